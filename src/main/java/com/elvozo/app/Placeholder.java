@@ -1,0 +1,7 @@
+package com.elvozo.app;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,40 @@
+package com.elvozo.app.layouts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.elvozo.app.views.MyTextView;
+import com.elvozo.domain.Space;
+
+/**
+ * Adds a subtext line and a Space reference to the checkbox layout.
+ */
+public final class ImageWithTextSubtextAndCheckBox extends ImageWithTextAndCheckBox {
+
+	public ImageWithTextSubtextAndCheckBox(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public final void setSubText(String subtext) {
+		MyTextView myTextView = this.subtext;
+		myTextView.setText((CharSequence) subtext);
+	}
+
+	/**
+	 * Only stores the space; no view is updated.
+	 */
+	public final void setSpace(Space space) {
+		this.space = space;
+	}
+
+	public final Space getSpace() {
+		Space space = this.space;
+		return space;
+	}
+
+	/**
+	 * Must be set before setSubText is called.
+	 */
+	private MyTextView subtext;
+	private Space space;
+}

@@ -1,0 +1,8 @@
+package com.elvozo.app.layouts;
+
+/**
+ * A marker interface for layouts.
+ */
+public interface LayoutMarker {
+
+}

@@ -1,0 +1,12 @@
+package com.elvozo.app.navigation;
+
+import com.elvozo.app.navigation.basescreens.Screen;
+
+/**
+ * Implemented by hosts that hold a stack of screens and report its state.
+ */
+public interface ScreenContainer {
+    <T extends Screen> T getCurrentScreen();
+    boolean hasBack();
+    boolean isAtRoot();
+}

@@ -1,0 +1,75 @@
+package com.elvozo.app.navigation;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.elvozo.app.activity.BaseActivity;
+import com.elvozo.app.navigation.basescreens.Screen;
+import com.elvozo.utils.Callback;
+
+/**
+ * Wraps one fragment manager and one container id. The fragment in that container is the current
+ * screen.
+ */
+public class ScreenStackController implements ScreenContainer {
+    private BaseActivity activity;
+    private FragmentManager fragmentManager;
+
+    private int containerId;
+    private Callback onClose;
+
+    public ScreenStackController(BaseActivity activity, FragmentManager fragmentManager, int containerId) {
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+        this.containerId = containerId;
+    }
+
+    private FragmentManager getFragmentManager() {
+        return fragmentManager;
+    }
+
+    private int getContainerId() {
+        return containerId;
+    }
+
+    @Override
+    public <T extends Screen> T getCurrentScreen() {
+        // Unchecked cast. If T does not match the fragment in the container, a ClassCastException
+        // shows up at the caller.
+        return (T) getFragmentManager().a(getContainerId());
+    }
+
+    public void showScreen(Fragment screen) {
+        FragmentTransaction trans = getFragmentManager().a();
+        // This is not added to the back stack, so back cannot return to the screen it replaces.
+        trans.b(getContainerId(), screen);
+        trans.d();
+
+    }
+
+	@Override
+	public boolean hasBack() {
+		Screen currentScreen = getCurrentScreen();
+		if (currentScreen != null && ((Screen) getCurrentScreen()).hasBack()) {
+			return true;
+		}
+		int count = getFragmentManager().e();
+		return count > 0 || (count == 0 && hasCloseHandler());
+	}
+	
+	@Override
+	public boolean isAtRoot() {
+		return hasCloseHandler() && getFragmentManager().e() == 0;
+	}
+
+    public boolean hasCloseHandler() {
+        return onClose != null;
+    }
+
+    public void popAll() {
+        while (getFragmentManager().e() > 0) {
+            getFragmentManager().d();
+        }
+    }
+}

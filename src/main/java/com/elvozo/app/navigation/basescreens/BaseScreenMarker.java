@@ -1,0 +1,8 @@
+package com.elvozo.app.navigation.basescreens;
+
+/**
+ * Marker interface.
+ */
+public interface BaseScreenMarker {
+
+}

@@ -1,0 +1,7 @@
+package com.elvozo.app.screens;
+
+public interface ScreenLoadListener {
+	void onScreenLoadProgress(int progress);
+
+	void onScreenLoaded();
+}

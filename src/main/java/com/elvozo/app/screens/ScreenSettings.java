@@ -1,0 +1,10 @@
+package com.elvozo.app.screens;
+
+import com.elvozo.app.layouts.base.BarStyle;
+
+public interface ScreenSettings {
+    public BarStyle getBarStyle();
+    public boolean isFullScreen();
+    public int getTopOffset();
+    public int getBottomOffset();
+}

@@ -1,0 +1,109 @@
+package com.elvozo.app.sketch;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+import com.elvozo.app.sketch.render.BaseRenderer;
+import com.elvozo.app.sketch.render.CircleRenderer;
+import com.elvozo.app.sketch.render.CornerRenderer;
+import com.elvozo.app.sketch.render.CursorRenderer;
+import com.elvozo.app.sketch.render.DimensionRenderer;
+import com.elvozo.app.sketch.render.FloorPlanRenderer;
+import com.elvozo.app.sketch.render.GridRenderer;
+import com.elvozo.app.sketch.render.MeasureRenderer;
+import com.elvozo.app.sketch.render.MeasureShapeRenderer;
+import com.elvozo.app.sketch.render.ObjectRenderer;
+import com.elvozo.app.sketch.render.PathRenderer;
+import com.elvozo.app.sketch.render.PathShapeRenderer;
+import com.elvozo.app.sketch.render.RectRenderer;
+import com.elvozo.app.sketch.render.StickerRenderer;
+import com.elvozo.app.sketch.render.TextBoxRenderer;
+import com.elvozo.sketch.item.ArrowItem;
+import com.elvozo.sketch.item.BoxItem;
+import com.elvozo.sketch.item.CircleCropBox;
+import com.elvozo.sketch.item.CropBox;
+import com.elvozo.sketch.item.CustomProductShape;
+import com.elvozo.sketch.item.DecalShape;
+import com.elvozo.sketch.item.FreehandCropShape;
+import com.elvozo.sketch.item.LockedShape;
+import com.elvozo.sketch.item.MeasureShape;
+import com.elvozo.sketch.item.PathShape;
+import com.elvozo.sketch.item.ProductItem;
+import com.elvozo.sketch.item.RoomWalls;
+import com.elvozo.sketch.item.SpaceItem;
+import com.elvozo.sketch.item.StickerItem;
+import com.elvozo.sketch.item.TextBoxItem;
+import com.elvozo.sketch.model.SketchShape;
+
+import java.util.HashMap;
+
+/**
+ * Maps each shape class to its renderer.
+ */
+public class ShapeRendererRegistry {
+
+	private static final String TAG = "v";
+	private final HashMap<Class, BaseRenderer> renderersByType = new HashMap<>();
+	private GridRenderer backgroundRenderer;
+	private CursorRenderer foregroundRenderer;
+	private final boolean showGrid = false;
+	private final boolean snapToGrid = false;
+	private SketchView sketchView;
+	private MeasureRenderer measureRenderer;
+
+	public ShapeRendererRegistry(SketchView sketchView) {
+		this.sketchView = sketchView;
+
+		renderersByType.put(MeasureShape.class, new MeasureShapeRenderer(sketchView));
+		renderersByType.put(ArrowItem.class, new DimensionRenderer(sketchView));
+		renderersByType.put(TextBoxItem.class, new TextBoxRenderer(sketchView));
+		renderersByType.put(BoxItem.class, new RectRenderer(sketchView));
+		renderersByType.put(PathShape.class, new PathShapeRenderer(sketchView));
+		// One ObjectRenderer instance serves all five of these shape types.
+		ObjectRenderer objectRenderer = new ObjectRenderer(sketchView);
+		renderersByType.put(DecalShape.class, objectRenderer);
+		renderersByType.put(ProductItem.class, objectRenderer);
+		renderersByType.put(SpaceItem.class, objectRenderer);
+		renderersByType.put(CustomProductShape.class, objectRenderer);
+		renderersByType.put(LockedShape.class, objectRenderer);
+		renderersByType.put(CropBox.class, new CornerRenderer(sketchView));
+		renderersByType.put(CircleCropBox.class, new CircleRenderer(sketchView));
+		renderersByType.put(FreehandCropShape.class,new PathRenderer(sketchView));
+		renderersByType.put(StickerItem.class, new StickerRenderer(sketchView));
+		renderersByType.put(RoomWalls.class, new FloorPlanRenderer(sketchView));
+		// Always created, because drawForeground calls it without a null check.
+		measureRenderer = new MeasureRenderer(sketchView);
+	}
+
+	/**
+	 * The lookup uses the exact runtime class, so a subclass of a registered type is not drawn
+	 * unless it is registered itself. Unregistered or ignored shapes are skipped silently.
+	 */
+	public void drawShape(Canvas canvas, Matrix matrix, SketchShape shape) {
+		if (renderersByType.containsKey(shape.getClass())) {
+			BaseRenderer renderer = renderersByType.get(shape.getClass());
+			if (sketchView.isNotIgnored(shape)) {
+				renderer.draw(canvas, matrix, shape);
+			}
+		}
+	}
+
+	/**
+	 * Draws nothing while no grid renderer is set.
+	 */
+	public void drawBackground(Canvas canvas, Matrix matrix) {
+		if (backgroundRenderer != null) {
+			backgroundRenderer.draw(canvas, matrix, null);
+		}
+	}
+
+	/**
+	 * The measure overlay is drawn first, so the cursor ends up on top of it.
+	 */
+	public void drawForeground(Canvas canvas, Matrix matrix) {
+		measureRenderer.draw(canvas, matrix, null);
+		if (foregroundRenderer != null) {
+			foregroundRenderer.draw(canvas, matrix, null);
+		}
+	}
+}

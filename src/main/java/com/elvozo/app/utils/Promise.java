@@ -1,0 +1,117 @@
+package com.elvozo.app.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callbacks run synchronously: at registration if already settled, otherwise inside resolve or
+ * reject. There is no synchronization.
+ */
+public class Promise<T>
+{
+	public interface Callback<V>
+	{
+		void accept(V value);
+	}
+
+	private static final String TAG = "o";
+	protected T value;
+	private Throwable error;
+	private List<Callback<T>> successCallbacks = new ArrayList<Callback<T>>();
+	private List<Callback<Throwable>> failureCallbacks = new ArrayList<Callback<Throwable>>();
+	private List<Callback> completeCallbacks = new ArrayList<Callback>();
+
+	enum State
+	{
+		PENDING, SUCCEEDED, FAILED
+	}
+
+	protected State state = State.PENDING;
+
+	public Promise<T> onSuccess(Callback<T> callback) throws RuntimeException
+	{
+		// notifyComplete has already reset value and error, so a callback registered after
+		// settling receives null.
+		switch (state)
+		{
+		case SUCCEEDED:
+			callback.accept(value);
+			break;
+		default:
+			successCallbacks.add(callback);
+			break;
+		}
+		return this;
+	}
+
+	public Promise<T> onFailure(Callback<Throwable> callback) throws RuntimeException
+	{
+		switch (state)
+		{
+		case FAILED:
+			callback.accept(error);
+			break;
+		default:
+			failureCallbacks.add(callback);
+			break;
+		}
+		return this;
+	}
+
+	public Promise<T> onComplete(Callback callback) throws RuntimeException
+	{
+		if (state != State.PENDING)
+		{
+			// Complete callbacks get value, which is always null after a failure.
+			callback.accept(value);
+		}
+		else
+		{
+			completeCallbacks.add(callback);
+		}
+		return this;
+	}
+
+	public void resolve(T value)
+	{
+		// State is set before callbacks run, so a callback that registers another has it run at
+		// once instead of being added to the list being iterated.
+		this.value = value;
+		state = State.SUCCEEDED;
+		for (Callback<T> callback : successCallbacks)
+		{
+			callback.accept(value);
+		}
+		notifyComplete();
+	}
+
+	public void reject(Throwable reason)
+	{
+		this.error = reason;
+		state = State.FAILED;
+		for (Callback<Throwable> callback : failureCallbacks)
+		{
+			callback.accept(reason);
+		}
+		notifyComplete();
+	}
+
+	private void notifyComplete()
+	{
+		for (Callback callback : completeCallbacks)
+		{
+			callback.accept(value);
+		}
+		// Clears the lists and the stored value and error; state stays settled.
+		reset();
+	}
+
+	public void reset()
+	{
+		successCallbacks.clear();
+		failureCallbacks.clear();
+		completeCallbacks.clear();
+		value = null;
+		error = null;
+	}
+}

@@ -1,0 +1,39 @@
+package com.elvozo.app.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Runs the callback on the main thread each time message 1 arrives, then schedules the next one.
+ */
+public class RepeatingTimer {
+    private final int messageId = 1;
+    private long intervalMillis = 250;
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == messageId) {
+                // Clearing pending copies keeps a single chain of ticks.
+                handler.removeMessages(messageId);
+                if (callback != null) {
+                    callback.run();
+                }
+                // The interval is read at each tick, so setInterval applies from the next
+                // scheduling. A null callback still keeps ticking.
+                handler.sendEmptyMessageDelayed(messageId, intervalMillis);
+            }
+        }
+    };
+
+    private Runnable callback;
+
+    public void setCallback(Runnable callback) {
+        this.callback = callback;
+    }
+
+    public void setInterval(long intervalMillis) {
+        this.intervalMillis = intervalMillis;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.elvozo.app.viewfactory;
+
+public interface Reloadable {
+	void reload2();
+}

@@ -1,0 +1,7 @@
+package com.elvozo.domain;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface EnrichCompletedListener {
+}

@@ -1,0 +1,8 @@
+package com.elvozo.domain;
+
+/**
+ * Total count reported alongside a paged result.
+ */
+public class GQLPaginationResponseData {
+    public int Total;
+}

@@ -1,0 +1,7 @@
+package com.elvozo.domain;
+
+/**
+ * Adds no members; only the type differs from EntriesContainerEntry.
+ */
+public class HorizontalListEntry extends EntriesContainerEntry{
+}

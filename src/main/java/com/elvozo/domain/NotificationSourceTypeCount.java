@@ -1,0 +1,11 @@
+package com.elvozo.domain;
+
+/**
+ * Unviewed and total counts for one notification source.
+ */
+public class NotificationSourceTypeCount {
+
+    public int Unviewed;
+    public int Total;
+
+}

@@ -1,0 +1,9 @@
+package com.elvozo.domain;
+
+import com.elvozo.lists.BaseEntry;
+
+/**
+ * Adds nothing to BaseEntry.
+ */
+public class ValueRef extends BaseEntry {
+}

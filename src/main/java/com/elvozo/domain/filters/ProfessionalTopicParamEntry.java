@@ -1,0 +1,38 @@
+package com.elvozo.domain.filters;
+
+import com.elvozo.app.BaseElvozoApplication;
+import com.elvozo.lists.Entry;
+import com.elvozo.lists.EntryList2;
+
+public class ProfessionalTopicParamEntry extends AbstractParamEntry {
+
+	@Override
+	public final String getTitle() {
+		return BaseElvozoApplication.getStringByKey("pro_category");
+	}
+
+    /**
+     * Reads its own field, not the one setHiddenInNewFilters writes, so the setter does not change
+     * this result.
+     */
+    @Override
+    public boolean isHiddenInNewFilters() {
+        return hiddenInFilter;
+    }
+
+    @Override
+	public EntryList2<? extends Entry> getChildren() {
+		return BaseElvozoApplication.getInstance2().getDisplayConfig().getProfessionalTopics();
+	}
+
+	@Override
+	public String getKey() {
+		return "5";
+	}
+
+    /**
+     * Only read above.
+     */
+    private boolean hiddenInFilter;
+
+}

@@ -1,0 +1,9 @@
+package com.elvozo.domain.reminders;
+
+/**
+ * Package-private and empty; it only gives productReviewInput its type.
+ */
+class ProductReviewInput  {
+	 
+ 
+}

@@ -1,0 +1,8 @@
+package com.elvozo.rajawalihelper;
+
+/**
+ * Supplies an ArSceneRenderer on request.
+ */
+public interface RendererProvider {
+	ArSceneRenderer createRenderer();
+}

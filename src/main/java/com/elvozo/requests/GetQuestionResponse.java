@@ -1,0 +1,11 @@
+package com.elvozo.requests;
+
+import com.elvozo.domain.Question;
+
+public class GetQuestionResponse extends ElvozoResponse {
+
+	/**
+	 * The question returned by getQuestion; null until filled.
+	 */
+	public Question Question;
+}

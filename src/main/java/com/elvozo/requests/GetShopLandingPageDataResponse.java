@@ -1,0 +1,12 @@
+package com.elvozo.requests;
+
+import com.elvozo.domain.ShopLandingPageData;
+
+public class GetShopLandingPageDataResponse extends ElvozoResponse {
+
+	/**
+	 * The payload returned by getShopLandingPageData; null until filled.
+	 */
+	public ShopLandingPageData ShopLandingPageData;
+
+}

@@ -1,0 +1,49 @@
+package com.elvozo.requests;
+
+import com.elvozo.domain.GQLTokenPaginationRequestData;
+import com.elvozo.requests.graphql.GraphQLResponse;
+import com.elvozo.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Token-based paging for GraphQL. The page size goes in the pagination JSON object.
+ */
+public class TokenBasedPaginatedGQLRequest<R extends GraphQLResponse> extends PaginatedGQLRequest<R> {
+
+    public GQLTokenPaginationRequestData pagination = new GQLTokenPaginationRequestData();
+
+    public TokenBasedPaginatedGQLRequest(String url) {
+        super(url);
+    }
+
+    public TokenBasedPaginatedGQLRequest(String url, String apiVersion) {
+        super(url, apiVersion);
+    }
+
+    @Override
+    public void buildPostJsonParams(JSONObject object) {
+        try {
+            super.buildPostJsonParams(object);
+            // itemsPerPage is reset from getNumberOfItems() on every build. A value stored by
+            // setNumberOfItems lasts only until the next build.
+            pagination.itemsPerPage = getNumberOfItems();
+            object.put("pagination", JsonUtils.toJsonObject(pagination));
+        } catch (Throwable e) {
+            // Any error, checked ones included, propagates unchanged instead of being wrapped.
+            throw sneakyThrow(e);
+        }
+    }
+
+    public void setNumberOfItems(int numberOfItems) {
+        // Writes only into pagination. getNumberOfItems() is not changed here.
+        pagination.itemsPerPage = numberOfItems;
+    }
+
+    // rethrows any throwable, checked ones included, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

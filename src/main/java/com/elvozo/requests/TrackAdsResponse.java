@@ -1,0 +1,8 @@
+package com.elvozo.requests;
+
+/**
+ * Adds no fields beyond BaseResponse.
+ */
+public class TrackAdsResponse extends BaseResponse {
+
+}

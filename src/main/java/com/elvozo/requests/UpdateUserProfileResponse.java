@@ -1,0 +1,5 @@
+package com.elvozo.requests;
+
+public class UpdateUserProfileResponse extends BaseResponse {
+
+}

@@ -1,0 +1,7 @@
+package com.elvozo.requests.graphql;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class GraphQLRequestsPlaceholder {
+}

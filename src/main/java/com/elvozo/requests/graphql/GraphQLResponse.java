@@ -1,0 +1,17 @@
+package com.elvozo.requests.graphql;
+
+import com.elvozo.domain.ErrorGQL;
+import com.elvozo.requests.BaseResponse;
+
+import java.util.List;
+
+public class GraphQLResponse extends BaseResponse {
+    public List<ErrorGQL> errors;
+
+    public void onDone() {
+        // Warning is promoted to Success so callers treat it as a success.
+        if (Ack == com.elvozo.domain.Ack.Warning) {
+            Ack = com.elvozo.domain.Ack.Success;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.elvozo.requests.visualchat;
+
+import com.elvozo.requests.BaseResponse;
+
+/**
+ * Declares no fields beyond those of BaseResponse.
+ */
+public class CloseLiveDesignSessionResponse extends BaseResponse {
+
+}

@@ -1,0 +1,6 @@
+package com.elvozo.sketch;
+
+public interface ResultCallback<T>{
+	void onResult(T result);
+	void onComplete();
+}

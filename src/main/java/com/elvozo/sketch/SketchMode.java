@@ -1,0 +1,10 @@
+package com.elvozo.sketch;
+
+/**
+ * Ordinals follow declaration order, so reordering changes any stored ordinal.
+ */
+public enum SketchMode {
+    Sketch,
+    RoomDesigner,
+    VIMR
+}

@@ -1,0 +1,5 @@
+package com.elvozo.sketch;
+
+public interface SketchRefreshListener {
+	void onRefresh();
+}

@@ -1,0 +1,5 @@
+package com.elvozo.sketch;
+
+public interface SketchStateListener {
+	void onStateChanged(boolean state);
+}

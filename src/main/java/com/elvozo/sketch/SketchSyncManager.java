@@ -1,0 +1,299 @@
+package com.elvozo.sketch;
+
+import com.elvozo.app.BaseElvozoApplication;
+import com.elvozo.domain.Ack;
+import com.elvozo.domain.Space;
+import com.elvozo.lists.EntryList;
+import com.elvozo.requests.GetSketchRequest;
+import com.elvozo.requests.GetSketchResponse;
+import com.elvozo.requests.SetSketchResponse;
+import com.elvozo.sketch.model.Sketch;
+import com.elvozo.sketch.model.SketchShape;
+import com.elvozo.sketch.style.SketchDocuments;
+import com.elvozo.tasks.Task;
+import com.elvozo.tasks.TaskListenerAdapter;
+import com.elvozo.utils.AppLog;
+
+import java.util.List;
+
+/**
+ * Saves the local sketch and turns each server reply into a PendingSketchAction, which
+ * applyPendingAction applies later. Most state changes happen under this object's lock.
+ */
+public class SketchSyncManager {
+    public static final String LOG_TAG = "ac";
+    private boolean isDirtyFlag;
+    private String sketchId;
+    private Integer revision;
+    private String sketchItems;
+    private boolean dirtySinceSyncStarted;
+    private SketchManager host;
+    private PendingSketchAction pendingAction;
+    private boolean dirtyDuringSync = false;
+    private SetSketchCallback setSketchCallback = new SetSketchCallback();
+    private GetSketchCallback getSketchCallback = new GetSketchCallback();
+    private SyncListener syncListener;
+
+
+    public SketchSyncManager(SketchManager host) {
+        this.host = host;
+    }
+
+    public static void log(String message) {
+        AppLog.getLogger().d(LOG_TAG, message);
+    }
+
+    /**
+     * Has effect only while dirtySinceSyncStarted is set. notifySyncResult clears that flag, so
+     * edits outside a sync are not recorded here.
+     */
+    public synchronized void markDirty() {
+        if (dirtySinceSyncStarted) {
+            log("dirtySinceSyncStarted");
+            dirtyDuringSync = true;
+        }
+    }
+
+    /**
+     * Local (sketchId), remote and base (sketchItems) documents are parsed only when the reply
+     * carried a remote document. Otherwise the shape and attribute lists stay null. The action is
+     * stored and announced here, never applied.
+     */
+    private synchronized void startPendingAction(Integer newRevision, final String remoteSketchId, EntryList<Space> spaces, String errorCode) {
+        pendingAction = new PendingSketchAction();
+        pendingAction.oldRevision = revision;
+        pendingAction.newRevision = newRevision;
+        pendingAction.remoteSketchId = remoteSketchId;
+        // Captured now, so later changes to isDirtyFlag do not alter how this action is applied.
+        pendingAction.merge = isDirtyFlag;
+        pendingAction.spaces = spaces;
+        pendingAction.errorCode = errorCode;
+
+        log("pendingAction.oldRevision " + pendingAction.oldRevision);
+        log("pendingAction.newRevision " + pendingAction.newRevision);
+
+        if (remoteSketchId != null) {
+            Sketch localSketch = SketchDocuments.parseDocument(sketchId);
+            pendingAction.localShapes = localSketch.getShapes();
+            pendingAction.localAttributes = localSketch.getAttributes3d();
+
+            Sketch remoteSketch = SketchDocuments.parseDocument(remoteSketchId);
+            pendingAction.remoteShapes = remoteSketch.getShapes();
+            // The action's sketchId receives the remote format version, which apply checks through
+            // isNewerRevision.
+            pendingAction.sketchId = remoteSketch.getFormatVersion();
+            pendingAction.remoteAttributes = remoteSketch.getAttributes3d();
+
+            Sketch baseSketch = SketchDocuments.parseDocument(sketchItems);
+            pendingAction.baseShapes = baseSketch.getShapes();
+            pendingAction.baseAttributes = baseSketch.getAttributes3d();
+
+
+            log("setPendingAction");
+            log("baseShapes");
+            if (pendingAction.baseShapes != null) {
+                for (int i = 0; i < pendingAction.baseShapes.size(); i++) {
+                    log(pendingAction.baseShapes.get(i).getId());
+                }
+            }
+
+            log("remoteShapes");
+            if (pendingAction.remoteShapes != null) {
+                for (int i = 0; i < pendingAction.remoteShapes.size(); i++) {
+                    log(pendingAction.remoteShapes.get(i).getId());
+                }
+            }
+
+            log("localShapes");
+            if (pendingAction.localShapes != null) {
+                for (int i = 0; i < pendingAction.localShapes.size(); i++) {
+                    log(pendingAction.localShapes.get(i).getId());
+                }
+            }
+        }
+
+        // With no view attached, the action waits for applyPendingAction.
+        SketchView sketchView = host.getSketchView();
+        if (sketchView != null) {
+            sketchView.onPendingAction();
+        }
+    }
+
+    private synchronized void notifyFailure() {
+        notifySyncResult(false, false);
+    }
+
+    /**
+     * A true result from apply means a merge happened. The merged sketch is then uploaded again,
+     * and the listener hears only after that save's reply. Otherwise the result is reported now,
+     * and success means the action had no error code.
+     */
+    public synchronized void applyPendingAction() {
+        boolean success = false;
+        boolean applied = false;
+
+        if (pendingAction != null) {
+            if (pendingAction.apply(host)) {
+                sketchId = host.getSketchInfo().data;
+                revision = host.getSketchInfo().revision;
+                isDirtyFlag = false;
+                setSketch(host.getCurrentSketch().toJsonString());
+            } else {
+                success = pendingAction.errorCode == null;
+                applied = pendingAction.isApplied();
+                notifySyncResult(success, applied);
+            }
+            // Cleared on both paths, so the next reply starts a fresh action.
+            pendingAction = null;
+            // Edits made during the sync keep the sketch unlocked.
+            if (!dirtyDuringSync) {
+                host.lockSketch();
+                log("sketchManager.markSaved()");
+            }
+        } else {
+            // No pending reply counts as success with nothing applied.
+            notifySyncResult(true, false);
+        }
+    }
+
+    /**
+     * Ends the sync window: later markDirty calls are ignored until the flag is set again. The
+     * listener is optional.
+     */
+    private void notifySyncResult(boolean success, boolean applied) {
+        dirtySinceSyncStarted = false;
+        if (syncListener != null) {
+            syncListener.onSyncResult(success, applied);
+        }
+    }
+
+    /**
+     * Logs shape ids, then saves asynchronously under the host's lock. The reply lands in
+     * setSketchCallback.
+     */
+    private void setSketch(String sketchJson) {
+        log("setSketch");
+
+        Sketch sketch1 = SketchDocuments.parseDocument(sketchJson);
+        List<SketchShape> shapes = sketch1.getShapes();
+        if (shapes != null) {
+            for (int i = 0; i < shapes.size(); i++) {
+                log(shapes.get(i).getId());
+            }
+        }
+
+        log("setSketch base shapes");
+        Sketch sketch = SketchDocuments.parseDocument(sketchItems);
+        List<SketchShape> baseShapes = sketch.getShapes();
+        if (baseShapes != null) {
+            for (int i = 0; i < baseShapes.size(); i++) {
+                log(baseShapes.get(i).getId());
+            }
+        }
+
+        SaveSketchTask inst = new SaveSketchTask(host.getLock(), host.getSketchInfo(), sketchJson, false);
+
+        inst.setTaskListener(setSketchCallback);
+        BaseElvozoApplication.getInstance2().getAppComponent().execute(inst);
+    }
+
+    private class GetSketchCallback extends TaskListenerAdapter<GetSketchRequest, GetSketchResponse> {
+
+        @Override
+        public void onDone(Task<GetSketchRequest, GetSketchResponse> task) {
+            super.onDone(task);
+            GetSketchResponse getSketchResponse = task.get();
+            if (getSketchResponse.ackStatus == Ack.Success) {
+                log("get sketch success");
+
+                log("getSketch shapes");
+                List<SketchShape> shapes = SketchDocuments.parseDocument(com.elvozo.sketch.model.Sketch.Data).getShapes();
+                if (shapes != null) {
+                    for (int i = 0; i < shapes.size(); i++) {
+                        log(shapes.get(i).getId());
+                    }
+                }
+
+                // The static Sketch fields supply the new revision, the remote document and the
+                // spaces list, with no error code.
+                startPendingAction(com.elvozo.sketch.model.Sketch.Revision, com.elvozo.sketch.model.Sketch.Data, com.elvozo.sketch.model.Sketch.Items, null);
+            } else {
+                log("get sketch error");
+
+                notifyFailure();
+            }
+        }
+
+        @Override
+        public void onError(Task task) {
+            super.onError(task);
+
+            log("get sketch error");
+
+            notifyFailure();
+        }
+    }
+
+    private class SetSketchCallback extends TaskListenerAdapter {
+        @Override
+        public void onDone(Task task) {
+            super.onDone(task);
+
+            SetSketchResponse response = ((SaveSketchTask) task).get();
+
+            log("set sketch success=" + Boolean.toString(response.ackStatus == Ack.Success));
+
+            if (response != null && response.ackStatus == Ack.Success) {
+                List<SketchShape> shapes = SketchDocuments.parseDocument(response.Sketch.Data).getShapes();
+                log("setSKetchResponse shapes");
+                if (shapes != null) {
+                    for (int i = 0; i < shapes.size(); i++) {
+                        log(shapes.get(i).getId());
+                    }
+                }
+
+                // An accepted save brings only a new revision. With no remote document, there is
+                // nothing to merge.
+                startPendingAction(response.Sketch.Revision, null, null, null);
+            } else if (response == null) {
+                log("setSketchResponse = null");
+
+                notifyFailure();
+
+            } else {
+                log("set sketch ErrorCode=" + response.ErrorCode);
+
+                // Each known code builds a different action. SetSketch.3 carries revision,
+                // document and items, and SetSketch.21 only the document. SetSketch.8 carries
+                // nothing, and apply turns it into a full refresh. Other codes fail.
+                if (response.ErrorCode.equals("SetSketch.3")) {
+                    startPendingAction(response.Sketch.Revision, response.Sketch.Data, response.Sketch.Items, "SetSketch.3");
+                } else if (response.ErrorCode.equals("SetSketch.21")) {
+                    startPendingAction(null, response.Sketch.Data, null, "SetSketch.21");
+                } else if (response.ErrorCode.equals("SetSketch.8")) {
+                    startPendingAction(null, null, null, "SetSketch.8");
+                } else {
+                    notifyFailure();
+                }
+            }
+        }
+
+        @Override
+        public void onError(Task task) {
+            super.onError(task);
+
+            log("set sketch error");
+
+            notifyFailure();
+        }
+    }
+
+    /**
+     * save is true when the action had no error code; applied reports whether the action marked
+     * itself applied.
+     */
+    public interface SyncListener {
+        void onSyncResult(boolean save, boolean applied);
+    }
+
+}

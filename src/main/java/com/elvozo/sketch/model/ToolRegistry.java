@@ -1,0 +1,245 @@
+package com.elvozo.sketch.model;
+
+import com.elvozo.sketch.SketchManager;
+import com.elvozo.sketch.tools.ArrowTool;
+import com.elvozo.sketch.tools.BrushTool;
+import com.elvozo.sketch.tools.ColorPickerTool;
+import com.elvozo.sketch.tools.FloorPlacementTool;
+import com.elvozo.sketch.tools.ImageTool;
+import com.elvozo.sketch.tools.LineTool;
+import com.elvozo.sketch.tools.LineTool2;
+import com.elvozo.sketch.tools.LineTool3;
+import com.elvozo.sketch.tools.OpeningTool;
+import com.elvozo.sketch.tools.PathMergeTool;
+import com.elvozo.sketch.tools.PickTool;
+import com.elvozo.sketch.tools.PrimaryItemTool;
+import com.elvozo.sketch.tools.SecondaryItemTool;
+import com.elvozo.sketch.tools.ShapeTool;
+import com.elvozo.sketch.tools.ShapeTool2;
+import com.elvozo.sketch.tools.SketchEditorTool;
+import com.elvozo.sketch.tools.SpacePlacementTool;
+import com.elvozo.sketch.tools.SpaceTool;
+import com.elvozo.sketch.tools.StickerTool;
+import com.elvozo.sketch.tools.StyleTool;
+import com.elvozo.sketch.tools.TextTool;
+import com.elvozo.sketch.tools.TextTool2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creates every tool once for one host. getTools exposes a fixed subset in display order.
+ */
+public class ToolRegistry {
+	private TextTool2 circleTool;
+	private LineTool pointTool;
+	private TextTool rectTool;
+	private BrushTool lineTool;
+	private ArrowTool arcTool;
+	private ShapeTool polygonTool;
+	private PickTool textTool;
+	private SpacePlacementTool roomTool;
+	private FloorPlacementTool wallTool;
+	private SketchEditorTool doorTool;
+	private OpeningTool windowTool;
+	private SecondaryItemTool stairTool;
+	private StickerTool eraseTool;
+	private PrimaryItemTool columnTool;
+	private LineTool2 penTool;
+	private ShapeTool2 zoomTool;
+	private SpaceTool dimensionTool;
+	private LineTool3 snapTool;
+	private ArrayList<SketchTool> tools;
+	private ColorPickerTool labelTool;
+	private ImageTool groupTool;
+	private SketchManager host;
+	private PathMergeTool bendTool;
+	private StyleTool selectTool;
+
+	public ToolRegistry(SketchManager host) {
+		this.host = host;
+
+		// Must run before the list is built, or the list would hold nulls.
+		createTools();
+
+		tools = new ArrayList<SketchTool>();
+
+		// This order is the order returned by getTools and getFreeTools. Tools not added here
+		// appear in neither list.
+		tools.add(dimensionTool);
+		tools.add(groupTool);
+		tools.add(selectTool);
+		tools.add(circleTool);
+		tools.add(rectTool);
+		tools.add(eraseTool);
+		tools.add(lineTool);
+		tools.add(roomTool);
+		tools.add(wallTool);
+		tools.add(doorTool);
+		tools.add(windowTool);
+		tools.add(stairTool);
+		tools.add(columnTool);
+
+	}
+
+	/**
+	 * A second call replaces the fields with new instances, but tools keeps the earlier ones.
+	 */
+	public void createTools() {
+
+		selectTool = new StyleTool();
+		selectTool.setHost(host);
+
+		penTool = new LineTool2();
+		penTool.setHost(host);
+
+		pointTool = new LineTool();
+		pointTool.setHost(host);
+
+		zoomTool = new ShapeTool2();
+		zoomTool.setHost(host);
+
+		lineTool = new BrushTool();
+		lineTool.setHost(host);
+
+		circleTool = new TextTool2();
+		circleTool.setHost(host);
+
+		arcTool = new ArrowTool();
+		arcTool.setHost(host);
+
+		polygonTool = new ShapeTool();
+		polygonTool.setHost(host);
+
+		textTool = new PickTool();
+		textTool.setHost(host);
+
+		roomTool = new SpacePlacementTool();
+		roomTool.setHost(host);
+
+		wallTool = new FloorPlacementTool();
+		wallTool.setHost(host);
+
+		doorTool = new SketchEditorTool();
+		doorTool.setHost(host);
+
+		windowTool = new OpeningTool();
+		windowTool.setHost(host);
+
+		stairTool =new SecondaryItemTool();
+		stairTool.setHost(host);
+
+		columnTool = new PrimaryItemTool();
+		columnTool.setHost(host);
+
+		eraseTool = new StickerTool();
+		eraseTool.setHost(host);
+
+		dimensionTool = new SpaceTool();
+		dimensionTool.setHost(host);
+
+		rectTool = new TextTool();
+		rectTool.setHost(host);
+
+		labelTool = new ColorPickerTool();
+		labelTool.setHost(host);
+
+		snapTool = new LineTool3();
+		snapTool.setHost(host);
+
+		groupTool = new ImageTool();
+		groupTool.setHost(host);
+		
+		bendTool=new PathMergeTool();
+		bendTool.setHost(host);
+	}
+
+	public PickTool getTextTool() {
+		return textTool;
+	}
+
+	public SpacePlacementTool getRoomTool() {
+		return roomTool;
+	}
+
+	public FloorPlacementTool getWallTool() {
+		return wallTool;
+	}
+
+	public SketchEditorTool getDoorTool() {
+		return doorTool;
+	}
+
+	public OpeningTool getWindowTool() {
+		return windowTool;
+	}
+
+	public SecondaryItemTool getStairTool() {
+		return stairTool;
+	}
+
+	public PrimaryItemTool getColumnTool() {
+		return columnTool;
+	}
+
+	public TextTool2 getCircleTool() {
+		return circleTool;
+	}
+
+	public LineTool getPointTool() {
+		return pointTool;
+	}
+
+	public TextTool getRectTool() {
+		return rectTool;
+	}
+
+	public BrushTool getLineTool() {
+		return lineTool;
+	}
+
+	public ArrowTool getArcTool() {
+		return arcTool;
+	}
+
+	public StickerTool getEraseTool() {
+		return eraseTool;
+	}
+
+	/**
+	 * Returns the live list; changes by a caller affect every other caller.
+	 */
+	public List<SketchTool> getTools() {
+		return tools;
+	}
+
+	public List<SketchTool> getFreeTools() {
+		// Copies so the shared list is untouched. Drops room, wall, door, window, stair and column
+		// tools, leaving dimension, group, select, circle, rect, erase and line.
+		List<SketchTool> tools2 = new ArrayList<SketchTool>(tools);
+		tools2.remove(roomTool);
+		tools2.remove(wallTool);
+		tools2.remove(doorTool);
+		tools2.remove(windowTool);
+		tools2.remove(stairTool);
+		tools2.remove(columnTool);
+
+		return tools2;
+	}
+
+	public StyleTool getSelectTool() {
+		return this.selectTool;
+	}
+
+	public SpaceTool getDimensionTool() {
+		return this.dimensionTool;
+	}
+
+	public ColorPickerTool getLabelTool() {
+		return this.labelTool;
+	}
+
+	public ImageTool getGroupTool() {
+		return groupTool;
+	}
+}

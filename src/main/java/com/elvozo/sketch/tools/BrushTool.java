@@ -1,0 +1,182 @@
+package com.elvozo.sketch.tools;
+
+import com.elvozo.utils.BaseApplication;
+import com.elvozo.sketch.SketchItem;
+import com.elvozo.sketch.SketchModelItem;
+import com.elvozo.sketch.StickerManager;
+import com.elvozo.sketch.style.ToolPresets;
+import com.elvozo.sketch.item.PathShape;
+import com.elvozo.sketch.model.IndexedItem;
+import com.elvozo.sketch.model.NumberedItem;
+import com.elvozo.sketch.model.SketchShape;
+import com.elvozo.sketch.model.SketchTool;
+import com.elvozo.sketch.model.ToolOption;
+import com.elvozo.sketch.model.ZoomState;
+import com.elvozo.utils.geom.PointF2;
+
+import java.util.List;
+
+/**
+ * Freehand brush. A tap starts or continues a PathShape, a drag appends points, and a long press
+ * ends the stroke and commits it.
+ */
+public class BrushTool extends SketchTool {
+    private final ToolOption colorModel = new ToolOption(ToolPresets.color);
+    private static final String TAG = "m";
+    private final ToolOption strokeModel = new ToolOption(ToolPresets.stroke);
+    private PathShape currentStroke;
+
+    public SketchModelItem getStrokeAction() {
+        return strokeAction;
+    }
+
+    public SketchModelItem getColorAction() {
+        return colorAction;
+    }
+
+    private final SketchModelItem strokeAction = new SketchModelItem("stroke", strokeModel) {
+        @Override
+        public boolean perform() {
+            BrushTool.this.getHost().getController().changeStroke(BrushTool.this, getModel());
+            return true;
+        }
+    };
+
+    private final SketchModelItem colorAction = new SketchModelItem("color", colorModel) {
+        @Override
+        public boolean perform() {
+            BrushTool.this.getHost().getController().changeColor(BrushTool.this, getModel());
+            return true;
+        }
+    };
+    /**
+     * Clearing currentStroke makes the next tap start a new PathShape.
+     */
+    private final Runnable resetStroke = new Runnable() {
+        @Override
+        public void run() {
+            currentStroke = null;
+        }
+    };
+
+
+    /**
+     * Stroke is added before color, which sets the option order.
+     */
+    public BrushTool() {
+        colorModel.setListener(StickerManager.defaultColor);
+        strokeModel.setListener(StickerManager.getInstance().getDefaultStrokeWidth());
+        options.add(strokeModel);
+        options.add(colorModel);
+    }
+
+    @Override
+    public boolean onTap(PointF2 point) {
+        super.onTap(point);
+        // A stroke still held from a recent long press takes this point. The reset is then posted
+        // to the main thread, so the stroke is cleared after this tap.
+        if (currentStroke != null) {
+            cancelReset();
+        } else {
+            // A new stroke takes the current color and width, and is added and activated before
+            // its first point.
+            currentStroke = new PathShape();
+            currentStroke.setColor((IndexedItem) colorModel.getListener());
+            currentStroke.setStroke((NumberedItem) strokeModel.getListener());
+            getHost().addShape(currentStroke);
+            getHost().activateShape(currentStroke);
+        }
+        currentStroke.addPoint(point);
+        return true;
+    }
+
+    private void cancelReset() {
+        BaseApplication.getInstance2().postToMainThread(resetStroke);
+    }
+
+    public ToolOption getStrokeModel() {
+        return strokeModel;
+    }
+
+    public ToolOption getColorModel() {
+        return colorModel;
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        // Expects a current stroke. If undoing leaves nothing, the whole shape is removed from the
+        // host.
+        if (currentStroke.undoLastStroke()) {
+            getHost().removeShape(currentStroke);
+        }
+        currentStroke = null;
+    }
+
+    @Override
+    public boolean onTransform(PointF2 p1, PointF2 originalPoint, PointF2 transformedPoint) {
+        super.onTransform(p1, originalPoint, transformedPoint);
+        // Appends the untransformed point. This needs a preceding tap, since currentStroke must be
+        // non-null.
+        currentStroke.addPoint(originalPoint);
+
+        return true;
+    }
+
+    @Override
+    public boolean onLongPress(PointF2 point) {
+        super.onLongPress(point);
+        currentStroke.endStroke();
+        getHost().commitChanges();
+        // currentStroke is kept for 400 ms, so a tap within that time continues the same shape.
+        scheduleReset();
+
+        return true;
+    }
+
+    private void scheduleReset() {
+        BaseApplication.getInstance2().postDelayed(resetStroke, 400L);
+    }
+
+    @Override
+    public boolean onGestureStart(ZoomState zoomState) {
+
+        return super.onGestureStart(zoomState);
+    }
+
+    @Override
+    public boolean acceptsShape(SketchShape shape) {
+        boolean result = false;
+        if (shape instanceof PathShape) {
+            // Accepting a path also loads its color and width into the options, so the next stroke
+            // matches it.
+            getColorModel().setListener(((PathShape) shape).getColor());
+            getStrokeModel().setListener(((PathShape) shape).getStroke());
+            result = true;
+        }
+        return result;
+    }
+
+    @Override
+    public void clearItems(List<SketchItem> items) {
+        super.clearItems(items);
+        items.add(strokeAction);
+        items.add(colorAction);
+    }
+
+    @Override
+    public ToolOption getOption() {
+        return colorModel;
+    }
+
+    @Override
+    public Class<? extends SketchShape> getShapeType() {
+        return PathShape.class;
+    }
+
+    @Override
+    public boolean isPending() {
+        // Always reports pending.
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+package com.elvozo.sketch.tools;
+
+import com.elvozo.sketch.item.Point3dShape;
+
+import util.Pair2;
+
+/**
+ * A view that supplies two endpoints. When it returns null, createWall builds no wall.
+ */
+public interface PointPairSketchView extends SketchView2 {
+    Pair2<Point3dShape, Point3dShape> getPointPair();
+}

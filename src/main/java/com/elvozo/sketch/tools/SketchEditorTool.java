@@ -1,0 +1,50 @@
+package com.elvozo.sketch.tools;
+
+import com.elvozo.utils.BaseApplication;
+import com.elvozo.sketch.SketchMessages;
+import com.elvozo.sketch.item.Door3dShape;
+import com.elvozo.sketch.item.Point3dShape;
+import com.elvozo.sketch.item.Shape3dItem;
+
+import util.Pair2;
+
+public class SketchEditorTool extends AbstractWallTool {
+
+    @Override
+    public SketchView2 getManipulator() {
+        return getHost().getWallManager().getHost();
+    }
+
+    /**
+     * Returns null when the host gives no point pair, so callers must handle a missing wall.
+     */
+    @Override
+    protected Shape3dItem createWall() {
+        Door3dShape shape3dItem = new Door3dShape();
+        shape3dItem.setModel(getSketch().getController().getWallManager().addWall(shape3dItem));
+        shape3dItem.setModel(getHost().getWallManager());
+        Pair2<Point3dShape, Point3dShape> pair = getHost().getWallManager().getHost().getPointPair();
+        if (pair != null) {
+            shape3dItem.setEndpoints(pair.getFirst(), pair.getSecond());
+            return shape3dItem;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPlace() {
+        super.onPlace();
+        // The controller is told only after the base placement has run.
+        getHost().getController().onWallPlaced();
+    }
+
+    @Override
+    public void activate() {
+        super.activate();
+        // The wall message is logged after the base activation.
+        BaseApplication.getInstance2().logMessage(SketchMessages.instance.getWallMessage());
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.elvozo.utils;
+
+import com.elvozo.utils.geom.PointF2;
+
+/**
+ * The pool creates objects through createFrame, which returns a new PointF2 unless overridden.
+ */
+public class FrameSpecFactory extends ObjectPool {
+
+  @Override
+  protected Object create() {
+    return createFrame();
+  }
+
+  protected PointF2 createFrame() {
+    return new PointF2();
+  }
+
+}

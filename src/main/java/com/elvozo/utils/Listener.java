@@ -1,0 +1,10 @@
+package com.elvozo.utils;
+
+/**
+ * Event callback with no arguments, registered through Observable.
+ */
+public interface Listener {
+
+	void onEvent();
+
+}

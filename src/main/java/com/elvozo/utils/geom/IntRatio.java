@@ -1,0 +1,54 @@
+package com.elvozo.utils.geom;
+
+public class IntRatio {
+	
+	public int numerator = 0;
+	public int denominator = 0;
+	
+	public IntRatio() {
+
+	}
+	
+	public IntRatio(int num, int dom) {
+		numerator = num;
+		denominator = dom;
+	}
+	
+	/**
+	 * Float division: a zero denominator gives Infinity, or NaN for the default 0/0, instead of
+	 * throwing.
+	 */
+	public float getRatio() {
+		return ((float)numerator / (float)denominator);
+	}
+	
+	public String toString() {
+		return numerator + "/" + denominator + " [" + getRatio() + "]";
+	}
+
+	public boolean equals(Object rhs) {	
+		IntRatio r = (IntRatio)rhs;		
+		return r.numerator == numerator && r.denominator == denominator;
+	}
+	
+	public float getNumeratorValue() {
+		return (float)numerator;
+	}
+	
+	public float getDenominatorValue() {
+		return (float)denominator;
+	}
+	
+	public void set(int num, int dom) {
+		numerator = num;
+		denominator = dom;
+	}
+
+	/**
+	 * Compares the raw integers, which means a ratio above 1 only when the denominator is
+	 * positive.
+	 */
+	public boolean isGreater() {
+		return numerator > denominator;
+	}
+}

@@ -1,0 +1,67 @@
+package com.privirix.account.gdpr;
+
+import com.norvomex.framework.BaseViewModel;
+import com.norvomex.framework.Resource;
+import com.norvomex.models.GetPrivacySettingsResponse;
+import com.norvomex.models.PrivacySetting;
+import com.privirix.infra.repository.IvyRepository;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class UserPrivacyViewModel extends BaseViewModel {
+    /**
+     * Pending switch states, keyed by setting id. A repeated toggle overwrites the earlier one,
+     * and toggling back to the original value still counts as a change.
+     */
+    private HashMap<String, Boolean> changedPrivacySettings = new HashMap();
+
+    public final void loadScreenData(Function1<? super Resource<GetPrivacySettingsResponse>, Unit> callback) {
+        IvyRepository.INSTANCE.getAccountInfo(callback);
+    }
+
+    public final void onEditSwitch(String id, boolean value) {
+        this.changedPrivacySettings.put(id, Boolean.valueOf(value));
+    }
+
+    public final boolean isUserPrivacyChanged() {
+        return this.changedPrivacySettings.size() != 0;
+    }
+
+    public final void save(Function1<? super Resource<PrivacySetting>, Unit> callback) {
+        // Loading is reported once, up front. Loading results from each request are ignored below.
+        callback.invoke(new Resource.Loading<PrivacySetting>());
+        saveNextPrivacySettings(callback, null);
+    }
+
+    // Saves the pending changes one by one; reports success with the last saved setting once none are left
+    private final void saveNextPrivacySettings(final Function1<? super Resource<PrivacySetting>, Unit> callback, PrivacySetting response) {
+        // With nothing pending, success carries the last saved setting, or null when there were no
+        // changes.
+        if (this.changedPrivacySettings.size() == 0) {
+            callback.invoke(new Resource.Success<PrivacySetting>(response));
+            return;
+        }
+        Map.Entry<String, Boolean> entry = this.changedPrivacySettings.entrySet().iterator().next();
+        // The entry is removed before its request is sent. On failure it is dropped, while later
+        // entries stay pending. HashMap order decides which entry goes first.
+        this.changedPrivacySettings.remove(entry.getKey());
+        IvyRepository ivyRepository = IvyRepository.INSTANCE;
+        String str = entry.getKey();
+        Boolean value = entry.getValue();
+        ivyRepository.getClientProjects(str, value.booleanValue() ? 1 : 0, new Function1<Resource<PrivacySetting>, Unit>() {
+            @Override
+            public Unit invoke(Resource<PrivacySetting> it) {
+                if (it instanceof Resource.Success) {
+                    saveNextPrivacySettings(callback, (PrivacySetting) ((Resource.Success) it).getData());
+                } else if (it instanceof Resource.Error) {
+                    callback.invoke(it);
+                }
+                return Unit.INSTANCE;
+            }
+        });
+    }
+}

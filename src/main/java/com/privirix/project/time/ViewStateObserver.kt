@@ -1,0 +1,75 @@
+package com.privirix.project.time
+
+import android.arch.lifecycle.Observer
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.norvomex.framework.UiState
+import com.norvomex.framework.recyclerinfra.RecyclerContentHolderView
+import com.norvomex.models.TimeTrack
+import com.privirix.app.R
+import com.privirix.timelogging.TimeEntriesAdapter
+import observers.gone
+import observers.toHoursString
+import observers.visible
+
+class ViewStateObserver(private val customEmptyMessageView: View,private val fragment: ProjectTimeEntriesFragment): Observer<UiState>{
+    override fun onChanged(t: UiState?) {
+        handleState(t)
+    }
+    fun handleState(state: UiState?){
+        return when (state) {
+            UiState.Success -> {
+                // Success assumes timeEntries already holds a list; a null value throws here.
+                val entries = fragment.viewModel.timeEntries.value!!
+                if (entries.isNotEmpty()) {
+                    fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showContent()
+                    // Durations are in hours; the formatter takes seconds
+                    fragment.requireView().findViewById<TextView>(R.id.hoursCount).text = (entries.map { it.duration }.sum() * 3600).toLong().toHoursString()
+                    // Later list updates are handled here, with the fragment as lifecycle owner,
+                    // so the view follows filtering without waiting for another Success.
+                    fragment.viewModel.timeEntries.observe(fragment, Observer {
+                        // Null emissions are ignored and leave the view unchanged.
+                        if (it != null) {
+                            if (it.isNotEmpty()) {
+                                fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showContent()
+                                fragment.requireView().findViewById<RelativeLayout>(R.id.header).visible()
+                                (fragment.requireView()?.findViewById<RecyclerContentHolderView>(R.id.recyclerHolder)?.recyclerView?.adapter as? TimeEntriesAdapter)?.setItems(it as ArrayList<TimeTrack>)
+                            } else {
+                                // An empty list while the view model still has entries means the
+                                // filter matched nothing. Otherwise there are no entries at all.
+                                if (fragment.viewModel.entries.isNotEmpty()) {
+                                    customEmptyMessageView.findViewById<TextView>(R.id.title).text = fragment.getString(R.string.no_results_found)
+                                    customEmptyMessageView.findViewById<TextView>(R.id.subtitle).text =
+                                        fragment.getString(R.string.please_try_a_different_filter)
+                                } else {
+                                    customEmptyMessageView.findViewById<TextView>(R.id.title).text = fragment.getString(R.string.no_time_track_entries_found)
+                                    customEmptyMessageView.findViewById<TextView>(R.id.subtitle).text =
+                                        fragment.getString(R.string.time_empty_state_subtitle)
+                                }
+                                fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder)
+                                    .showEmpty()
+                            }
+                        }
+                    })
+                } else {
+                    // The header is hidden only when there are no entries at all, not when the
+                    // list is merely empty.
+                    if(fragment.viewModel.entries.isNullOrEmpty()) {
+                        fragment.requireView().findViewById<RelativeLayout>(R.id.header).gone()
+                    }
+                    fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showEmpty()
+                }
+            }
+            UiState.Loading -> {
+                fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showLoading()
+            }
+            UiState.Error -> {
+                fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showError()
+            }
+            // A null state leaves the view as it is.
+            null -> {
+            }
+        }
+    }
+}
