@@ -26,7 +26,7 @@ import com.elvozo.app.events.OnSizeChangedListener
 import com.elvozo.app.utils.ViewUtils
 import com.elvozo.app.viewfactory.GridSpacingItemDecoration
 import com.elvozo.app.views.MyZoomableImageView
-import com.norvomex.lib.R2
+import com.norvomex.lib.R
 import com.norvomex.framework.recyclerinfra.IvyVerticalDivider
 
 fun View.isVisible() : Boolean {
@@ -35,7 +35,7 @@ fun View.isVisible() : Boolean {
 
 fun Spinner.changeUnderlineColor() {
 
-    ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ContextCompat.getColor(context, R2.color.dark_grey)))
+    ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dark_grey)))
 
 }
 
@@ -166,7 +166,7 @@ fun MyZoomableImageView.bindImageThumbAndOrFullImageUrl(fullImage: String, thumb
 }
 
 fun RecyclerView.setVerticalDivider() {
-    val ivyDrawable = ContextCompat.getDrawable(context, R2.Drawable2.ivy_vertical_divider)
+    val ivyDrawable = ContextCompat.getDrawable(context, R.drawable.ivy_vertical_divider)
     if (ivyDrawable != null) {
         addItemDecoration(ivyDrawable.let { IvyVerticalDivider(it) })
     }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.view.WindowManager
 import android.widget.ImageView
-import com.norvomex.c.R
+import com.norvomex.lib.R
 
 //Custom dialog that contains the animated loading bar
 class IvyProgressDialog(context: Context): ProgressDialog(context) {

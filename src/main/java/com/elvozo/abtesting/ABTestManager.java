@@ -94,18 +94,18 @@ public class ABTestManager {
 
                         ABTestDescriptor d = new ABTestDescriptor();
                         d.testName = testName;
-                        observers.Identifier = test.getId();;
+                        d.Identifier = test.getId();;
 
                         String value = test.getSelectedVariant().getName();
-                        observers.Value = value;
+                        d.Value = value;
                         res.add(d);
                     }
             }
             for (String eac: externalConfigurations.keySet()){
                 ABTestDescriptor d = new ABTestDescriptor();
                 d.testName = eac;
-                observers.Identifier = eac;
-                observers.Value = externalConfigurations.get(eac);
+                d.Identifier = eac;
+                d.Value = externalConfigurations.get(eac);
                 res.add(d);
             }
         }
@@ -352,7 +352,7 @@ public class ABTestManager {
 
     public void fetchTestsVariants() {
         GetActiveMobileTestsRequest getActiveMobileTestsRequest = new GetActiveMobileTestsRequest();
-        BaseElvozoApplication.getInstance2().getAppState().executeRequest(getActiveMobileTestsRequest, new TaskListenerAdapter<GetActiveMobileTestsRequest, GetActiveMobileTestsResponse>() {
+        BaseElvozoApplication.getInstance2().getAppState().enqueue(getActiveMobileTestsRequest, new TaskListenerAdapter<GetActiveMobileTestsRequest, GetActiveMobileTestsResponse>() {
             @Override
             public void onDone(Task<GetActiveMobileTestsRequest, GetActiveMobileTestsResponse> task) {
                 super.onDone(task);
@@ -387,7 +387,7 @@ public class ABTestManager {
             getActiveMobileTestsRequest.dump = dump;
             getActiveMobileTestsRequest.testVariantMap = testVariantMap;
         }
-        BaseElvozoApplication.getInstance2().getAppState().executeRequest(getActiveMobileTestsRequest, new TaskListenerAdapter<GetActiveMobileTestsGraphRequest, GetActiveMobileTestsGraphResponse>() {
+        BaseElvozoApplication.getInstance2().getAppState().enqueue(getActiveMobileTestsRequest, new TaskListenerAdapter<GetActiveMobileTestsGraphRequest, GetActiveMobileTestsGraphResponse>() {
             @Override
             public void onDone(Task<GetActiveMobileTestsGraphRequest, GetActiveMobileTestsGraphResponse> task) {
                 super.onDone(task);

@@ -32,7 +32,7 @@ public class ActivityLifecycleTracker {
 			@Override
 			public void run() {
 				if (activeCount == 0) {
-					ElvozoApplication.checkAppUpdated().onEnterBackground();
+					ElvozoApplication.getElvozoApplication().onEnterBackground();
 					inBackground = true;
 				}
 			}
@@ -46,7 +46,7 @@ public class ActivityLifecycleTracker {
 		// pending background report is then cancelled.
 		if (activeCount == 1) {
 			inBackground = false;
-			ElvozoApplication.checkAppUpdated().onEnterForeground();
+			ElvozoApplication.getElvozoApplication().onEnterForeground();
 		}
 		if (backgroundTimer != null) {
 			backgroundTimer.cancel();

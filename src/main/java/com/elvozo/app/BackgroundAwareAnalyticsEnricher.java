@@ -12,7 +12,7 @@ public class BackgroundAwareAnalyticsEnricher extends DefaultAnalyticsEnricher {
 	public void onEvent(AnalyticsEvent event) {
 		// Left null rather than FALSE in the foreground, so the flag is only present on background
 		// events.
-		event.IsBackgroundEvent = ElvozoApplication.checkAppUpdated().getStateStore().isInBackground() ? Boolean.TRUE : null;
+		event.IsBackgroundEvent = ElvozoApplication.getElvozoApplication().getStateStore().isInBackground() ? Boolean.TRUE : null;
 		super.onEvent(event);
 	}
 }

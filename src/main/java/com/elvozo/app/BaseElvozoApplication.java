@@ -43,7 +43,7 @@ import com.elvozo.utils.errors.ErrorManager;
 import com.elvozo.utils.filesystem.FileInfo;
 import com.elvozo.utils.geom.GeometryOperations;
 import com.squareup.otto.Bus;
-import com.squareup.bus.ThreadEnforcer;
+import com.squareup.otto.ThreadEnforcer;
 
 import java.io.File;
 import java.io.IOException;

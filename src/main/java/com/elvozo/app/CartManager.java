@@ -55,7 +55,7 @@ public class CartManager {
             }
 
         };
-        api.getAppState().executeRequest(request, forwardingTaskListener);
+        api.getAppState().enqueue(request, forwardingTaskListener);
     }
 
     public void addToCart(String spaceId, int noItems, TaskListener<UpdateCartRequest, UpdateCartResponse> listener) {
@@ -71,7 +71,7 @@ public class CartManager {
                 super.onDone(task);
             }
         };
-        api.getAppState().executeRequest(request, forwardingTaskListener);
+        api.getAppState().enqueue(request, forwardingTaskListener);
     }
 
     public void updateCart(Cart cart) {

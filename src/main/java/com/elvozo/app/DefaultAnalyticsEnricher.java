@@ -28,7 +28,7 @@ public class DefaultAnalyticsEnricher implements EventListener {
 		event.SignedIn = BaseElvozoApplication.getInstance2().getServerConfig().isLoggedIn();
 		event.ABTests = ABTestManager.getAbTestManager().getABTestsSelectionString();
 		// Events raised while the app is in the background carry no session id.
-		if (ElvozoApplication.checkAppUpdated().getStateStore().isInBackground()) {
+		if (ElvozoApplication.getElvozoApplication().getStateStore().isInBackground()) {
 			event.SessionId = null;
 		} else {
 			event.SessionId = BaseElvozoApplication.getInstance2().getApiClient().getSessionId();

@@ -24,12 +24,12 @@ public class DiskFileCache implements DiskCache {
      * 2^20 = 1,048,576 bytes. Example: sizeMB 2.5 gives a limit of 2,621,440 bytes.
      */
     private static final int ONE_MB = (int) Math.pow(2, 20);
-    private final com.b.a.a_2 diskCache;
+    private final com.jakewharton.disklrucache.DiskLruCache diskCache;
 
     public DiskFileCache(File cacheDir, float sizeMB) {
-        com.b.a.a_2 cache = null;
+        com.jakewharton.disklrucache.DiskLruCache cache = null;
         try {
-            cache = com.b.a.a_2.a(cacheDir, 1, 1, (long) (sizeMB * ONE_MB));
+            cache = com.jakewharton.disklrucache.DiskLruCache.open(cacheDir, 1, 1, (long) (sizeMB * ONE_MB));
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -57,13 +57,13 @@ public class DiskFileCache implements DiskCache {
         // Returns false if no editor is available for the key or if writing throws. The whole
         // buffer goes to value index 0.
         try {
-            com.b.a.a_2.a_3 edit = diskCache.a(key);
+            com.jakewharton.disklrucache.DiskLruCache.Editor edit = diskCache.edit(key);
             if (edit == null) {
                 return false;
             }
-            OutputStream out = edit.a(0);
+            OutputStream out = edit.newOutputStream(0);
             os.writeTo(out);
-            edit.a();
+            edit.commit();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -115,7 +115,7 @@ public class DiskFileCache implements DiskCache {
     private File fileFor(String cacheKey) {
         // The file name is the key plus ".0", matching the single value index 0 used in
         // writeCacheEntry.
-        return new File(diskCache.a(), cacheKey + "." + 0);
+        return new File(diskCache.getDirectory(), cacheKey + "." + 0);
     }
 
 }

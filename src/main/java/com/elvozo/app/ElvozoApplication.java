@@ -107,7 +107,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
 
     private boolean advertisingIdFetched = false;
     private CrashReporter analyticsSink;
-    private IdleTaskDispatcher taskQueue;
+    private IdleTaskDelegator taskQueue;
     private DrawableCache cacheManager;
 
     public ElvozoApplication(Application appContext) {
@@ -229,9 +229,9 @@ public class ElvozoApplication extends BaseElvozoApplication {
         return imageCache2;
     }
 
-    public IdleTaskDispatcher getTaskQueue() {
+    public IdleTaskDelegator getTaskQueue() {
         if (taskQueue == null) {
-            taskQueue = new IdleTaskDispatcher();
+            taskQueue = new IdleTaskDelegator();
         }
         return taskQueue;
     }
@@ -468,12 +468,12 @@ public class ElvozoApplication extends BaseElvozoApplication {
      * callers must handle a null cache.
      */
     @Override
-    protected ImageCache createImageCache() {
+    protected ImageCache createStorage() {
         try {
             return new LocalImageCache(appContext);
         } catch (IOException e) {
             AppLog.getLogger().error2(TAG, e);
-            getMemoryCache().disable();
+            getMemoryCache().pause();
         }
         return null;
     }
@@ -525,11 +525,11 @@ public class ElvozoApplication extends BaseElvozoApplication {
         // The memory cache is enabled only when a data directory is available.
         dataDir2 = getFilesDirectory(appContext);
         if (dataDir2 == null) {
-            getMemoryCache().disable();
+            getMemoryCache().pause();
             dataDir2 = null;
         } else {
             dataDir2.mkdirs();
-            getMemoryCache().enable();
+            getMemoryCache().resume();
         }
     }
 

@@ -35,7 +35,7 @@ public class FollowsManager {
         req2.detailLevel = GetMyElvozoDetailLevel.Follows;
 
         try {
-            app.getAppState().executeRequestAsync(req2, new TaskListenerAdapter<GetMyElvozoRequest, GetMyElvozoResponse>() {
+            app.getAppState().enqueue(req2, new TaskListenerAdapter<GetMyElvozoRequest, GetMyElvozoResponse>() {
                 @Override
                 public void onDone(Task<GetMyElvozoRequest, GetMyElvozoResponse> task) {
                     super.onDone(task);

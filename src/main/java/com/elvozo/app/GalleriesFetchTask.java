@@ -50,7 +50,7 @@ public class GalleriesFetchTask extends AbstractTask {
 
     private GetGalleriesResponse fetchGalleriesPage() throws Exception {
         GetGalleriesRequest request = buildGalleriesRequest();
-        return getAppContext().getAppState().executeRequest(request);
+        return getAppContext().getAppState().execute(request);
     }
 
     private BaseElvozoApplication getAppContext() {

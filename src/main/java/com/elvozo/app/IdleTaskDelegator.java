@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.MessageQueue;
 
-import g.f.b.Intrinsics;
-import g.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.tasks.Task;
@@ -35,8 +35,8 @@ public final class IdleTaskDelegator {
 	};
 
 	public final synchronized <I, R> void submitWhenIdle(final Task<I, R> task) {
-		Intrinsics.b(task, "task");
-		if (!Intrinsics.a(Looper.getMainLooper(), Looper.myLooper())) {
+		Intrinsics.checkParameterIsNotNull(task, "task");
+		if (!Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
 			// Tasks are queued only from the main thread
 			new Handler(Looper.getMainLooper()).post((Runnable) new Runnable() {
 			    @Override
@@ -51,7 +51,7 @@ public final class IdleTaskDelegator {
 			this.idleTasks.add(task);
 			if (Build.VERSION.SDK_INT >= 23) {
 				MessageQueue queue = Looper.myQueue();
-				Intrinsics.a(queue, "Looper.myQueue()");
+				Intrinsics.checkExpressionValueIsNotNull(queue, "Looper.myQueue()");
 				if (queue.isIdle()) {
 					this.onIdle();
 				}
@@ -65,8 +65,8 @@ public final class IdleTaskDelegator {
 		        currentActivity.reportFullyDrawn();
 		    }
 		for (Task<?, ?> idleTask : this.idleTasks) {
-			TaskExecutor taskExecutor = ElvozoApplication.checkAppUpdated().getAppComponent();
-			Intrinsics.a(idleTask, "idleTask");
+			TaskExecutor taskExecutor = ElvozoApplication.getElvozoApplication().getAppComponent();
+			Intrinsics.checkExpressionValueIsNotNull(idleTask, "idleTask");
 			taskExecutor.executeBackgroundTask(idleTask);
 		}
 		this.idleTasks.clear();

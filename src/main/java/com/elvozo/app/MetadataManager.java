@@ -208,7 +208,7 @@ public class MetadataManager {
         File f = getMetadataFile();
         // The file is handed to executeRequest, so its directory is created first.
         f.getParentFile().mkdirs();
-        BaseElvozoApplication.getInstance2().getAppState().executeRequest(atb, f, new TaskListenerAdapter<GetMetadataRequest, GetMetadataResponse>() {
+        BaseElvozoApplication.getInstance2().getAppState().enqueueToFile(atb, f, new TaskListenerAdapter<GetMetadataRequest, GetMetadataResponse>() {
             @Override
             public void onError(Task<GetMetadataRequest, GetMetadataResponse> task) {
                 super.onError(task);

@@ -1,7 +1,7 @@
 package com.elvozo.app;
 
-import com.google.b.f_2;
-import com.google.b.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.elvozo.app.caching.FileSystemHttpResponseCache;
 import com.elvozo.app.caching.HttpResponseCache;
 import com.elvozo.app.network.OkHttpClientProvider;
@@ -78,15 +78,15 @@ public class NetworkClient {
 
     @SuppressWarnings("unchecked")
     private <R extends BaseResponse> Object doExecute(BaseRequest<R> request, File file, boolean doParse) throws Exception {
-        okhttp3.ab.a_2 builder = new okhttp3.ab.a_2();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 
         InputStream in = null;
         boolean fromCache = false;
         StringBuffer logBuffer = null;
-        okhttp3.ad response = null;
+        okhttp3.Response response = null;
 
         try {
-            f_2 gson = JsonUtils.gson();
+            Gson gson = JsonUtils.gson();
 
             boolean verbose = AppLog.verbose;
 
@@ -114,7 +114,7 @@ public class NetworkClient {
                 // Logs the mocked spec when a mock applies, so the log shows what was actually
                 // fetched.
                 AppLog.getLogger().info(logTag, request.getRequestIndex() + " " + spec, false);
-                builder.a(new URL(spec));
+                builder.url(new URL(spec));
 
                 if (verbose) {
                     logBuffer = new StringBuffer();
@@ -131,12 +131,12 @@ public class NetworkClient {
 
                 if (request.doMultipart()) {
                     // The body parts must not contain this fixed boundary string.
-                    okhttp3.x.a_2 multipartBuilder = new okhttp3.x.a_2("0xKhTmLbOuNdArY");
-                    multipartBuilder.a(okhttp3.x.e);
+                    okhttp3.MultipartBody.Builder multipartBuilder = new okhttp3.MultipartBody.Builder("0xKhTmLbOuNdArY");
+                    multipartBuilder.setType(okhttp3.MultipartBody.FORM);
                     request.writeMultipart(multipartBuilder);
-                    final okhttp3.ac multipartBody = multipartBuilder.a();
+                    final okhttp3.RequestBody multipartBody = multipartBuilder.build();
                     if (request.getTask() != null) {
-                        long totalBytes = multipartBody.b();
+                        long totalBytes = multipartBody.contentLength();
                         // Only a positive size is reported as the task total.
                         if (totalBytes > 0) {
                             Task task = request.getTask();
@@ -154,37 +154,37 @@ public class NetworkClient {
                         }
                     });
 
-                    builder.a(progressBody);
+                    builder.post(progressBody);
                 } else if (request.doPost()) {
                     final String postString = request.buildPostString();
                     AppLog.getLogger().debug(logTag, "post: " + postString);
-                    okhttp3.ac body = new okhttp3.ac() {
+                    okhttp3.RequestBody body = new okhttp3.RequestBody() {
 
                         @Override
-                        public okhttp3.w a() {
+                        public okhttp3.MediaType contentType() {
                             return OkHttpClientProvider.JSON;
                         }
 
                         @Override
-                        public void a(h.d_2 sink) throws IOException {
+                        public void writeTo(okio.BufferedSink sink) throws IOException {
                             // An empty or null post string sends an empty JSON body.
                             if (StringUtils.notEmpty(postString))
-                                sink.b(postString);
+                                sink.writeUtf8(postString);
                         }
                     };
-                    builder.a(body);
+                    builder.post(body);
                 }
 
-                okhttp3.y client = OkHttpClientProvider.getInstance().getClient();
-                response = client.a(builder.a()).a();
+                okhttp3.OkHttpClient client = OkHttpClientProvider.getInstance().getClient();
+                response = client.newCall(builder.build()).execute();
                 // Error status codes are only logged; the body is still read and parsed like a
                 // success.
-                if (response.b() >= 400) {
+                if (response.code() >= 400) {
                     if (verbose) {
-                        AppLog.getLogger().error(logTag, String.format("Server returned error. response code: %d response message: %s", response.b(), response.d()));
+                        AppLog.getLogger().error(logTag, String.format("Server returned error. response code: %d response message: %s", response.code(), response.message()));
                     }
                 }
-                in = new InterruptibleInputStream(response.g().c());
+                in = new InterruptibleInputStream(response.body().byteStream());
             }
 
             // The tees below wrap each other in order: file, then cache, then debug dump. Each
@@ -229,7 +229,7 @@ public class NetworkClient {
                         // The cast assumes the cache is a FileSystemHttpResponseCache, which the
                         // field initializer guarantees.
                         if (fromCache) {
-                            AppLog.getLogger().debug(logTag, "cached http response for " + request.getCacheKey() + " from " + ((FileSystemHttpResponseCache) responseCache).getCacheLocation(request).toString());
+                            AppLog.getLogger().debug(logTag, "cached http response for " + request.getCacheKey() + " from " + ((FileSystemHttpResponseCache) responseCache).getCacheFile(request).toString());
                         } else {
                             AppLog.getLogger().debug(logTag, "http://" + host + ":" + port + "/remote" + remotePath + "/" + txtfileName);
                             AppLog.getLogger().debug(logTag, "http://" + host + ":" + port + "/remote" + remotePath + "/" + jsonfileName);
@@ -237,10 +237,10 @@ public class NetworkClient {
 
                             // logBuffer is non-null here: this branch is reached only for a
                             // verbose network request, which created it.
-                            if (response.f() != null) {
-                                AppLog.getLogger().debug(logTag, response.f().toString());
+                            if (response.headers() != null) {
+                                AppLog.getLogger().debug(logTag, response.headers().toString());
                                 logBuffer.append("\n\n");
-                                logBuffer.append(response.f().toString());
+                                logBuffer.append(response.headers().toString());
                             }
 
                             FileUtils.writeStreamToFile(new ByteArrayInputStream(logBuffer.toString().getBytes()), new File(clientDir, txtfileName));
@@ -250,7 +250,7 @@ public class NetworkClient {
 
                 if (doParse) {
                     final Reader stream = new InputStreamReader(in);
-                    BaseResponse baseResponse = gson.a(stream, request.responseClass());
+                    BaseResponse baseResponse = gson.fromJson(stream, request.responseClass());
                     baseResponse.fromCache = fromCache;
 
                     // Every parsed response overwrites the visitor token, including with a null
@@ -260,7 +260,7 @@ public class NetworkClient {
                         BaseElvozoApplication.getInstance2().getConsentsManager().processResponse(baseResponse);
                     }
 
-                    if (Ack.Error.equals(baseResponse.ackStatus) && ErrorCode.API_8.getCode().equals(com.elvozo.domain.ErrorCode)) {
+                    if (Ack.Error.equals(baseResponse.ackStatus) && ErrorCode.API_8.getCode().equals(baseResponse.ErrorCode)) {
                         BaseElvozoApplication.getInstance2().getEventBus().post(new ErrorEvent(baseResponse));
                     }
 
@@ -274,7 +274,7 @@ public class NetworkClient {
                 if (in != null)
                     in.close();
             }
-        } catch (p e) {
+        } catch (JsonParseException e) {
             // A cached body that fails to parse is dropped so the next call goes to the network.
             if (fromCache) {
                 // cache corrupted - remove

@@ -45,7 +45,7 @@ public class NotificationCounter {
 
 		// Taken before sending, so the throttle window counts from the request, not the reply.
 		final long requestTime = System.currentTimeMillis();
-		BaseElvozoApplication.getInstance2().getAppState().executeRequest(request, new TaskListenerAdapter<GetNotificationsRequest, GetNotificationsResponse>() {
+		BaseElvozoApplication.getInstance2().getAppState().enqueue(request, new TaskListenerAdapter<GetNotificationsRequest, GetNotificationsResponse>() {
 			@Override
 			public void onDone(Task<GetNotificationsRequest, GetNotificationsResponse> t) {
 				super.onDone(t);

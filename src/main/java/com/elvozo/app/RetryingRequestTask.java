@@ -52,13 +52,13 @@ public class RetryingRequestTask<I extends BaseRequest<O>, O extends BaseRespons
       if (!BaseApplication.getInstance().getSession().isNetworkAvailable()) {
         throw new IOException("no network");
       }
-      return (O) BaseElvozoApplication.getInstance2().getAppState().executeRequestToFile((BaseRequest)getInput(), outputFile);
+      return (O) BaseElvozoApplication.getInstance2().getAppState().executeToFile((BaseRequest)getInput(), outputFile);
     } catch (InterruptedIOException e) {
       return null;
     } catch (Exception e) {
       AppLog.getLogger().logTaggedExceptionWithMessage(NetworkClient.logTag, e, "Retrying");
 
-      return (O) BaseElvozoApplication.getInstance2().getAppState().executeRequest((BaseRequest)getInput());
+      return (O) BaseElvozoApplication.getInstance2().getAppState().execute((BaseRequest)getInput());
     } finally {
       Recorder.current.remove();
     }

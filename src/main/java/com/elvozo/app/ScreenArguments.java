@@ -2,6 +2,7 @@ package com.elvozo.app;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class ScreenArguments {
 
@@ -43,6 +44,10 @@ public class ScreenArguments {
 			return (T) values.get(key);
 		}
 		return defaultValue;
+	}
+
+	public Set<Map.Entry<String, Object>> entrySet() {
+		return values.entrySet();
 	}
 
 	public String getString(String key) {

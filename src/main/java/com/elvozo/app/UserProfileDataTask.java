@@ -39,7 +39,7 @@ public class UserProfileDataTask extends AbstractTask{
             // getSpacesResponse stays unset.
             if (professional != null) {
                 GetSpacesRequest request = professional.buildSpacesRequest(user.IsBrand);
-                holder.getSpacesResponse = BaseElvozoApplication.getInstance2().getAppState().executeRequest(request);
+                holder.getSpacesResponse = BaseElvozoApplication.getInstance2().getAppState().execute(request);
             }
         } else {
             GetGalleriesRequest request = new GetGalleriesRequest();
@@ -48,13 +48,13 @@ public class UserProfileDataTask extends AbstractTask{
             // Asks for up to 80 galleries in a single request. There is no paging here.
             request.setNumberOfItems(80);
             request.thumbSize1 = ThumbSize.ThumbSize9_990;
-            holder.galleriesResponse = BaseElvozoApplication.getInstance2().getAppState().executeRequest(request);
+            holder.galleriesResponse = BaseElvozoApplication.getInstance2().getAppState().execute(request);
         }
         // The MyElvozo request runs for every user, after whichever branch ran above.
         GetMyElvozoRequest request = new GetMyElvozoRequest();
         request.targetUser = user.UserName;
         request.detailLevel = GetMyElvozoDetailLevel.GetCollaboratorUsers;
-        holder.getMyElvozoResponse = BaseElvozoApplication.getInstance2().getAppState().executeRequest(request);
+        holder.getMyElvozoResponse = BaseElvozoApplication.getInstance2().getAppState().execute(request);
         return holder;
     }
 }

@@ -19,8 +19,8 @@ public class Ad extends BaseEntry implements PresentationIndex, Restorable, Clon
 	private long when;
 
 	@Override
-	public int compareTo(Object s) {
-		return compareDelay((Delayed) s);
+	public int compareTo(Delayed s) {
+		return compareDelay(s);
 	}
 
 	public void onDone() {
@@ -120,15 +120,15 @@ public class Ad extends BaseEntry implements PresentationIndex, Restorable, Clon
 	@Override
 	public void fillRestoreParams(PrefsStore p) {
 		// Restores by the key the favorites store assigns to this ad.
-		p.putString("object_id", BaseElvozoApplication.getInstance2().getFavorites().getKey(this));
+		p.putString("object_id", BaseElvozoApplication.getInstance2().getFavorites().saveValue(this));
 	}
 
 	@Override
 	public UrlDescriptor getUrlDescriptor() {
 		UrlDescriptor d = new UrlDescriptor();
-		observers.Type = "Photo";
-		observers.ObjectId = getId();
-		observers.UniqueAdId = UniqueAdId;
+		d.Type = "Photo";
+		d.ObjectId = getId();
+		d.UniqueAdId = UniqueAdId;
 		return d;
 	}
 }

@@ -39,9 +39,9 @@ public class Answer extends RichComment implements Likable, UrlDescriptorProvide
 	@Override
 	public UrlDescriptor getUrlDescriptor() {
 		UrlDescriptor d = new UrlDescriptor();
-		observers.Type = "Question";
-		observers.AnswerId = getId();
-		observers.ObjectId = Question.Id;
+		d.Type = "Question";
+		d.AnswerId = getId();
+		d.ObjectId = Question.Id;
 		return d;
 	}
 

@@ -110,9 +110,9 @@ public void rebuildItemLists() {
 				// Updates this cart first, then passes the response's cart, wish list and payment
 				// flags to the request handlers before the base callback signals completion.
 				onCartResponse(task.get());
-				BaseElvozoApplication.getInstance2().getRequestHandlers().setCart(task.get().Cart);
+				BaseElvozoApplication.getInstance2().getRequestHandlers().updateCart(task.get().Cart);
 				BaseElvozoApplication.getInstance2().getRequestHandlers().setWishList(task.get().WishList);
-				BaseElvozoApplication.getInstance2().getRequestHandlers().setShowPaypalButton(task.get().ShowPaypalBtn);
+				BaseElvozoApplication.getInstance2().getRequestHandlers().setShowPaypalBtn(task.get().ShowPaypalBtn);
 				BaseElvozoApplication.getInstance2().getRequestHandlers().setHasPaypalOnProfile(task.get().HasPaypalOnProfile);
 				super.onDone(task);
 			}

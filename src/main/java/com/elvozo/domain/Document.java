@@ -66,19 +66,19 @@ public class Document extends BaseEntry implements Restorable {
 			@Override
 			public void onDone(Task<Void, File> task) {
 				super.onDone(task);
-				Document.this.getLoadingManager().onLoadingDone();
+				Document.this.getLoadingManager().finishLoading();
 			}
 
 			@Override
 			public void onCancel(Task<Void, File> task) {
 				super.onCancel(task);
-				Document.this.getLoadingManager().onLoadingCanceled();
+				Document.this.getLoadingManager().cancelLoading();
 			}
 
 			@Override
 			public void onError(Task<Void, File> task) {
 				super.onError(task);
-				Document.this.getLoadingManager().onLoadingError();
+				Document.this.getLoadingManager().failLoading();
 			}
 		});
 		BaseElvozoApplication.getInstance2().getAppComponent().execute(new FileDownloadTask(Url, file, listener));

@@ -55,7 +55,7 @@ public class HomeFeedRequester implements TaskListener<GetHomeFeedRequest, GetHo
 		// above, so the next call still sends a request.
 		firstRequestDone = !this.request.getUseCache();
 
-		task = BaseElvozoApplication.getInstance().sendRequest(request, this);
+		task = BaseElvozoApplication.getInstance2().sendRequest(request, this);
 	}
 
 	public void cancelTask() {
@@ -97,7 +97,7 @@ public class HomeFeedRequester implements TaskListener<GetHomeFeedRequest, GetHo
 		} finally {
 			// This is posted in finally so it runs even if the listener throws. task stays set
 			// until the runnable runs.
-			BaseElvozoApplication.getInstance().postToBackground(clearTaskRunnable);
+			BaseElvozoApplication.getInstance2().postToBackground(clearTaskRunnable);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class HomeFeedRequester implements TaskListener<GetHomeFeedRequest, GetHo
 		try {
 			taskListener.onError(task);
 		} finally {
-			BaseElvozoApplication.getInstance().postToBackground(clearTaskRunnable);
+			BaseElvozoApplication.getInstance2().postToBackground(clearTaskRunnable);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class HomeFeedRequester implements TaskListener<GetHomeFeedRequest, GetHo
 		try {
 			taskListener.onCancel(task);
 		} finally {
-			BaseElvozoApplication.getInstance().postToBackground(clearTaskRunnable);
+			BaseElvozoApplication.getInstance2().postToBackground(clearTaskRunnable);
 		}
 	}
 

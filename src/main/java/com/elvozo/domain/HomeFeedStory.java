@@ -38,7 +38,7 @@ public class HomeFeedStory extends BaseEntry implements PresentationIndex, Video
 	 * registered.
 	 */
 	public void onDone() {
-		BaseElvozoApplication.getInstance().getUrlDescriptors().register(UrlDescriptors);
+		BaseElvozoApplication.getInstance2().getUrlDescriptors().register(UrlDescriptors);
 		notifyEntryReady();
 	}
 

@@ -11,6 +11,7 @@ import com.elvozo.lists.EntryList;
 import com.elvozo.requests.GetQuestionRequest;
 import com.elvozo.requests.GetQuestionResponse;
 import com.elvozo.tasks.Task;
+import com.elvozo.tasks.TaskListener;
 import com.elvozo.thumbs.ImageSource;
 import com.elvozo.urldesc.UrlDescriptor;
 import com.elvozo.utils.AppLog;
@@ -145,15 +146,15 @@ public class Question extends BaseEntry implements HistoryItem,Bookmarkable,HasC
             return;
         }
         GetQuestionRequest r = buildLoadRequest();
-        final EntryLoadedListenerEx doneListener = old.wrapCallback(new BaseEntry.LoadingStateCallback<GetQuestionRequest, GetQuestionResponse>() {
+        final TaskListener<GetQuestionRequest, GetQuestionResponse> doneListener = old.wrapCallback(new BaseEntry.LoadingStateCallback<GetQuestionRequest, GetQuestionResponse>() {
             @Override
             public void onDone(Task<GetQuestionRequest, GetQuestionResponse> t) {
                 // On a failed ack the fields stay unchanged and only a warning is logged.
                 // super.onDone runs in both cases.
-                if(t.get().ackStatus==Ack.Success) {
+                if(t.get().Ack==Ack.Success) {
                     updateFromResponse(t.get());
                 } else {
-                    AppLog.getLogger().warn(Question.class.getSimpleName(),getId() + " question failed to load ack=" + t.get().ackStatus);
+                    AppLog.getLogger().warn(Question.class.getSimpleName(),getId() + " question failed to load ack=" + t.get().Ack);
                 }
                 super.onDone(t);
             }

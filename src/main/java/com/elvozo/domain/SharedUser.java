@@ -18,7 +18,7 @@ public class SharedUser implements Serializable {
 
     public boolean HasRealProfileImage;
 
-    public Permission      Permission;
+    public CollaborationAction Permission;
 
     public SharedUser() {
     }

@@ -905,18 +905,18 @@ public class Space extends BaseEntry implements HistoryItem, Linkable, Restorabl
     public UrlDescriptor getUrlDescriptor() {
         UrlDescriptor d = new UrlDescriptor();
         if (isProduct()) {
-            observers.Type = "Product";
+            d.Type = "Product";
         } else {
             if (isVideo()) {
-                observers.Type = "Video";
+                d.Type = "Video";
                 if (Gallery != null) {
-                    observers.GalleryId = Gallery.getId();
+                    d.GalleryId = Gallery.getId();
                 }
             } else {
-                observers.Type = "Photo";
+                d.Type = "Photo";
             }
         }
-        observers.ObjectId = getId();
+        d.ObjectId = getId();
         return d;
     }
 

@@ -40,7 +40,7 @@ public class TradeProgramEnrollData extends BaseEntry implements Restorable {
 	@Override
 	public void fillRestoreParams(PrefsStore prefs) {
 		// Restores by the id the favorites store assigns to this object, saved under "object_id".
-		prefs.putString("object_id", BaseElvozoApplication.getInstance2().getFavorites().getFavoriteId(this));
+		prefs.putString("object_id", BaseElvozoApplication.getInstance2().getFavorites().saveValue(this));
 	}
 
 	@Override

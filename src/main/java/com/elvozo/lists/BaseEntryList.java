@@ -11,35 +11,35 @@ import java.util.ListIterator;
  * unless a subclass overrides them. Listeners and the selection manager are transient, so they are
  * not serialized with the list.
  */
-public abstract class BaseEntryList<T extends Entry> implements EntryList2 {
+public abstract class BaseEntryList<T extends Entry> implements EntryList2<T> {
     private String id;
     protected transient List<EntryListener> listEntriesListeners;
     protected transient Selectable selectionManager;
 
     @SuppressWarnings("unchecked")
     @Override
-    public void add(int location, Object object) {
+    public void add(int location, T object) {
         // Only forwards to onEntryInserted, which is empty here; the entry is stored only if a
         // subclass does it there.
-        onEntryInserted(location, (T) object);
+        onEntryInserted(location, object);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean add(Object object) {
-        return addEntry((T) object);
+    public boolean add(T object) {
+        return addEntry(object);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Object remove(int location) {
+    public T remove(int location) {
         return removeAt(location);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Object set(int location, Object object) {
-        return setEntry(location, (T) object);
+    public T set(int location, T object) {
+        return setEntry(location, object);
     }
 
     /**

@@ -194,13 +194,13 @@ public class CompositeEntryList<T extends Entry> extends BaseEntryList {
     }
 
     @Override
-    public Object get(int index) {
+    public T get(int index) {
         return getCompositeEntry(index);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Object remove(int location) {
+    public T remove(int location) {
         return removeAt(location);
     }
 

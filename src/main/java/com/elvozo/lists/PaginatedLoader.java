@@ -41,7 +41,7 @@ public abstract class PaginatedLoader<O extends BaseResponse, I extends Request<
             return;
         }
         prepareRequest(list, (I) copy);
-        task = BaseElvozoApplication.getInstance2().getAppState().sendRequest((BaseRequest<O>) copy, new TaskListener<BaseRequest<O>, O>() {
+        task = BaseElvozoApplication.getInstance2().getAppState().enqueue((BaseRequest<O>) copy, new TaskListener<BaseRequest<O>, O>() {
             @Override
             public void onQueued(Task<BaseRequest<O>, O> task) {
                 listener.onQueued(task);

@@ -4,6 +4,7 @@ import com.elvozo.requests.Request;
 import com.elvozo.requests.SizeBasedPaginatedGQLRequest;
 import com.elvozo.requests.SizeBasedPaginatedElvozoRequest;
 import com.elvozo.requests.TokenBasedPaginatedElvozoRequest;
+import com.elvozo.requests.TokenBasedPaginatedGQLRequest;
 
 public class PaginatedLoaderFactory {
     /**
@@ -20,7 +21,7 @@ public class PaginatedLoaderFactory {
         if (request instanceof SizeBasedPaginatedGQLRequest) {
             return new GqlPagedRequestLoader<>();
         }
-        if (request instanceof TokenBasedPaginatedElvozoRequest) {
+        if (request instanceof TokenBasedPaginatedGQLRequest) {
             return new TokenPaginatedLoader<>();
         }
         throw new UnsupportedOperationException();

@@ -1,5 +1,7 @@
 package com.elvozo.rajawalihelper;
 
+import com.elvozo.android.R;
+
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.util.Pair;
@@ -50,7 +52,7 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     /**
      * Static, so it is shared by all renderer instances.
      */
-    private static int accentColor = GeometryUtils.getThemeColor(com.elvozo.rajawalihelper.R.color.arcore_default_accent_color);
+    private static int accentColor = GeometryUtils.getThemeColor(R.color.arcore_default_accent_color);
 
     public enum CaptureMode {
         WithShapes, WithoutShapes, WithAndWithoutShapes
@@ -122,7 +124,7 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     private final boolean arMode;
 
     public ArSceneRenderer(boolean arMode) {
-        super(ElvozoApplication.checkAppUpdated().getAppContext());
+        super(ElvozoApplication.getElvozoApplication().getAppContext());
 
         this.arMode = arMode;
         setArEnabled(true);
@@ -295,12 +297,12 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     protected void createCubeMap() {
         // Order follows the resource names: positive then negative x, then y, then z.
         int[] res = new int[]{
-                com.elvozo.rajawalihelper.R.raw.posx3,
-                com.elvozo.rajawalihelper.R.raw.negx3,
-                com.elvozo.rajawalihelper.R.raw.posy3,
-                com.elvozo.rajawalihelper.R.raw.negy3,
-                com.elvozo.rajawalihelper.R.raw.posz3,
-                com.elvozo.rajawalihelper.R.raw.negz3
+                R.raw.posx3,
+                R.raw.negx3,
+                R.raw.posy3,
+                R.raw.negy3,
+                R.raw.posz3,
+                R.raw.negz3
         };
         cubeMap = new org.c.f.d.f_2(PhysBasedFragmentShader.environmentMapName, res);
         try {

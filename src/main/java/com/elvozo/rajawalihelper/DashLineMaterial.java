@@ -1,5 +1,7 @@
 package com.elvozo.rajawalihelper;
 
+import com.elvozo.android.R;
+
 import android.opengl.GLES20;
 
 import com.elvozo.utils.geom.PointF2;
@@ -18,7 +20,7 @@ public class DashLineMaterial extends org.c.f.c.c_2 {
 
 	@Override
 	public void a() {
-		O = org.c.m.h_2.a(AppResources.Shaders.dash_line_fragment_shader);
+		O = org.c.m.h_2.a(R.raw.dash_line_fragment_shader);
 	}
 
 	@Override

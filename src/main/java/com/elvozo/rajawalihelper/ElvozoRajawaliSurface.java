@@ -110,7 +110,7 @@ public class ElvozoRajawaliSurface extends org.c.n.b_2 implements RotationListen
 		setPreserveEGLContextOnPause(true);
 
 		// Multisampling is requested only on devices not flagged as low-end.
-		if (!ElvozoApplication.checkAppUpdated().isLowEndDevice()) {
+		if (!ElvozoApplication.getElvozoApplication().isLowEndDevice()) {
 			setAntiAliasingMode(org.c.n.a_2.a_3.MULTISAMPLING); 
 		}
 

@@ -1,5 +1,7 @@
 package com.elvozo.rajawalihelper;
 
+import com.elvozo.android.R;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -39,12 +41,12 @@ public class MaterialAssetLoader implements ObjLoader.MissingMaterialListener, S
 	 * material from this loader.
 	 */
 	private final org.c.f.d.e_2 albedoPlaceholder = new org.c.f.d.e_2(PhysBasedFragmentShader.albedoTextureName, "ALBEDO_PLACEHOLDER",
-			AppResources.ShadowResources.white_pxl);
+			R.drawable.white_pxl);
 	private final org.c.f.d.e_2 normalPlaceholder = new org.c.f.d.e_2(PhysBasedFragmentShader.normalTextureName, "NORMAL_PLACEHOLDER",
-			AppResources.ShadowResources.white_pxl);
+			R.drawable.white_pxl);
 
 	private final org.c.f.d.e_2 metalnessPlaceholder = new org.c.f.d.e_2(PhysBasedFragmentShader.metalnessTextureName, "METALNESS_PLACEHOLDER",
-			AppResources.ShadowResources.white_pxl);
+			R.drawable.white_pxl);
 
 	@Override
 	public void setMaterials(Map<String, MaterialItem> materialsMap) {

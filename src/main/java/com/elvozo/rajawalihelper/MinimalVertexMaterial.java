@@ -1,5 +1,7 @@
 package com.elvozo.rajawalihelper;
 
+import com.elvozo.android.R;
+
 /**
  * The a(int) and c() overrides only call super; the shader source comes from the
  * minimal_vertex_shader resource.
@@ -29,7 +31,7 @@ public class MinimalVertexMaterial extends org.c.f.c.e_2 {
 
 	@Override
 	public void a() {
-		O = org.c.m.h_2.a(AppResources.Shaders.minimal_vertex_shader);
+		O = org.c.m.h_2.a(R.raw.minimal_vertex_shader);
 	}
 
 	@Override

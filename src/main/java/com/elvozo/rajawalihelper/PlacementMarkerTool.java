@@ -1,5 +1,7 @@
 package com.elvozo.rajawalihelper;
 
+import com.elvozo.android.R;
+
 import android.graphics.Color;
 
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
@@ -75,7 +77,7 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
 
     @Override
     protected BaseNode createMarker(org.c.g.a.b_2 target) {
-        org.c.i.c_2 mark = GeometryUtils.createTextSprite(AppResources.ShadowResources.measure_placement_marker,
+        org.c.i.c_2 mark = GeometryUtils.createTextSprite(R.drawable.measure_placement_marker,
                 "measure_placement_marker", 15.0f, 15.0f, true, org.c.g.a.b_2.a_2.Y);
         BaseNode result = new BaseNode();
         result.addChild(mark);

@@ -1,5 +1,7 @@
 package com.elvozo.rajawalihelper;
 
+import com.elvozo.android.R;
+
 import com.elvozo.domain.Space;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.rajawalihelper.overlay.BaseNode;
@@ -94,8 +96,8 @@ public class SpacePlacer extends PlacementTool implements SketchView2 {
     }
 
     protected BaseNode createMarker(org.c.g.a.b_2 pos) {
-        return new PlacementMarker(pos, productType, GeometryUtils.getThemeColor(AppResources.ColorResources.arcore_placement_marker_frame), GeometryUtils
-                .getThemeColor(AppResources.ColorResources.arcore_placement_marker_bg), true, 1, true);
+        return new PlacementMarker(pos, productType, GeometryUtils.getThemeColor(R.color.arcore_placement_marker_frame), GeometryUtils
+                .getThemeColor(R.color.arcore_placement_marker_bg), true, 1, true);
     }
 
     @Override

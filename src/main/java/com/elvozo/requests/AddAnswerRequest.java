@@ -1,6 +1,6 @@
 package com.elvozo.requests;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 /**
  * Sent as a multipart POST; each public field goes out as a form part of the same name.
@@ -21,7 +21,7 @@ public class AddAnswerRequest extends BaseRequest<AddAnswerResponse> {
 
 
 	@Override
-	public void writeMultipart(x.a_2 multipart) {
+	public void writeMultipart(MultipartBody.Builder multipart) {
 		super.writeMultipart(multipart);
 		writeParam("type",type,multipart);
 		writeParam("qid",qid,multipart);

@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.domain.Privacy;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 /**
  * Multipart POST to addComment; gid, body, spaceIds and the privacy id go out as form parts.
@@ -20,7 +20,7 @@ public class AddCommentRequest extends BaseRequest<AddCommentResponse> {
 
 
     @Override
-    public void writeMultipart(x.a_2 multipart) {
+    public void writeMultipart(MultipartBody.Builder multipart) {
 	   super.writeMultipart(multipart);
 	   writeParam("gid",gid,multipart);
        writeParam("body", body, multipart);

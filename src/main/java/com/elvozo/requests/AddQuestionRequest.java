@@ -6,7 +6,7 @@ import com.elvozo.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 public class AddQuestionRequest extends BaseRequest<AddQuestionResponse> {
 
@@ -37,7 +37,7 @@ public class AddQuestionRequest extends BaseRequest<AddQuestionResponse> {
 
 
     @Override
-    public void writeMultipart(x.a_2 multipart) {
+    public void writeMultipart(MultipartBody.Builder multipart) {
         super.writeMultipart(multipart);
         writeParam("isPoll", isPoll, multipart);
         writeParam("sid", sid, multipart);

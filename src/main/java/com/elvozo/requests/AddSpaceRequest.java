@@ -1,6 +1,6 @@
 package com.elvozo.requests;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 public class AddSpaceRequest extends BaseRequest<AddSpaceResponse> {
 
@@ -19,7 +19,7 @@ public class AddSpaceRequest extends BaseRequest<AddSpaceResponse> {
 
 
 	@Override
-	public void writeMultipart(x.a_2 multipart) {
+	public void writeMultipart(MultipartBody.Builder multipart) {
 		super.writeMultipart(multipart);
 		writeParam("type",type,multipart);
 		writeParam("title",title,multipart);

@@ -1,6 +1,6 @@
 package com.elvozo.requests;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 public class AddSpaceToGalleryRequest extends BaseRequest<AddSpaceToGalleryResponse> {
 
@@ -16,7 +16,7 @@ public class AddSpaceToGalleryRequest extends BaseRequest<AddSpaceToGalleryRespo
 
 
 	@Override
-	public void writeMultipart(x.a_2 multipart) {
+	public void writeMultipart(MultipartBody.Builder multipart) {
 		super.writeMultipart(multipart);
 		writeParam("gid",gid,multipart);
 		writeParam("comments",comments,multipart);

@@ -102,7 +102,7 @@ public abstract class BaseRequest<R extends BaseResponse> implements Serializabl
 			addHeader(builder, log, "X-ELVOZO-API-VISITOR-CONSENTS-TOKEN", app.getConsentsManager().getConsentsToken());
 		}
 
-		String basicAuth = BaseElvozoApplication.getInstance2().getSettings().getString("key_STG_AUTH_TOKEN");
+		String basicAuth = BaseElvozoApplication.getInstance2().getSettings().getString3("key_STG_AUTH_TOKEN");
 		if (StringUtils.isNotEmpty(basicAuth)) {
 			addHeader(builder, log, "Authorization", basicAuth);
 		}
@@ -114,7 +114,7 @@ public abstract class BaseRequest<R extends BaseResponse> implements Serializabl
 	 */
 	protected void addHeader(Request.Builder builder, StringBuffer log, String name, String value) {
 		if (StringUtils.isNotEmpty(value)) {
-			builder.b(name, value);
+			builder.addHeader(name, value);
 			if (log != null) {
 				log.append(name + ":" + value + "\n");
 			}
@@ -147,7 +147,7 @@ public abstract class BaseRequest<R extends BaseResponse> implements Serializabl
 			return;
 		}
 		String mime = URLConnection.guessContentTypeFromName(file.getName());
-		builder.addFormDataPart(name, path, RequestBody.create(MediaType.a(mime), file));
+		builder.addFormDataPart(name, path, RequestBody.create(MediaType.parse(mime), file));
 	}
 
 	private Task task;

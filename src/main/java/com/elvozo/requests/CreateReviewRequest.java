@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.domain.ReviewData;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 public class CreateReviewRequest extends BaseRequest<CreateReviewResponse> {
 
@@ -18,7 +18,7 @@ public class CreateReviewRequest extends BaseRequest<CreateReviewResponse> {
     }
 
     @Override
-    public void writeMultipart(x.a_2 multipart) {
+    public void writeMultipart(MultipartBody.Builder multipart) {
         super.writeMultipart(multipart);
         // Without review data, only the base parts are sent.
         if (reviewData == null)

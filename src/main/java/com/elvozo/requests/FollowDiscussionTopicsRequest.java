@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.utils.UrlUtils;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 /**
  * Shares the questionTagsManager endpoint with DiscussionTopicsRequest.
@@ -18,7 +18,7 @@ public class FollowDiscussionTopicsRequest extends BaseRequest<BaseResponse> {
 	}
 
 	@Override
-	public void writeMultipart(x.a_2 multipart) {
+	public void writeMultipart(MultipartBody.Builder multipart) {
 		super.writeMultipart(multipart);
 		writeParam("tagIds", tagIds, multipart);
 	}

@@ -11,7 +11,7 @@ public class GetDiscussionsResponse extends TokenBasedPaginatedElvozoResponse {
 	 * TotalQuestionCount must be set first, since a null Integer throws on unboxing.
 	 */
 	public void onTotalQuestionCountSet() {
-		Recorder.setTotalCount(TotalQuestionCount.intValue());
+		Recorder.record(TotalQuestionCount.intValue());
 	}
 	
 	public List<Question> Questions;

@@ -9,7 +9,7 @@ import java.util.List;
 public class GetGalleriesResponse extends BaseResponse {
 
 	public void onTopicSet() {
-		Recorder.setCurrentObject(Topic);
+		Recorder.record(Topic);
 	}
 
 	/**
@@ -17,7 +17,7 @@ public class GetGalleriesResponse extends BaseResponse {
 	 * GetDiscussionsResponse.
 	 */
 	public void onTotalGalleryCountSet() {
-		Recorder.setTotalCount(TotalGalleryCount);
+		Recorder.record(TotalGalleryCount);
 	}
 
 	public List<Gallery> Galleries;

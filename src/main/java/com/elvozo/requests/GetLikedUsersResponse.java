@@ -17,6 +17,6 @@ public class GetLikedUsersResponse extends BaseResponse {
     }
 
     public void onTotalLikeCountSet() {
-        Recorder.track(TotalLikeCount);
+        Recorder.record(TotalLikeCount);
     }
 }

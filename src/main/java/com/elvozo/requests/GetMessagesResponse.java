@@ -14,7 +14,7 @@ public class GetMessagesResponse extends BaseResponse {
      * Also records the total on the current Recorder, skipped when none is current.
      */
     public void onTotalMessageCountSet() {
-        Recorder.track(TotalMessageCount);
+        Recorder.record(TotalMessageCount);
         Recorder recorder = Recorder.current.get();
         if (recorder != null) {
             recorder.recordInt(TotalMessageCount);

@@ -15,7 +15,7 @@ public class GetNewslettersResponse extends BaseResponse {
      * Only the total is tracked; the Newsletters list is not passed to Recorder.
      */
     public void onTotalNewsletterCountSet() {
-        Recorder.track(TotalNewsletterCount);
+        Recorder.record(TotalNewsletterCount);
     }
 
 }

@@ -18,6 +18,6 @@ public class GetNotificationsResponse extends BaseResponse {
      * Only TotalItemCount is tracked; unseen and unviewed counts are not recorded.
      */
     public void onTotalItemCountSet() {
-        Recorder.track(TotalItemCount);
+        Recorder.record(TotalItemCount);
     }
 }

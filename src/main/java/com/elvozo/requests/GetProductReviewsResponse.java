@@ -17,10 +17,10 @@ public class GetProductReviewsResponse extends BaseResponse {
     public String[] RatingDistribution;
 
     public void onRatingDistributionSet() {
-        Recorder.track(RatingDistribution);
+        Recorder.record(RatingDistribution);
     }
 
     public void onItemSet() {
-        Recorder.track(Item);
+        Recorder.record(Item);
     }
 }

@@ -5,7 +5,7 @@ import com.elvozo.utils.Recorder;
 
 import java.util.List;
 
-public class GetProfessionalsResponse extends ElvozoResponse {
+public class GetProfessionalsResponse extends BaseResponse {
 
 	public List<User> Professionals;
 

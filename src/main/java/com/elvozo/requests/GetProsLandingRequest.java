@@ -4,7 +4,7 @@ import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.thumbs.ThumbSize;
 import com.elvozo.utils.UrlUtils;
 
-public class GetProsLandingRequest extends ElvozoRequest<GetProsLandingResponse> {
+public class GetProsLandingRequest extends BaseRequest<GetProsLandingResponse> {
 
 	public ThumbSize thumbSize1;
 

@@ -4,7 +4,7 @@ import com.elvozo.domain.YesNo;
 import com.elvozo.thumbs.ThumbSize;
 import com.elvozo.utils.UrlUtils;
 
-public class GetQuestionRequest extends ElvozoRequest<GetQuestionResponse> {
+public class GetQuestionRequest extends BaseRequest<GetQuestionResponse> {
 
 	public String id;
 

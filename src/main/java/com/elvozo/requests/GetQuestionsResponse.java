@@ -5,7 +5,7 @@ import com.elvozo.utils.Recorder;
 
 import java.util.List;
 
-public class GetQuestionsResponse extends ElvozoResponse {
+public class GetQuestionsResponse extends BaseResponse {
 
 	public List<Question> Questions;
 

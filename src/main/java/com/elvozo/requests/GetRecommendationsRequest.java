@@ -4,7 +4,7 @@ import com.elvozo.domain.RecommendationFilterType;
 import com.elvozo.thumbs.ThumbSize;
 import com.elvozo.utils.UrlUtils;
 
-public class GetRecommendationsRequest extends ElvozoRequest<GetRecommendationsResponse> {
+public class GetRecommendationsRequest extends BaseRequest<GetRecommendationsResponse> {
 
 	public RecommendationFilterType fl;
 

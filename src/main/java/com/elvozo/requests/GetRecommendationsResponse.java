@@ -5,7 +5,7 @@ import com.elvozo.utils.Recorder;
 
 import java.util.List;
 
-public class GetRecommendationsResponse extends ElvozoResponse {
+public class GetRecommendationsResponse extends BaseResponse {
 
 	public List<Space> RecommendedSpaces;
 

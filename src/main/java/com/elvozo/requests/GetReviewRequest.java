@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.utils.UrlUtils;
 
-public class GetReviewRequest extends ElvozoRequest<GetReviewResponse> {
+public class GetReviewRequest extends BaseRequest<GetReviewResponse> {
 
 	public String proUserName;
 

@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.domain.Review;
 
-public class GetReviewResponse extends ElvozoResponse {
+public class GetReviewResponse extends BaseResponse {
 
 	/**
 	 * The review returned by getReview; null until filled.

@@ -3,7 +3,7 @@ package com.elvozo.requests;
 import com.elvozo.thumbs.ThumbSize;
 import com.elvozo.utils.UrlUtils;
 
-public class GetSaleLandingPageDataRequest extends ElvozoRequest<GetSaleLandingPageDataResponse> {
+public class GetSaleLandingPageDataRequest extends BaseRequest<GetSaleLandingPageDataResponse> {
 
 	/**
 	 * Only settable through setSaleId; stays null if that is never called.

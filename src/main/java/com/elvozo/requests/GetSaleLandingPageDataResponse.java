@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.domain.ShopLandingPageData;
 
-public class GetSaleLandingPageDataResponse extends ElvozoResponse {
+public class GetSaleLandingPageDataResponse extends BaseResponse {
 
 	public String Title;
 	public String ElvozoLink;

@@ -6,7 +6,7 @@ import com.elvozo.lists.BaseEntry;
 import com.elvozo.lists.Entries;
 import com.elvozo.requests.graphql.GraphQLResponse;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 import java.util.LinkedHashMap;
 import java.util.List;

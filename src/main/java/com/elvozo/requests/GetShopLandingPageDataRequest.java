@@ -3,7 +3,7 @@ package com.elvozo.requests;
 import com.elvozo.thumbs.ThumbSize;
 import com.elvozo.utils.UrlUtils;
 
-public class GetShopLandingPageDataRequest extends ElvozoRequest<GetShopLandingPageDataResponse> {
+public class GetShopLandingPageDataRequest extends BaseRequest<GetShopLandingPageDataResponse> {
 
 	public String topicId;
 

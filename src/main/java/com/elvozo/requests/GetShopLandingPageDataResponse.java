@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.domain.ShopLandingPageData;
 
-public class GetShopLandingPageDataResponse extends ElvozoResponse {
+public class GetShopLandingPageDataResponse extends BaseResponse {
 
 	/**
 	 * The payload returned by getShopLandingPageData; null until filled.

@@ -3,7 +3,7 @@ package com.elvozo.requests;
 import com.elvozo.thumbs.ThumbSize;
 import com.elvozo.utils.UrlUtils;
 
-public class GetShopReviewRequest extends ElvozoRequest<GetShopReviewResponse> {
+public class GetShopReviewRequest extends BaseRequest<GetShopReviewResponse> {
 
 	public String orderId;
 

@@ -5,7 +5,7 @@ import com.elvozo.domain.VendorRating;
 
 import java.util.List;
 
-public class GetShopReviewResponse extends ElvozoResponse {
+public class GetShopReviewResponse extends BaseResponse {
 
 	public ProductReview ProductReview;
 

@@ -17,6 +17,6 @@ public class GetVideosResponse extends BaseResponse {
      * Forwards the current total to Recorder each time it is called.
      */
     public void onTotalItemCountSet() {
-        Recorder.recordTotalItemCount(TotalItemCount);
+        Recorder.record(TotalItemCount);
     }
 }

@@ -4,7 +4,7 @@ import com.elvozo.domain.YesNo;
 import com.elvozo.thumbs.ThumbSize;
 import com.elvozo.utils.UrlUtils;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 /**
  * Finds products that visually match an image, which is either uploaded or referenced by imageId.
@@ -44,7 +44,7 @@ public class GetVisualMatchProductsRequest extends SizeBasedPaginatedElvozoReque
     }
 
     @Override
-    public void writeMultipart(x.a_2 builder) {
+    public void writeMultipart(MultipartBody.Builder builder) {
         // Base parts go first, then the file under the part name "image1".
         super.writeMultipart(builder);
         writeFile("image1", image, builder);

@@ -121,10 +121,10 @@ public class MockResponseStore {
     }
 
     public void setMocksEnabled(boolean on) {
-        BaseElvozoApplication.getInstance2().getSettings().setProperty("KEY_MOCKS_ENABLED", Boolean.valueOf(on));
+        BaseElvozoApplication.getInstance2().getSettings().putBoolean("KEY_MOCKS_ENABLED", Boolean.valueOf(on));
     }
 
     public static Boolean isMocksEnabled() {
-        return BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_MOCKS_ENABLED", false);
+        return BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_MOCKS_ENABLED", false);
     }
 }

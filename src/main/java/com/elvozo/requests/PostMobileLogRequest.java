@@ -5,9 +5,9 @@ import com.elvozo.app.analytics.batch.BatchStore;
 import com.elvozo.app.analytics.batch.StoredEvent;
 import com.elvozo.domain.BatchMetadata;
 import com.elvozo.utils.JsonUtils;
-import h.d_2;
+import okio.BufferedSink;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 /**
  * Uploads one stored batch of log events as a single multipart field named "logBatch".
@@ -32,11 +32,11 @@ public class PostMobileLogRequest extends BaseRequest<BaseResponse> {
 	}
 	
 	@Override
-	public void writeMultipart(x.a_2 builder) {
+	public void writeMultipart(MultipartBody.Builder builder) {
 		super.writeMultipart(builder);
 		final StringBuffer buffer = new StringBuffer();
 		BatchMetadata metadata = new BatchMetadata();
-		String json = JsonUtils.gson().b(metadata);
+		String json = JsonUtils.gson().toJson(metadata);
 		buffer.append("\n");
 		buffer.append("{");
 		buffer.append("\"BatchMetadata\":");
@@ -53,18 +53,18 @@ public class PostMobileLogRequest extends BaseRequest<BaseResponse> {
 		buffer.append("\n]\n}");
 		buffer.append("\r\n");
 		String entry = buffer.toString();
-		builder.a("logBatch", entry);
+		builder.addFormDataPart("logBatch", entry);
 	}
 
-	private BatchCallback createProcessor(final d_2 sink) {
+	private BatchCallback createProcessor(final BufferedSink sink) {
 		return new BatchCallback() {
 			@Override
 			public boolean handle(StoredEvent event, boolean lastEntry) throws Exception {
-				sink.b(event.event);
+				sink.writeUtf8(event.event);
 				if (!lastEntry) {
-					sink.b(",");
+					sink.writeUtf8(",");
 				}
-				sink.b("\n");
+				sink.writeUtf8("\n");
 				return false;
 			}
 		};

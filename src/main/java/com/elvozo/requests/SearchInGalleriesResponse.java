@@ -73,7 +73,7 @@ public class SearchInGalleriesResponse extends BaseResponse {
                 if (gal.Id == null) {
                     gal.Id = GalleryResults.get(i).GalleryId;
                     // The looked-up gallery replaces the placeholder in the result.
-                    Gallery actualGallery = BaseElvozoApplication.getInstance2().getResourceHelper().getGallery(gal.Id);
+                    Gallery actualGallery = BaseElvozoApplication.getInstance2().getResourceHelper().getGalleryById(gal.Id);
                     gal = actualGallery;
                     com.elvozo.domain.SharedUsers = com.elvozo.domain.SharedUsers;
                 }

@@ -7,7 +7,7 @@ import okhttp3.MultipartBody;
 /**
  * Sends trackingParams and sessions as parts of a multipart POST body.
  */
-public class TrackAdsRequest extends ElvozoRequest<TrackAdsResponse> {
+public class TrackAdsRequest extends BaseRequest<TrackAdsResponse> {
 
 	public TrackAdsRequest() {
 		super("trackAds");

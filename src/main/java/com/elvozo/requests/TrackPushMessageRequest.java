@@ -4,7 +4,7 @@ import com.elvozo.domain.TrackAction;
 
 import okhttp3.MultipartBody;
 
-public class TrackPushMessageRequest extends ElvozoRequest<BaseResponse> {
+public class TrackPushMessageRequest extends BaseRequest<BaseResponse> {
 
 	public TrackPushMessageRequest() {
 		super("trackPushMessage");

@@ -9,7 +9,7 @@ import com.elvozo.utils.UrlUtils;
  * One request type covers every cart and wish-list change, and the static factories fill only the
  * fields their action needs.
  */
-public class UpdateCartRequest extends ElvozoRequest<UpdateCartResponse> {
+public class UpdateCartRequest extends BaseRequest<UpdateCartResponse> {
 
 	public UpdateCartRequest() {
 		super("updateCart");

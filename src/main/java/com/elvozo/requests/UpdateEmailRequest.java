@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.utils.UrlUtils;
 
-public class UpdateEmailRequest extends ElvozoRequest<UpdateEmailResponse> {
+public class UpdateEmailRequest extends BaseRequest<UpdateEmailResponse> {
 
     public String email;
 

@@ -7,7 +7,7 @@ import com.elvozo.utils.UrlUtils;
 
 import java.util.ArrayList;
 
-public class UpdateGalleryRequest extends ElvozoRequest<UpdateGalleryResponse> {
+public class UpdateGalleryRequest extends BaseRequest<UpdateGalleryResponse> {
 
 	public UpdateGalleryRequest() {
 		super("updateGallery");

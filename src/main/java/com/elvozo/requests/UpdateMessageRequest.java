@@ -3,7 +3,7 @@ package com.elvozo.requests;
 import com.elvozo.domain.MessageActionEntry;
 import com.elvozo.utils.UrlUtils;
 
-public class UpdateMessageRequest extends ElvozoRequest<BaseResponse> {
+public class UpdateMessageRequest extends BaseRequest<BaseResponse> {
 
 	public UpdateMessageRequest() {
 		super("updateMessage");

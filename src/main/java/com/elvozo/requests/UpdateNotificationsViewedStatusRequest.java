@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.utils.UrlUtils;
 
-public class UpdateNotificationsViewedStatusRequest extends ElvozoRequest<BaseResponse> {
+public class UpdateNotificationsViewedStatusRequest extends BaseRequest<BaseResponse> {
 
     public UpdateNotificationsViewedStatusRequest() {
         super("updateNotificationsViewedStatus");

@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.utils.UrlUtils;
 
-public class UpdatePasswordRequest extends ElvozoRequest<UpdatePasswordResponse> {
+public class UpdatePasswordRequest extends BaseRequest<UpdatePasswordResponse> {
 
     public String password;
 

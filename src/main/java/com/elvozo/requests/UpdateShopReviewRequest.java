@@ -4,7 +4,7 @@ import com.elvozo.utils.UrlUtils;
 
 import okhttp3.MultipartBody;
 
-public class UpdateShopReviewRequest extends ElvozoRequest<UpdateShopReviewResponse> {
+public class UpdateShopReviewRequest extends BaseRequest<UpdateShopReviewResponse> {
 
 	public UpdateShopReviewRequest() {
 		super("updateShopReview");

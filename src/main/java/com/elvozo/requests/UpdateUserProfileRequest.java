@@ -5,7 +5,7 @@ import okhttp3.MultipartBody;
 /**
  * Multipart POST over SSL that carries the profile text fields and an image file in one body.
  */
-public class UpdateUserProfileRequest extends ElvozoRequest<UpdateUserProfileResponse> {
+public class UpdateUserProfileRequest extends BaseRequest<UpdateUserProfileResponse> {
 
 	public UpdateUserProfileRequest() {
 		super("updateUserProfile");

@@ -4,7 +4,7 @@ import com.elvozo.thumbs.ThumbSize;
 
 import okhttp3.MultipartBody;
 
-public class UploadImageRequest extends ElvozoRequest<UploadImageResponse> {
+public class UploadImageRequest extends BaseRequest<UploadImageResponse> {
 
 	public UploadImageRequest() {
 		super("uploadImage");

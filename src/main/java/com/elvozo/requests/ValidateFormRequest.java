@@ -2,7 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.utils.UrlUtils;
 
-public class ValidateFormRequest extends ElvozoRequest<ValidateFormResponse> {
+public class ValidateFormRequest extends BaseRequest<ValidateFormResponse> {
 
 	public ValidateFormRequest() {
 		super("validateForm");

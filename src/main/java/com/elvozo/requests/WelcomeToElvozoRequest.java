@@ -7,7 +7,7 @@ import com.elvozo.utils.UrlUtils;
 
 import okhttp3.MultipartBody;
 
-public class WelcomeToElvozoRequest extends ElvozoRequest<WelcomeToElvozoResponse> {
+public class WelcomeToElvozoRequest extends BaseRequest<WelcomeToElvozoResponse> {
 
 	public String step = "savePersonal,saveProject,saveStyle";
 	public YesNo skip;

@@ -167,7 +167,7 @@ public abstract class SketchController {
     return roomView;
   }
 
-  public abstract SketchItem2 getSketchItem();
+  public abstract SketchShape getSketchItem();
 
   /**
    * Reloads floor images for the room already on the current sketch; does nothing unless the

@@ -22,7 +22,7 @@ public abstract class SketchElement extends SketchListItem {
 
 	public SketchManager getController() {
 		// Null until setItem() has been called with a shape.
-		return item!=null?item.getDocument().getController():null;
+		return item!=null?item.getDocument().getHost():null;
 	}
 
 }

@@ -121,12 +121,12 @@ public class SketchManager implements SketchGestureHandler {
 	public void setCurrentLayer(SketchTool currentLayer) {
 		if (this.currentLayer != null) {
 			this.currentLayer.deactivate();
-			if (sketchView != null) sketchView.onLayerDeactivated(this.currentLayer);
+			if (sketchView != null) sketchView.onNodeRemoved(this.currentLayer);
 		}
 		this.currentLayer = currentLayer;
 		if (this.currentLayer != null) {
 			this.currentLayer.activate();
-			if (sketchView != null) sketchView.onLayerActivated(this.currentLayer);
+			if (sketchView != null) sketchView.onNodeChanged(this.currentLayer);
 		}
 		selectionManager.clear();
 	}
@@ -207,7 +207,7 @@ public class SketchManager implements SketchGestureHandler {
 			if (model.acceptsShape(shape)) {
 				setCurrentLayer(model);
 				if (sketchView != null) {
-					sketchView.onToolSelected(model);
+					sketchView.onNodeAdded(model);
 				}
 				break;
 			}
@@ -221,7 +221,7 @@ public class SketchManager implements SketchGestureHandler {
 
 	public void forEachShape(Point3dShape shape) {
 		ForEachShapeCommand action = new ForEachShapeCommand(shape);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
@@ -232,7 +232,7 @@ public class SketchManager implements SketchGestureHandler {
 		shape.setModel(currentSketch);
 
 		SelectShapeCommand cmd = new SelectShapeCommand(shape);
-		cmd.setSketchManager(this);
+		cmd.setEditor(this);
 		commandQueue.execute(cmd);
 
 		AnalyticsTracker.logSketchShapeAdded(sketchInfo.label, shape.getType());
@@ -267,7 +267,7 @@ public class SketchManager implements SketchGestureHandler {
 	 */
 	public void toggleSelect(SketchShape item) {
 		ToggleSelectCommand action = new ToggleSelectCommand(item);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 
 		AnalyticsTracker.logSketchDelete(sketchInfo.label);
@@ -275,7 +275,7 @@ public class SketchManager implements SketchGestureHandler {
 
 	public void toggleVisibility(TransformableItem item) {
 		ToggleVisibilityCommand action = new ToggleVisibilityCommand(item);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
@@ -287,93 +287,93 @@ public class SketchManager implements SketchGestureHandler {
 		}
 		commandQueue.redo();
 		setCurrentSelection(null);
-		this.getSketchView().refresh();
+		this.getSketchView().invalidateSketch();
 	}
 
 	public void moveHandle(ShapeHandle handle, PointF2 currentTouch, PointF2 lastTouch) {
 		MoveShapeCommand action = new MoveShapeCommand(handle, currentTouch, lastTouch);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void resizeShape(Shape3dItem shape, Transform transform, Transform oldTransform) {
 		ResizeShapeCommand action = new ResizeShapeCommand(shape, transform, oldTransform);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void rotateShape(ShapeHandle handle, float x, float y, float angle, float length, PointF2 currentTouch, PointF2 lastTouch) {
 		RotateShapeCommand action = new RotateShapeCommand(handle, x, y, angle, length, currentTouch, lastTouch);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void changeLayer(SketchShape item, ToolOption newProperty, Entry oldItem, Entry newItem) {
 		ChangeLayerCommand action = new ChangeLayerCommand(item, newProperty, oldItem, newItem);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void changeLabel(SketchShape shape, EditableText label, String text) {
 		ChangeLabelCommand action = new ChangeLabelCommand(shape, label, text);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void changeText(TextBoxItem shape, String text, float fontSize) {
 		ChangeTextCommand action = new ChangeTextCommand(shape, text, fontSize);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void changeFrame(TextBoxItem shape, PointF2 location, Size2 size, PointF2 oldLocation, Size2 oldSize) {
 		ChangeFrameCommand action = new ChangeFrameCommand(shape, location, size, oldLocation, oldSize);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void moveToFront(SketchShape item) {
 		ToggleOrderCommand action = new ToggleOrderCommand(item, true);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void moveToBack(SketchShape item) {
 		ToggleOrderCommand action = new ToggleOrderCommand(item, false);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void deleteSpace(Point3dShape start, Point3dShape end, boolean resetUI) {
 		DeleteSpaceCommand action = new DeleteSpaceCommand(start, end, resetUI);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void addSpace(Point3dShape start, Point3dShape end, Space space) {
 		AddSpaceCommand action = new AddSpaceCommand(start, end, space);
-		action.setSketchManager(this);
+		action.setEditor(this);
 		commandQueue.execute(action);
 	}
 
 	public void applyMeasure(MeasureShape shape) {
 
-		sketchView.editMeasure(shape);
+		sketchView.showSketchItemOptions(shape);
 	}
 
 	public void applyTextBox(TextBoxItem shape) {
 
-		sketchView.editTextBox(shape);
+		sketchView.showToolOptions(shape);
 	}
 
 	public void applySpaceItem(SpaceItem shape) {
 
-		sketchView.editSpaceItem(shape);
+		sketchView.forwardCallback(shape);
 	}
 
 	public synchronized void lockSketch() {
 		currentSketch.setEditable(false);
-		sketchView.refreshSketch();
+		sketchView.onUpdateRequested();
 	}
 
 	public synchronized void unlockSketch() {
@@ -381,7 +381,7 @@ public class SketchManager implements SketchGestureHandler {
 		// The sync tracker is marked dirty only on unlock, so edits re-enabled here get
 		// synchronised.
 		tracker.markDirty();
-		sketchView.refreshSketch();
+		sketchView.onUpdateRequested();
 	}
 
 	public void loadSketch(final SketchDocument document, final SketchStateListener listener) {
@@ -422,8 +422,8 @@ public class SketchManager implements SketchGestureHandler {
 					super.onDone(task);
 					SketchDocuments.applySpaces(currentSketch, spaces);
 					if (sketchView != null) {
-						sketchView.refresh();
-						sketchView.refreshSketch();
+						sketchView.invalidateSketch();
+						sketchView.onUpdateRequested();
 					}
 					// This writes the same field as saveBaseRevision and updateBaseRevision, so
 					// the loaded state becomes the base revision. It runs only after pending
@@ -485,11 +485,11 @@ public class SketchManager implements SketchGestureHandler {
 		}
 
 		if (sketchView != null) {
-			sketchView.onSelectionChanged();
+			sketchView.scheduleButtonsUpdate();
 			// This switches to the first tool that accepts the shape. setCurrentLayer then clears
 			// the touch selection manager. It only happens when a view is attached.
 			selectItem(currentSelection);
-			sketchView.refresh();
+			sketchView.invalidateSketch();
 		}
 	}
 
@@ -501,7 +501,7 @@ public class SketchManager implements SketchGestureHandler {
 	public void refreshView() {
 
 		if (sketchView != null) {
-			sketchView.refresh();
+			sketchView.invalidateSketch();
 		}
 	}
 
@@ -525,7 +525,7 @@ public class SketchManager implements SketchGestureHandler {
 		if (!dragging) {
 			tracker.applyPendingAction();
 			if (sketchView != null) {
-				sketchView.refresh();
+				sketchView.invalidateSketch();
 			}
 		}
 	}
@@ -601,13 +601,13 @@ public class SketchManager implements SketchGestureHandler {
 
 	public void updateSelection() {
 		selectionManager.setOverrideTool(models.getLabelTool());
-		getSketchView().showLabelAt(getLastPoint());
+		getSketchView().showColorPicker(getLastPoint());
 	}
 
 	public void clearSelection() {
 
 		selectionManager.setOverrideTool((SketchTool) null);
-		getSketchView().setLabelPoint((PointF2) null, false);
+		getSketchView().hideColorPicker((PointF2) null);
 	}
 
 	public PointF2 getLastPoint() {
@@ -624,7 +624,7 @@ public class SketchManager implements SketchGestureHandler {
 	 * 10,20,100,200. It requires both sketchView and canvas to be set.
 	 */
 	public void layoutView(Rect2 visibleBounds2) {
-		sketchView.measureViewport(scrollOffset);
+		sketchView.fillSketchSize(scrollOffset);
 
 		canvas.rotatePoint(0, 0, originPoint);
 		canvas.rotatePoint(scrollOffset.width, scrollOffset.height, tempPoint);
@@ -642,12 +642,12 @@ public class SketchManager implements SketchGestureHandler {
 
 	public void scrollTo(Rect2 r, boolean top) {
 
-		getSketchView().scrollTo(r, top);
+		getSketchView().onRectChanged(r, top);
 	}
 
 	public void scrollToItem(SpaceItem item, Rect2 bounds, boolean top) {
 
-		getSketchView().scrollToItem(item, bounds, top);
+		getSketchView().onSpaceItemRectChanged(item, bounds, top);
 	}
 
 	public SketchTransformer getCanvas() {
@@ -689,7 +689,7 @@ public class SketchManager implements SketchGestureHandler {
 			needsUpgrade = state.getBoolean("needsUpgrade");
 
 			if (needsUpgrade) {
-				sketchView.showUpgradeRequired();
+				sketchView.showUpgrade();
 			}
 
 			sketchInfo.colorName = state.getString("galleryId");
@@ -738,7 +738,7 @@ public class SketchManager implements SketchGestureHandler {
 		if (needsUpgrade) {
 			// Showing the prompt dereferences sketchView, so a view must be attached before a
 			// newer-format sketch is checked.
-			sketchView.showUpgradeRequired();
+			sketchView.showUpgrade();
 		}
 		return needsUpgrade;
 	}
@@ -781,7 +781,7 @@ public class SketchManager implements SketchGestureHandler {
 			}
 			// The tool bar is shown only when at least one tool remains after filtering.
 			if (CollectionUtils.isNotEmpty(tools)) {
-				sketchView.showTools(currentSelection, tools);
+				sketchView.showContextMenu(currentSelection, tools);
 			}
 		}
 	}
@@ -799,11 +799,11 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	public void setSketchName(String name) {
-		getSketchView().setSketchName(name);
+		// The editor view shows no sketch name.
 	}
 
 	public void addShape(Shape3dItem item) {
-		getSketchView().addShape(item);
+		getSketchView().onSketchItemChanged(item);
 	}
 
 	public void clearDirty() {
@@ -811,7 +811,7 @@ public class SketchManager implements SketchGestureHandler {
 		// nothing is dirty.
 		if (dirty) {
 			dirty = false;
-			sketchView.hideTools();
+			sketchView.hideContextMenu();
 		}
 	}
 
@@ -836,7 +836,7 @@ public class SketchManager implements SketchGestureHandler {
 	public void refreshAll() {
 
 		if (sketchView != null) {
-			sketchView.refreshAll();
+			sketchView.onSketchChanged();
 		}
 	}
 
@@ -938,7 +938,7 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	public void selectElement(SketchShape shape) {
-		getSketchView().showShape(shape);
+		getSketchView().onSketchItemTapped(shape);
 	}
 
 	public boolean hasShapes() {

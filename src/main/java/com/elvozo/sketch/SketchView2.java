@@ -23,118 +23,117 @@ import java.util.List;
  * null handling belong to each implementation.
  */
 public interface SketchView2 {
-    void clearSelection();
+    void invalidateSketch();
 
-    void invalidateCanvas();
+    void scheduleButtonsUpdate();
 
-    void markFinished();
+    void onSketchModified();
 
-    void prepareForSave();
+    void onUpdateRequested();
 
-    void enableViewerMode();
+    void showToolOptions(TextBoxItem textBoxItem);
 
-    void disableReadOnly();
+    void showSketchItemOptions(MeasureShape item);
 
-    void clearDirty();
+    void forwardCallback(SpaceItem spaceItem);
 
-    void setDirty();
+    void onNodeAdded(SketchTool node);
 
-    void refreshFormatVersion();
+    void resetSelection();
 
-    int findItemIndex(PointF2 point, boolean ignoreGroup);
+    void showDecalSelection();
 
-    void setScrollOffset(int offsetX, int offsetY);
+    void onPhotoSelectionRequested();
 
-    void showAssetError(AssetCallback.AssetType assetType);
+    void onProductSelectionRequested();
 
-    void addSpace(Space space);
+    void scheduleApplyPendingSync();
 
-    void selectShape(Shape3dItem shape);
+    void showMagnifier(PointF2 p, SketchShape currentRect, ShapeHandle currentHandle);
 
-    void addSpaceItem(SpaceItem item);
+    void moveMagnifier(PointF2 p, SketchShape currentRect, ShapeHandle currentHandle);
 
-    void placeSpaceItem(SpaceItem item, Rect2 iBounds, boolean forMove);
+    void hideMagnifier(PointF2 p);
 
-    void addTextBox(TextBoxItem textBox);
+    void showColorPicker(PointF2 p);
 
-    void addMeasure(MeasureShape shape);
+    void hideColorPicker(PointF2 p);
 
-    void addPoint(Point3dShape shape);
+    int handleColorPickerTouch(PointF2 p, boolean apply);
 
-    void attachPointToSpace(Point3dShape shape, Space cropSpace);
+    void fillSketchSize(Size2 size);
 
-    void addSketchShape(SketchShape shape);
+    void showUpgrade();
 
-    void setShapeWithElements(SketchShape result, List<SketchElement> elements);
+    void showNoPermissionDialog();
 
-    void undoLastAction();
+    void showContextMenu(SketchShape selection, List<SketchElement> actions);
 
-    void redoLastAction();
+    void hideContextMenu();
 
-    void setActiveTool(SketchTool sketchTool);
+    void showArrowSelection(SketchTool layer, ToolOption toolOption);
 
-    void setToolIndex(SketchTool tool, int index);
+    void showMeasureSelection(SketchTool layer, ToolOption toolOption);
 
-    void setToolOption(SketchTool tool, ToolOption option);
+    void showColorSelection(SketchTool layer, ToolOption toolOption);
 
-    void setCursorPosition(Vector3 cursorPosition);
+    void showStrokeSelection(SketchTool layer, ToolOption toolOption);
 
-    void moveViewTo(PointF2 point);
+    void onSpaceSelected(Space space);
 
-    void updateHandle(PointF2 point, SketchShape shape, ShapeHandle handle);
+    void onSketchItemTapped(SketchShape item);
 
-    void setVisibleBounds(Rect2 visibleBounds, boolean animate);
+    void onSketchItemDeselected(SketchShape item);
 
-    void setZoomSize(Size2 sketchViewSize);
+    void onSketchChanged();
 
-    void showMessage(String message);
+    void onColorChanged(int color);
 
-    void removeShape(SketchShape shape);
+    void onWidthChanged(int width);
 
-    void activateTool(SketchTool tool);
+    void onIdle();
 
-    void changeToolOptionState(SketchTool tool, ToolOption option);
+    void onItemAddedToSpace(Point3dShape item, Space space);
 
-    void moveCenterTo(Vector3 point);
+    void onDelete();
 
-    void showTouchPoint(PointF2 point);
+    void onDuplicate();
 
-    void startHandleDrag(PointF2 point, SketchShape shape, ShapeHandle handle);
+    void onFlip();
 
-    void showLoading(String message, boolean cancelable);
+    void onStyleChanged(int newStyle);
 
-    void updateShape(SketchShape shape);
+    void onEdit();
 
-    void deactivateTool(SketchTool tool);
+    void onRectChanged(Rect2 rect, boolean firstEvent);
 
-    void applyToolOption(SketchTool tool, ToolOption option);
+    void onSpaceItemRectChanged(SpaceItem spaceItem, Rect2 rect, boolean firstEvent);
 
-    void moveCursor(PointF2 offset);
+    void onInteractionEnded();
 
-    void setOrientation(int orientation);
+    void onSketchItemChanged(SketchShape item);
 
-    void setToolOptionEnabled(SketchTool tool, ToolOption option);
+    void onNodeChanged(SketchTool node);
 
-    void hideLoading();
+    void onItemAdded(Point3dShape item);
 
-    void setMode(int mode);
+    void onHapticFeedback();
 
-    void resetView();
+    void onPointStart(Vector3 value);
 
-    void setTheme(int themeId);
+    void onPointMove(Vector3 value);
 
-    void refreshLayout();
+    void showMeasurementDialog(Shape3dItem item);
 
-    void hideToolbox();
+    void onNodeRemoved(SketchTool node);
 
-    void releaseLock();
+    void showDownloadError(AssetCallback.AssetType assetType);
 
-    void showToolbox();
+    void updatePlacementInstruction(SketchTool layer, int message);
 
-    void redraw();
+    void placeModelDeferred(String name, boolean analytics);
 
-    void onSketchLoaded();
+    void resizeLayout(int width, int height);
 
-    void updateSelectionState();
-
+    void showError(String error);
 }

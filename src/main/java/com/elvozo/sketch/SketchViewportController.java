@@ -26,7 +26,7 @@ public class SketchViewportController {
     public void fitToSketch(boolean animated) {
 
         Size2 viewSize = new Size2();
-        host.getSketchView().getViewSize(viewSize);
+        host.getSketchView().fillSketchSize(viewSize);
 
         if (viewSize.getArea() == 0) {
             return;

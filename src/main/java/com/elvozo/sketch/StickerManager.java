@@ -77,7 +77,7 @@ public class StickerManager {
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
 			getController().selectElement(shape);
-			AnalyticsTracker.logSketchAddToCart(shape.getDocument().getController().getSketchId(), shape.getType());
+			AnalyticsTracker.logSketchAddToCart(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		}
 
@@ -89,7 +89,7 @@ public class StickerManager {
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
 			getController().repositionElement(shape);
-			AnalyticsTracker.logSketchCenter(shape.getDocument().getController().getSketchId(), shape.getType());
+			AnalyticsTracker.logSketchCenter(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		};
 	};
@@ -100,7 +100,7 @@ public class StickerManager {
 			SketchShape shape = getItem();
 			// The bound shape must be a Shape3dItem, or the cast throws ClassCastException.
 			getController().measure3d((Shape3dItem) shape);
-			AnalyticsTracker.logSketchMeasure3d(shape.getDocument().getController().getSketchId(), shape.getType());
+			AnalyticsTracker.logSketchMeasure3d(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		}
 
@@ -111,7 +111,7 @@ public class StickerManager {
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
 			getController().duplicateElement(shape);
-			AnalyticsTracker.logSketchDuplicate(shape.getDocument().getController().getSketchId(), shape.getType());
+			AnalyticsTracker.logSketchDuplicate(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		}
 	};
@@ -121,7 +121,7 @@ public class StickerManager {
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
 			getController().deleteElement(shape);
-			AnalyticsTracker.logSketchDeleteItem(shape.getDocument().getController().getSketchId(), shape.getType());
+			AnalyticsTracker.logSketchDeleteItem(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		}
 	};
@@ -132,7 +132,7 @@ public class StickerManager {
 			SketchShape shape = getItem();
 			// The bound shape must be a TransformableItem, or the cast throws ClassCastException.
 			getController().flipX((TransformableItem) shape);
-			AnalyticsTracker.logSketchFlip(shape.getDocument().getController().getSketchId(), shape.getType());
+			AnalyticsTracker.logSketchFlip(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 
 		}
@@ -146,7 +146,7 @@ public class StickerManager {
 			if (shape instanceof SpaceHolder) {
 				((SpaceHolder) shape).onRemove();
 			}
-			AnalyticsTracker.logSketchInfo(shape.getDocument().getController().getSketchId(), shape.getType());
+			AnalyticsTracker.logSketchInfo(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		}
 
@@ -160,7 +160,7 @@ public class StickerManager {
 			if (shape instanceof MeasureShape) {
 				((MeasureShape) shape).onMoved();
 			}
-			AnalyticsTracker.logSketchEditMeasure(shape.getDocument().getController().getSketchId(), shape.getType());
+			AnalyticsTracker.logSketchEditMeasure(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		}
 
@@ -174,7 +174,7 @@ public class StickerManager {
 			if (shape instanceof TextBoxItem) {
 				((TextBoxItem) shape).startEditing();
 			}
-			AnalyticsTracker.logSketchEditText(shape.getDocument().getController().getSketchId(), shape.getType());
+			AnalyticsTracker.logSketchEditText(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		};
 	};
@@ -223,13 +223,13 @@ public class StickerManager {
 			// BrushTool for a PathShape. Any other layer makes the cast throw. Shape types not
 			// listed do nothing.
 			if (getItem() instanceof PathShape)
-				((BrushTool) getController().getCurrentLayer()).getColorAction().apply();
+				((BrushTool) getController().getCurrentLayer()).getColorAction().isSelectable();
 			else if (getItem() instanceof MeasureShape)
-				((TextTool2) getController().getCurrentLayer()).getColorAction().apply();
+				((TextTool2) getController().getCurrentLayer()).getColorAction().isSelectable();
 			else if (getItem() instanceof ArrowItem)
-				((StyleTool) getController().getCurrentLayer()).getColorActionItem().apply();
+				((StyleTool) getController().getCurrentLayer()).getColorActionItem().isSelectable();
 			else if (getItem() instanceof TextBoxItem)
-				((TextTool) getController().getCurrentLayer()).getColorAction().apply();
+				((TextTool) getController().getCurrentLayer()).getColorAction().isSelectable();
 			return true;
 		}
 
@@ -240,7 +240,7 @@ public class StickerManager {
 		@Override
 		public boolean isSelectable() {
 			if (getItem() instanceof PathShape)
-				((BrushTool) getController().getCurrentLayer()).getStrokeAction().apply();
+				((BrushTool) getController().getCurrentLayer()).getStrokeAction().isSelectable();
 			return true;
 		}
 
@@ -251,9 +251,9 @@ public class StickerManager {
 		@Override
 		public boolean isSelectable() {
 			if (getItem() instanceof MeasureShape)
-				((TextTool2) getController().getCurrentLayer()).getStyleAction().apply();
+				((TextTool2) getController().getCurrentLayer()).getStyleAction().isSelectable();
 			else if (getItem() instanceof ArrowItem)
-				((StyleTool) getController().getCurrentLayer()).getStyleActionItem().apply();
+				((StyleTool) getController().getCurrentLayer()).getStyleActionItem().isSelectable();
 			return true;
 		}
 
@@ -288,6 +288,11 @@ public class StickerManager {
 		addArrowStickers();
 		addStyleStickers();
 		addStrokeWidths();
+		for (SketchElement action : new SketchElement[]{addToCartAction, repositionAction, measure3dAction,
+				duplicateAction, deleteAction, flipXAction, infoAction, editMeasureAction, editTextAction,
+				moveToFrontAction, moveToBackAction, cropAction, colorAction, strokeAction, styleAction}) {
+			actionsByName.add(action);
+		}
 	}
 
 	private void addStrokeWidths() {

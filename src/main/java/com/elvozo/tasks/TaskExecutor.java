@@ -39,4 +39,41 @@ public class TaskExecutor implements LogTags {
 			AppLog.getLogger().logError(TAG, e);
 		}
 	}
+
+	// The callers name submitTask in these other forms.
+
+	public <I, R> void execute(Task<I, R> task) {
+		submitTask(task);
+	}
+
+	public <I, R> void enqueue(Task<I, R> task) {
+		submitTask(task);
+	}
+
+	public <I, R> void executeTask(Task<I, R> task) {
+		submitTask(task);
+	}
+
+	public <I, R> void executeBackgroundTask(Task<I, R> task) {
+		submitTask(task);
+	}
+
+	public <I, R> void run(Task<I, R> task) {
+		submitTask(task);
+	}
+
+	public <I, R> void runTask(Task<I, R> task) {
+		submitTask(task);
+	}
+
+	public <I, R> void start(Task<I, R> task) {
+		submitTask(task);
+	}
+
+	/**
+	 * The task is cancelled: it is not run if still queued, and its result is reported as a cancel.
+	 */
+	public <I, R> void removeTask(Task<I, R> task) {
+		task.cancel();
+	}
 }

@@ -5,10 +5,10 @@ import com.elvozo.utils.geom.PointF2;
 /**
  * The pool creates objects through createFrame, which returns a new PointF2 unless overridden.
  */
-public class FrameSpecFactory extends ObjectPool {
+public class FrameSpecFactory extends ObjectPool<PointF2> {
 
   @Override
-  protected Object create() {
+  protected PointF2 create() {
     return createFrame();
   }
 

@@ -11,4 +11,11 @@ public interface Observable {
 
   public boolean isEnabled();
 
+  /**
+   * The connectivity form of isEnabled.
+   */
+  default boolean isNetworkAvailable() {
+    return isEnabled();
+  }
+
 }

@@ -1,7 +1,7 @@
 package com.elvozo.utils;
 
 import com.elvozo.utils.geom.PointF2;
-import g.p;
+import kotlin.Pair;
 
 import java.util.Collection;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PolygonUtils {
 	 * Only neighbouring points are compared, so the result is the longest consecutive segment.
 	 * Ties keep the earlier pair. Fewer than two points returns a pair of nulls.
 	 */
-	public static p<PointF2, PointF2> farthestPair(Collection<PointF2> polygon) {
+	public static Pair<PointF2, PointF2> farthestPair(Collection<PointF2> polygon) {
 
 		double distance = -Double.MAX_VALUE;
 		PointF2 a = null;
@@ -88,7 +88,7 @@ public class PolygonUtils {
 			}
 			prevPoint = currentPoint;
 		}
-		return new p<PointF2, PointF2>(a, b);
+		return new Pair<PointF2, PointF2>(a, b);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public final class EventsHelper {
      * Looks up the shared IvyAppContext on every call and hands the event to it.
      */
     public final void logEvent(@org.jetbrains.annotations.NotNull
-                               com.privirix.ivyanalytics.EventType eventType) {
+                               com.privirix.analytics.EventType eventType) {
         IvyAppContext.Companion ivyAppContext = IvyAppContext.Companion;
         IvyAppContext ivyAppContext2 = ivyAppContext.getInstance();
         ivyAppContext2.logEvent(eventType);

@@ -19,10 +19,10 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.elvozo.app.BaseAndroidApp
+import com.elvozo.utils.BaseApplication
 import com.elvozo.app.utils.DialogUtils
 import com.elvozo.utils.MeasurementsUtils
-import com.norvomex.ivylib.R
+import com.norvomex.lib.R
 import java.util.Locale
 import loading.IconClickListener
 import loading.IvyProgressDialog
@@ -105,13 +105,13 @@ abstract class BaseIvyActivity<V : BaseViewModel>(private val layoutResId: Int, 
 
     /** Shows a label with the current server on screen when debugging is allowed. */
     private fun configureServerLabel() {
-        val app = BaseAndroidApp.checkAppUpdated() as BaseIvyApp
+        val app = BaseApplication.getInstance() as BaseIvyApp
         if (app.isAllowedToDebug) {
             Logger2.logDebug("showing debug label on UI")
             val textView = layoutInflater.inflate(R.layout.layout_debug_label, null) as TextView
             app.exceptionHandler().install()
             val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT)
-            textView.text = (BaseAndroidApp.checkAppUpdated() as BaseIvyApp).stagingServer
+            textView.text = (BaseApplication.getInstance() as BaseIvyApp).stagingServer
             findViewById<FrameLayout>(android.R.id.content).addView(textView, layoutParams)
         }
     }
@@ -192,9 +192,9 @@ abstract class BaseIvyActivity<V : BaseViewModel>(private val layoutResId: Int, 
     }
 
     fun showGeneralError(title: Int = R.string.oops_an_error_has_occurred, msg: Int) {
-        val exTitle = BaseAndroidApp.getString(title)
+        val exTitle = BaseApplication.getString(title)
 
-        val exMsg = BaseAndroidApp.getString(msg)
+        val exMsg = BaseApplication.getString(msg)
 
         showGeneralError(exTitle, exMsg)
     }

@@ -6,7 +6,7 @@ import com.norvomex.lib.R;
  * Base application that owns the preference storage; subclasses name the prefs file and the app,
  * and handle an invalid token.
  */
-public abstract class BaseIvyApp extends com.elvozo.app.BaseAndroidApp {
+public abstract class BaseIvyApp extends com.elvozo.app.ElvozoApplication {
 
     @org.jetbrains.annotations.NotNull
     private com.norvomex.framework.PrefsManager prefsManager;
@@ -71,7 +71,7 @@ public abstract class BaseIvyApp extends com.elvozo.app.BaseAndroidApp {
     public BaseIvyApp(@org.jetbrains.annotations.NotNull
                       final android.app.Application application) {
         super(application);
-        prefsManager = new com.norvomex.framework.PrefsManager(appContext);
+        prefsManager = new com.norvomex.framework.PrefsManager(appContext, getPrefsFile());
         // Created on first access, using the prefs file named by the subclass.
         sessionManagerLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<com.norvomex.framework.PrefsSessionManager>() {
             @java.lang.Override()

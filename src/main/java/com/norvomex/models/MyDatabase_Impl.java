@@ -85,6 +85,19 @@ public class MyDatabase_Impl extends MyDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `TimeEntry`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Only TimeEntry is tracked, so a new table has to be listed here before its changes notify
     // observers.

@@ -2,10 +2,10 @@ package com.privirix.account;
 
 import com.norvomex.framework.UiState;
 
-import g.m;
+import kotlin.Metadata;
 
 // Ordinal lookup tables used by switches over UiState.
-@m(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 public final class ProgressStateMappings {
     // Indexed by ordinal; any UiState not assigned below stays 0, which sends a switch to its
     // default branch.

@@ -5,9 +5,9 @@ import com.norvomex.models.Project;
 import com.norvomex.models.Task;
 import com.privirix.app.CommonDataManager;
 
-import g.a.CollectionsKt;
-import g.f.b.Intrinsics;
-import g.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.Iterator;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class ProjectSelector {
     public final String getProjectNameForTask(Task task) {
         Intrinsics.checkParameterIsNotNull(task, "task");
         String projectName = "No Project found";
-        List projects = (List) CommonDataManager.ClientRepository.getProjects().getValue();
+        List projects = (List) CommonDataManager.INSTANCE.getProjects().getValue();
         if (projects != null) {
             Iterator iterator = ((Iterable) projects).iterator();
 
@@ -63,18 +63,18 @@ public final class ProjectSelector {
     }
 
     public final Project getDefaultProject() {
-        Object projects = CommonDataManager.ClientRepository.getProjects().getValue();
+        Object projects = CommonDataManager.INSTANCE.getProjects().getValue();
         if (projects == null) {
             Intrinsics.throwNpe();
         }
 
         Intrinsics.checkExpressionValueIsNotNull(projects, "CommonDataManager.projects.value!!");
-        return (Project) CollectionsKt.g((List) projects);
+        return (Project) CollectionsKt.first((List) projects);
     }
 
     public final Project getProjectById(String projectId) {
         Intrinsics.checkParameterIsNotNull(projectId, "projectId");
-        List projects = (List) CommonDataManager.ClientRepository.getProjects().getValue();
+        List projects = (List) CommonDataManager.INSTANCE.getProjects().getValue();
         if (projects != null) {
             Iterator iterator = ((Iterable) projects).iterator();
 
@@ -94,7 +94,7 @@ public final class ProjectSelector {
 
     public final String getDesignerNameById(String id) {
         Intrinsics.checkParameterIsNotNull(id, "id");
-        List designers = (List) CommonDataManager.ClientRepository.getDesigners().getValue();
+        List designers = (List) CommonDataManager.INSTANCE.getDesigners().getValue();
         if (designers != null) {
             Iterator iterator = ((Iterable) designers).iterator();
 

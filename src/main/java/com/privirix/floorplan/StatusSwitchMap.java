@@ -2,7 +2,7 @@ package com.privirix.floorplan;
 
 import com.norvomex.framework.Status;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 @Metadata(
         mv = {1, 1, 13}

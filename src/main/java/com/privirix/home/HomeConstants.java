@@ -1,10 +1,10 @@
 package com.privirix.home;
 
-import com.elvozo.app.BaseAndroidApp;
+import com.elvozo.utils.BaseApplication;
 import com.privirix.app.R;
 
-import g.f.b.Intrinsics;
-import g.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 @Metadata(
         mv = {1, 1, 13},
@@ -16,8 +16,8 @@ public final class HomeConstants {
     private static final String KEY_SECTION;
 
     static {
-        BaseAndroidApp app = BaseAndroidApp.app();
-        Intrinsics.checkExpressionValueIsNotNull(app, "BaseAndroidApp.app()");
+        com.elvozo.app.ElvozoApplication app = (com.elvozo.app.ElvozoApplication) BaseApplication.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(app, "BaseApplication.getInstance()");
         KEY_SECTION = app.getAppContext().getString( R.string.todos);
     }
 

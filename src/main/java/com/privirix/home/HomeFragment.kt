@@ -21,7 +21,7 @@ import com.privirix.home.HomeAdapter
 import com.privirix.home.HomeScreenInterface
 import com.privirix.infra.RecyclerFragmentWithSearch
 import com.privirix.infra.loading.EmptyStateData
-import com.privirix.ivyanalytics.EventType
+import com.privirix.analytics.EventType
 import com.privirix.main.IvyHubActivity
 import com.privirix.projectwizard.ProjectCreationActivity
 import com.privirix.search.SearchConfiguraion
@@ -83,7 +83,7 @@ class HomeFragment : RecyclerFragmentWithSearch<HomeViewModel>() {
             }
 
             override fun onTodoOptionsRequested(task: Task) {
-                EventsHelper.logEvent2(EventType.TodoContextMenu)
+                EventsHelper.INSTANCE.logEvent(EventType.TodoContextMenu)
                 val optionEdit = DialogHelper.Option(R.string.edit_task, { openTodoEditor(task) }, EventType.TodoContextMenuClickOnEdit)
                 val optionDelete = DialogHelper.Option(R.string.delete_task, { showDeleteTaskDialog(task) }, EventType.TodoContextMenuClickOnDelete)
                 DialogHelper.showOptionsDialog(baseActivity, R.string.todo_options, optionEdit, optionDelete)
@@ -100,12 +100,12 @@ class HomeFragment : RecyclerFragmentWithSearch<HomeViewModel>() {
             }
 
             override fun onTodoCompleteClicked(item: Task) {
-                EventsHelper.logEvent2(EventType.HomeToDoComplete)
+                EventsHelper.INSTANCE.logEvent(EventType.HomeToDoComplete)
                 viewModel.toggleDone(this@HomeFragment, item)
             }
 
             override fun onProjectClicked(project: Project) {
-                EventsHelper.logEvent2(EventType.HomeProjectClick)
+                EventsHelper.INSTANCE.logEvent(EventType.HomeProjectClick)
                 openProject(project)
             }
         })
@@ -120,9 +120,9 @@ class HomeFragment : RecyclerFragmentWithSearch<HomeViewModel>() {
             viewModel.projects()?.let { homeData ->
                 requireView().findViewById<SwipeRefreshLayout>(AppResources.Ids.swipeToRefresh).isRefreshing = false
                 if (homeData.isEmpty())
-                    requireView().findViewById<RecyclerContentHolderView>(AppResources.Ids.recyclerHolder).showEmptyView()
+                    requireView().findViewById<RecyclerContentHolderView>(AppResources.Ids.recyclerHolder).showEmptyState()
                 else {
-                    requireView().findViewById<RecyclerContentHolderView>(AppResources.Ids.recyclerHolder).showRecycler()
+                    requireView().findViewById<RecyclerContentHolderView>(AppResources.Ids.recyclerHolder).showContent()
                     homeAdapter?.setData(viewModel.homeTodos(), homeData)
                 }
             }
@@ -156,7 +156,7 @@ class HomeFragment : RecyclerFragmentWithSearch<HomeViewModel>() {
 
     private fun showUndoToDo(message: String) {
         showSnack(message, actionText = getString(R.string.undo), onBtnClickListener = View.OnClickListener {
-            EventsHelper.logEvent2(EventType.HomeToDoUndo)
+            EventsHelper.INSTANCE.logEvent(EventType.HomeToDoUndo)
             viewModel.undoToggle(this)
         })
 

@@ -2,7 +2,7 @@ package com.privirix.home;
 
 import com.norvomex.models.Project;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 @Metadata(
         mv = {1, 1, 13},

@@ -17,7 +17,7 @@ import com.norvomex.models.Listable
 import com.norvomex.util.isConnectedToNetwork
 import com.privirix.app.R
 import com.privirix.infra.loading.EmptyStateData
-import com.privirix.ivyanalytics.EventType
+import com.privirix.analytics.EventType
 import com.privirix.main.SingleProjectActivity
 import com.privirix.search.IvySearchActivity
 import com.privirix.search.SearchConfiguraion
@@ -81,7 +81,7 @@ abstract class RecyclerFragmentWithSearch<T : BaseViewModel>(layoutResId: Int = 
                 // With no search configuration, tapping the label does nothing and no analytics
                 // event is logged.
                 getSearchConfiguration()?.let {
-                    getAnalyticsEventForSearchLabelClicked()?.let { EventsHelper.logEvent(it) }
+                    getAnalyticsEventForSearchLabelClicked()?.let { EventsHelper.INSTANCE.logEvent(it) }
                     val intent = Intent(baseActivity, IvySearchActivity::class.java).apply {
                         putExtra("KEY_SEARCH_CONFIGURATION", it)
                     }

@@ -3,7 +3,7 @@ package com.privirix.login
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
-import com.elvozo.app.App
+import com.elvozo.utils.BaseApplication
 import com.elvozo.utils.BaseApplication
 import com.norvomex.login.LoginViewState
 import com.norvomex.framework.BaseViewModel
@@ -49,7 +49,7 @@ class LoginViewModel : BaseViewModel() {
                 }
             })
         } else {
-            loginPasswordError.value = App.getString(R.string.invalid_email_msg)
+            loginPasswordError.value = BaseApplication.getString(R.string.invalid_email_msg)
         }
     }
 
@@ -68,14 +68,14 @@ class LoginViewModel : BaseViewModel() {
                 is Resource.ResourceSuccess -> {
                     // The cast throws if the data is null or not a LoginResponse.
                     val loginResponse = it.data as LoginResponse
-                    val app = BaseApplication.checkAppUpdated() as IvyApp
+                    val app = BaseApplication.getInstance() as IvyApp
                     configureAppAfterLogin(app, loginResponse)
 
                     uiState().value = UiState.Success
                 }
                 is Resource.ResourceError -> {
                     // Set before Error is posted, so observers see the new text.
-                    errorText = App.getString(R.string.magic_link_invalid)
+                    errorText = BaseApplication.getString(R.string.magic_link_invalid)
                     uiState().value = UiState.Error
                     // Clears the magic header so later requests do not resend it.
                     IvyRepository.getSession().setAuthorization("")

@@ -3,10 +3,10 @@ package com.privirix.login;
 import com.norvomex.auth.LoginState;
 import com.norvomex.framework.UiState;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 // Ordinal lookup tables for switches over UiState and LoginState.
-@Metadata(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 public final class StatusSwitchMap {
     public static final int[] $SwitchMap$com$ivy$framework$UiState = new int[UiState.values().length];
     // A second UiState table, since another switch orders its cases Success, Error, Loading; these

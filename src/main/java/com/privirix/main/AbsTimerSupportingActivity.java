@@ -21,7 +21,7 @@ import com.norvomex.framework.BaseIvyActivity;
 import com.norvomex.framework.DialogHelper;
 import com.norvomex.framework.Resource;
 import com.norvomex.models.GetProjectsResponse;
-import com.norvomex.models.Project2;
+import com.norvomex.models.Project;
 import com.norvomex.models.TimeTrack;
 import com.norvomex.util.IvyUtilsKt;
 import com.privirix.analytics.EventType;
@@ -75,10 +75,10 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
             Context applicationContext = AbsTimerSupportingActivity.this.getApplicationContext();
             // Online, the stopwatch restarts from the view model's duration and the active track's
             // state. Offline, it restarts from the locally stored timer.
-            if (IvyUtilsKt.isNetworkAvailable(applicationContext)) {
+            if (IvyUtilsKt.isConnectedToNetwork(applicationContext)) {
                Long duration = (Long)AbsTimerSupportingActivity.this.getViewModel().getDuration().getValue();
                if (duration != null) {
-                  Project2 project = AbsTimerSupportingActivity.this.getViewModel().getActiveProject();
+                  Project project = AbsTimerSupportingActivity.this.getViewModel().getActiveProject();
                   if (project != null) {
                      // Stop before start so the service restarts from the view model's duration
                      // instead of keeping an older count.
@@ -163,7 +163,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    protected void onResume() {
       super.onResume();
       // Client data is refreshed on every resume.
-      CommonDataManager.refresh$default(CommonDataManager.ClientRepository, null, 1, null);
+      CommonDataManager.INSTANCE.refresh(null);
    }
 
    // Slides the bottom container up by the height of its rows
@@ -214,7 +214,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
       if (this.bindService(stopwatchServiceIntent, this.serviceConnection, 1)) {
          Long duration = (Long)this.getViewModel().getDuration().getValue();
          if (duration != null) {
-            Project2 project = this.getViewModel().getActiveProject();
+            Project project = this.getViewModel().getActiveProject();
             if (project != null) {
                StopwatchService.StopwatchBinder currentBinder = this.binder;
                if (currentBinder != null) {
@@ -254,19 +254,19 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
       Integer notifProjectId = projectIdExtra instanceof Integer ? (Integer)projectIdExtra : null;
       if (notifProjectId != null) {
          final int finalProjectId = notifProjectId.intValue();
-         CommonDataManager.ClientRepository.fetchProjects(new Function1<Resource<GetProjectsResponse>, Unit>() {
+         CommonDataManager.INSTANCE.fetchProjects(new Function1<Resource<GetProjectsResponse>, Unit>() {
             @Override
             public Unit invoke(Resource<GetProjectsResponse> it) {
                // Loading or error results are ignored. If no project matches the id, no screen
                // opens.
-               Resource.Success success = it instanceof Resource.Success ? (Resource.Success)it : null;
+               Resource.ResourceSuccess success = it instanceof Resource.ResourceSuccess ? (Resource.ResourceSuccess)it : null;
                if (success != null) {
                   GetProjectsResponse response = (GetProjectsResponse)success.getData();
                   if (response != null) {
-                     List<Project2> projects = response.getProjects();
+                     List<Project> projects = response.getProjects();
                      if (projects != null) {
-                        Project2 project = null;
-                        for (Project2 candidate : projects) {
+                        Project project = null;
+                        for (Project candidate : projects) {
                            // Project ids are strings, so the notification's int id is compared in
                            // its decimal form.
                            if (Objects.equals(candidate.getId(), String.valueOf(finalProjectId))) {
@@ -292,7 +292,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    }
 
    public void updateStopwatchUI(Long duration) {
-      Logger2.log$default("update stopwatch ui " + duration, null, 2, null);
+      Logger2.log("update stopwatch ui " + duration);
       // A null duration or no stopwatch session clears the timer UI.
       if (duration != null && this.getViewModel().getStopwatchSession() != null) {
          String hoursMinutesSeconds = DateExtensionsKt.toHoursMinutesSeconds(duration);
@@ -300,7 +300,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
          this.bottomTimerDialogFragment.setTime(hoursMinutesSeconds);
          if (this.getViewModel().getActiveProject() != null) {
             BottomTimerDialogFragment dialogFragment = this.bottomTimerDialogFragment;
-            Project2 project = this.getViewModel().getActiveProject();
+            Project project = this.getViewModel().getActiveProject();
             dialogFragment.setProjectName(project.getName());
             // A zero or negative duration clears the timer UI even while a session exists.
             if (duration <= 0L) {
@@ -359,7 +359,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    }
 
    private final void showCancelDialog() {
-      DialogHelper.showConfirmDialog$default(DialogHelper.INSTANCE, (BaseIvyActivity)this, R.string.are_you_sure_you_want_to_cancel_current_timer, 0, 0, null, new Function0<Unit>() {
+      DialogHelper.INSTANCE.showConfirmationDialog((BaseIvyActivity)this, R.string.are_you_sure_you_want_to_cancel_current_timer, R.string.yes, R.string.no, new Function0<Unit>() {
          @Override
          public Unit invoke() {
             AbsTimerSupportingActivity.this.showProgressDialog();
@@ -368,9 +368,9 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                public void onChanged(Resource<Object> resource) {
                   // Only a success result tears down the timer. The service is stopped first, then
                   // the screen leaves timer mode and the active timer is cleared.
-                  if (resource instanceof Resource.Success) {
+                  if (resource instanceof Resource.ResourceSuccess) {
                      AbsTimerSupportingActivity.this.hideProgressDialog();
-                     Logger2.log$default("discard success", null, 2, null);
+                     Logger2.log("discard success");
                      StopwatchService.StopwatchBinder currentBinder = AbsTimerSupportingActivity.this.getBinder();
                      if (currentBinder != null) {
                         currentBinder.stop();
@@ -381,23 +381,23 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                      AbsTimerSupportingActivity.this.getViewModel().clearActiveTimer();
                      AbsTimerSupportingActivity.this.getBottomTimerDialogFragment().dismiss();
                      String message = AbsTimerSupportingActivity.this.getString(R.string.stopwatch_canceled);
-                     SnackKt.showSnack$default(AbsTimerSupportingActivity.this, message, 0, null, null, null, null, null, 126, null);
+                     SnackKt.showSnack(AbsTimerSupportingActivity.this, message, 0, null, null, null, null, null, 126, null);
                   }
 
                }
             });
             return Unit.INSTANCE;
          }
-      }, 28, null);
+      });
    }
 
    private final void openTimeEntry() {
       TimeTrack timeEntry = (TimeTrack)this.getViewModel().getActiveTimeTrack().getValue();
       if (timeEntry != null) {
-         List<Project2> projects = (List<Project2>)CommonDataManager.ClientRepository.getProjects().getValue();
+         List<Project> projects = (List<Project>)CommonDataManager.INSTANCE.getProjects().getValue();
          if (projects != null) {
-            Project2 project = null;
-            for (Project2 candidate : projects) {
+            Project project = null;
+            for (Project candidate : projects) {
                // If no loaded project matches the entry's project id, KEY_PROJECT is sent as null.
                // If the project list has not loaded, nothing opens.
                if (Objects.equals(candidate.getId(), timeEntry.getProject_id())) {
@@ -406,7 +406,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                }
             }
 
-            EventsHelper.INSTANCE.logEvent2(EventType.TimeEntryEditFromStopwatch);
+            EventsHelper.INSTANCE.logEvent(EventType.TimeEntryEditFromStopwatch);
             Intent intent = new Intent((Context)this, LogTimeFormActivity.class);
             intent.putExtra("KEY_PROJECT", (Serializable)project);
             intent.putExtra("KEY_HAS_STOPWATCH", true);
@@ -461,12 +461,12 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                switch (state) {
                case RESUMED: {
                   String message = AbsTimerSupportingActivity.this.getString(R.string.stopwatch_resumed);
-                  SnackKt.showSnack$default(AbsTimerSupportingActivity.this, message, 0, null, null, null, null, null, 126, null);
+                  SnackKt.showSnack(AbsTimerSupportingActivity.this, message, 0, null, null, null, null, null, 126, null);
                   break;
                }
                case PAUSED: {
                   String message = AbsTimerSupportingActivity.this.getString(R.string.stopwatch_paused);
-                  SnackKt.showSnack$default(AbsTimerSupportingActivity.this, message, 0, null, null, null, null, null, 126, null);
+                  SnackKt.showSnack(AbsTimerSupportingActivity.this, message, 0, null, null, null, null, null, 126, null);
                   break;
                }
                default:

@@ -2,10 +2,10 @@ package com.privirix.main;
 
 import com.norvomex.framework.UiState;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 // Ordinal lookup table for switches over UiState.
-@Metadata(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 public final class ProjectStatusSwitchMap {
     public static final int[] $SwitchMap$com$ivy$framework$UiState = new int[UiState.values().length];
 

@@ -1,9 +1,9 @@
 package com.privirix.main;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 // Ordinal lookup table for switches over RunState.
-@Metadata(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 public final class RunStateSwitchMap {
     // Any RunState besides RESUMED and PAUSED stays 0, reaching the switch's default.
     public static final int[] $SwitchMap$com$privirix$main$RunState = new int[RunState.values().length];

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.elvozo.app.App
+import com.elvozo.utils.BaseApplication
 import com.elvozo.app.utils.ViewUtils
 import com.norvomex.analytics.EventsHelper
 import com.norvomex.framework.BaseViewModel
@@ -31,7 +31,7 @@ import com.privirix.infra.ui.BottomActions
 import com.privirix.infra.interfaces.MenusController
 import com.privirix.infra.loading.EmptyStateData
 import com.privirix.infra.user_actions.IvyUserAction
-import com.privirix.ivyanalytics.EventType
+import com.privirix.analytics.EventType
 import com.privirix.main.IvyHubActivity
 import com.privirix.main.SingleProjectActivity
 import com.privirix.product.ProductFormActivity
@@ -39,8 +39,8 @@ import com.privirix.project.SingleProjectFragment
 import com.privirix.project.masterlineitems.MasterLineItemsViewModel
 import com.privirix.project.masterlineitems.ProductsPagerActivity
 import com.privirix.search.SearchConfiguraion
-import observers.hide
-import observers.show
+import extensions.gone
+import extensions.show
 import observers.showSnack
 import java.io.Serializable
 
@@ -95,7 +95,7 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
 
 
     override val hintForSearchField: String
-        get() = App.getString(R.string.search_a_product)
+        get() = BaseApplication.getString(R.string.search_a_product)
 
     override fun getSearchConfiguration(): SearchConfiguraion = SearchConfiguraion(
         R.layout.layout_base_product_item,
@@ -147,8 +147,8 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
             recyclerView?.adapter = productsAdapter
         }
         requireView().findViewById<FrameLayout>(AppResources.Ids.sortContainer).setOnClickListener {
-            if (baseActivity is SingleProjectActivity) EventsHelper.logEvent(EventType.ProjectProductsSortClick)
-            else if (baseActivity is IvyHubActivity) EventsHelper.logEvent(EventType.ProductsSortClick)
+            if (baseActivity is SingleProjectActivity) EventsHelper.INSTANCE.logEvent(EventType.ProjectProductsSortClick)
+            else if (baseActivity is IvyHubActivity) EventsHelper.INSTANCE.logEvent(EventType.ProductsSortClick)
             (baseActivity as MenusController).showFilterFragment(viewModel.filterItems[0].children, getString(R.string.sort), false)
         }
         viewModel.uiState.observe(this, Observer {
@@ -168,13 +168,13 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
                         searchContainer.show()
                         recyclerHolder.setPadding(recyclerHolder.paddingLeft, 0, recyclerHolder.paddingRight, recyclerHolder.paddingBottom)
                     } else {
-                        searchContainer.hide()
+                        searchContainer.gone()
                         recyclerHolder.setPadding(recyclerHolder.paddingLeft, ViewUtils.dpToPx(12), recyclerHolder.paddingRight, recyclerHolder.paddingBottom)
                     }
 
                     // This overrides the showContent call above when the list came back empty.
                     if (items.size == 0) {
-                        recyclerHolder.showEmpty()
+                        recyclerHolder.showEmptyState()
                     } else {
                         recyclerHolder.showContent()
                     }
@@ -214,7 +214,7 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
                     val items = viewModel.items
                     (recyclerHolder.recyclerView?.adapter as? ProductsAdapter)?.updateItems(items)
                     if (items.size == 0) {
-                        recyclerHolder.showEmpty()
+                        recyclerHolder.showEmptyState()
                     } else {
                         recyclerHolder.showContent()
                     }
@@ -253,10 +253,10 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
         // The project is attached only under a SingleProjectFragment, and the host is then assumed
         // to be a SingleProjectActivity.
         if (parentFragment is SingleProjectFragment) {
-            EventsHelper.logEvent(EventType.ProjectProductsClickProduct)
+            EventsHelper.INSTANCE.logEvent(EventType.ProjectProductsClickProduct)
             intent.putExtra("KEY_PROJECT", (baseActivity as SingleProjectActivity).projectState.project as Serializable)
         } else {
-            EventsHelper.logEvent(EventType.ProductsClickProduct)
+            EventsHelper.INSTANCE.logEvent(EventType.ProductsClickProduct)
         }
         // Request code 10031 (open an existing product) is paired with the handling in
         // onActivityResult.
@@ -304,10 +304,10 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
         val actionOneText = view.findViewById<TextView>(AppResources.Ids.actionButton1)
         actionOneText.text = getString(R.string.add_product)
         // Only the first action button is used; the second one's container stays hidden.
-        view.findViewById<FrameLayout>(AppResources.Ids.actionButton2Container).hide()
+        view.findViewById<FrameLayout>(AppResources.Ids.actionButton2Container).gone()
         view.findViewById<FrameLayout>(AppResources.Ids.actionButton1Container)
             .setOnClickListener {
-                EventsHelper.logEvent(EventType.ProjectAddProduct)
+                EventsHelper.INSTANCE.logEvent(EventType.ProjectAddProduct)
                 val intent = Intent(baseActivity, ProductFormActivity::class.java)
                 // New products always open the form in editable mode. The project is attached only
                 // when the form is opened from a project.

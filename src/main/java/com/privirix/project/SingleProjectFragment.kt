@@ -89,7 +89,7 @@ class SingleProjectFragment : BaseIvyFragment<SingleProjectViewModel>(R.layout.f
             override fun onPageSelected(position: Int) {
                 resolveBottomButtons()
 
-                EventsHelper.logEvent((projectPager.adapter as ProjectPagerAdapter).getTabEvent(position))
+                EventsHelper.INSTANCE.logEvent((projectPager.adapter as ProjectPagerAdapter).getTabEvent(position))
             }
         })
     }

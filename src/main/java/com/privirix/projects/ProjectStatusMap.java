@@ -2,10 +2,10 @@ package com.privirix.projects;
 
 import com.norvomex.framework.UiState;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 // Ordinal lookup table for switches over UiState.
-@Metadata(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 public final class ProjectStatusMap {
     public static final int[] $SwitchMap$com$ivy$framework$p = new int[UiState.values().length];
 

@@ -14,7 +14,7 @@ import com.norvomex.framework.IvyAdapterItemClickListener
 import com.norvomex.models.Project
 import com.privirix.app.CommonDataManager
 import com.privirix.app.R
-import extensions.loadImage
+import extensions.bindImageUrl
 
 class ProjectsAdapter(
     private val projectClickListener: IvyAdapterItemClickListener<Project>,
@@ -68,7 +68,7 @@ class ProjectsAdapter(
         // Null when designers are not loaded or none matches owner_id, which also clears text left
         // by a recycled holder.
         holder.subtitle.text =
-            CommonDataManager.ClientRepository.designers().value?.firstOrNull { it.id == projects[position].owner_id }?.displayName
+            CommonDataManager.designers().value?.firstOrNull { it.id == projects[position].owner_id }?.displayName
 
         // The click uses the position from bind time; setData rebinds every cell, so it stays in
         // step with the list.
@@ -90,7 +90,7 @@ class ProjectsAdapter(
             // previous bind set.
             holder.image.scaleType = ImageView.ScaleType.CENTER_CROP
             if (itemWidth > 0) {
-                holder.image.loadImage(url, width = itemWidth)
+                holder.image.bindImageUrl(url, width = itemWidth)
             } else {
                 // wait for the first layout pass before loading the image
                 holder.image.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -101,7 +101,7 @@ class ProjectsAdapter(
                         holder.image.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val targetSize = holder.image.width
 
-                        holder.image.loadImage(url)
+                        holder.image.bindImageUrl(url)
                     }
                 })
             }

@@ -22,11 +22,11 @@ import com.privirix.app.R
 import com.privirix.infra.RecyclerFragmentWithSearch
 import com.privirix.infra.filtering.SupportsFilter
 import com.privirix.infra.loading.EmptyStateData
-import com.privirix.ivyanalytics.EventType
+import com.privirix.analytics.EventType
 import com.privirix.main.IvyHubActivity
 import com.privirix.projectwizard.ProjectCreationActivity
 import com.privirix.search.SearchConfiguraion
-import extensions.hide
+import extensions.gone
 import extensions.show
 
 class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), SupportsFilter {
@@ -67,7 +67,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
         return SearchConfiguraion(
             R.layout.layout_project_item,
             R.drawable.ic_project_placeholder,
-            CommonDataManager.ClientRepository.projects.value)
+            CommonDataManager.projects.value)
     }
 
     override fun provideEmptyStateView(): EmptyStateData {
@@ -97,7 +97,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
                     startProjectCreationFlow()
                 }
                 else {
-                    EventsHelper.logEvent(EventType.ProjectsClickOnProject)
+                    EventsHelper.INSTANCE.logEvent(EventType.ProjectsClickOnProject)
                     goToProject(item)
                 }
             }
@@ -120,7 +120,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
                             // creation, and hides search since there is nothing to filter.
                             if (projects.isEmpty()) {
                                 requireView().findViewById<LinearLayout>(R.id.searchContainer).hide()
-                                requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showEmpty()
+                                requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showEmptyState()
                             }
                             else {
                                 // The first entry is the "new project" tile, followed by the user's projects
@@ -172,7 +172,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
         // The sort sheet is built from the first filter item's children, so filterItems must hold
         // at least one entry.
         requireView().findViewById<FrameLayout>(R.id.sortContainer).setOnClickListener {
-            EventsHelper.logEvent(EventType.ProjectsSortClick)
+            EventsHelper.INSTANCE.logEvent(EventType.ProjectsSortClick)
             (baseActivity as IvyHubActivity).showFilterSheet(viewModel.filterItems.get(0).children,getString(R.string.sort), false)
         }
     }

@@ -14,15 +14,15 @@ import com.privirix.infra.repository.IvyRepository;
 
 import observers.Logger2;
 
-import g.Metadata;
-import g.f.b.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-@Metadata(a = {1, 1, 13}, b = "\0\\\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\b\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010+\u001a\u00020,2\u0006\u0010-\u001a\u00020.J\b\u0010/\u001a\u0004\u0018\u000100J\b\u00101\u001a\u0004\u0018\u000100J\u0006\u00102\u001a\u00020,J\u000e\u00103\u001a\u00020,2\u0006\u0010-\u001a\u00020.J\u0006\u00104\u001a\u00020,J\u000e\u00105\u001a\u00020,2\u0006\u00106\u001a\u00020\u0004J\u0006\u00107\u001a\u00020\u001cR\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\u0006R\u0016\u0010\t\u001a\n\u0012\u0004\u0012\u00020\u000b\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\f\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u0006\"\u0004\b\u000e\u0010\u000fR\u0010\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0012\u001a\u0004\u0018\u00010\u0013X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001c\u0010\u0014\u001a\u0004\u0018\u00010\u0015X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0016\u0010\u0017\"\u0004\b\u0018\u0010\u0019R\u0017\u0010\u001a\u001a\b\u0012\u0004\u0012\u00020\u001c0\u001b\u00a2\u0006\b\n\0\u001a\u0004\b\u001d\u0010\u001eR\u001c\u0010\u001f\u001a\u0004\u0018\u00010 X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b!\u0010\"\"\u0004\b#\u0010$R\u001e\u0010%\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010*\u001a\u0004\b&\u0010'\"\u0004\b(\u0010)\u00a8\u00068", c = {"Lcom/privirix/projectwizard/ProjectCreationViewModel;",
+@Metadata(mv = {1, 1, 13}, d1 = "\0\\\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\b\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010+\u001a\u00020,2\u0006\u0010-\u001a\u00020.J\b\u0010/\u001a\u0004\u0018\u000100J\b\u00101\u001a\u0004\u0018\u000100J\u0006\u00102\u001a\u00020,J\u000e\u00103\u001a\u00020,2\u0006\u0010-\u001a\u00020.J\u0006\u00104\u001a\u00020,J\u000e\u00105\u001a\u00020,2\u0006\u00106\u001a\u00020\u0004J\u0006\u00107\u001a\u00020\u001cR\u0014\u0010\u0003\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u0014\u0010\u0007\u001a\u00020\u0004X\u0086D\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\u0006R\u0016\u0010\t\u001a\n\u0012\u0004\u0012\u00020\u000b\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\f\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u0006\"\u0004\b\u000e\u0010\u000fR\u0010\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0012\u001a\u0004\u0018\u00010\u0013X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001c\u0010\u0014\u001a\u0004\u0018\u00010\u0015X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0016\u0010\u0017\"\u0004\b\u0018\u0010\u0019R\u0017\u0010\u001a\u001a\b\u0012\u0004\u0012\u00020\u001c0\u001b\u00a2\u0006\b\n\0\u001a\u0004\b\u001d\u0010\u001eR\u001c\u0010\u001f\u001a\u0004\u0018\u00010 X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b!\u0010\"\"\u0004\b#\u0010$R\u001e\u0010%\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010*\u001a\u0004\b&\u0010'\"\u0004\b(\u0010)\u00a8\u00068", d2 = {"Lcom/privirix/projectwizard/ProjectCreationViewModel;",
         "Lcom/norvomex/framework/BaseViewModel;", "()V", "STEP_CLIENT", "", "getSTEP_CLIENT", "()I", "STEP_PROJECT",
         "getSTEP_PROJECT", "clients", "", "Lcom/norvomex/models/Client;", "currentStep", "getCurrentStep", "setCurrentStep",
         "(I)V", "frag1State", "Lcom/privirix/projectwizard/Step1State;", "frag2State",
@@ -96,8 +96,8 @@ public final class ProjectCreationViewModel extends BaseViewModel {
     }
 
     public final void initialize(LifecycleOwner lifecycleOwner) {
-        Intrinsics.b(lifecycleOwner, "lifecycleOwner");
-        CommonDataManager.ClientRepository.getClients().observe(lifecycleOwner, (Observer) new Observer() {
+        Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
+        CommonDataManager.INSTANCE.getClients().observe(lifecycleOwner, (Observer) new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleClients((List) o);
@@ -106,7 +106,7 @@ public final class ProjectCreationViewModel extends BaseViewModel {
             public final void handleClients(List<Client> list) {
                 if (list != null) {
                     ProjectCreationViewModel model = ProjectCreationViewModel.this;
-                    Intrinsics.a(list, "safeClients");
+                    Intrinsics.checkExpressionValueIsNotNull(list, "safeClients");
                     Iterable<Client> iterable = (Iterable) list;
                     Collection collection = (Collection) new ArrayList<>();
                     // Keep only clients that are not archived.
@@ -163,21 +163,21 @@ public final class ProjectCreationViewModel extends BaseViewModel {
     }
 
     public final void createProject(LifecycleOwner lifecycleOwner) {
-        Intrinsics.b(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
         Integer position = this.selectedClientPosition;
         if (position != null) {
             int intValue = ((Number) position).intValue();
             Step1State draft = frag1State;
             if (draft == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             String projectName = draft.getName();
             List<Client> clients = this.clients;
             if (clients == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             int clientId = (int) clients.get(intValue).getId();
-            Logger2.log("trying to create project " + projectName + " with client id " + clientId, null, 2, null);
+            Logger2.log("trying to create project " + projectName + " with client id " + clientId);
             IvyRepository.instance.createProject(projectName, clientId, projectImageFile, draft.getDescription()).observe(lifecycleOwner, (Observer) new Observer() {
                 @Override
                 public void onChanged(Object o) {
@@ -187,7 +187,7 @@ public final class ProjectCreationViewModel extends BaseViewModel {
                 public final void handleResult(Resource<Project> resource) {
                     if (resource instanceof Resource.ResourceSuccess) {
                         ProjectCreationViewModel.this.setNewProject((Project) ((Resource.ResourceSuccess) resource).getData());
-                        CommonDataManager.refreshProjects(CommonDataManager.ClientRepository, null, 1, null);
+                        CommonDataManager.INSTANCE.refreshProjects(null);
                         ProjectCreationViewModel.this.getUiState().setValue(UiState.Success);
                     } else if (resource instanceof Resource.ResourceError) {
                         ProjectCreationViewModel.this.getUiState().setValue(UiState.Error);

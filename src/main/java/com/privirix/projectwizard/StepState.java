@@ -1,10 +1,10 @@
 package com.privirix.projectwizard;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 import java.io.Serializable;
 
-@Metadata(a = {1, 1, 13}, b = "\0\u0010\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\bf\u0018\u00002\u00020\u0001J\b\u0010\u0002\u001a\u00020\u0003H&\u00a8\u0006\u0004", c = {"Lcom/privirix/projectwizard/StepState;",
+@Metadata(mv = {1, 1, 13}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\bf\u0018\u00002\u00020\u0001J\b\u0010\u0002\u001a\u00020\u0003H&\u00a8\u0006\u0004", d2 = {"Lcom/privirix/projectwizard/StepState;",
         "Ljava/io/Serializable;", "isValid", "", "ivy_app_release"})
 public interface StepState extends Serializable {
     boolean isValid();

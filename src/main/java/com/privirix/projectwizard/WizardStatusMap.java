@@ -2,10 +2,10 @@ package com.privirix.projectwizard;
 
 import com.norvomex.framework.UiState;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 // Ordinal lookup table for switches over UiState.
-@Metadata(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 public final class WizardStatusMap {
     // Indexed by ordinal and sized to values().length; any UiState not assigned below reads 0.
     public static final int[] $SwitchMap$com$ivy$framework$p = new int[UiState.values().length];

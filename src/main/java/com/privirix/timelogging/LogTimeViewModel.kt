@@ -3,8 +3,8 @@ package com.privirix.timelogging
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
-import com.elvozo.app.BaseElvozoApplication
-import com.elvozo.app.ElvozoApplication
+import com.elvozo.utils.BaseApplication
+import com.elvozo.utils.BaseApplication
 import com.norvomex.analytics.EventsHelper
 import com.norvomex.framework.BaseViewModel
 import com.norvomex.framework.Resource
@@ -60,12 +60,12 @@ class LogTimeViewModel : BaseViewModel() {
         // Rate is checked before duration, and only one error is shown at a time. Setting one
         // error clears the other by assigning an empty string.
         if (currentTimeEntry.value!!.rate == 0f) {
-            rateError.value = BaseElvozoApplication.getString2(R.string.must_enter_hourly_rate)
+            rateError.value = BaseApplication.getString(R.string.must_enter_hourly_rate)
             durationError.value = ""
         } else if (currentTimeEntry.value!!.duration ==
             0f && currDurationValue == 0L
         ) {
-            durationError.value = BaseElvozoApplication.getString2(R.string.must_enter_duration)
+            durationError.value = BaseApplication.getString(R.string.must_enter_duration)
             rateError.value = ""
         } else if (!isExisting) {
             currentTimeEntry.value?.run {
@@ -174,10 +174,10 @@ class LogTimeViewModel : BaseViewModel() {
             Observer {
                 when (it) {
                     is Resource.ResourceSuccess -> {
-                        EventsHelper.logEvent2(EventType.IndirectStopwachCreated)
+                        EventsHelper.INSTANCE.logEvent(EventType.IndirectStopwachCreated)
                         timeTrackFromStopwatchOp.value = UiState.Success
 
-                        (ElvozoApplication.checkAppUpdated() as IvyApp).onStopwatchStarted(
+                        (BaseApplication.getInstance() as IvyApp).onStopwatchStarted(
                             CommonDataManager.projects.value!!.first { it.id == projectId },
                             currentTimeEntry.value!!
                         )
@@ -194,7 +194,7 @@ class LogTimeViewModel : BaseViewModel() {
     }
 
     fun deleteExistingTimeEntry(lifecycleOwner: LifecycleOwner) {
-        (ElvozoApplication.checkAppUpdated() as IvyApp).setActiveStopwatch(null)
+        (BaseApplication.getInstance() as IvyApp).setActiveStopwatch(null)
 
 
         IvyRepository.deleteTimeEntry(currentTimeEntry.value!!.id).observeWithUiCallbacks(

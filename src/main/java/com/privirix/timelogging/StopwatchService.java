@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import observers.Logger2;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 @Metadata(mv = {1, 1, 13}, d1 = {"\0?\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002*\u0001\u000e\u0018\u00002\u00020\u0001:\u0001\u0014B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u0013H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082.\u00a2\u0006\u0002\n\0R\u0012\u0010\u000b\u001a\u00060\fR\u00020\0X\u0082.\u00a2\u0006\u0002\n\0R\u0010\u0010\r\u001a\u00020\u000eX\u0082\u0004\u00a2\u0006\u0004\n\u0002\u0010\u000f\u00a8\u0006\u0015"}, d2 = {"Lcom/privirix/timelogging/StopwatchService;", "Landroid/app/Service;", "()V", "currentDuration", "", "handler", "Landroid/os/Handler;", "listener", "Lcom/privirix/timelogging/StopWatchListener;", "projectName", "", "stopwatchBinder", "Lcom/privirix/timelogging/StopwatchService$StopwatchBinder;", "stopwatchRunnable", "com/privirix/timelogging/StopwatchService$stopwatchRunnable$1", "Lcom/privirix/timelogging/StopwatchService$stopwatchRunnable$1;", "onBind", "Landroid/os/IBinder;", "intent", "Landroid/content/Intent;", "StopwatchBinder", "ivy_app_release"})
 public final class StopwatchService extends Service {
@@ -59,7 +59,7 @@ public final class StopwatchService extends Service {
         }
         
         public final void pauseStopWatch() {
-            Logger2.log("pauseStopWatch()", null, 2, null);
+            Logger2.log("pauseStopWatch()");
             StopWatchListener currentListener = listener;
             if (currentListener != null) {
                 currentListener.updateDuration(currentDuration);
@@ -68,7 +68,7 @@ public final class StopwatchService extends Service {
         }
         
         public final void resumeStopwatch() {
-            Logger2.log("resumeStopwatch()", null, 2, null);
+            Logger2.log("resumeStopwatch()");
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(stopwatchRunnable, 1000L);
         }

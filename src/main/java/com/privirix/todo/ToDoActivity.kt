@@ -33,12 +33,12 @@ import com.privirix.analytics.EventType
 import com.privirix.app.CommonDataManager
 import com.privirix.app.R
 import loading.RightCompoundTouchableEditText
-import observers.bindText
-import observers.hide
+import extensions.bindString
+import extensions.gone
 import observers.isBeforeToday
 import observers.resetSpinner
-import observers.setTint
-import observers.show
+import extensions.tintDrawable
+import extensions.show
 import observers.showSnack
 import observers.toDate
 import observers.toDateString
@@ -81,11 +81,11 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
 
         setSupportActionBar(findViewById(R.id.task_toolbar))
 
-        findViewById<ImageView>(R.id.todoTrash).setTint(R.color.grey)
+        findViewById<ImageView>(R.id.todoTrash).tintDrawable(R.color.grey)
         if (isExistingTodo) {
             findViewById<ImageView>(R.id.todoTrash).show()
             findViewById<ImageView>(R.id.todoTrash).setOnClickListener {
-                DialogHelper.showConfirmDialog(this, R.string.delete_todo_are_you_sure) {
+                DialogHelper.showConfirmationDialog(this, R.string.delete_todo_are_you_sure) {
                     // The outcome is reported through taskCreationUiState, observed below.
                     viewModel.deleteExistingTodo(this)
                 }
@@ -107,7 +107,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
                 when (status) {
                     UiState.Loading -> showProgressDialog()
                     UiState.Success -> {
-                        EventsHelper.logEvent(EventType.IndirectToDoDeleted)
+                        EventsHelper.INSTANCE.logEvent(EventType.IndirectToDoDeleted)
                         hideProgressDialog()
                         val result = Intent()
                         // On success the screen closes with RESULT_OK and KEY_TODO_DELETED set to
@@ -133,10 +133,10 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
         // The completion checkbox is hidden for a new to-do, and the project choice is hidden when
         // editing, since the task already has a project.
         if (task == null) {
-            findViewById<CheckBox>(R.id.taskState).hide()
+            findViewById<CheckBox>(R.id.taskState).gone()
         } else {
-            findViewById<TextView>(R.id.taskProjectsLabel).hide()
-            findViewById<Spinner>(R.id.todoProjectsSelection).hide()
+            findViewById<TextView>(R.id.taskProjectsLabel).gone()
+            findViewById<Spinner>(R.id.todoProjectsSelection).gone()
         }
 
         viewModel.initialize(this, project, task)
@@ -150,11 +150,11 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
         findViewById<ProgressBar>(R.id.progress).indeterminateDrawable =
                 ContextCompat.getDrawable(this, R.drawable.ivy_progress)
 
-        findViewById<RightCompoundTouchableEditText>(R.id.taskTitle).bindText(
+        findViewById<RightCompoundTouchableEditText>(R.id.taskTitle).bindString(
             this,
             viewModel.taskTitle
         )
-        findViewById<RightCompoundTouchableEditText>(R.id.taskDescription).bindText(
+        findViewById<RightCompoundTouchableEditText>(R.id.taskDescription).bindString(
             this,
             viewModel.taskDescription
         )
@@ -170,7 +170,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
                 }
 
                 UiState.Success -> {
-                    EventsHelper.logEvent(EventType.IndirectToDoCreated)
+                    EventsHelper.INSTANCE.logEvent(EventType.IndirectToDoCreated)
                     hideProgressDialog()
                     setResult(RESULT_OK)
                     finish()
@@ -190,7 +190,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
                 }
 
                 UiState.Success -> {
-                    EventsHelper.logEvent(EventType.IndirectToDoEdited)
+                    EventsHelper.INSTANCE.logEvent(EventType.IndirectToDoEdited)
                     hideProgressDialog()
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -207,13 +207,13 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
             // A null due date leaves both the field and the error label as they were.
             if (it != null) {
                 // The due date is held in seconds, not milliseconds.
-                findViewById<EditText>(R.id.taskDate).setText(it.toDateString(inSeconds = true))
+                findViewById<EditText>(R.id.taskDate).setText(it.toDateString())
 
                 // A date before today is still accepted; only the warning label is shown.
                 if (isBeforeToday(it)) {
                     findViewById<TextView>(R.id.dateError).show()
                 } else {
-                    findViewById<TextView>(R.id.dateError).hide()
+                    findViewById<TextView>(R.id.dateError).gone()
                 }
             }
         })
@@ -225,7 +225,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
                 // The designer row is shown only when there is more than one designer to choose
                 // from; the spinner is still filled and selected either way.
                 if (designerList.size > 1) findViewById<LinearLayout>(R.id.taskDesignerContainer).show()
-                else findViewById<LinearLayout>(R.id.taskDesignerContainer).hide()
+                else findViewById<LinearLayout>(R.id.taskDesignerContainer).gone()
 
                 // The spinner shows display names; positions line up with designerList, which
                 // onItemSelected indexes into.
@@ -275,7 +275,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
 
         //Setting the action buttons
         findViewById<TextView>(R.id.actionButton1).text = getString(R.string.save)
-        findViewById<FrameLayout>(R.id.actionButton2Container).hide()
+        findViewById<FrameLayout>(R.id.actionButton2Container).gone()
 
 
         //Handle actions
@@ -284,9 +284,9 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
             // or the snack bar.
             hideKeyboardForce(this)
             if (intent.getSerializableExtra("KEY_TASK") == null) {
-                EventsHelper.logEvent(EventType.TodoClickOnSave)
+                EventsHelper.INSTANCE.logEvent(EventType.TodoClickOnSave)
             } else {
-                EventsHelper.logEvent(EventType.TodoClickOnUpdate)
+                EventsHelper.INSTANCE.logEvent(EventType.TodoClickOnUpdate)
             }
 
             // Copies the fields' current text into the view model so saveTask works from what is
@@ -350,10 +350,10 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
                 findViewById<CheckBox>(R.id.taskState).setOnCheckedChangeListener { _, isChecked ->
                     (viewModel.taskToUpdate.value as Task).done = isChecked
                     if (isChecked) {
-                        EventsHelper.logEvent(EventType.TodoCompleteInternally)
+                        EventsHelper.INSTANCE.logEvent(EventType.TodoCompleteInternally)
                         findViewById<CheckBox>(R.id.taskState).text = markAsIncomplete
                     } else {
-                        EventsHelper.logEvent(EventType.TodoUncompleteInternally)
+                        EventsHelper.INSTANCE.logEvent(EventType.TodoUncompleteInternally)
                         findViewById<CheckBox>(R.id.taskState).text = markAsComplete
                     }
                 }

@@ -4,7 +4,7 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 
-import com.elvozo.app.BaseElvozoApplication;
+import com.elvozo.utils.BaseApplication;
 import com.norvomex.framework.BaseViewModel;
 import com.norvomex.framework.UiState;
 import com.norvomex.models.Project;
@@ -16,7 +16,7 @@ import com.privirix.infra.repository.IvyRepository;
 
 import observers.LiveDataExtensionsKt;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public final class TodoViewModel extends BaseViewModel {
     public final void deleteExistingTodo(@org.jetbrains.annotations.NotNull()
     LifecycleOwner lifecycleOwner) {
         IvyRepository repository = IvyRepository.INSTANCE;
-        LiveDataExtensionsKt.observeUiState(repository.deleteTask(taskToUpdate.getValue().getId()), lifecycleOwner, this, deleteTaskUiStatus);
+        LiveDataExtensionsKt.observeWithUiCallbacks(repository.deleteTask(taskToUpdate.getValue().getId()), lifecycleOwner, this, deleteTaskUiStatus);
     }
     
     /**
@@ -185,12 +185,12 @@ public final class TodoViewModel extends BaseViewModel {
         }
         String title = taskTitle.getValue();
         if (title.length() == 0) {
-            taskTitleError.setValue(BaseElvozoApplication.stringResource(R.string.must_enter_title));
+            taskTitleError.setValue(BaseApplication.getString(R.string.must_enter_title));
         } else if (taskToUpdate.getValue() == null) {
             IvyRepository repository = IvyRepository.INSTANCE;
             String description = taskDescription.getValue();
             Long due = dueDate.getValue();
-            LiveDataExtensionsKt.observeUiState(repository.createTask(title, designerId, project.getValue().getId(), due, description), lifecycleOwner, this, taskCreationUiState);
+            LiveDataExtensionsKt.observeWithUiCallbacks(repository.saveTask(title, designerId, project.getValue().getId(), due, description), lifecycleOwner, this, taskCreationUiState);
         } else {
             Task task = taskToUpdate.getValue();
             if (task != null) {
@@ -200,7 +200,7 @@ public final class TodoViewModel extends BaseViewModel {
                 task.setDescription(taskDescription.getValue());
                 task.setProject_id(project.getValue().getId());
                 IvyRepository repository = IvyRepository.INSTANCE;
-                LiveDataExtensionsKt.observeUiState(repository.updateTask(task, false), lifecycleOwner, this, taskUpdateUiState);
+                LiveDataExtensionsKt.observeWithUiCallbacks(repository.updateTask(task, false), lifecycleOwner, this, taskUpdateUiState);
             }
         }
     }

@@ -2,20 +2,20 @@ package com.squareup.a;
 
 import android.os.Looper;
 
-/** Asserts proper threading is used for a {@link b_2} object. */
+/** Asserts proper threading is used for a {@link com.squareup.otto.Bus} object. */
 public interface i_2 {
     /** A thread enforcer which does no verification. */
     i_2 a = new i_2() {
         // Empty on purpose, so any thread may use the bus.
         @Override
-        public void a(b_2 bus) {
+        public void a(com.squareup.otto.Bus bus) {
         }
     };
 
     /** Enforce all operations are performed on the main thread. */
     static final i_2 b = new i_2() {
         @Override
-        public void a(b_2 bus) {
+        public void a(com.squareup.otto.Bus bus) {
             // A thread without a looper gets null from myLooper(), so it fails this check as well.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw new IllegalStateException("Event bus " + bus
@@ -25,5 +25,5 @@ public interface i_2 {
     };
 
     /** Throw if the event bus is using illegal threading. */
-    void a(b_2 bus);
+    void a(com.squareup.otto.Bus bus);
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.f_2;
+import android.support.v4.content.ContextCompat;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -66,7 +66,7 @@ public class MediaStoreScreenshotObserver implements ScreenshotWatcher {
 		if( activity != null ) {
 			// Nothing is registered unless this result for READ_EXTERNAL_STORAGE equals
 			// PERMISSION_GRANTED.
-			if(f_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			if(ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				return;
 			}
 			activity.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
@@ -78,7 +78,7 @@ public class MediaStoreScreenshotObserver implements ScreenshotWatcher {
 		BaseActivity activity = activityRef.get();
 		if( activity != null ) {
 			// The same comparison gates unregistering.
-			if(f_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			if(ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				return;
 			}
 			activity.getContentResolver().unregisterContentObserver(observer);

@@ -1,7 +1,7 @@
 package com.elvozo.app.caching
 
-import com.elvozo.app.App
-import com.elvozo.requests.ElvozoRequest
+import com.elvozo.app.ElvozoApplication
+import com.elvozo.requests.BaseRequest
 import com.elvozo.utils.FileUtils
 import com.elvozo.utils.Utils
 import java.io.File
@@ -23,8 +23,8 @@ class FileSystemHttpResponseCache() : HttpResponseCache {
      * cache is used.
      */
     init {
-        val instance = App.app()
-        val tracker = instance.launchCounter
+        val instance = ElvozoApplication.getElvozoApplication()
+        val tracker = instance.galleryState
         if (tracker.isUpdated) {
             clear()
         }
@@ -34,7 +34,7 @@ class FileSystemHttpResponseCache() : HttpResponseCache {
         FileUtils.deleteRecursively(cachePath)
     }
 
-    fun getCacheFile(request: ElvozoRequest<*>): File? {
+    fun getCacheFile(request: BaseRequest<*>): File? {
         val cacheKey = request.cacheKey
         // Requests without a cache key are never cached, so reads and writes return null for them.
         if (cacheKey == null) {
@@ -43,7 +43,7 @@ class FileSystemHttpResponseCache() : HttpResponseCache {
         return getCachedFile(cacheKey)
     }
 
-    override fun getInputStream(request: ElvozoRequest<*>): InputStream? {
+    override fun getInputStream(request: BaseRequest<*>): InputStream? {
         val cachedFile = getCacheFile(request)
         // A missing file is a cache miss, and a file that disappears before opening is also
         // treated as one.
@@ -58,7 +58,7 @@ class FileSystemHttpResponseCache() : HttpResponseCache {
     }
 
     @Throws(IOException::class)
-    override fun getOutputStream(request: ElvozoRequest<*>): OutputStream? {
+    override fun getOutputStream(request: BaseRequest<*>): OutputStream? {
         // Only FileNotFoundException becomes null; other IOExceptions from opening reach the
         // caller.
         try {
@@ -73,7 +73,7 @@ class FileSystemHttpResponseCache() : HttpResponseCache {
         return null
     }
 
-    override fun remove(request: ElvozoRequest<*>) {
+    override fun remove(request: BaseRequest<*>) {
         // Requires a request with a cache key; a null key throws here.
         getCacheFile(request)!!.delete()
     }
@@ -82,7 +82,7 @@ class FileSystemHttpResponseCache() : HttpResponseCache {
         get() = File(getRootPath(), cachedResponsesFolder)
 
     private fun getRootPath(): File {
-        val app = App.app()
+        val app = ElvozoApplication.getElvozoApplication()
         return File(app.dataDir2,
                 cacheRootFolder)
     }

@@ -151,7 +151,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 					@Override
 					public void onTextSubmitted(String text) {
 						BaseElvozoApplication.getInstance2().getSettings().putString("KEY_CONFIG_AR_LAST_USED_MODEL_ID", text);
-						ElvozoApplication.checkAppUpdated().getServiceFactory().enrichByModelId(getBaseBaseActivity(), text, new EnrichCompletedListener() {
+						ElvozoApplication.getElvozoApplication().getServiceFactory().enrichByModelId(getBaseBaseActivity(), text, new EnrichCompletedListener() {
 
 						});
 					}
@@ -254,7 +254,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		@Override
 		public void onSpaceSelected(Space space) {
 			if (space != null) {
-				ElvozoApplication.checkAppUpdated().getServiceFactory().openSpace(getBaseBaseActivity(), space);
+				ElvozoApplication.getElvozoApplication().getServiceFactory().openSpace(getBaseBaseActivity(), space);
 			}
 		}
 
@@ -316,7 +316,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 							@Override
 							public void onComplete() {
 								updateToolbarsInUI();
-								ElvozoApplication.checkAppUpdated().getServiceFactory().openCart(getBaseBaseActivity(), space);
+								ElvozoApplication.getElvozoApplication().getServiceFactory().openCart(getBaseBaseActivity(), space);
 							}
 						});
 					}
@@ -332,7 +332,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 							@Override
 							public void onComplete() {
 								updateToolbarsInUI();
-								ElvozoApplication.checkAppUpdated().getServiceFactory().openCart(getBaseBaseActivity(), space);
+								ElvozoApplication.getElvozoApplication().getServiceFactory().openCart(getBaseBaseActivity(), space);
 							}
 						});
 					}
@@ -430,7 +430,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		public void onEdit() {
 			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_DOOR_AND_WINDOW, isVisible());
 			cameraLayout.getCameraLayoutInterface().startPreview();
-			ElvozoApplication.checkAppUpdated().trackEvent(SketchEvents.INSTANCE.doorModeStarted());
+			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.doorModeStarted());
 
 		}
 
@@ -443,7 +443,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		public void onCrop() {
 			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_DOOR_AND_WINDOW, isVisible());
 			cameraLayout.getCameraLayoutInterface().stopPreview();
-			ElvozoApplication.checkAppUpdated().trackEvent(SketchEvents.INSTANCE.windowModeStarted());
+			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.windowModeStarted());
 
 		}
 
@@ -637,7 +637,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 				for (Space space : spaces) {
 					spaces.getSelectionManager().select(space);
 				}
-				ElvozoApplication.checkAppUpdated().getServiceFactory().openScreen(getBaseBaseActivity(), SketchCameraFragment.this, sa);
+				ElvozoApplication.getElvozoApplication().getServiceFactory().openScreen(getBaseBaseActivity(), SketchCameraFragment.this, sa);
 			}
 		});
 
@@ -647,7 +647,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 				@Override
 				public void onClick(View v) {
-					ElvozoApplication.checkAppUpdated().getServiceFactory().openCart(getActivity());
+					ElvozoApplication.getElvozoApplication().getServiceFactory().openCart(getActivity());
 
 				}
 			});
@@ -659,7 +659,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 			@Override
 			public void onClick(View v) {
 				v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-				ElvozoApplication.checkAppUpdated().trackEvent(SketchEvents.INSTANCE.nextButtonClicked());
+				ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.nextButtonClicked());
 				// While the paired tool is active, Next moves to its primary and secondary layers.
 				// Otherwise it ends measuring.
 				if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getCurrentTool()) {
@@ -667,7 +667,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 					getSketchManager().setCurrentLayer(tool.getPrimary(), tool.getSecondary(), false);
 				} else {
 					cameraLayoutInterface.onCameraOpened();
-					ElvozoApplication.checkAppUpdated().trackEvent(SketchEvents.INSTANCE.measureDone());
+					ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.measureDone());
 				}
 
 			}
@@ -709,7 +709,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		// Measure mode starts with the current tool active and Next disabled until onStyleChanged
 		// reports step 2.
 		if (cameraMode == CameraMode.arMeasureCamera) {
-			ElvozoApplication.checkAppUpdated().trackEvent(SketchEvents.INSTANCE.measureStarted());
+			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.measureStarted());
 			getSketchManager().setCurrentLayer(getSketchManager().getModels().getCurrentTool());
 			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_FLOOR_PLAN_POINT_WITH_3D_TOOL, false);
 			setNextButtonEnabled(false);
@@ -771,7 +771,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 				}
 			}
 		}
-		ElvozoApplication.checkAppUpdated().getServiceFactory().openIdeabookWithSpaces(getBaseBaseActivity(), spaces);
+		ElvozoApplication.getElvozoApplication().getServiceFactory().openIdeabookWithSpaces(getBaseBaseActivity(), spaces);
 	}
 
 	@Override
@@ -916,7 +916,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 				@Override
 				public void run() {
-					ElvozoApplication.checkAppUpdated().getServiceFactory().enrichAndAddSpace(getBaseBaseActivity(), space, new EnrichCompletedListener() {
+					ElvozoApplication.getElvozoApplication().getServiceFactory().enrichAndAddSpace(getBaseBaseActivity(), space, new EnrichCompletedListener() {
 
 					});
 
@@ -1044,13 +1044,13 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 							// resultIntent must carry a data Uri on this path. 9001 is the request
 							// code for the opened screen.
 							sa.put("uri", resultIntent.getData().toString());
-							ElvozoApplication.checkAppUpdated().getServiceFactory().openScreen(getActivity(), sa, 9001);
+							ElvozoApplication.getElvozoApplication().getServiceFactory().openScreen(getActivity(), sa, 9001);
 						}
 					}
 				};
 
 				// Both branches run only after the save check calls back.
-				ElvozoApplication.checkAppUpdated().getServiceFactory().runAfterSaveCheck(getBaseBaseActivity(), successCallback, "SaveToIdeabookCameraGallery");
+				ElvozoApplication.getElvozoApplication().getServiceFactory().runAfterSaveCheck(getBaseBaseActivity(), successCallback, "SaveToIdeabookCameraGallery");
 			}
 		});
 	}

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoActions;
@@ -61,7 +61,7 @@ public class AlbumPickerScreen extends RecyclerListScreen implements ImageAcquis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getLayoutInflater().inflate(AppResources.LayoutRes.toolbar_shadow_layout, getRecyclerContainer(), true);
+        getLayoutInflater().inflate(R.layout.toolbar_shadow_layout, getRecyclerContainer(), true);
 
         // Gallery and camera results come back through this helper. The selection limit is read
         // from the parent at this point.
@@ -85,7 +85,7 @@ public class AlbumPickerScreen extends RecyclerListScreen implements ImageAcquis
     protected ListAdapterHost createAdapter() {
         TypeBasedViewFactoryRegistry factory = new TypeBasedViewFactoryRegistry();
         factory.register(LocalImageEntry.class, new PhotoPickerItemViewFactory(null, null, true));
-        factory.register(TextEntry.class, new ClickableViewFactory(AppResources.LayoutRes.icon_with_text));
+        factory.register(TextEntry.class, new ClickableViewFactory(R.layout.icon_with_text));
         return new ItemAdapter(getRecyclerView(), factory, this);
     }
 
@@ -120,7 +120,7 @@ public class AlbumPickerScreen extends RecyclerListScreen implements ImageAcquis
 
     @Override
     public String getTitle() {
-        return getString(AppResources.StringIds.all_albums);
+        return getString(R.string.all_albums);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AlbumPickerScreen extends RecyclerListScreen implements ImageAcquis
         // This entry has an empty bucket id and is added only if the query returns at least one
         // album. With no images the list stays empty, and the all media entry is missing as well.
         LocalImageEntry allPhotos = new LocalImageEntry();
-        String allPhotosName = BaseElvozoApplication.getString2(AppResources.StringIds.all_photos);
+        String allPhotosName = BaseElvozoApplication.getString2(R.string.all_photos);
         allPhotos.name = allPhotosName;
         allPhotos.title = allPhotosName;
         allPhotos.bucketId = "";
@@ -207,16 +207,16 @@ public class AlbumPickerScreen extends RecyclerListScreen implements ImageAcquis
             } while (cur.moveToNext());
 
             app();
-            String all_media = ElvozoApplication.getString2(AppResources.StringIds.all_media);
+            String all_media = ElvozoApplication.getString2(R.string.all_media);
             TextEntry allMedia = new TextEntry("ALL_MEDIA", all_media);
-            allMedia.setIconRes(AppResources.DrawableRes.all_media);
+            allMedia.setIconRes(R.drawable.all_media);
             bucketEntries.add(allMedia);
         }
     }
 
     @Override
     public int getTitleColor() {
-        return getResources().getColor(AppResources.ColorRes.grey_bg);
+        return getResources().getColor(R.color.grey_bg);
     }
 
     @Override

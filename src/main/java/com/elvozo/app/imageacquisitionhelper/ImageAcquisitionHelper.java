@@ -40,7 +40,7 @@ import com.elvozo.thumbs.PlainImageSource;
 import com.elvozo.utils.AppLog;
 import com.elvozo.utils.BaseApplication;
 import com.elvozo.utils.StringUtils;
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,8 +64,8 @@ public class ImageAcquisitionHelper implements CameraAndWritePermissionListener 
      * The dialog handler compares with ==, so these exact instances must be the ones offered and
      * returned.
      */
-    public static final TextEntry CAMERA_OPTION = new TextEntry("0", BaseApplication.getString2(AppResources.StringIds.camera));
-    public static final TextEntry GALLERY_OPTION = new TextEntry("1", BaseApplication.getString2(AppResources.StringIds.gallery));
+    public static final TextEntry CAMERA_OPTION = new TextEntry("0", BaseApplication.getString2(R.string.camera));
+    public static final TextEntry GALLERY_OPTION = new TextEntry("1", BaseApplication.getString2(R.string.gallery));
     public static final EntryList2<TextEntry> OPTIONS = new EntryList<>();
     /**
      * This flag is static and shared by all helpers. When true, the camera is never started, and a
@@ -145,7 +145,7 @@ public class ImageAcquisitionHelper implements CameraAndWritePermissionListener 
 
             @Override
             public void onFileError() {
-                listener.showToast(BaseApplication.getString2(AppResources.StringIds.file_not_supported));
+                listener.showToast(BaseApplication.getString2(R.string.file_not_supported));
             }
         });
     }
@@ -153,7 +153,7 @@ public class ImageAcquisitionHelper implements CameraAndWritePermissionListener 
     public void pickImage(final Object currentTarget) {
         AnalyticsTracker.logNamedEvent("AttachImage");
         if (AndroidUtils.hasCamera((Context) getActivity())) {
-            TwoButtonDialogs.showTwoButtonDialog(activity, BaseApplication.getString2(AppResources.StringIds.attach_from), CAMERA_OPTION, GALLERY_OPTION, new ItemClickListener<TextEntry>() {
+            TwoButtonDialogs.showTwoButtonDialog(activity, BaseApplication.getString2(R.string.attach_from), CAMERA_OPTION, GALLERY_OPTION, new ItemClickListener<TextEntry>() {
                 @Override
                 public void onItemLongClick(int position, TextEntry object, View view) {
 
@@ -218,7 +218,7 @@ public class ImageAcquisitionHelper implements CameraAndWritePermissionListener 
             // getPushToken() supplies the FileProvider authority. If it does not match a declared
             // provider, getUriForFile throws IllegalArgumentException, which the IOException
             // handler below does not catch.
-            String authority = ElvozoApplication.checkAppUpdated().getPushToken();
+            String authority = ElvozoApplication.getElvozoApplication().getPushToken();
 
             // The output file is tracked before the branch, so imagePath is updated even when the
             // in-app camera is used.
@@ -230,10 +230,10 @@ public class ImageAcquisitionHelper implements CameraAndWritePermissionListener 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 starter.startActivityForResult(takePictureIntent, 9001);
             } else if (state.cameraType == CameraMode.elvozoCamera || state.cameraType == CameraMode.elvozoCameraWithoutGoToGallery) {
-                ElvozoApplication.checkAppUpdated().getServiceFactory().openCamera(getActivity(), state.cameraType, null, null);
+                ElvozoApplication.getElvozoApplication().getServiceFactory().openCamera(getActivity(), state.cameraType, null, null);
             } else {
                 // camera with product support
-                ElvozoApplication.checkAppUpdated().getServiceFactory().openCamera(getActivity(), CameraMode.cameraWithProducts, null, null);
+                ElvozoApplication.getElvozoApplication().getServiceFactory().openCamera(getActivity(), CameraMode.cameraWithProducts, null, null);
             }
 
         } catch (IOException e) {
@@ -398,7 +398,7 @@ public class ImageAcquisitionHelper implements CameraAndWritePermissionListener 
         if (!jobs.isEmpty()) {
             final Activity copyActivity = activity;
             CopyUriToFileTask task = new CopyUriToFileTask(activity, jobs);
-            ProgressDialogTaskListener<Void, Boolean> js = new ProgressDialogTaskListener<>(activity, BaseApplication.getString2(AppResources.StringIds.please_wait), task, new UiThreadTaskListener<Void, Boolean>(activity) {
+            ProgressDialogTaskListener<Void, Boolean> js = new ProgressDialogTaskListener<>(activity, BaseApplication.getString2(R.string.please_wait), task, new UiThreadTaskListener<Void, Boolean>(activity) {
                 @Override
                 public void taskDone(Task<Void, Boolean> task) {
                     // onFilesReady runs only after every copy succeeded.
@@ -421,7 +421,7 @@ public class ImageAcquisitionHelper implements CameraAndWritePermissionListener 
     }
 
     public static boolean isImageUri(Uri uri) {
-        ContentResolver resolver = ElvozoApplication.checkAppUpdated().getAppContext().getContentResolver();
+        ContentResolver resolver = ElvozoApplication.getElvozoApplication().getAppContext().getContentResolver();
         String type = resolver.getType(uri);
         // Requires a MIME type beginning with "image", e.g. "image/jpeg". An unknown type is
         // rejected.

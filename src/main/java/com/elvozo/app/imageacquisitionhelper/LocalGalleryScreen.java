@@ -3,7 +3,7 @@ package com.elvozo.app.imageacquisitionhelper;
 import android.os.Bundle;
 import android.view.View;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoActions;
@@ -12,7 +12,7 @@ import com.elvozo.app.ScreenArguments;
 import com.elvozo.app.ScreenNavigator;
 import com.elvozo.app.adapters.viewfactories.PhotoPickerItemViewFactory;
 import com.elvozo.app.navigation.basescreens.MenuItemList;
-import com.elvozo.app.navigation.basescreens.MessageConfiguration;
+import com.elvozo.app.navigation.basescreens.ToolbarButtonDef;
 import com.elvozo.app.navigation.basescreens.RecyclerListScreen;
 import com.elvozo.app.navigation.basescreens.ScreenDef;
 import com.elvozo.app.navigation.toolbar.OnDoneButtonClicked;
@@ -47,7 +47,7 @@ public class LocalGalleryScreen extends RecyclerListScreen implements OnDoneButt
 
     @Override
     public int getContentViewLayoutResId() {
-        return com.elvozo.android.AppResources.LayoutRes.recycleview;
+        return com.elvozo.android.R.layout.recycleview;
     }
 
     @Override
@@ -66,14 +66,14 @@ public class LocalGalleryScreen extends RecyclerListScreen implements OnDoneButt
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MessageConfiguration m = new MessageConfiguration(com.elvozo.android.AppResources.LayoutRes.message_configuration_screen);
-        m.setIconResId(com.elvozo.android.AppResources.DrawableRes.emtpy_ideabook);
-        m.setTitle(BaseElvozoApplication.getString2(AppResources.StringIds.no_images_in_gallery));
+        ToolbarButtonDef m = new ToolbarButtonDef(com.elvozo.android.R.layout.message_configuration_screen);
+        m.setIconResId(com.elvozo.android.R.drawable.emtpy_ideabook);
+        m.setTitle(BaseElvozoApplication.getString2(R.string.no_images_in_gallery));
         getScreenConfig().add(m);
         int padding = dp(4);
         getRecyclerView().setPadding(padding, padding, padding, padding);
         if (showToolbar) {
-            getLayoutInflater().inflate(com.elvozo.android.AppResources.LayoutRes.toolbar_shadow_layout, getRecyclerContainer(), true);
+            getLayoutInflater().inflate(com.elvozo.android.R.layout.toolbar_shadow_layout, getRecyclerContainer(), true);
         }
 
     }
@@ -108,9 +108,9 @@ public class LocalGalleryScreen extends RecyclerListScreen implements OnDoneButt
     }
 
     @Override
-    protected ListAdapterHost createViewFactory() {
+    protected ListAdapterHost createAdapter() {
         TypeBasedViewFactoryRegistry r = new TypeBasedViewFactoryRegistry();
-        r.register(TextEntry.class, new com.elvozo.app.viewfactory.ClickableViewFactory(com.elvozo.android.AppResources.LayoutRes.icon_with_text));
+        r.register(TextEntry.class, new com.elvozo.app.viewfactory.ClickableViewFactory(com.elvozo.android.R.layout.icon_with_text));
         // Image cells are bound to the parent's selection list, so their selected state follows
         // the picker.
         r.register(LocalImageEntry.class, new PhotoPickerItemViewFactory(getPicker().getSelectedEntries(), imageLongClickListener));
@@ -259,7 +259,7 @@ public class LocalGalleryScreen extends RecyclerListScreen implements OnDoneButt
 
     @Override
     public int getTitleColor() {
-        return getResources().getColor(com.elvozo.android.AppResources.ColorRes.grey_bg);
+        return getResources().getColor(com.elvozo.android.R.color.grey_bg);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoAction;
@@ -116,14 +116,14 @@ public class PhotoPickerScreen extends AbstractTabsScreen<PlainListScreen> imple
         // Every tab gets the same arguments, so child tabs see "entry" and "count". "showMoreTabs"
         // defaults to true.
         showGalleriesAndProjectsTabs = params().getOrDefault("showMoreTabs", true);
-        tabsMenu.add(new MenuItem2("main", getString(AppResources.StringIds.gallery).toUpperCase(), LocalGalleryScreen.class,
+        tabsMenu.add(new MenuItem2("main", getString(R.string.gallery).toUpperCase(), LocalGalleryScreen.class,
                 params()));
         if (showGalleriesAndProjectsTabs) {
-            tabsMenu.add(new MenuItem2("main2", getString(AppResources.StringIds.ideabooks).toUpperCase(), IdeaBookPickerScreen.class,
+            tabsMenu.add(new MenuItem2("main2", getString(R.string.ideabooks).toUpperCase(), IdeaBookPickerScreen.class,
                     params()));
             // The projects tab appears only when site info exists and projects are enabled.
             if (app().getServerConfig().getSiteInfo()!= null && app().getServerConfig().getSiteInfo().isProjectsEnabled())
-                tabsMenu.add(new MenuItem2("main3", getString(AppResources.StringIds.projects).toUpperCase(), ProjectsPickerScreen.class,
+                tabsMenu.add(new MenuItem2("main3", getString(R.string.projects).toUpperCase(), ProjectsPickerScreen.class,
                         params()));
         }
     }
@@ -135,18 +135,18 @@ public class PhotoPickerScreen extends AbstractTabsScreen<PlainListScreen> imple
 
     @Override
     public int getContentViewLayoutResId() {
-        return com.elvozo.android.AppResources.LayoutRes.image_picker_tabs;
+        return com.elvozo.android.R.layout.image_picker_tabs;
     }
 
     @Override
     public String getTitle() {
-        return getString(AppResources.StringIds.upload_a_photo);
+        return getString(R.string.upload_a_photo);
     }
 
     public void updateSubtitle(int selectedNumber) {
         subtitle.show();
         Integer max = params().getOrDefault("count", 0);
-        String msg = BaseElvozoApplication.getQuantityString(selectedNumber, com.elvozo.android.AppResources.StringIds.photo_picker_selected_sentence_none, com.elvozo.android.AppResources.StringIds.photo_picker_selected_sentence_one, com.elvozo.android.AppResources.StringIds.photo_picker_selected_sentence_many);
+        String msg = BaseElvozoApplication.getQuantityString(selectedNumber, com.elvozo.android.R.string.photo_picker_selected_sentence_none, com.elvozo.android.R.string.photo_picker_selected_sentence_one, com.elvozo.android.R.string.photo_picker_selected_sentence_many);
         // For example, with 2 of 5 selected, the "many" sentence is formatted with 2 and 5.
         msg = BaseElvozoApplication.formatMessage(msg, selectedNumber, max);
         subtitle.setText(msg);
@@ -285,12 +285,12 @@ public class PhotoPickerScreen extends AbstractTabsScreen<PlainListScreen> imple
     }
 
     private PhotoPickerScreenItemLayout2 inflateThumbnailLayout() {
-        PhotoPickerScreenItemLayout2 thumb = (PhotoPickerScreenItemLayout2) getBaseBaseActivity().inflate(com.elvozo.android.AppResources.LayoutRes.photo_picker_item_layout_2);
+        PhotoPickerScreenItemLayout2 thumb = (PhotoPickerScreenItemLayout2) getBaseBaseActivity().inflate(com.elvozo.android.R.layout.photo_picker_item_layout_2);
         int addThumbSize = dp(ScreenUtils.isTablet(getActivity()) ? 128 : 64);
         thumb.setLayoutParams(new FrameLayout.LayoutParams(addThumbSize, addThumbSize));
         int padding = dp(8);
         ((ViewGroup.MarginLayoutParams) thumb.getImageContainer().getLayoutParams()).setMargins(padding, padding, padding, padding);
-        thumb.getMarker().setImageResource(com.elvozo.android.AppResources.DrawableRes.close_in_circle);
+        thumb.getMarker().setImageResource(com.elvozo.android.R.drawable.close_in_circle);
         return thumb;
     }
 
@@ -313,7 +313,7 @@ public class PhotoPickerScreen extends AbstractTabsScreen<PlainListScreen> imple
     public void showMaxSelectionReached(){
         AnalyticsTracker.logMaxAmountReached();
         SnackbarData data = new SnackbarData();
-        String s = BaseElvozoApplication.getString2(AppResources.StringIds.you_cant_select_more_photos);
+        String s = BaseElvozoApplication.getString2(R.string.you_cant_select_more_photos);
         s = BaseElvozoApplication.formatMessage(s, maxSelection);
         data.title = s;
         showSnackbar(data);
@@ -412,7 +412,7 @@ public class PhotoPickerScreen extends AbstractTabsScreen<PlainListScreen> imple
      */
     public void openInnerScreen(ScreenDef screenDef) {
         BaseFragmentScreen fragment = DialogHelper.createScreen(screenDef);
-        getChildFragmentManager().beginTransaction().a(4097).b(AppResources.IdRes.innerScreenContainer, fragment).a((String) null).c();
+        getChildFragmentManager().beginTransaction().a(4097).b(R.id.innerScreenContainer, fragment).a((String) null).c();
         getChildFragmentManager().b();
     }
 

@@ -3,7 +3,7 @@ package com.elvozo.app.images;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.elvozo.app.MainApplication;
+import com.elvozo.app.ElvozoApplication;
 import com.elvozo.thumbs.ImageSource;
 import com.elvozo.thumbs.ThumbSize;
 import com.elvozo.utils.Describable;
@@ -61,7 +61,7 @@ public class BitmapImageSource implements ImageSource {
     public Object getPayload() {
         if (bitmap == null) {
             // Decoded lazily on first use, which also fills in the size.
-            bitmap = BitmapFactory.decodeResource(MainApplication.checkAppUpdated().getAppContext().getResources(), resourceId);
+            bitmap = BitmapFactory.decodeResource(ElvozoApplication.getElvozoApplication().getAppContext().getResources(), resourceId);
             size.numerator = bitmap.getWidth();
             size.denominator = bitmap.getHeight();
         }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 
 import com.elvozo.utils.BaseApplication;
-import com.elvozo.app.MainApplication;
+import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.DrawableCache;
 import com.elvozo.app.utils.AndroidUtils;
 import com.elvozo.app.utils.ResourceUtils;
@@ -151,7 +151,7 @@ public class LocalImageDecoder implements CacheLoader {
 		// Keeps the text after the last "/": "drawable/icon" gives "icon"; with no slash the whole
 		// string is used.
 		String resourceName = resource.substring(resource.lastIndexOf("/") + 1, resource.length());
-		Application ctx = ((MainApplication) BaseApplication.getInstance()).getAppContext();
+		Application ctx = ((ElvozoApplication) BaseApplication.getInstance()).getAppContext();
 
 		return ctx.getResources().getDrawable(ResourceUtils.getResourceId(ctx, resourceName));
 	}

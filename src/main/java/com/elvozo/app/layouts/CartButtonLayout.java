@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.utils.ViewUtils;
@@ -59,7 +59,7 @@ public class CartButtonLayout extends MyFrameLayout implements Tintable {
             if (itemsCount == 0) {
                 getNumberOfItems().hide();
             } else {
-                getNumberOfItems().setBackgroundResource(AppResources.DrawableRes.green_circle);
+                getNumberOfItems().setBackgroundResource(R.drawable.green_circle);
                 getNumberOfItems().show();
             }
         } else {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.navigation.basescreens.ToolbarButtonDef;
@@ -33,10 +33,10 @@ public class CoverLayout extends MyFrameLayout {
     @Override
     public void onInflated() {
         super.onInflated();
-        animationStateManager = new VisibilityAnimator(this, AppResources.AnimationRes.alpha_to_gone);
+        animationStateManager = new VisibilityAnimator(this, R.anim.alpha_to_gone);
         // Inflated without attaching; showProgress adds it when it is needed.
-        progressFrame = (FrameLayout) LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.cover_progress,  this, false);
-        ImageView progressImage = (ImageView) progressFrame.findViewById(AppResources.IdRes.progressBar);
+        progressFrame = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.cover_progress,  this, false);
+        ImageView progressImage = (ImageView) progressFrame.findViewById(R.id.progressBar);
         // The context must be a BaseActivity, or the cast in getBaseBaseActivity fails.
         progressAnimDrawable = getBaseBaseActivity().getProgressAnimDrawable();
         progressImage.setImageDrawable(progressAnimDrawable);
@@ -77,8 +77,8 @@ public class CoverLayout extends MyFrameLayout {
     }
 
     public void setOpaque(boolean opaque) {
-        int color = getResources().getColor(opaque ? AppResources.ColorRes.white_69 : AppResources.ColorRes.white);
+        int color = getResources().getColor(opaque ? R.color.white_69 : R.color.white);
         // Recolours the progress frame's cover view, even while it is detached.
-        progressFrame.findViewById(AppResources.IdRes.cover).setBackgroundColor(color);
+        progressFrame.findViewById(R.id.cover).setBackgroundColor(color);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.layouts.base.MyLinearLayout;
 import com.elvozo.app.utils.ViewAnimations;
 import com.elvozo.app.views.MyTextView;
@@ -28,7 +28,7 @@ public class FilterEntryLayout extends MyLinearLayout{
 	@Override
 	public void onInflated() {
 		super.onInflated();
-		icon.setImageResource(AppResources.DrawableRes.checkmark);
+		icon.setImageResource(R.drawable.checkmark);
 	}
 
 	public MyTextView getName() {

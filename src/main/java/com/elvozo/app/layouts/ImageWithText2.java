@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.views.MyImageView;
@@ -33,8 +33,8 @@ public class ImageWithText2 extends MyFrameLayout {
     public void onInflated() {
         super.onInflated();
         image.setImageScaleMethod(ImageFitMode.CenterCrop);
-        image.setPlaceHolderDrawable(ElvozoApplication.checkAppUpdated().getCacheManager().getPlaceholderDrawable());
-        image.setForeground(AppResources.DrawableRes.selector_on_img);
+        image.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholderDrawable());
+        image.setForeground(R.drawable.selector_on_img);
     }
 
     public MyImageView getImage() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.DrawableCache;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.layouts.base.MyFrameLayout;
@@ -84,11 +84,11 @@ public class ImageWithTextAndCheckBox extends MyFrameLayout {
 		MyImageView myImageView = this.image;
 		myImageView.setImageScaleMethod(ImageFitMode.AspectFit);
 		MyImageView imageView = this.image;
-		ElvozoApplication app = ElvozoApplication.checkAppUpdated();
+		ElvozoApplication app = ElvozoApplication.getElvozoApplication();
 		DrawableCache drawableManager = app.getCacheManager();
 		imageView.setPlaceHolderDrawable(drawableManager.getPlaceholderDrawable());
 		imageView = this.image;
-		imageView.setForeground(AppResources.DrawableRes.selector_on_img);
+		imageView.setForeground(R.drawable.selector_on_img);
 	}
 
 	@Override

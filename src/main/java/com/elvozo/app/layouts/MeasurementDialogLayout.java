@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.utils.ViewUtils;
@@ -56,14 +56,14 @@ public class MeasurementDialogLayout extends MyFrameLayout {
 	 */
 	private void setupListeners(Context context) {
 		ViewUtils.bindViews(context, ViewUtils.resourceIdClass, this, null, this);
-		findViewById(AppResources.IdRes.cancel).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.cancel).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				 listener.onCancel();			
 			}
 		});
 		
-		findViewById(AppResources.IdRes.dialog_add_to_cart_button).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.dialog_add_to_cart_button).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -74,7 +74,7 @@ public class MeasurementDialogLayout extends MyFrameLayout {
 	}
 	
 	public void setPrice(String price) {
-		totalCostText.setText(BaseElvozoApplication.getFormattedString(AppResources.StringIds.total_cost, price));
+		totalCostText.setText(BaseElvozoApplication.getFormattedString(R.string.total_cost, price));
 	}
 
 	/**
@@ -139,12 +139,12 @@ public class MeasurementDialogLayout extends MyFrameLayout {
 	 * mark may be a comma.
 	 */
 	public void setArea(double rawValue) {
-		area.setText(BaseElvozoApplication.getFormattedString(AppResources.StringIds.square_feet, String.format("%.2f", rawValue)));		
+		area.setText(BaseElvozoApplication.getFormattedString(R.string.square_feet, String.format("%.2f", rawValue)));		
 	}
 
 
 	public void setAvailableCount(int count, String unit) {
-		availableCount.setText(BaseElvozoApplication.getFormattedString(AppResources.StringIds.available_stock_is_x_boxes, count, unit));
+		availableCount.setText(BaseElvozoApplication.getFormattedString(R.string.available_stock_is_x_boxes, count, unit));
 	}
 	
 	public void setBoxCountString(String boxCount) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.layouts.base.MyRelativeLayout;
 import com.elvozo.app.utils.ViewUtils;
@@ -30,7 +30,7 @@ public class MenuItemLayout extends MyRelativeLayout {
 
 		// getActivity() must be a BaseActivity. The menu item layout is inflated and its children
 		// are then moved into this view.
-		ViewGroup root = (ViewGroup) ((BaseActivity) getActivity()).inflateAndWire(AppResources.LayoutRes.menu_item_layout, this);
+		ViewGroup root = (ViewGroup) ((BaseActivity) getActivity()).inflateAndWire(R.layout.menu_item_layout, this);
 
 		// Always takes index 0, because removing a child shifts the rest down. The loop ends once
 		// the inflated root is empty.
@@ -43,11 +43,11 @@ public class MenuItemLayout extends MyRelativeLayout {
 		// Without attrs, as with the one-argument constructor, text, icon and icon visibility keep
 		// their inflated state.
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.MenuItem);
-			String titleStr = a.getString(AppResources.StyleableAttrs.MenuItem_item_text);
-			Drawable icon = a.getDrawable(AppResources.StyleableAttrs.MenuItem_item_icon);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuItem);
+			String titleStr = a.getString(R.styleable.MenuItem_item_text);
+			Drawable icon = a.getDrawable(R.styleable.MenuItem_item_icon);
 			// The icon is shown unless show_icon is set to false.
-			boolean show = a.getBoolean(AppResources.StyleableAttrs.MenuItem_show_icon, true);
+			boolean show = a.getBoolean(R.styleable.MenuItem_show_icon, true);
 			a.recycle();
 			this.icon.setImageDrawable(icon);
 			this.text.setText(titleStr);

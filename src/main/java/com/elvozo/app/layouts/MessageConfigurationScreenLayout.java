@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.layouts.base.FlowLayout;
 import com.elvozo.app.layouts.base.MyLinearLayout;
-import com.elvozo.app.navigation.basescreens.ScreenConfig;
+import com.elvozo.app.navigation.basescreens.ToolbarButtonDef;
 import com.elvozo.app.views.MyTextView;
 import com.elvozo.utils.StringUtils;
 
@@ -37,7 +37,7 @@ public class MessageConfigurationScreenLayout extends MyLinearLayout {
 	 * Only fields with values change the views. An empty title keeps the current text, and a
 	 * config without button text leaves the button and its container as they were.
 	 */
-	public void setScreenConfig(ScreenConfig config) {
+	public void setScreenConfig(ToolbarButtonDef config) {
 		if (StringUtils.notEmpty(config.getTitle())) {
 			title.setText(config.getTitle());
 		}
@@ -52,18 +52,18 @@ public class MessageConfigurationScreenLayout extends MyLinearLayout {
 				subtitle.hide();
 			}
 		}
-		if (config.getImageRes() != 0) {
-			imageRes = config.getImageRes();
+		if (config.getIconResId() != 0) {
+			imageRes = config.getIconResId();
 			image.setImageResource(imageRes);
 			image.setVisibility(View.VISIBLE);
 		} else {
 			image.setVisibility(View.GONE);
 		}
-		if (StringUtils.notEmpty(config.getButtonText())) {
+		if (StringUtils.notEmpty(config.getHint())) {
 			buttonContainer.setVisibility(View.VISIBLE);
 			button.show();
-			button.setText(config.getButtonText());
-			button.setOnClickListener(config.getButtonClickListener());
+			button.setText(config.getHint());
+			button.setOnClickListener(config.getClickListener());
 		}
 		// Stored for onMeasure, which reapplies the image visibility on every measure pass.
 		hideInLandscape = config.isHideInLandscape();

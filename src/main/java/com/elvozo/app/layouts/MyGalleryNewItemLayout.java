@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.adapters.ItemBinder;
@@ -58,7 +58,7 @@ public class MyGalleryNewItemLayout extends MyCardView implements
 		image.setImageScaleMethod(ImageFitMode.CenterCrop);
 		image.setPlaceHolderDrawable(getApp().getCacheManager().getPlaceholderDrawable());
 		setForeground(ContextCompat.getDrawable(getContext(),
-				AppResources.DrawableRes.list_selector));
+				R.drawable.list_selector));
 		if (dots != null) {
 			// position and dotsListener are read at click time, so a click reports the latest bind
 			// and the latest listener.
@@ -80,7 +80,7 @@ public class MyGalleryNewItemLayout extends MyCardView implements
 				viewSize);
 		// The context must be an Activity, or this cast throws.
 		viewFactory.setActivity((Activity) getContext());
-		viewFactory.setBorderColor(AppResources.DrawableRes.profile_white_bg);
+		viewFactory.setBorderColor(R.drawable.profile_white_bg);
 
 		contactsPopulatorLayout.setViewFactory(viewFactory);
 		contactsPopulatorLayout.setViewSize(viewSize);
@@ -88,7 +88,7 @@ public class MyGalleryNewItemLayout extends MyCardView implements
 		contactsPopulatorLayout.setRightMargin(dpToPixels(-8));
 		contactsPopulatorLayout.setAvoidMarginForLastItem(true);
 		contactsPopulatorLayout
-				.setFooterResId(AppResources.LayoutRes.more_contacts_white_on_grey_layout);
+				.setFooterResId(R.layout.more_contacts_white_on_grey_layout);
 	}
 
 	/**
@@ -110,20 +110,20 @@ public class MyGalleryNewItemLayout extends MyCardView implements
 		// Only a count of exactly 1 uses the singular string. Zero and larger counts use the
 		// formatted one.
 		if (item.GalleryItemsCount == 1) {
-			ideasItemText = BaseElvozoApplication.getString2(AppResources.StringIds.one_idea);
+			ideasItemText = BaseElvozoApplication.getString2(R.string.one_idea);
 		} else {
 			ideasItemText = BaseElvozoApplication.getFormattedString(
-					AppResources.StringIds.ideas,
+					R.string.ideas,
 					item.GalleryItemsCount);
 		}
 		ideas.setText(ideasItemText);
 		// A non-empty gallery gets a 64dp placeholder icon on grey. An empty gallery gets a plain
 		// colour.
 		if (item.GalleryItemsCount > 0) {
-			image.setEmptyDrawables(AppResources.ColorRes.even_lighter_grey, AppResources.DrawableRes.ideabook_text_item, dpToPixels(64),
+			image.setEmptyDrawables(R.color.even_lighter_grey, R.drawable.ideabook_text_item, dpToPixels(64),
 					dpToPixels(64));
 		} else {
-			image.setEmptyDrawable(AppResources.ColorRes.wild_sand_solid);
+			image.setEmptyDrawable(R.color.wild_sand_solid);
 		}
 		ImageSource descriptor = item.image1Descriptor();
 		// Refreshable images are fitted whole. All others, including a null descriptor, are
@@ -160,7 +160,7 @@ public class MyGalleryNewItemLayout extends MyCardView implements
 	}
 
 	public ElvozoApplication getApp() {
-		return ElvozoApplication.checkAppUpdated();
+		return ElvozoApplication.getElvozoApplication();
 	}
 
 	public void setShowContactsHeader(boolean showContactsHeader) {

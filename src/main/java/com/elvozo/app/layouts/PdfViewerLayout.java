@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.layouts.base.MyFrameLayout;
-import com.elvozo.app.navigation.basescreens.ScreenConfig;
+import com.elvozo.app.navigation.basescreens.ToolbarButtonDef;
 
 /**
  * Frame that adds a cover layout over its content and forwards the PageLayout calls to that cover.
@@ -27,7 +27,7 @@ public class PdfViewerLayout extends MyFrameLayout implements PageLayout {
         BaseActivity activity = (BaseActivity) getContext();
         // The context must be a BaseActivity. The cover is reset and then added last, so it draws
         // above the children added before it.
-        cover = (CoverLayout) activity.inflate(AppResources.LayoutRes.cover);
+        cover = (CoverLayout) activity.inflate(R.layout.cover);
         cover.reset();
         addView(cover);
         requestLayout();
@@ -63,7 +63,7 @@ public class PdfViewerLayout extends MyFrameLayout implements PageLayout {
     }
 
     @Override
-    public void setScreen(ScreenConfig screen) {
+    public void setScreen(ToolbarButtonDef screen) {
         cover.showScreen(screen);
     }
 

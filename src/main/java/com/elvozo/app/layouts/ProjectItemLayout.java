@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.adapters.ItemBinder;
 import com.elvozo.app.layouts.base.MyCardView;
@@ -44,8 +44,8 @@ public class ProjectItemLayout extends MyCardView implements ItemBinder<Project>
 		setPreventCornerOverlap(false);
 		setClipChildren(true);
 		image.setImageScaleMethod(ImageFitMode.CenterCrop);
-		image.setPlaceHolderDrawable(ElvozoApplication.checkAppUpdated().getCacheManager().getPlaceholderDrawable());
-		setForeground(ContextCompat.getDrawable(getContext(), AppResources.DrawableRes.list_selector));
+		image.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholderDrawable());
+		setForeground(ContextCompat.getDrawable(getContext(), R.drawable.list_selector));
 	}
 
 	@Override
@@ -62,20 +62,20 @@ public class ProjectItemLayout extends MyCardView implements ItemBinder<Project>
 			int placeHolderId = 0;
 			int size = 0;
 			if (isSettingEnabled()) {
-				placeHolderId = AppResources.DrawableRes.tablet_text_item_placeholder;
+				placeHolderId = R.drawable.tablet_text_item_placeholder;
 				size = dpToPixels(128);
 			} else {
-				placeHolderId = AppResources.DrawableRes.phone_text_item_placeholder;
+				placeHolderId = R.drawable.phone_text_item_placeholder;
 				size = dpToPixels(64);
 			}
-			image.setEmptyDrawables(AppResources.ColorRes.even_lighter_grey, placeHolderId, size, size);
-			String photosText = ElvozoApplication.getQuantityString(item.SpaceCount, AppResources.StringIds.no_photos, AppResources.StringIds.no_photos, AppResources.StringIds.many_photos);
+			image.setEmptyDrawables(R.color.even_lighter_grey, placeHolderId, size, size);
+			String photosText = ElvozoApplication.getQuantityString(item.SpaceCount, R.string.no_photos, R.string.no_photos, R.string.many_photos);
 			photos.setText(photosText);
 		} else {
 			// A project without spaces shows a plain colour and the nothing-saved text in place of
 			// a photo count.
-			image.setEmptyDrawable(AppResources.ColorRes.wild_sand);
-			photos.setText(ElvozoApplication.getFormattedString(AppResources.StringIds.nothing_saved_yet));
+			image.setEmptyDrawable(R.color.wild_sand);
+			photos.setText(ElvozoApplication.getFormattedString(R.string.nothing_saved_yet));
 		}
 		ImageSource descriptor = item.image1Descriptor();
 		// Refreshable images are fitted whole. All others, including a null descriptor, are
@@ -90,7 +90,7 @@ public class ProjectItemLayout extends MyCardView implements ItemBinder<Project>
 		// A blank start year makes the year view invisible rather than hidden.
 		if (StringUtils.notEmpty(item.YearStarted)) {
 			year.show();
-			year.setText(ElvozoApplication.getFormattedString(AppResources.StringIds.project_year, item.YearStarted));	
+			year.setText(ElvozoApplication.getFormattedString(R.string.project_year, item.YearStarted));	
 		}
 		else {
 			year.setInvisible();

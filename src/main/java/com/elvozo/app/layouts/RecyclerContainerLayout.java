@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.elvozo.android.AppResources;
-import com.elvozo.android.AppResources.DimenRes;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.layouts.base.MyRecyclerView;
@@ -35,12 +34,12 @@ public class RecyclerContainerLayout extends MyFrameLayout implements PageLayout
 	@Override
 	public void onInflated() {
 		super.onInflated();
-		cover = (CoverLayout) getBaseBaseActivity().inflate(AppResources.LayoutRes.cover);
+		cover = (CoverLayout) getBaseBaseActivity().inflate(R.layout.cover);
 		cover.hide();
 		addView(cover);
 		if (indicator != null) {
-			indicator.setStyle(dpToPixels(8), dpToPixels(8), dpToPixels(4), AppResources.AnimRes.scale_with_alpha, 0, AppResources.DrawableRes.white_radius,
-					AppResources.DrawableRes.grey_radius);
+			indicator.setStyle(dpToPixels(8), dpToPixels(8), dpToPixels(4), R.anim.scale_with_alpha, 0, R.drawable.white_radius,
+					R.drawable.grey_radius);
 		}
 		requestLayout();
 	}
@@ -134,7 +133,7 @@ public class RecyclerContainerLayout extends MyFrameLayout implements PageLayout
 	private int getContentTopInset(MyRecyclerView recyclerView) {
 		int contentTop = recyclerView.getPaddingTop();
 		if (ViewUtils.hasCoordinatorAncestor(recyclerView)) {
-			contentTop += getResources().getDimensionPixelSize(DimenRes.toolbar_height);
+			contentTop += getResources().getDimensionPixelSize(R.dimen.toolbar_height);
 		}
 		return contentTop;
 	}

@@ -1,5 +1,6 @@
 package com.elvozo.app.layouts;
 
+import com.elvozo.android.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.Toolbar;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.elvozo.android.AppResources.LayoutRes;
 import com.elvozo.android.drawable.BorderDrawable;
 import com.elvozo.app.layouts.base.MyLinearLayout;
 import com.elvozo.app.navigation.basescreens.ToolbarButtonDef;
@@ -34,7 +34,7 @@ public class ScreenLayout extends MyLinearLayout implements PageLayout {
 	@Override
 	public void onInflated() {
 		super.onInflated();
-		cover = (CoverLayout) inflateView(LayoutRes.cover);
+		cover = (CoverLayout) inflateView(R.layout.cover);
 		screenContentContainer.addView(cover);
 		cover.getLayoutParams().width = FrameLayout.LayoutParams.MATCH_PARENT;
 		cover.getLayoutParams().height = FrameLayout.LayoutParams.MATCH_PARENT;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.utils.ViewUtils;
 
 public class SearchEditText extends EditText {
@@ -29,9 +29,9 @@ public class SearchEditText extends EditText {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		imgCloseButton = getResources().getDrawable(AppResources.DrawableRes.close);
+		imgCloseButton = getResources().getDrawable(R.drawable.close);
 		imgCloseButton.setBounds(0, 0, ICON_BOUNDS, ICON_BOUNDS);
-		searchIcon = getResources().getDrawable(AppResources.DrawableRes.search);
+		searchIcon = getResources().getDrawable(R.drawable.search);
 		searchIcon.setBounds(0, 0, ICON_BOUNDS, ICON_BOUNDS);
 		updateClearIcon();
 		addTextChangedListener(new TextWatcher() {

@@ -1,5 +1,6 @@
 package com.elvozo.app.layouts;
 
+import com.elvozo.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
@@ -12,8 +13,6 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
 
-import com.elvozo.android.AppResources.ColorRes;
-import com.elvozo.android.AppResources.StyleableAttrs;
 import com.elvozo.app.layouts.base.MyLinearLayout;
 import com.elvozo.app.views.MyTextView;
 
@@ -37,49 +36,49 @@ public class TextWithImageLayout extends MyLinearLayout implements Checkable {
 	private void applyAttributes(AttributeSet attrs) {
 		if (attrs != null) {
 
-			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.TextWithImageLayout);
+			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TextWithImageLayout);
 
-			boolean textFirst = typedArray.getBoolean(StyleableAttrs.TextWithImageLayout_elvozo_textFirst, false);
+			boolean textFirst = typedArray.getBoolean(R.styleable.TextWithImageLayout_elvozo_textFirst, false);
 
 			if (textFirst) {
 				initTextThenImage();
 			} else {
 				initImageThenText();
 			}
-			String titleText = typedArray.getString(StyleableAttrs.TextWithImageLayout_elvozo_text);
+			String titleText = typedArray.getString(R.styleable.TextWithImageLayout_elvozo_text);
 			// -1 marks an absent text appearance; only then do textSize (default 15 dp) and
 			// textColor (default white) apply.
-			int textAppearenceResId = typedArray.getResourceId(StyleableAttrs.TextWithImageLayout_elvozo_textAppearence, -1);
-			boolean align_center = typedArray.getBoolean(StyleableAttrs.TextWithImageLayout_elvozo_alignCenter, false);
-			final int textColor = typedArray.getInt(StyleableAttrs.TextWithImageLayout_elvozo_textColor, getResources().getColor(ColorRes.white));
-			final int textSize = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textSize, dpToPixels(15));
-			final int textPaddingLeft = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textPaddingLeft, 0);
-			final int textPaddingRight = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textPaddingRight, 0);
-			final int textMarginTop = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textMarginTop, 0);
-			final int textMarginBottom = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textMarginBottom, 0);
-			final int textMarginRight = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textMarginRight, 0);
-			final int textMarginLeft = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textMarginLeft, 0);
+			int textAppearenceResId = typedArray.getResourceId(R.styleable.TextWithImageLayout_elvozo_textAppearence, -1);
+			boolean align_center = typedArray.getBoolean(R.styleable.TextWithImageLayout_elvozo_alignCenter, false);
+			final int textColor = typedArray.getInt(R.styleable.TextWithImageLayout_elvozo_textColor, getResources().getColor(R.color.white));
+			final int textSize = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textSize, dpToPixels(15));
+			final int textPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textPaddingLeft, 0);
+			final int textPaddingRight = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textPaddingRight, 0);
+			final int textMarginTop = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textMarginTop, 0);
+			final int textMarginBottom = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textMarginBottom, 0);
+			final int textMarginRight = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textMarginRight, 0);
+			final int textMarginLeft = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textMarginLeft, 0);
 			// -1 for textWidth and textHeight means wrap content. The weight is applied only
 			// together with an explicit width.
-			final int textWidth = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textWidth, -1);
-			final int textWeight = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textWeight, 1);
-			int textBackground = typedArray.getResourceId(StyleableAttrs.TextWithImageLayout_elvozo_textBackground, 0);
-			int textHeight = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_textHeight, -1);
+			final int textWidth = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textWidth, -1);
+			final int textWeight = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textWeight, 1);
+			int textBackground = typedArray.getResourceId(R.styleable.TextWithImageLayout_elvozo_textBackground, 0);
+			int textHeight = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_textHeight, -1);
 
-			boolean showText = typedArray.getBoolean(StyleableAttrs.TextWithImageLayout_elvozo_showText, true);
-			boolean allCaps = typedArray.getBoolean(StyleableAttrs.TextWithImageLayout_elvozo_textAllCaps, false);
+			boolean showText = typedArray.getBoolean(R.styleable.TextWithImageLayout_elvozo_showText, true);
+			boolean allCaps = typedArray.getBoolean(R.styleable.TextWithImageLayout_elvozo_textAllCaps, false);
 
-			Drawable elvozo_imageDrawable = typedArray.getDrawable(StyleableAttrs.TextWithImageLayout_elvozo_imageDrawable);
-			Drawable elvozo_imageBackgroundDrawable = typedArray.getDrawable(StyleableAttrs.TextWithImageLayout_elvozo_imageBackgroundDrawable);
-			int elvozo_imageResourceID = typedArray.getResourceId(StyleableAttrs.TextWithImageLayout_elvozo_imageDrawable, 0);
-			int elvozo_imageTint = typedArray.getResourceId(StyleableAttrs.TextWithImageLayout_elvozo_imageDrawableTint, 0);
+			Drawable elvozo_imageDrawable = typedArray.getDrawable(R.styleable.TextWithImageLayout_elvozo_imageDrawable);
+			Drawable elvozo_imageBackgroundDrawable = typedArray.getDrawable(R.styleable.TextWithImageLayout_elvozo_imageBackgroundDrawable);
+			int elvozo_imageResourceID = typedArray.getResourceId(R.styleable.TextWithImageLayout_elvozo_imageDrawable, 0);
+			int elvozo_imageTint = typedArray.getResourceId(R.styleable.TextWithImageLayout_elvozo_imageDrawableTint, 0);
 
-			final int imageWidth = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_imageWidth, FluentLayoutParams.WRAP_CONTENT);
-			final int imageHeight = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_imageHeight, FluentLayoutParams.WRAP_CONTENT);
-			final int imageMarginTop = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_imageMarginTop, 0);
-			final int imageMarginBottom = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_imageMarginBottom, 0);
-			final int imageMarginRight = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_imageMarginRight, 0);
-			final int imageMarginLeft = typedArray.getDimensionPixelSize(StyleableAttrs.TextWithImageLayout_elvozo_imageMarginLeft, 0);
+			final int imageWidth = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_imageWidth, FluentLayoutParams.WRAP_CONTENT);
+			final int imageHeight = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_imageHeight, FluentLayoutParams.WRAP_CONTENT);
+			final int imageMarginTop = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_imageMarginTop, 0);
+			final int imageMarginBottom = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_imageMarginBottom, 0);
+			final int imageMarginRight = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_imageMarginRight, 0);
+			final int imageMarginLeft = typedArray.getDimensionPixelSize(R.styleable.TextWithImageLayout_elvozo_imageMarginLeft, 0);
 
 			// Every attribute is read before this point, because a recycled TypedArray must not be
 			// used.
@@ -152,8 +151,8 @@ public class TextWithImageLayout extends MyLinearLayout implements Checkable {
 	}
 
 	private void setFont(AttributeSet attrs) {
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.com_elvozo_app_views_MyTextView);
-		String elvozo_font = typedArray.getString(StyleableAttrs.com_elvozo_app_views_MyTextView_elvozoFont);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.com_elvozo_app_views_MyTextView);
+		String elvozo_font = typedArray.getString(R.styleable.com_elvozo_app_views_MyTextView_elvozoFont);
 		if (!TextUtils.isEmpty(elvozo_font)) {
 			text.setFont(elvozo_font);
 		}

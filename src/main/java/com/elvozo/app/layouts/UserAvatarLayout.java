@@ -3,7 +3,7 @@ package com.elvozo.app.layouts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.views.MyImageView;
@@ -26,9 +26,9 @@ public class UserAvatarLayout extends MyFrameLayout {
 		// empty drawable.
 		image.setClipCircle(true);
 		image.setImageScaleMethod(ImageFitMode.CenterCrop);
-		image.setBorder(AppResources.DrawableRes.profile_grey_bg);
-		image.setPlaceHolderDrawable(ElvozoApplication.checkAppUpdated().getCacheManager().getPlaceholderDrawable());
-		image.setEmptyDrawable(AppResources.DrawableRes.avatar_placeholder_toolbar);
+		image.setBorder(R.drawable.profile_grey_bg);
+		image.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholderDrawable());
+		image.setEmptyDrawable(R.drawable.avatar_placeholder_toolbar);
 	}
 
 	public MyImageView getImage() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.adapters.ItemBinder;
 import com.elvozo.app.layouts.base.MyLinearLayout;
@@ -49,7 +49,7 @@ public class WizardHeaderLayout extends MyLinearLayout implements ItemBinder<Wiz
         getSubtitle().setVisibleOrInvisible(page.TotalNumberOfSteps > 0);
         // Static steps are added to both numbers. Example: StepIndex 2 of 5, with 1 shown and 2
         // total static steps, displays 3 of 7.
-        getSubtitle().setText(BaseElvozoApplication.getFormattedString(AppResources.StringIds.wizard_step_index, page.StepIndex + shownStaticStepsCount,
+        getSubtitle().setText(BaseElvozoApplication.getFormattedString(R.string.wizard_step_index, page.StepIndex + shownStaticStepsCount,
                 page.TotalNumberOfSteps + numberOfStaticSteps));
         getSubtitle2().setTextOrGone(page.Subtitle);
         if ("Grid".equals(page.LayoutType)) {

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoAction;
 import com.elvozo.app.navigation.basescreens.BaseFragmentScreen;
 import com.elvozo.app.navigation.basescreens.MenuItemList;
@@ -56,7 +56,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 		super.onCreate(savedInstanceState);
 		// Uses the child fragment manager, so the stack belongs to this dialog and not to the
 		// activity.
-		navigationInterface = new ScreenStackController(getBaseBaseActivity(),getChildFragmentManager(),AppResources.IdRes.navigationStackContainer);
+		navigationInterface = new ScreenStackController(getBaseBaseActivity(),getChildFragmentManager(),R.id.navigationStackContainer);
 		// A home set before onCreate wins over the "home" param.
 		if (home == null) {
 			home = (ScreenDef) params().get("home");
@@ -112,7 +112,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 			lp.width = width;
 			lp.height = height;
 			window.setAttributes(lp);
-			window.setBackgroundDrawableResource(AppResources.DrawableRes.filter_bg_light);
+			window.setBackgroundDrawableResource(R.drawable.filter_bg_light);
 			window.getDecorView().requestLayout();
 		}else if (p.position == SharedView.Side.BOTTOM){
 				WindowManager.LayoutParams params = window.getAttributes();
@@ -160,7 +160,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 
 	@Override
 	public int getContentViewLayoutResId() {
-		return AppResources.LayoutRes.navigation_stack;
+		return R.layout.navigation_stack;
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 			PlainListScreen screen = (PlainListScreen) screens.get(i);
 			FragmentTransaction trans = getChildFragmentManager().a();
 			TransitionHelper.applyTransition(TransitionType.Horizontal, trans);
-			trans.b(AppResources.IdRes.navigationStackContainer, screen);
+			trans.b(R.id.navigationStackContainer, screen);
 			if (i != screens.size() - 1)
 				trans.addToBackStack((String) null);
 			trans.d();

@@ -9,16 +9,16 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.c_2;
-import okhttp3.v;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
 
 public class OkHttpClientProvider {
 
-    private c_2 cache;
+    private Cache cache;
 
     private static OkHttpClientProvider INSTANCE = new OkHttpClientProvider();
 
-    public static final MediaType JSON = MediaType.a("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private OkHttpClient client;
 
@@ -36,15 +36,15 @@ public class OkHttpClientProvider {
     public synchronized OkHttpClient getClient() {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder().
-                    b(FileUtils.readTimeout, TimeUnit.MILLISECONDS).
-                    c(FileUtils.readTimeout, TimeUnit.MILLISECONDS).
-                    a(FileUtils.connectTimeout, TimeUnit.MILLISECONDS);
+                    readTimeout(FileUtils.readTimeout, TimeUnit.MILLISECONDS).
+                    writeTimeout(FileUtils.readTimeout, TimeUnit.MILLISECONDS).
+                    connectTimeout(FileUtils.connectTimeout, TimeUnit.MILLISECONDS);
 
             // add intercepeters
-			v interceptor = BaseApplication.getInstance().getHttpClient();
+			Interceptor interceptor = BaseApplication.getInstance().getHttpClient();
 			// The interceptor is optional; a null one is skipped.
 			if (interceptor != null) {
-				builder.b(interceptor);
+				builder.addNetworkInterceptor(interceptor);
 			}
 
             // Traffic goes through an HTTP proxy only when enabled, using the host and port read
@@ -56,9 +56,9 @@ public class OkHttpClientProvider {
             }
 
             if (cache != null) {
-                builder.a(cache);
+                builder.cache(cache);
             }
-            client = builder.a();
+            client = builder.build();
         }
         return client;
     }

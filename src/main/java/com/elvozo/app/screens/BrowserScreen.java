@@ -175,7 +175,7 @@ public class BrowserScreen extends PlainListScreen implements ImageAcquisitionHe
             }
         });
 
-        AnimationDrawable drawable = ElvozoApplication.checkAppUpdated().getCacheManager().getLoadingAnimation();
+        AnimationDrawable drawable = ElvozoApplication.getElvozoApplication().getCacheManager().getLoadingAnimation();
         progressBar.setImageDrawable(drawable);
 
         webView.setAnimationCacheEnabled(true);
@@ -357,7 +357,7 @@ public class BrowserScreen extends PlainListScreen implements ImageAcquisitionHe
     }
 
     public static void openBrowser(Activity activity, String url, boolean nakedBrowser, TransitionType transitionType) {
-        ElvozoApplication.checkAppUpdated().getServiceFactory().showBrowser(activity, url, nakedBrowser, false, true);
+        ElvozoApplication.getElvozoApplication().getServiceFactory().showBrowser(activity, url, nakedBrowser, false, true);
     }
 
     private void showAuthDialog(final HttpAuthHandler handler) {

@@ -3,7 +3,7 @@ package com.elvozo.app.sketch;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.elvozo.android.res.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.IndexedItem;
@@ -68,7 +68,7 @@ public class ColorPickerController {
         // Only with a selected option and difficulties enabled is the layer's option changed.
         // Otherwise the color is just returned.
         if (!(option == null || !difficultiesEnabled)) {
-            ToolOptionView toolOptionView = (ToolOptionView) this.sketchLayout.getMainActivity().inflate(StringRes.LayoutRes.tool_option_view);
+            ToolOptionView toolOptionView = (ToolOptionView) this.sketchLayout.getMainActivity().inflate(R.layout.tool_option_view);
             int dpToPx = ViewUtils.dpToPx(14);
             toolOptionView.getRing().setBgColor(StickerManager.overlayColor);
             toolOptionView.getRing().setInnerRadiusInDP(dpToPx);

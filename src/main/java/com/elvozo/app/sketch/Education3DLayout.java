@@ -81,7 +81,7 @@ public class Education3DLayout extends MyRelativeLayout {
 			};
 		});
 		shake = AnimationUtils.loadAnimation(getContext(),
-				com.elvozo.android.resources.StringRes.AnimRes.shake_icon);
+				com.elvozo.android.R.anim.shake_icon);
 	}
 
 	private int iconResId;

@@ -3,7 +3,7 @@ package com.elvozo.app.sketch;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import com.elvozo.android.res.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.sketch.SketchGestureHandler;
@@ -200,7 +200,7 @@ public class Education3DPresenter implements SketchGestureHandler {
         DRAG {
             @Override
             int getIconRes(EducationEvent educationEvent) {
-                return StringRes.DrawableRes.vimr_edu_onefinger;
+                return R.drawable.vimr_edu_onefinger;
             }
 
             @Override
@@ -208,19 +208,19 @@ public class Education3DPresenter implements SketchGestureHandler {
                 if (educationEvent != null) {
                     switch (educationEvent) {
                         case ROTATED:
-                            return StringRes.MessageStrings.you_rotated_try_move;
+                            return R.string.you_rotated_try_move;
                         case SCALED:
-                            return StringRes.MessageStrings.you_scaled_try_move;
+                            return R.string.you_scaled_try_move;
 
                     }
                 }
-                return StringRes.MessageStrings.one_finger_to_move;
+                return R.string.one_finger_to_move;
             }
         },
         ROTATE {
             @Override
             int getIconRes(EducationEvent educationEvent) {
-                return StringRes.DrawableRes.vimr_edu_twofinger;
+                return R.drawable.vimr_edu_twofinger;
             }
 
             @Override
@@ -228,20 +228,20 @@ public class Education3DPresenter implements SketchGestureHandler {
                 if (educationEvent != null) {
                     switch (educationEvent) {
                         case SCALED:
-                            return StringRes.MessageStrings.you_scaled_try_rotate;
+                            return R.string.you_scaled_try_rotate;
                         case DRAGGED:
                             // Still on ROTATE after a drag means the drag did not advance. Coming
                             // from DRAG, it prompts the next gesture.
-                            return educationStep == ROTATE ? StringRes.MessageStrings.you_dragged_try_rotate : StringRes.MessageStrings.now_use_two_fingers_to_rotate;
+                            return educationStep == ROTATE ? R.string.you_dragged_try_rotate : R.string.now_use_two_fingers_to_rotate;
                     }
                 }
-                return StringRes.MessageStrings.two_fingers_to_rotate;
+                return R.string.two_fingers_to_rotate;
             }
         },
         SCALE {
             @Override
             int getIconRes(EducationEvent educationEvent) {
-                return StringRes.DrawableRes.vimr_edu_twofinger_scale;
+                return R.drawable.vimr_edu_twofinger_scale;
             }
 
             @Override
@@ -251,28 +251,28 @@ public class Education3DPresenter implements SketchGestureHandler {
                         case ROTATED:
                             // Still on SCALE after a rotation means it did not advance. Coming
                             // from ROTATE, it prompts scaling.
-                            return educationStep == SCALE ? StringRes.MessageStrings.you_rotated_try_scale : StringRes.MessageStrings.now_use_two_fingers_to_scale;
+                            return educationStep == SCALE ? R.string.you_rotated_try_scale : R.string.now_use_two_fingers_to_scale;
                         case DRAGGED:
-                            return StringRes.MessageStrings.you_dragged_try_scale;
+                            return R.string.you_dragged_try_scale;
                     }
                 }
-                return StringRes.MessageStrings.two_fingers_to_scale;
+                return R.string.two_fingers_to_scale;
             }
         },
         DONE {
             @Override
             int getIconRes(EducationEvent educationEvent) {
-                return StringRes.DrawableRes.vimr_edu_gotit;
+                return R.drawable.vimr_edu_gotit;
             }
 
             @Override
             int getTitle(EducationStep educationStep, EducationEvent educationEvent) {
-                return StringRes.MessageStrings.good_job;
+                return R.string.good_job;
             }
 
             @Override
             int getAction(EducationEvent educationEvent) {
-                return StringRes.MessageStrings.dismiss;
+                return R.string.dismiss;
             }
         };
 
@@ -280,7 +280,7 @@ public class Education3DPresenter implements SketchGestureHandler {
          * Every step but DONE offers Next.
          */
         int getAction(EducationEvent educationEvent) {
-            return StringRes.MessageStrings.next;
+            return R.string.next;
         }
 
         abstract int getIconRes(EducationEvent educationEvent);

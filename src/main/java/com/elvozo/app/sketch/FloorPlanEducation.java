@@ -2,7 +2,7 @@ package com.elvozo.app.sketch;
 
 import android.widget.TextView;
 
-import com.elvozo.android.res.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 
 /**
@@ -55,18 +55,18 @@ public class FloorPlanEducation {
             switch (state) {
                 case PLACE_FIRST_POINT:
                 case PLACE_SECOND_POINT:
-                    return BaseElvozoApplication.getLocalizedString(StringRes.MessageStrings.place_point_education_for_tiles);
+                    return BaseElvozoApplication.getLocalizedString(R.string.place_point_education_for_tiles);
                 default:
                     return "";
             }
         } else {
             switch (state) {
                 case PLACE_FIRST_POINT:
-                    return BaseElvozoApplication.getLocalizedString(StringRes.MessageStrings.place_first_point_education);
+                    return BaseElvozoApplication.getLocalizedString(R.string.place_first_point_education);
                 case PLACE_SECOND_POINT:
-                    return BaseElvozoApplication.getLocalizedString(StringRes.MessageStrings.place_second_point_education);
+                    return BaseElvozoApplication.getLocalizedString(R.string.place_second_point_education);
                 case PLACE_REST_OF_POINT:
-                    return BaseElvozoApplication.getLocalizedString(StringRes.MessageStrings.place_rest_of_points_education);
+                    return BaseElvozoApplication.getLocalizedString(R.string.place_rest_of_points_education);
                 default:
                     return "";
             }

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.elvozo.android.res.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.sketch.layouts.MeasureEditorView;
@@ -29,9 +29,9 @@ public class MeasureDialogs {
      */
     public static void showMeasureEditor(Activity activity, final SketchManager sketchManager, final MeasureShape measureShape) {
         Measurement unit = measureShape.getUnit();
-        final MeasureEditorView measureEditorView = (MeasureEditorView) LayoutInflater.from(activity).inflate(StringRes.LayoutRes.sketch_measure_editor, null);
+        final MeasureEditorView measureEditorView = (MeasureEditorView) LayoutInflater.from(activity).inflate(R.layout.sketch_measure_editor, null);
         measureEditorView.setMetaData(unit);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, StringRes.StyleRes.ElvozoAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.ElvozoAlertDialogStyle);
         // a shape without a value yet is removed again if the dialog ends without one
         final boolean isNewMeasure = !measureEditorView.hasMeasureValue();
         // Also fires for back and outside taps, so a new shape left without a value is removed.
@@ -42,7 +42,7 @@ public class MeasureDialogs {
                 }
             }
         });
-        builder.setNegativeButton(activity.getResources().getString(StringRes.MessageStrings.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // cancel() routes the button through the same OnCancelListener.
                 dialogInterface.cancel();
@@ -76,14 +76,14 @@ public class MeasureDialogs {
                 }
             }
         };
-        builder.setPositiveButton(activity.getString(StringRes.MessageStrings.done), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getString(R.string.done), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 saveRunnable.run();
                 dialogInterface.dismiss();
             }
         });
         builder.setView(measureEditorView);
-        builder.setTitle(BaseElvozoApplication.getResString(StringRes.MessageStrings.measure));
+        builder.setTitle(BaseElvozoApplication.getResString(R.string.measure));
         final AlertDialog dialog = builder.create();
         DialogUtils.setWindowFlagsOnDismissSimple((BaseActivity) activity, dialog);
         measureEditorView.getMeasure().setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.elvozo.android.res.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.RetryingRequestTask;
 import com.elvozo.app.layouts.MeasurementDialogLayout;
@@ -36,7 +36,7 @@ public class MeasurementDialogPresenter {
     public void show(Activity activity, final Tile3dItem tile, MeasurementDialogLayout.MeasurementListener listener) {
         Space space = tile.getSpace();
         final TilePickerEntry entry = new TilePickerEntry(space.PreferredListing);
-        dialog = DialogUtils.createLayoutDialog(activity, StringRes.Layout.measurement_dialog);
+        dialog = DialogUtils.createLayoutDialog(activity, R.layout.measurement_dialog);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -44,7 +44,7 @@ public class MeasurementDialogPresenter {
                 MeasurementDialogPresenter.this.dialog = null;
             }
         });
-        final MeasurementDialogLayout layout = dialog.findViewById(StringRes.Id.measurementDialogLayout);
+        final MeasurementDialogLayout layout = dialog.findViewById(R.id.measurementDialogLayout);
         layout.setArea(LengthFormatter.toAreaUnits(tile.getTileGroupHeight()));
         layout.setListener(new MeasurementDialogLayout.MeasurementListener() {
             @Override
@@ -105,7 +105,7 @@ public class MeasurementDialogPresenter {
                     });
                 }
             };
-            CheckBox checkBox = dialog.findViewById(StringRes.Id.wasteCheckBox);
+            CheckBox checkBox = dialog.findViewById(R.id.wasteCheckBox);
             checkBox.setChecked(tile.isWasteEnabled());
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

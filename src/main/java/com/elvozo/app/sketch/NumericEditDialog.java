@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elvozo.android.res.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.utils.DialogUtils;
 import com.elvozo.utils.StringUtils;
@@ -24,18 +24,18 @@ import com.elvozo.utils.StringUtils;
 public class NumericEditDialog {
     public static void showNumericEditDialog(Context context, String title, String text, final TextInputListener listener) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(StringRes.Layout.numeric_text_edit, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, StringRes.Style.ElvozoAlertDialogStyle);
-        final EditText editText = view.findViewById(StringRes.Id.editorText);
+        View view = layoutInflater.inflate(R.layout.numeric_text_edit, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.ElvozoAlertDialogStyle);
+        final EditText editText = view.findViewById(R.id.editorText);
         // Tints only the edit field's background, using SRC_ATOP so the drawable's shape is kept.
-        editText.getBackground().setColorFilter(context.getResources().getColor(StringRes.Color.dark_green), PorterDuff.Mode.SRC_ATOP);
-        builder.setNegativeButton(context.getResources().getString(StringRes.MessageStrings.cancel), new DialogInterface.OnClickListener() {
+        editText.getBackground().setColorFilter(context.getResources().getColor(R.color.dark_green), PorterDuff.Mode.SRC_ATOP);
+        builder.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.setPositiveButton(context.getResources().getString(StringRes.MessageStrings.done), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // AlertDialog dismisses itself after a button click, so no explicit dismiss is

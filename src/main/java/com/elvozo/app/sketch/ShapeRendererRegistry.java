@@ -29,7 +29,7 @@ import com.elvozo.sketch.item.LockedShape;
 import com.elvozo.sketch.item.MeasureShape;
 import com.elvozo.sketch.item.PathShape;
 import com.elvozo.sketch.item.ProductItem;
-import com.elvozo.sketch.item.RoomWalls;
+import com.elvozo.sketch.item.Zoomer;
 import com.elvozo.sketch.item.SpaceItem;
 import com.elvozo.sketch.item.StickerItem;
 import com.elvozo.sketch.item.TextBoxItem;
@@ -70,7 +70,7 @@ public class ShapeRendererRegistry {
 		renderersByType.put(CircleCropBox.class, new CircleRenderer(sketchView));
 		renderersByType.put(FreehandCropShape.class,new PathRenderer(sketchView));
 		renderersByType.put(StickerItem.class, new StickerRenderer(sketchView));
-		renderersByType.put(RoomWalls.class, new FloorPlanRenderer(sketchView));
+		renderersByType.put(Zoomer.class, new FloorPlanRenderer(sketchView));
 		// Always created, because drawForeground calls it without a null check.
 		measureRenderer = new MeasureRenderer(sketchView);
 	}

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.elvozo.android.res.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.activity.BaseActivity;
@@ -46,7 +46,7 @@ import com.elvozo.rajawalihelper.tracking.ar.ArCoreRenderer;
 import com.elvozo.rajawalihelper.tracking.ar.ArSessionManager;
 import com.elvozo.rajawalihelper.ui.ObjectTrackingLabelsLayout;
 import com.elvozo.sketch.GlobalAction;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.SketchGestureHandler;
 import com.elvozo.sketch.SketchManager;
 import com.elvozo.sketch.SketchView2;
@@ -129,9 +129,9 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         if (attrs != null) {
             // When the attribute is absent, the overlay layout falls back to
             // sketch_overlay_layout. The TypedArray is recycled even if the lookup throws.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StringRes.Styleable.SketchLayout, 0, 0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SketchLayout, 0, 0);
             try {
-                overlayPopupLayoutResId = a.getResourceId(StringRes.Styleable.SketchLayout_overlayPopupLayout, StringRes.Layout.sketch_overlay_layout);
+                overlayPopupLayoutResId = a.getResourceId(R.styleable.SketchLayout_overlayPopupLayout, R.layout.sketch_overlay_layout);
             } finally {
                 a.recycle();
             }
@@ -358,7 +358,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     public void onToolDeselected(int position) {
         // position indexes the action list built for the current layer, not the layer list.
         getSketchManager().getCurrentLayer().clearItems(tempSketchToolActions);
-        tempSketchToolActions.get(position).execute();
+        tempSketchToolActions.get(position).isSelectable();
     }
 
     @Override
@@ -484,9 +484,9 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         // stay without permission.
         DialogUtils.showAlertWithNegativeAndCancel(
                 getActivity(),
-                BaseElvozoApplication.getString2(StringRes.MessageStrings.sketch_no_permission_title),
-                BaseElvozoApplication.getString2(StringRes.MessageStrings.sketch_no_permission_message),
-                BaseElvozoApplication.getString2(StringRes.MessageStrings.ok),
+                BaseElvozoApplication.getString2(R.string.sketch_no_permission_title),
+                BaseElvozoApplication.getString2(R.string.sketch_no_permission_message),
+                BaseElvozoApplication.getString2(R.string.ok),
                 null,
                 new DialogInterface.OnClickListener() {
 
@@ -507,15 +507,15 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     }
 
     @Override
-    public void showContextMenu(SketchShape selection, List<SelectionAction> actions) {
+    public void showContextMenu(SketchShape selection, List<SketchElement> actions) {
         if (getSketchManager().isRoomDesigner() && sketchContextMenuListener != null) {
             ToolOptionViewBuilder builder = new ToolOptionViewBuilder();
             if (sketchManager.getCurrentSketch().isLocked()) {
                 // a locked sketch offers no add-to-cart action
-                SelectionAction toRemove = null;
+                SketchElement toRemove = null;
                 // If several actions share the add-to-cart id, only the last match is removed. The
                 // caller's list is changed in place.
-                for (SelectionAction a : actions) {
+                for (SketchElement a : actions) {
                     if (StickerManager.getInstance().addToCartAction.getId().equals(a.getId())) {
                         toRemove = a;
                     }
@@ -631,7 +631,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         // The debug controls are inflated into the overlay root, so that root must be a ViewGroup
         // when the setting is on. The setting is off by default.
         if (BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_CONFIG_AR_SHOW_LIGHT_DEBUG_CONTROLS", false)){
-            li.inflate(StringRes.Layout.shader_debug_view_inner, (ViewGroup) popupLayout);
+            li.inflate(R.layout.shader_debug_view_inner, (ViewGroup) popupLayout);
         }
         ViewUtils.bindViewsDefault(getContext(), this, popupLayout);
         // forwards touches on the overlay to this layout, mapped to its rotation and position
@@ -940,7 +940,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     public void showDownloadError(AssetCallback.AssetType object) {
         // The same message is shown for every asset type.
         DialogUtils.showAlert(getActivity(), "Download error", "Model download failed",
-                getResources().getString(StringRes.MessageStrings.ok), null);
+                getResources().getString(R.string.ok), null);
     }
 
     @Override
@@ -968,11 +968,11 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
                     placementEducation.showLayout();
 
                     placementEducation.showTextOnly();
-                    placementEducation.setText(BaseElvozoApplication.getString2(StringRes.MessageStrings.tap_to_place_object));
+                    placementEducation.setText(BaseElvozoApplication.getString2(R.string.tap_to_place_object));
                     break;
                 case 2:
                     placementEducation.showTextOnly();
-                    placementEducation.setText(StringRes.MessageStrings.loading);
+                    placementEducation.setText(R.string.loading);
 
                     break;
                 default:
@@ -988,11 +988,11 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
             switch (message) {
                 case 1:
                     if (layer == getSketchManager().getModels().getDoorLayer()) {
-                        placementInstructionLayout.setText(BaseElvozoApplication.getString2(StringRes.MessageStrings.tap_to_place_door_education));
+                        placementInstructionLayout.setText(BaseElvozoApplication.getString2(R.string.tap_to_place_door_education));
                         placementInstructionLayout.showLayout();
                         placementInstructionLayout.showTextOnly();
                     } else if (layer == getSketchManager().getModels().getWindowLayer()) {
-                        placementInstructionLayout.setText(BaseElvozoApplication.getString2(StringRes.MessageStrings.tap_to_place_window_education));
+                        placementInstructionLayout.setText(BaseElvozoApplication.getString2(R.string.tap_to_place_window_education));
                         placementInstructionLayout.showLayout();
                         placementInstructionLayout.showTextOnly();
                     } else if (getSketchManager().isAuxiliaryLayer(layer)) {

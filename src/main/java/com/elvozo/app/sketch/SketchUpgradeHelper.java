@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvozo.android.resources.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.layouts.CoverLayout;
@@ -36,7 +36,7 @@ public class SketchUpgradeHelper {
 				});
 				container.addView(coverLayout);
 				ToolbarButtonDef def = new ToolbarButtonDef();
-				def.setId(StringRes.Layout.upgrade_sketch);
+				def.setId(R.layout.upgrade_sketch);
 				// Opening the store also finishes the activity.
 				def.setClickListener(new View.OnClickListener() {
 					@Override
@@ -46,9 +46,9 @@ public class SketchUpgradeHelper {
 						activity.finish();
 					}
 				});
-				def.setHint(BaseElvozoApplication.getString2(StringRes.MessageStrings.upgrade));
-				def.setTitle(BaseElvozoApplication.getString2(StringRes.MessageStrings.sketch_upgrade_app_title));
-				def.setSubtitle(BaseElvozoApplication.getString2(StringRes.MessageStrings.sketch_upgrade_app_message));
+				def.setHint(BaseElvozoApplication.getString2(R.string.upgrade));
+				def.setTitle(BaseElvozoApplication.getString2(R.string.sketch_upgrade_app_title));
+				def.setSubtitle(BaseElvozoApplication.getString2(R.string.sketch_upgrade_app_message));
 				coverLayout.showScreen(def);
 				// Logged only after the screen has been shown.
 				AnalyticsTracker.logSketchUpgradeDialogShown(source);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.elvozo.android.resources.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.utils.DialogUtils;
@@ -33,14 +33,14 @@ public class TextEditorDialog {
 	 */
 	public static void show(final Activity activity, final SketchManager sketchManager, final TextBoxItem sketchShape) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		View view = inflater.inflate(StringRes.Layout.sketch_text_editor, null);
+		View view = inflater.inflate(R.layout.sketch_text_editor, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity,
-				StringRes.Style.ElvozoAlertDialogStyle);
-		final EditText editorText = (EditText) view.findViewById(StringRes.Id.editorText);
+				R.style.ElvozoAlertDialogStyle);
+		final EditText editorText = (EditText) view.findViewById(R.id.editorText);
 		// Tint the text field's background
-		editorText.getBackground().setColorFilter(activity.getResources().getColor(StringRes.Color.dark_green),
+		editorText.getBackground().setColorFilter(activity.getResources().getColor(R.color.dark_green),
 				PorterDuff.Mode.SRC_ATOP);
-		final RadioGroup radioGroup = (RadioGroup) view.findViewById(StringRes.Id.textSizesGroup);
+		final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.textSizesGroup);
 		final TextTool textTool = sketchManager.getModels().getTextTool();
 		String text;
 		if (sketchShape != null) {
@@ -70,7 +70,7 @@ public class TextEditorDialog {
 			}
 			text = "";
 		}
-		builder.setNegativeButton(activity.getResources().getString(StringRes.MessageStrings.cancel),
+		builder.setNegativeButton(activity.getResources().getString(R.string.cancel),
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -78,7 +78,7 @@ public class TextEditorDialog {
 						dialog.dismiss();
 					}
 				});
-		builder.setPositiveButton(activity.getResources().getString(StringRes.MessageStrings.done),
+		builder.setPositiveButton(activity.getResources().getString(R.string.done),
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -92,7 +92,7 @@ public class TextEditorDialog {
 			editorText.setSelection(editorText.getText().length());
 		}
 		builder.setView(view);
-		builder.setTitle(BaseElvozoApplication.getString2(StringRes.MessageStrings.text_first_letter_capital));
+		builder.setTitle(BaseElvozoApplication.getString2(R.string.text_first_letter_capital));
 		final AlertDialog dialog = builder.create();
 		// The cast requires the activity to be a BaseActivity.
 		DialogUtils.setWindowFlagsOnDismissSimple((BaseActivity) activity, dialog);
@@ -159,15 +159,15 @@ public class TextEditorDialog {
 	 */
 	public static FontSizeItem getSelectedFontSize(RadioGroup radioGroup) {
 		int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-		if (checkedRadioButtonId == StringRes.Id.textSize1) {
+		if (checkedRadioButtonId == R.id.textSize1) {
 			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(0);
-		} else if (checkedRadioButtonId == StringRes.Id.textSize2) {
+		} else if (checkedRadioButtonId == R.id.textSize2) {
 			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(1);
-		} else if (checkedRadioButtonId == StringRes.Id.textSize3) {
+		} else if (checkedRadioButtonId == R.id.textSize3) {
 			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(2);
-		} else if (checkedRadioButtonId == StringRes.Id.textSize4) {
+		} else if (checkedRadioButtonId == R.id.textSize4) {
 			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(3);
-		} else if (checkedRadioButtonId == StringRes.Id.textSize5) {
+		} else if (checkedRadioButtonId == R.id.textSize5) {
 			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(4);
 		}
 		return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.sketch.groundcontrol.ItemViewFactory;
 import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.sketch.model.SketchTool;
@@ -22,7 +22,7 @@ public class ToolButtonAdapter implements ItemViewFactory<View, SketchTool> {
         // The tool index is used as the drawable resource id. getItemType returns it too, so each
         // tool gets its own view type.
         toolButton.setImageResource(tool.getToolIndex());
-        toolButton.setBackgroundResource(AppResources.DrawableRes.sketch_main_button_selector);
+        toolButton.setBackgroundResource(R.drawable.sketch_main_button_selector);
         int padding = ViewUtils.dpToPx(5);
         toolButton.setPadding(padding, padding, padding, padding);
         return toolButton;

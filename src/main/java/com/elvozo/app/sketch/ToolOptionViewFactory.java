@@ -3,7 +3,7 @@ package com.elvozo.app.sketch;
 import android.graphics.Color;
 import android.view.View;
 
-import com.elvozo.android.resources.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.sketch.groundcontrol.ItemViewFactory;
 import com.elvozo.app.utils.ViewUtils;
@@ -54,7 +54,7 @@ public class ToolOptionViewFactory implements ItemViewFactory<View, Object> {
 
 	private View createToolView(ToolOption toolOption) {
 		// tool_option_view must inflate to a ToolOptionView, or this cast fails.
-		ToolOptionView result = (ToolOptionView) activity.inflate(StringRes.Layout.tool_option_view);
+		ToolOptionView result = (ToolOptionView) activity.inflate(R.layout.tool_option_view);
 		ArrowHeadStyle arrowHeadStyle = (ArrowHeadStyle) toolOption.getListener();
 		result.getRing().setResId(arrowHeadStyle.getWidth());
 		result.getBottomText().setText(toolOption.getIconName());
@@ -63,7 +63,7 @@ public class ToolOptionViewFactory implements ItemViewFactory<View, Object> {
 	}
 
 	private View createStyleView(ToolOption toolOption) {
-		ToolOptionView result = (ToolOptionView) activity.inflate(StringRes.Layout.tool_option_view);
+		ToolOptionView result = (ToolOptionView) activity.inflate(R.layout.tool_option_view);
 		ArrowStyle arrowHeadStyle = (ArrowStyle) toolOption.getListener();
 		result.getRing().setResId(arrowHeadStyle.getIndex());
 		result.getBottomText().setText(toolOption.getIconName());
@@ -72,15 +72,15 @@ public class ToolOptionViewFactory implements ItemViewFactory<View, Object> {
 	}
 
 	private View createActionView(GlobalAction action) {
-		ToolOptionView result = (ToolOptionView) activity.inflate(StringRes.Layout.tool_option_view);
+		ToolOptionView result = (ToolOptionView) activity.inflate(R.layout.tool_option_view);
 		result.getBottomText().setText(action.getTitle());
-		result.getRing().setResId(StringRes.Drawable.products_list);
+		result.getRing().setResId(R.drawable.products_list);
 		result.getBottomText().getPaint().setShadowLayer(1, 1, 1, Color.BLACK);
 		return result;
 	}
 
 	private View createStrokeView(ToolOption toolOption) {
-		ToolOptionView result = (ToolOptionView) activity.inflate(StringRes.Layout.tool_option_view);
+		ToolOptionView result = (ToolOptionView) activity.inflate(R.layout.tool_option_view);
 		// The listener's index sets the inner radius and its count sets the ring resource.
 		result.getRing().setInnerRadiusInDP(((NumberedItem) toolOption.getListener()).getIndex());
 		result.getRing().setResId(((NumberedItem) toolOption.getListener()).getCount());
@@ -90,14 +90,14 @@ public class ToolOptionViewFactory implements ItemViewFactory<View, Object> {
 	}
 
 	private View createColorView(ToolOption toolOption) {
-		ToolOptionView result = (ToolOptionView) activity.inflate(StringRes.Layout.tool_option_view);
+		ToolOptionView result = (ToolOptionView) activity.inflate(R.layout.tool_option_view);
 		result.getRing().setInnerRadiusInDP(ViewUtils.dpToPx(14));
 		// The index holds an ARGB color. Any alpha below 255 also sets the opacity_colors drawable
 		// on the ring.
 		int color = ((IndexedItem) toolOption.getListener()).getIndex();
 		result.getRing().setInnerColor(color);
 		if (Color.alpha(color) != 255) {
-			result.getRing().setResId(StringRes.Drawable.opacity_colors);
+			result.getRing().setResId(R.drawable.opacity_colors);
 		}
 		result.getBottomText().getPaint().setShadowLayer(1, 1, 1, Color.BLACK);
 		result.getBottomText().setText(toolOption.getIconName());

@@ -3,7 +3,7 @@ package com.elvozo.app.transition;
 import android.app.Activity;
 import android.view.View;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,10 +18,10 @@ public class ActivityViews {
         View statusBar = activity.getWindow().getDecorView().findViewById(android.R.id.statusBarBackground);
         View navBar = activity.getWindow().getDecorView().findViewById(android.R.id.navigationBarBackground);
         View actionBar = findActionbarView(activity, activity.getWindow().getDecorView());
-        View topToolbarFlipper = activity.getWindow().getDecorView().findViewById(AppResources.IdRes.topToolbarFlipper);
-        View bottomToolbarFlipper = activity.getWindow().getDecorView().findViewById(AppResources.IdRes.bottomToolbarFlipper);
-        View statusBarBackground = activity.getWindow().getDecorView().findViewById(AppResources.IdRes.statusBarBackground);
-        View actionBarBackground = activity.getWindow().getDecorView().findViewById(AppResources.IdRes.actionBarBackground);
+        View topToolbarFlipper = activity.getWindow().getDecorView().findViewById(R.id.topToolbarFlipper);
+        View bottomToolbarFlipper = activity.getWindow().getDecorView().findViewById(R.id.bottomToolbarFlipper);
+        View statusBarBackground = activity.getWindow().getDecorView().findViewById(R.id.statusBarBackground);
+        View actionBarBackground = activity.getWindow().getDecorView().findViewById(R.id.actionBarBackground);
         if (statusBar != null) {
             views.put("statusBar", statusBar);
         }

@@ -11,7 +11,7 @@ import android.transition.TransitionSet;
 import android.view.View;
 import android.view.Window;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.navigation.basescreens.Screen;
 import com.elvozo.app.transition.element.TransitionElementResolver;
@@ -64,8 +64,8 @@ public class TransitionHelper {
         // resource for both. Plain enter and exit stay 0 and become empty sets.
         if (options == null) {
             options = new TransitionOptions();
-            options.sharedEnterTransition = AppResources.TransitionRes.myimageview_transition;
-            options.sharedExitTransition = AppResources.TransitionRes.myimageview_transition;
+            options.sharedEnterTransition = R.transition.myimageview_transition;
+            options.sharedExitTransition = R.transition.myimageview_transition;
         }
 
         activity.supportRequestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
@@ -220,7 +220,7 @@ public class TransitionHelper {
             public void b(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
                 for (View v : sharedElements) {
                     // Extra-property tags are cleared on every shared view on each call.
-                    v.setTag(AppResources.IdRes.tag_transition_extra_properties, null);
+                    v.setTag(R.id.tag_transition_extra_properties, null);
                 }
                 for (SharedElementListener l : listeners) {
                     // Not on the first call, since returning only becomes true below.
@@ -261,7 +261,7 @@ public class TransitionHelper {
                     String sharedElementName = sharedElementNames.get(shi);
                     if (options.extras.containsKey(sharedElementName)) {
                         Bundle bundle = options.extras.getBundle(sharedElementName);
-                        sharedElements.get(shi).setTag(AppResources.IdRes.tag_transition_extra_properties, bundle);
+                        sharedElements.get(shi).setTag(R.id.tag_transition_extra_properties, bundle);
                     }
 
                 }
@@ -275,7 +275,7 @@ public class TransitionHelper {
             public void b(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
                 super.b(names, sharedElements, sharedElementSnapshots);
                 for (View v : sharedElements) {
-                    v.setTag(AppResources.IdRes.tag_transition_extra_properties, null);
+                    v.setTag(R.id.tag_transition_extra_properties, null);
                 }
             }
 

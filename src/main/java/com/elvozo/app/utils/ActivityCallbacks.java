@@ -195,7 +195,7 @@ public class ActivityCallbacks implements ActivityEventListener
 
 	private ElvozoApplication getApp()
 	{
-		return ElvozoApplication.checkAppUpdated();
+		return ElvozoApplication.getElvozoApplication();
 	}
 
 	public void logScreenMetrics()

@@ -18,7 +18,7 @@ public class ChangeObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        callback.onContentChanged();
+        callback.onSettingsChanged();
     }
 
     @Override

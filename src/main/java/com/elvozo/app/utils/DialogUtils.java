@@ -20,7 +20,7 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.FrameLayout;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.activity.BaseActivity;
@@ -164,7 +164,7 @@ public class DialogUtils {
             }
         });
         if (cancel) {
-            dialog.setButton(BaseApplication.getString(AppResources.StringIds.cancel), new OnClickListener() {
+            dialog.setButton(BaseApplication.getString(R.string.cancel), new OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -206,8 +206,8 @@ public class DialogUtils {
     }
 
     public static void showSettingsAlert(final Activity activity, int messsage, String title, OnClickListener cancelListener) {
-        showAlertWithNegativeButton(activity, BaseApplication.getString(messsage), title, BaseApplication.getString(AppResources.StringIds.settings),
-                BaseApplication.getString(AppResources.StringIds.cancel), new OnClickListener() {
+        showAlertWithNegativeButton(activity, BaseApplication.getString(messsage), title, BaseApplication.getString(R.string.settings),
+                BaseApplication.getString(R.string.cancel), new OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -219,7 +219,7 @@ public class DialogUtils {
     }
 
     public static Builder createPositiveDialogBuilder(final Activity activity, final String title, final String text, final String buttonTitle, final OnClickListener listener) {
-        Builder builder = ElvozoApplication.checkAppUpdated().createDialogBuilder(activity);
+        Builder builder = ElvozoApplication.getElvozoApplication().createDialogBuilder(activity);
         builder.setTitle(title);
         builder.setMessage(text);
         // The positive button always dismisses before calling the optional listener.
@@ -237,7 +237,7 @@ public class DialogUtils {
     }
 
     public static Dialog createLayoutDialog(final Activity activity, int layout) {
-        Builder builder = ElvozoApplication.checkAppUpdated().createDialogBuilder(activity);
+        Builder builder = ElvozoApplication.getElvozoApplication().createDialogBuilder(activity);
 
         builder.setView(layout);
         AlertDialog d = builder.create();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.views.MyTextView;
 import com.elvozo.utils.StringUtils;
 
@@ -20,13 +20,13 @@ public class HeaderAlertDialogBuilder extends BaseAlertDialogBuilder {
 	private View separator;
 
 	public HeaderAlertDialogBuilder(Context context) {
-		super(context, AppResources.StyleRes.ElvozoAlertDialogStyle);
+		super(context, R.style.ElvozoAlertDialogStyle);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(AppResources.LayoutRes.alert_dialog, null);
+		View view = inflater.inflate(R.layout.alert_dialog, null);
 		setView(view);
-		header = (MyTextView) view.findViewById(AppResources.IdRes.header);
-		content = (MyTextView) view.findViewById(AppResources.IdRes.content);
-		separator = view.findViewById(AppResources.IdRes.editTextSeperator);
+		header = (MyTextView) view.findViewById(R.id.header);
+		content = (MyTextView) view.findViewById(R.id.content);
+		separator = view.findViewById(R.id.editTextSeperator);
 	}
 
 	public HeaderAlertDialogBuilder setHeader(CharSequence header) {

@@ -1,10 +1,10 @@
 package com.elvozo.app.utils;
 
+import com.elvozo.android.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.elvozo.android.AppResources.StringIds;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.navigation.TransitionHelper;
 import com.elvozo.app.transition.ActivityTransition;
@@ -29,8 +29,8 @@ public class NavigationUtils {
 		try {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (Exception e) {
-			DialogUtils.showAlert(activity, BaseElvozoApplication.getString(StringIds.error), BaseElvozoApplication.getString(StringIds.please_try_again_later),
-					BaseElvozoApplication.getString(StringIds.ok), null);
+			DialogUtils.showAlert(activity, BaseElvozoApplication.getString(R.string.error), BaseElvozoApplication.getString(R.string.please_try_again_later),
+					BaseElvozoApplication.getString(R.string.ok), null);
 		}
 	}
 

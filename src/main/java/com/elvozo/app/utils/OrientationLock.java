@@ -99,7 +99,7 @@ public abstract class OrientationLock implements RotationBase
 			AppLog.getLogger().info2(TAG, "onConfigurationChanged " + newConfig.orientation);
 			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
-				if (ElvozoApplication.checkAppUpdated().isDebugBuild())
+				if (ElvozoApplication.getElvozoApplication().isDebugBuild())
 				{
 					setFullscreen(false);
 				}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.tasks.Task;
 import com.elvozo.tasks.TaskListener;
@@ -76,17 +76,17 @@ public class ProgressDialogTaskListener<I, O> implements DialogInterface.OnClick
         if(t.getError() != null){
             ErrorHandler errorHandler = BaseElvozoApplication.getInstance2().getMemoryCache().getErrorHandler(t.getError());
             if(errorHandler != null){
-                DialogUtils.showAlert(activity, BaseApplication.getString2(AppResources.StringIds.error), errorHandler.getDescription(),
-                        BaseApplication.getString2(AppResources.StringIds.ok), null);
+                DialogUtils.showAlert(activity, BaseApplication.getString2(R.string.error), errorHandler.getDescription(),
+                        BaseApplication.getString2(R.string.ok), null);
             }
             else{
-                DialogUtils.showAlert(activity, BaseApplication.getString2(AppResources.StringIds.error), BaseApplication.getString2(AppResources.StringIds.error_excecuting_request),
-                        BaseApplication.getString2(AppResources.StringIds.ok), null);
+                DialogUtils.showAlert(activity, BaseApplication.getString2(R.string.error), BaseApplication.getString2(R.string.error_excecuting_request),
+                        BaseApplication.getString2(R.string.ok), null);
             }
         }
         else{
-            DialogUtils.showAlert(activity, BaseApplication.getString2(AppResources.StringIds.error), BaseApplication.getString2(AppResources.StringIds.error_excecuting_request),
-                    BaseApplication.getString2(AppResources.StringIds.ok), null);
+            DialogUtils.showAlert(activity, BaseApplication.getString2(R.string.error), BaseApplication.getString2(R.string.error_excecuting_request),
+                    BaseApplication.getString2(R.string.ok), null);
         }
 
     }

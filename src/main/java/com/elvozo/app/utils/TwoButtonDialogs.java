@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.layouts.TwoButtonsLayout;
 import com.elvozo.app.viewfactory.ItemClickListener;
 import com.elvozo.lists.Entry;
@@ -19,7 +19,7 @@ public class TwoButtonDialogs {
    public static <T extends Entry> void showTwoButtonDialog(final Activity activity, String title, final T entry1, final T entry2, final ItemClickListener<T> buttonIds,
          DialogInterface.OnCancelListener cancelListener) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      TwoButtonsLayout layout = (TwoButtonsLayout) activity.getLayoutInflater().inflate(AppResources.LayoutRes.two_buttons_layout, null);
+      TwoButtonsLayout layout = (TwoButtonsLayout) activity.getLayoutInflater().inflate(R.layout.two_buttons_layout, null);
       layout.getButton1().setText(entry1.getTitle());
       layout.getButton2().setText(entry2.getTitle());
       layout.getHeader().setText(title);

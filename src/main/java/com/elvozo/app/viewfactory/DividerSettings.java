@@ -2,7 +2,7 @@ package com.elvozo.app.viewfactory;
 
 import android.graphics.Rect;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.utils.ViewUtils;
 
 /**
@@ -58,7 +58,7 @@ public class DividerSettings {
     public void reset() {
         size = ViewUtils.dpToPx(1);
         padding.set(0, 0, 0, 0);
-        color = AppResources.ColorRes.mercury;
+        color = R.color.mercury;
         side = DividerSide.NONE;
         drawableRes = 0;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.lists.Entry;
 import com.elvozo.lists.EntryList2;
 import com.elvozo.lists.ImageItem;
@@ -182,7 +182,7 @@ public class ItemAdapter extends BaseRecyclerAdapter implements Filterable{
             position--;
         }
         if (position<0){
-            position = (Integer) view.getTag(AppResources.IdRes.tag_original_adapter_position);
+            position = (Integer) view.getTag(R.id.tag_original_adapter_position);
         }
         return position;
     }
@@ -236,7 +236,7 @@ public class ItemAdapter extends BaseRecyclerAdapter implements Filterable{
 
         // Read back by getAdapterPositionFor. It holds the shifted index for regular items and the
         // raw row for header, footer and first-item rows.
-        itemView.setTag(AppResources.IdRes.tag_original_adapter_position, position);
+        itemView.setTag(R.id.tag_original_adapter_position, position);
 
         // Views with no saved state receive null.
         if (itemView instanceof StateRestorable) {

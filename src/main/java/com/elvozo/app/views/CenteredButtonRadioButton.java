@@ -1,5 +1,6 @@
 package com.elvozo.app.views;
 
+import com.elvozo.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -8,7 +9,6 @@ import android.support.v7.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.elvozo.android.AppResources.StyleableAttrs;
 import com.elvozo.app.ElvozoApplication;
 
 /**
@@ -20,13 +20,13 @@ public class CenteredButtonRadioButton extends AppCompatRadioButton {
 
 	public CenteredButtonRadioButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CenteredButtonRadioButton, 0, 0);
-		font = a.getString(StyleableAttrs.CenteredButtonRadioButton_font);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CenteredButtonRadioButton, 0, 0);
+		font = a.getString(R.styleable.CenteredButtonRadioButton_font);
 		if (font == null) {
 			font = "Roboto-Regular.ttf";
 		}
 		setFont(font);
-		buttonDrawable = a.getDrawable(StyleableAttrs.CenteredButtonRadioButton_android_button);
+		buttonDrawable = a.getDrawable(R.styleable.CenteredButtonRadioButton_android_button);
 		// The attribute drawable is kept for onDraw, and the framework button becomes transparent
 		// so the button is not drawn twice.
 		setButtonDrawable(android.R.color.transparent);
@@ -69,7 +69,7 @@ public class CenteredButtonRadioButton extends AppCompatRadioButton {
 		// Layout preview skips applyFont, which goes through the application object.
 		if (isInEditMode())
 			return;
-		ElvozoApplication.checkAppUpdated().getImageCache2().applyFont(this, font);
+		ElvozoApplication.getElvozoApplication().getImageCache2().applyFont(this, font);
 
 	}
 

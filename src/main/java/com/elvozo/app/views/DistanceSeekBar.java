@@ -1,5 +1,6 @@
 package com.elvozo.app.views;
 
+import com.elvozo.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -14,8 +15,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.elvozo.android.AppResources.DrawableRes;
-import com.elvozo.android.AppResources.StyleableAttrs;
 import com.elvozo.app.utils.RotatedTextOverlay;
 import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.utils.LengthFormatter;
@@ -75,7 +74,7 @@ public class DistanceSeekBar extends View {
 		// Sizes the overlay from placeholder text. The real text is set on every updateProgress.
 		textRaster.setTextAndSize("text", ViewUtils.dpToPx(14), textBgWidth, tmpSize);
 		textRaster.setGravity(Gravity.CENTER);
-		textRaster.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes.distance_text_bg));
+		textRaster.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.distance_text_bg));
 		textRaster.setTextColor(Color.WHITE);
 		// Hidden until a drag starts; onScrollStarted shows it and onScrollStopped hides it again.
 		textRaster.setAlpha(0);
@@ -136,14 +135,14 @@ public class DistanceSeekBar extends View {
 	}
 
 	private void readAttributes(AttributeSet attrs, int defStyle) {
-		final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.DistanceSeekBar, defStyle, 0);
-		thumb = a.getDrawable(StyleableAttrs.DistanceSeekBar_thumb);
+		final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DistanceSeekBar, defStyle, 0);
+		thumb = a.getDrawable(R.styleable.DistanceSeekBar_thumb);
 		// The thumb attribute must be set, because a null thumb throws here. Half the thumb height
 		// is used as padding so the thumb stays inside the view at both ends.
 		thumbHalfHeight = thumb.getIntrinsicHeight() / 2;
 		verticalPadding = thumbHalfHeight;
-		setMin(a.getFloat(StyleableAttrs.DistanceSeekBar_seek_min, 0));
-		setMax(a.getFloat(StyleableAttrs.DistanceSeekBar_seek_max, 100));
+		setMin(a.getFloat(R.styleable.DistanceSeekBar_seek_min, 0));
+		setMax(a.getFloat(R.styleable.DistanceSeekBar_seek_max, 100));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.elvozo.app.views;
 
+import com.elvozo.android.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -9,7 +10,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.elvozo.android.AppResources.StyleableAttrs;
 import com.elvozo.lists.Entry;
 
 /**
@@ -53,16 +53,16 @@ public class MyButton extends CheckableTextView {
 
 	public MyButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.com_elvozo_app_views_MyButton, defStyle, 0);
-		iconGravity = a.getInteger(StyleableAttrs.com_elvozo_app_views_MyButton_icon_gravity, Gravity.TOP);
-		iconBounds = a.getDimensionPixelSize(StyleableAttrs.com_elvozo_app_views_MyButton_icon_bounds, 0);
-		iconPading = a.getDimensionPixelSize(StyleableAttrs.com_elvozo_app_views_MyButton_icon_padding, 0);
-		iconNormal = a.getDrawable(StyleableAttrs.com_elvozo_app_views_MyButton_icon_normal);
-		iconPressed = a.getDrawable(StyleableAttrs.com_elvozo_app_views_MyButton_icon_pressed);
-		iconChecked = a.getDrawable(StyleableAttrs.com_elvozo_app_views_MyButton_icon_checked);
-		entrySelectedColor = a.getInteger(StyleableAttrs.com_elvozo_app_views_MyButton_selected_color, entrySelectedColor);
-		entryUnselectedColor = a.getInteger(StyleableAttrs.com_elvozo_app_views_MyButton_unselected_color, entryUnselectedColor);
-		checkable = a.getBoolean(StyleableAttrs.com_elvozo_app_views_MyButton_checkable, false);
+		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.com_elvozo_app_views_MyButton, defStyle, 0);
+		iconGravity = a.getInteger(R.styleable.com_elvozo_app_views_MyButton_icon_gravity, Gravity.TOP);
+		iconBounds = a.getDimensionPixelSize(R.styleable.com_elvozo_app_views_MyButton_icon_bounds, 0);
+		iconPading = a.getDimensionPixelSize(R.styleable.com_elvozo_app_views_MyButton_icon_padding, 0);
+		iconNormal = a.getDrawable(R.styleable.com_elvozo_app_views_MyButton_icon_normal);
+		iconPressed = a.getDrawable(R.styleable.com_elvozo_app_views_MyButton_icon_pressed);
+		iconChecked = a.getDrawable(R.styleable.com_elvozo_app_views_MyButton_icon_checked);
+		entrySelectedColor = a.getInteger(R.styleable.com_elvozo_app_views_MyButton_selected_color, entrySelectedColor);
+		entryUnselectedColor = a.getInteger(R.styleable.com_elvozo_app_views_MyButton_unselected_color, entryUnselectedColor);
+		checkable = a.getBoolean(R.styleable.com_elvozo_app_views_MyButton_checkable, false);
 		a.recycle();
 		updateIcons();
 	}

@@ -97,7 +97,7 @@ public class MyImageView extends View implements HasSizeChangedListener, Decorat
     protected float defaultScale;
     private float[] points = new float[2];
     private int gravity = Gravity.CENTER;
-    protected TagsView2 tagsView;
+    protected TagsView tagsView;
     private int measureMode = 0;
     private int maxHeight;
     private float aspectRatio = -1;
@@ -1179,11 +1179,11 @@ public class MyImageView extends View implements HasSizeChangedListener, Decorat
         return gravity;
     }
 
-    public TagsView2 getTagView() {
+    public TagsView getTagView() {
         return tagsView;
     }
 
-    public void setTagsView(TagsView2 tagsView) {
+    public void setTagsView(TagsView tagsView) {
         this.tagsView = tagsView;
     }
 

@@ -22,7 +22,7 @@ public class MyProgressView extends n {
 		super.onAttachedToWindow();
 		// A new drawable is built on every attach, so stopping the old one on detach leaves
 		// nothing still running.
-		progressAnimDrawable = ElvozoApplication.checkAppUpdated().getCacheManager().createProgressDrawable();
+		progressAnimDrawable = ElvozoApplication.getElvozoApplication().getCacheManager().createProgressDrawable();
 		setImageDrawable(progressAnimDrawable);
 		progressAnimDrawable.start();
 	}

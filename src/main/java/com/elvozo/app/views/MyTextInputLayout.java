@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.events.HasSizeChangedListener;
 import com.elvozo.app.events.OnSizeChangedListener;
 import com.elvozo.app.utils.SimpleTextWatcher;
@@ -57,7 +57,7 @@ public class MyTextInputLayout extends TextInputLayout implements HasSizeChanged
 	 */
 	public void setUpEditText() {
 		if (getEditText() == null) {
-			inflate(getContext(), AppResources.LayoutRes.textfield, this);
+			inflate(getContext(), R.layout.textfield, this);
 			if (inputType != -1) {
 				getEditText().setInputType(inputType);
 			}

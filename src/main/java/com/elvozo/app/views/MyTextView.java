@@ -16,7 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoApplication;
@@ -92,13 +92,13 @@ public class MyTextView extends TextView implements HasSizeChangedListener, Deco
     private void loadAttributes(AttributeSet attrs, int defStyle) {
         if (attrs != null) {
             // setFont recycles this array, so the fill sizes are read from a second one.
-            TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, AppResources.StyleableAttrs.com_elvozo_app_views_MyTextView,
+            TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.com_elvozo_app_views_MyTextView,
                     defStyle, 0);
             setFont(styledAttrs);
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.StyleableAttrs.com_elvozo_app_views_MyTextView, defStyle, 0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.com_elvozo_app_views_MyTextView, defStyle, 0);
             try {
-                fillMaxWidth = a.getDimensionPixelSize(AppResources.StyleableAttrs.com_elvozo_app_views_MyTextView_fill_max_width, fillMaxWidth);
-                fillMaxHeight = a.getDimensionPixelSize(AppResources.StyleableAttrs.com_elvozo_app_views_MyTextView_fill_max_height, fillMaxHeight);
+                fillMaxWidth = a.getDimensionPixelSize(R.styleable.com_elvozo_app_views_MyTextView_fill_max_width, fillMaxWidth);
+                fillMaxHeight = a.getDimensionPixelSize(R.styleable.com_elvozo_app_views_MyTextView_fill_max_height, fillMaxHeight);
             } finally {
                 a.recycle();
             }
@@ -112,7 +112,7 @@ public class MyTextView extends TextView implements HasSizeChangedListener, Deco
     @Override
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
-        TypedArray styledAttrs = context.obtainStyledAttributes(AppResources.StyleableAttrs.com_elvozo_app_views_MyTextView);
+        TypedArray styledAttrs = context.obtainStyledAttributes(R.styleable.com_elvozo_app_views_MyTextView);
         setFont(styledAttrs);
     }
 
@@ -120,7 +120,7 @@ public class MyTextView extends TextView implements HasSizeChangedListener, Deco
      * Recycles the given array; callers must not use it afterwards.
      */
     private void setFont(TypedArray styledAttrs) {
-        font = styledAttrs.getString(AppResources.StyleableAttrs.com_elvozo_app_views_MyTextView_elvozoFont);
+        font = styledAttrs.getString(R.styleable.com_elvozo_app_views_MyTextView_elvozoFont);
         if (font == null) {
             font = "Roboto-Regular.ttf";
         }
@@ -149,7 +149,7 @@ public class MyTextView extends TextView implements HasSizeChangedListener, Deco
         this.font = font;
         // The font is not applied while isInEditMode is true.
         if (!isInEditMode())
-            ElvozoApplication.checkAppUpdated().getImageCache2().applyFont(this, font);
+            ElvozoApplication.getElvozoApplication().getImageCache2().applyFont(this, font);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.layouts.base.MyRelativeLayout;
 import com.elvozo.app.layouts.base.MyToolbar;
 import com.elvozo.app.layouts.base.BarStyle;
-import com.elvozo.app.screens.StatusBarHelper;
+import com.elvozo.app.screens.ScreenHeightCalculator;
 import com.elvozo.app.utils.AndroidUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -40,7 +40,7 @@ public final class StackScreenLayout extends MyRelativeLayout {
         this(context, (i & 2) != 0 ? (AttributeSet) null : attrs, (i & 4) != 0 ? 0 : defStyle);
     }
 
-    private StatusBarHelper statusBarHelper;
+    private ScreenHeightCalculator statusBarHelper;
     private View statusBarBackground;
 
     /**
@@ -97,10 +97,10 @@ public final class StackScreenLayout extends MyRelativeLayout {
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onInflated() {
+        super.onInflated();
         // The helper exists only after this call, so both alpha setters throw if they run earlier.
-        this.statusBarHelper = new StatusBarHelper(this.getActivity());
+        this.statusBarHelper = new ScreenHeightCalculator(this.getActivity());
     }
 
     public final void setToolbarsLayout() {
@@ -153,7 +153,7 @@ public final class StackScreenLayout extends MyRelativeLayout {
         if (listener != null && listener.hasPageAt(0)) {
             BarStyle style = listener.getStyleAt(0);
             if (style != null) {
-                StatusBarHelper helper = this.statusBarHelper;
+                ScreenHeightCalculator helper = this.statusBarHelper;
                 if (statusBarHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("statusBarHelper");
                 }
@@ -182,7 +182,7 @@ public final class StackScreenLayout extends MyRelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("statusBarBackground");
         }
 
-        StatusBarHelper helper = this.statusBarHelper;
+        ScreenHeightCalculator helper = this.statusBarHelper;
         if (statusBarHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("statusBarHelper");
         }

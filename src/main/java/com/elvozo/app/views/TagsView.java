@@ -376,11 +376,11 @@ public class TagsView extends TaggableImageView implements RotationListener {
     public void setShouldShowTags(boolean show) {
         // The flag lives on the application object, so it applies to every TagsView, not just this
         // one.
-        ElvozoApplication.checkAppUpdated().setFirstRun(show);
+        ElvozoApplication.getElvozoApplication().setFirstRun(show);
     }
 
     public boolean shouldShowTags() {
-        return ElvozoApplication.checkAppUpdated().isFirstRun();
+        return ElvozoApplication.getElvozoApplication().isFirstRun();
     }
 
 

@@ -1,5 +1,6 @@
 package com.elvozo.app.views;
 
+import com.elvozo.android.R;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class TouchScaleDetector {
 		ViewConfiguration conf = ViewConfiguration.get(context);
 		// A span must move more than twice the system touch slop before a gesture starts.
 		scaleSlop = conf.getScaledTouchSlop() * 2;
-		this.minScalingSpan = context.getResources().getDimensionPixelSize(com.elvozo.android.AppResources.dimen.config_minScalingSpan);
+		this.minScalingSpan = context.getResources().getDimensionPixelSize(com.elvozo.android.R.dimen.config_minScalingSpan);
 		this.handler = handler;
 
 		// Double tap needs a target SDK above JELLY_BEAN_MR2. The stylus-button mode, gated by

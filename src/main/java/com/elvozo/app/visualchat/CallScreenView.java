@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.layouts.TextWithImageLayout;
 import com.elvozo.app.layouts.base.MyRelativeLayout;
@@ -42,7 +42,7 @@ public class CallScreenView extends MyRelativeLayout {
 	private void setupViews(Context context) {
 		// Inflated without attaching and then added by hand, so the root ends up as this layout's
 		// only child.
-		View root = LayoutInflater.from(context).inflate(AppResources.LayoutRes.user_call_screen, this, false);
+		View root = LayoutInflater.from(context).inflate(R.layout.user_call_screen, this, false);
 		addView(root);
 		// Assigns the view fields of this layout from the inflated views
 		ViewUtils.bindViews(getContext(), ViewUtils.resourceIdClass, this, null, root);
@@ -63,10 +63,10 @@ public class CallScreenView extends MyRelativeLayout {
 		// Starts at construction and runs until onDetachedFromWindow cancels it.
 		ringAnimation.start();
 
-		image.setFillDrawable(getResources().getDrawable(AppResources.DrawableRes.icn_ld_rep_call));
+		image.setFillDrawable(getResources().getDrawable(R.drawable.icn_ld_rep_call));
 
-		greenBtnText.setText(BaseElvozoApplication.getStringById(AppResources.StringIds.open_camera));
-		greenBtnIcon.setImageResource(AppResources.DrawableRes.camera_white);
+		greenBtnText.setText(BaseElvozoApplication.getStringById(R.string.open_camera));
+		greenBtnIcon.setImageResource(R.drawable.camera_white);
 
 		mute.getImage().setScaleType(ImageView.ScaleType.CENTER);
 		close.getImage().setScaleType(ImageView.ScaleType.CENTER);

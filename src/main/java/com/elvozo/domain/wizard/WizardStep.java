@@ -45,7 +45,7 @@ public class WizardStep extends BaseEntry implements Restorable {
 	@Override
 	public void fillRestoreParams(PrefsStore p) {
 		// Only the key returned by storeObject is written, under "object_id".
-		p.putString("object_id", BaseElvozoApplication.getInstance2().getFavorites().storeObject(this));
+		p.putString("object_id", BaseElvozoApplication.getInstance2().getFavorites().saveValue(this));
 	}
 
 	@Override

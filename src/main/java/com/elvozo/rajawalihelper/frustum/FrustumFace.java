@@ -1,7 +1,7 @@
 package com.elvozo.rajawalihelper.frustum;
 
 import com.elvozo.rajawalihelper.RenderTransform;
-import com.elvozo.rajawalihelper.collision.SegmentDistance;
+import com.elvozo.rajawalihelper.math.SegmentDistance;
 
 import org.c.g.e_2;
 
@@ -38,12 +38,12 @@ public class FrustumFace extends SegmentDistance {
      * corners.
      */
     public void setCorners(org.c.g.a.b_2 a, org.c.g.a.b_2 b, org.c.g.a.b_2 d, org.c.g.a.b_2 c) {
-        super.setPoints(a, b, d);
+        super.a(a, b, d);
         corner0 = a;
         corner1 = b;
         corner3 = d;
         corner2 = c;
-        pickProjector = e_2.c(getNormal(), org.c.g.a.b_2.e);
+        pickProjector = e_2.c(g(), org.c.g.a.b_2.e);
         createEdges();
         center = null;
         faceEdges = null;

@@ -62,7 +62,7 @@ public class GeometryUtils {
         if (resId == 0){
             return 0;
         }
-        return ContextCompat.getColor(ElvozoApplication.checkAppUpdated().getAppContext(), resId);
+        return ContextCompat.getColor(ElvozoApplication.getElvozoApplication().getAppContext(), resId);
     }
     private final static FrameSpecFactory vectorPool = new FrameSpecFactory();
     private final static HandlePositionPool matrixPool = new HandlePositionPool();
@@ -684,7 +684,7 @@ public class GeometryUtils {
     }
 
     private static Context getAppContext() {
-        return ElvozoApplication.checkAppUpdated().getAppContext().getApplicationContext();
+        return ElvozoApplication.getElvozoApplication().getAppContext().getApplicationContext();
     }
 
     /**
@@ -745,7 +745,7 @@ public class GeometryUtils {
     }
 
     public static Bitmap getBitmapFromCache(int cachedResourceId) {
-        return ElvozoApplication.checkAppUpdated().getCacheManager().getBitmap(cachedResourceId);
+        return ElvozoApplication.getElvozoApplication().getCacheManager().getBitmap(cachedResourceId);
     }
 
     public static int getMaxTextureSize() {

@@ -1,6 +1,6 @@
 package com.elvozo.rajawalihelper.overlay;
 
-import com.elvozo.rajawalihelper.AppResources;
+import com.elvozo.android.R;
 
 public class FloorPlane extends org.c.i.c_2 {
 
@@ -19,7 +19,7 @@ public class FloorPlane extends org.c.i.c_2 {
         org.c.f.b_2 material = new org.c.f.b_2();
         material.a(0);
 
-        org.c.f.d.n tex = new org.c.f.d.n("floor", AppResources.ShadowResources.floor_tile);
+        org.c.f.d.n tex = new org.c.f.d.n("floor", R.drawable.floor_tile);
         // The texture is set to REPEAT, and the 128 values are passed to tex.a().
         tex.a(org.c.f.d.d_2.d_3.REPEAT);
         tex.a(128f, 128f);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.app.views.MyTextView;
-import com.elvozo.rajawalihelper.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.utils.geom.IntRatio;
 
@@ -60,7 +60,7 @@ public class MeasureLabelRenderer {
 
         view.setTextSize(ViewUtils.dpToPx(10));
         view.setText(measureString);
-        view.setTextColor(GeometryUtils.getThemeColor(AppResources.ColorResources.arcore_placement_marker_blue));
+        view.setTextColor(GeometryUtils.getThemeColor(R.color.arcore_placement_marker_blue));
 
         return renderToBitmap(view);
     }
@@ -68,10 +68,10 @@ public class MeasureLabelRenderer {
     private static MyTextView getHorizontalLabel() {
         if (horizontalLabel == null) {
             // The view is created lazily on first use with the application context.
-            horizontalLabel = new MyTextView(ElvozoApplication.checkAppUpdated().getAppContext());
+            horizontalLabel = new MyTextView(ElvozoApplication.getElvozoApplication().getAppContext());
             horizontalLabel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Arrows sit left and right of the text; 0 means no drawable in that slot.
-            horizontalLabel.setCompoundDrawablesWithIntrinsicBounds(AppResources.ShadowResources.msrmnts_arrow_l, 0, AppResources.ShadowResources.msrmnts_arrow_r, 0);
+            horizontalLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.msrmnts_arrow_l, 0, R.drawable.msrmnts_arrow_r, 0);
         }
 
         return horizontalLabel;
@@ -79,10 +79,10 @@ public class MeasureLabelRenderer {
 
     private static MyTextView getVerticalLabel() {
         if (verticalLabel == null) {
-            verticalLabel = new MyTextView(ElvozoApplication.checkAppUpdated().getAppContext());
+            verticalLabel = new MyTextView(ElvozoApplication.getElvozoApplication().getAppContext());
             verticalLabel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Arrows sit above and below the text.
-            verticalLabel.setCompoundDrawablesWithIntrinsicBounds(0, AppResources.ShadowResources.msrmnts_arrow_u, 0, AppResources.ShadowResources.msrmnts_arrow_d);
+            verticalLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.msrmnts_arrow_u, 0, R.drawable.msrmnts_arrow_d);
         }
 
         return verticalLabel;

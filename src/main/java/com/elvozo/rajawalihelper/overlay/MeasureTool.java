@@ -1,6 +1,6 @@
 package com.elvozo.rajawalihelper.overlay;
 
-import com.elvozo.rajawalihelper.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.rajawalihelper.ArSceneRenderer;
 import com.elvozo.rajawalihelper.RenderTransform;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
@@ -54,7 +54,7 @@ public class MeasureTool extends SizedPlaceable {
     }
 
     protected void buildParts() {
-        int transparentBlack = GeometryUtils.getThemeColor(AppResources.ColorResources.black_50);
+        int transparentBlack = GeometryUtils.getThemeColor(R.color.black_50);
         background = (BaseNode) MeshFactory.createObject(MeshFactory.ShapeType.BOX, new b_2(width, height, 0.1), transparentBlack);
 
         // The side ticks are tickWidth shorter than the height so the top tick can sit across

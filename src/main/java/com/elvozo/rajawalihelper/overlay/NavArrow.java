@@ -1,6 +1,6 @@
 package com.elvozo.rajawalihelper.overlay;
 
-import com.elvozo.rajawalihelper.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 
 public class NavArrow extends BaseNode {
@@ -16,7 +16,7 @@ public class NavArrow extends BaseNode {
     }
 
     private void initArrow() {
-        arrow = GeometryUtils.createBitmapSprite(AppResources.drawable.arrow_up_white, "navArrow", (float)arrowSize.a, (float)arrowSize.c, true);
+        arrow = GeometryUtils.createBitmapSprite(R.drawable.arrow_up_white, "navArrow", (float)arrowSize.a, (float)arrowSize.c, true);
         arrow.a(org.c.g.a.b_2.a_2.X, 90);
         arrow.a(org.c.g.a.b_2.a_2.Y, 180);
         f(arrow);

@@ -1,7 +1,7 @@
 package com.elvozo.rajawalihelper.overlay;
 
 import com.elvozo.domain.Space;
-import com.elvozo.rajawalihelper.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.rajawalihelper.geometry.MeshFactory;
 
@@ -86,7 +86,7 @@ public class PlacementMarker extends BaseNode {
     }
 
     private void addCenterArrows() {
-        centerArrows = GeometryUtils.createBitmapSprite(AppResources.drawable.place_center_arrows, "place_center_arrows", 32, 32, true,
+        centerArrows = GeometryUtils.createBitmapSprite(R.drawable.place_center_arrows, "place_center_arrows", 32, 32, true,
                 org.c.g.a.b_2.a_2.Y);
         centerArrows.f(true);
         group.f(centerArrows);

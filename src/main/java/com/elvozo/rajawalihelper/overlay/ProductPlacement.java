@@ -3,7 +3,7 @@ package com.elvozo.rajawalihelper.overlay;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.elvozo.domain.Space.ProdType;
-import com.elvozo.rajawalihelper.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.rajawalihelper.ArSceneRenderer;
 import com.elvozo.rajawalihelper.animation.AnimationFactory;
 import com.elvozo.rajawalihelper.animation.AnimationGroup;
@@ -125,9 +125,9 @@ public class ProductPlacement extends LinkedOverlay {
     private int shadowResId(String shape) {
         switch (shape) {
             case "Rectangle":
-                return AppResources.ShadowResources.rectangle_shadow;
+                return R.drawable.rectangle_shadow;
             case "Circle":
-                return AppResources.ShadowResources.radial_shadow;
+                return R.drawable.radial_shadow;
         }
         return 0;
     }
@@ -140,8 +140,8 @@ public class ProductPlacement extends LinkedOverlay {
                 prodType, size);
         container.f(productModel);
         placementMarker = new PlacementMarker(size, sketchItem.getProdType(),
-                GeometryUtils.getThemeColor(AppResources.ColorResources.arcore_placement_marker_blue),
-                GeometryUtils.getThemeColor(AppResources.ColorResources.arcore_placement_marker_bg), true,
+                GeometryUtils.getThemeColor(R.color.arcore_placement_marker_blue),
+                GeometryUtils.getThemeColor(R.color.arcore_placement_marker_bg), true,
                 1, false);
         // Ceiling markers get +1, and floor-like markers get -1 through the same setter. Wall
         // markers get -1 through the setter used for wall offsets. getFrameMarker uses the same
@@ -204,8 +204,8 @@ public class ProductPlacement extends LinkedOverlay {
     public PlacementMarker getFrameMarker() {
         if (frameMarker == null) {
             frameMarker = new PlacementMarker(size, sketchItem.getProdType(),
-                    GeometryUtils.getThemeColor(AppResources.ColorResources.arcore_placement_marker_frame),
-                    GeometryUtils.getThemeColor(AppResources.ColorResources.arcore_placement_marker_bg), false,
+                    GeometryUtils.getThemeColor(R.color.arcore_placement_marker_frame),
+                    GeometryUtils.getThemeColor(R.color.arcore_placement_marker_bg), false,
                     1, true);
             switch (sketchItem.getProdType()) {
                 case CEILING:

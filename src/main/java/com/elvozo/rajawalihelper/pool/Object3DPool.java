@@ -2,18 +2,18 @@ package com.elvozo.rajawalihelper.pool;
 
 import com.elvozo.utils.ObjectPool;
 
-import org.rajawali3d.Object3D;
+import org.c.d_2;
 
-public class Object3DPool extends ObjectPool<Object3D> {
+public class Object3DPool extends ObjectPool<d_2> {
     @Override
-    protected Object3D create() {
+    protected d_2 create() {
         return newObject3D();
     }
 
     /**
      * Subclasses override this to change what create() hands out.
      */
-    protected Object3D newObject3D() {
-        return new Object3D();
+    protected d_2 newObject3D() {
+        return new d_2();
     }
 }

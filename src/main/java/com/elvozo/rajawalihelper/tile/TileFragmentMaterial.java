@@ -1,5 +1,7 @@
 package com.elvozo.rajawalihelper.tile;
 
+import com.elvozo.android.R;
+
 import android.opengl.GLES30;
 
 import org.c.f.c.c_2;
@@ -32,7 +34,7 @@ public class TileFragmentMaterial extends c_2 {
 
     @Override
     public void a() {
-        O = h_2.a(com.elvozo.rajawalihelper.R.raw.tile_fragment);
+        O = h_2.a(R.raw.tile_fragment);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.elvozo.rajawalihelper.tile;
 
+import com.elvozo.android.R;
+
 import android.opengl.GLES30;
 
 import org.c.f.c.e_2;
@@ -28,7 +30,7 @@ public class TileVertexMaterial extends e_2 {
 
     @Override
     public void a() {
-        O = h_2.a(com.elvozo.rajawalihelper.R.raw.tile_vertex);
+        O = h_2.a(R.raw.tile_vertex);
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import com.elvozo.app.utils.ViewUtils;
-import com.elvozo.rajawalihelper.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.rajawalihelper.ArSceneRenderer;
 import com.elvozo.rajawalihelper.RajBaseModelAdapter;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.utils.StringUtils;
 import com.elvozo.utils.geom.PointF;
 
-import org.rajawali3d.Object3D;
+import org.c.d_2;
 
 /**
  * Draws a text label in a rounded box at the screen projection of getTextReferenceObject().
@@ -37,7 +37,7 @@ public abstract class LabelDrawer implements ObjectTrackerDrawer {
     public LabelDrawer(int[] viewPort, RajBaseModelAdapter trackingObject) {
         this.viewPort = viewPort;
         this.trackingObject = trackingObject;
-        bgPaint.setColor(GeometryUtils.getThemeColor(AppResources.ColorResources.measure_text_bg));
+        bgPaint.setColor(GeometryUtils.getThemeColor(R.color.measure_text_bg));
         bgPaint.setAntiAlias(true);
         bgPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.WHITE);
@@ -81,13 +81,13 @@ public abstract class LabelDrawer implements ObjectTrackerDrawer {
         // missing.
         if (trackingObject.getModel() == null) return false;
         if (trackingObject.getModel().getScene() == null) return false;
-        Object3D textReference = getTextReferenceObject();
+        d_2 textReference = getTextReferenceObject();
         if (textReference == null) return false;
         ArSceneRenderer sceneRenderer = trackingObject.getModel().getScene();
         org.c.c.a_2 camera = sceneRenderer.getCurrentCamera();
         GeometryUtils.projectToScreenWithMatrix(
                 camera,
-                textReference.getModelViewMatrix().getDoubleValues(),
+                textReference.al().h(),
                 org.c.g.a.b_2.j,
                 viewPort,
                 screenPos);
@@ -116,7 +116,7 @@ public abstract class LabelDrawer implements ObjectTrackerDrawer {
         return false;
     }
 
-    public abstract Object3D getTextReferenceObject();
+    public abstract d_2 getTextReferenceObject();
 
     @Override
     public int drawOrder() {

@@ -2,7 +2,7 @@ package com.elvozo.rajawalihelper.ui;
 
 import android.graphics.Canvas;
 
-import org.rajawali3d.Object3D;
+import org.c.d_2;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class MultiMeasurementLabelDrawer implements ObjectTrackerDrawer {
                 }
 
                 @Override
-                public Object3D getTextReferenceObject() {
+                public d_2 getTextReferenceObject() {
                     return textProvider.getTextReferenceObject(index);
                 }
 

@@ -4,7 +4,7 @@ import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.rajawalihelper.RajMeasurePointPlacementMarkerAdapter;
 import com.elvozo.utils.LengthFormatter;
 
-import org.rajawali3d.Object3D;
+import org.c.d_2;
 
 public final class PlacementMarkerMeasurementLabelDrawer extends LabelDrawer {
 
@@ -17,7 +17,7 @@ public final class PlacementMarkerMeasurementLabelDrawer extends LabelDrawer {
     }
 
     @Override
-    public Object3D getTextReferenceObject() {
+    public d_2 getTextReferenceObject() {
         return trackingObject.getOffsetNode();
     }
 

@@ -7,7 +7,7 @@ import lombok.SneakyThrows;
 
 import org.json.JSONObject;
 
-public class GetConsentsForPrivacySettingsRequest extends GraphQLRequest<GetConsentsForPrivacySettingsResponse> {
+public class GetConsentsForPrivacySettingsRequest extends GraphQLRequest<GetConsentsWithLocaleResponse> {
     public ConsentLocalesInput locales;
 
     public boolean carryApprovedConsents = false;

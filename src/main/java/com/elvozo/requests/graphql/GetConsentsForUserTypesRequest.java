@@ -11,7 +11,7 @@ import lombok.SneakyThrows;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class GetConsentsForUserTypesRequest extends GraphQLRequest<getConsentsForUserTypesResponse> {
+public class GetConsentsForUserTypesRequest extends GraphQLRequest<GetConsentsWithLocaleResponse> {
 
     public List<UserType> userTypes;
     public ConsentLocalesInput locales;

@@ -7,7 +7,7 @@ import lombok.SneakyThrows;
 
 import org.json.JSONObject;
 
-public class GetMissingConsentsRequest extends GraphQLRequest<GetMissingConsentsResponse> {
+public class GetMissingConsentsRequest extends GraphQLRequest<GetConsentsWithLocaleResponse> {
     public ConsentLocalesInput locales;
 
     public GetMissingConsentsRequest() {

@@ -1,6 +1,6 @@
 package com.elvozo.sketch.clipper;
 
-import com.elvozo.sketch.geometry.IntPoint;
+import com.elvozo.utils.geom.IntPoint;
 
 /**
  * prevEdge and nextEdge allow linking both ways; both start null.

@@ -1,6 +1,6 @@
 package com.elvozo.sketch.clipper;
 
-import com.elvozo.sketch.geometry.IntPoint;
+import com.elvozo.utils.geom.IntPoint;
 
 /**
  * Point fields start null; startIndex and count start at 0.

@@ -1,6 +1,6 @@
 package com.elvozo.sketch.clipper;
 
-import com.elvozo.sketch.geometry.IntPoint;
+import com.elvozo.utils.geom.IntPoint;
 
 /**
  * All fields start null; next refers to another record, so records chain.

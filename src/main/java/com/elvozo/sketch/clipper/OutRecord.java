@@ -1,6 +1,6 @@
 package com.elvozo.sketch.clipper;
 
-import com.elvozo.sketch.geometry.IntRect;
+import com.elvozo.utils.geom.IntRect;
 
 /**
  * bounds and the edge links start null; isOpen starts false.

@@ -17,7 +17,7 @@ public class ForEachShapeCommand extends AbstractCommand {
         shape.forEachPoint(new Point3dShape.PointVisitor() {
             @Override
             public void visit(Point3dShape selectableSketchShape) {
-                editor.getSelectionManager().deselect(selectableSketchShape);
+                editor.getCurrentSketch().removeShape(selectableSketchShape);
             }
         });
     }
@@ -27,7 +27,7 @@ public class ForEachShapeCommand extends AbstractCommand {
         shape.forEachPoint(new Point3dShape.PointVisitor() {
             @Override
             public void visit(Point3dShape selectableSketchShape) {
-                editor.getSelectionManager().select(selectableSketchShape);
+                editor.getCurrentSketch().addShape(selectableSketchShape);
             }
         });
     }

@@ -13,7 +13,7 @@ public class SelectShapeCommand extends AbstractCommand {
 
     @Override
     public void execute() {
-        editor.getSelectionManager().select(model);
+        editor.getCurrentSketch().addShape(model);
     }
 
     /**
@@ -21,6 +21,6 @@ public class SelectShapeCommand extends AbstractCommand {
      */
     @Override
     public void undo() {
-        editor.getSelectionManager().deselect(model);
+        editor.getCurrentSketch().removeShape(model);
     }
 }

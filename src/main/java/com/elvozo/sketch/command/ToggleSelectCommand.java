@@ -16,13 +16,13 @@ public class ToggleSelectCommand extends AbstractCommand {
      */
     @Override
     public void execute() {
-        editor.getSelectionManager().deselect(model);
+        editor.getCurrentSketch().removeShape(model);
         editor.setCurrentShape(null);
     }
 
     @Override
     public void undo() {
-        editor.getSelectionManager().select(model);
+        editor.getCurrentSketch().addShape(model);
         editor.setCurrentShape(model);
     }
 

@@ -1,7 +1,7 @@
 package com.elvozo.sketch.item;
 
 import com.elvozo.lists.Entry;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.sketch.model.ToolOption;
@@ -68,7 +68,7 @@ public class ArrowItem extends LineShape {
     }
 
     @Override
-    public void addDefaultTools(List<SelectionAction> tools) {
+    public void addDefaultTools(List<SketchElement> tools) {
         tools.add(StickerManager.getInstance().styleAction);
         tools.add(StickerManager.getInstance().colorAction);
         super.addDefaultTools(tools);

@@ -59,7 +59,7 @@ public abstract class ConnectedItem extends WallItem implements ConnectionOwner 
 		// The drop point is mapped to an anchor and looked up in the connector index. If no pair
 		// is found, the previous tiles stay attached.
 		computeAnchor(point, anchor);
-		Tuples.Pair2<Point3dShape, Point3dShape> pair = getDocument().getController().getSpatialIndex()
+		kotlin.Pair<Point3dShape, Point3dShape> pair = getDocument().getHost().getSpatialIndex()
 				.getConnectorIndex().findPair(anchor.x, anchor.y);
 		if (pair != null) {
 			attachTiles(pair.first(), pair.second());

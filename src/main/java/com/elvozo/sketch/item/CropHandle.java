@@ -17,15 +17,15 @@ public class CropHandle extends ShapeHandle {
 	}
 
 	@Override
-	public boolean onDragStart(PointF2 canvasPoint) {
+	public boolean onTap(PointF2 canvasPoint) {
 		dragging = true;
-		return super.onDragStart(canvasPoint);
+		return super.onTap(canvasPoint);
 	}
 
 	@Override
-	public boolean onDragEnd(PointF2 canvasPoint) {
-		boolean result = super.onDragEnd(canvasPoint);
-		// The flag is cleared only after super.onDragEnd, so isDragging is still true during it.
+	public boolean onLongPress(PointF2 canvasPoint) {
+		boolean result = super.onLongPress(canvasPoint);
+		// The flag is cleared only after super.onLongPress, so isDragging is still true during it.
 		// The view is then redrawn.
 		dragging = false;
 		((SketchItemBase) getShape()).invalidateView();
@@ -33,9 +33,9 @@ public class CropHandle extends ShapeHandle {
 	}
 
 	@Override
-	public void cancelDrag() {
+	public void cancel() {
 		dragging = false;
-		super.cancelDrag();
+		super.cancel();
 	}
 
 	/**

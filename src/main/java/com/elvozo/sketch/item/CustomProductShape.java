@@ -3,7 +3,7 @@ package com.elvozo.sketch.item;
 import java.util.List;
 
 import com.elvozo.app.BaseElvozoApplication;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.ShapeHandle;
 import com.elvozo.utils.geom.PointF2;
@@ -22,24 +22,24 @@ public class CustomProductShape extends ProductItem {
         super();
         // The inherited handle is removed first so the list never holds both the old and the new
         // handle.
-        if (hiddenHandle != null) {
-            handles.remove(hiddenHandle);
+        if (transformer != null) {
+            handles.remove(transformer);
         }
         // replace the inherited handle with one that ignores all dragging
-        hiddenHandle = new ShapeHandle(this) {
+        transformer = new ShapeHandle(this) {
 
             @Override
-            public boolean onDragStart(PointF2 canvasPoint) {
+            public boolean onTap(PointF2 canvasPoint) {
                 return false;
             }
 
             @Override
-            public boolean onTransformDrag(PointF2 start, PointF2 delta, PointF2 absoluteDelta) {
+            public boolean onTransform(PointF2 start, PointF2 delta, PointF2 absoluteDelta) {
                 return false;
             }
 
             @Override
-            public boolean onDragEnd(PointF2 canvasPoint) {
+            public boolean onLongPress(PointF2 canvasPoint) {
                 return false;
             }
 
@@ -50,10 +50,10 @@ public class CustomProductShape extends ProductItem {
         };
         // Disabled, hidden and without angle snapping; the overrides above also refuse every drag
         // step.
-        hiddenHandle.setEnabled(false);
-        hiddenHandle.setSnapToAngle(false);
-        hiddenHandle.setVisible(false);
-        handles.add(hiddenHandle);
+        transformer.setEnabled(false);
+        transformer.setSnapToAngle(false);
+        transformer.setVisible(false);
+        handles.add(transformer);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CustomProductShape extends ProductItem {
     }
 
     @Override
-    public void addDefaultTools(List<SelectionAction> actions) {
+    public void addDefaultTools(List<SketchElement> actions) {
         // Add to cart is offered only on the tablet layout; info is always offered. Inherited
         // tools are not added.
         if (BaseElvozoApplication.getInstance2().getDisplayConfig().isTabletLayout()) {

@@ -4,7 +4,7 @@ import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.domain.Space;
 import com.elvozo.thumbs.ImageSource;
 import com.elvozo.thumbs.StaticImageSource;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.utils.geom.PointF2;
 
@@ -47,7 +47,7 @@ public abstract class ImageItem extends TransformableItem implements SpaceHolder
     @Override
     public void onRemove() {
         // Unlike SpaceItem2, there is no document check here.
-        getDocument().getController().getSketchView().removeSpace(space);
+        getDocument().getHost().getSketchView().removeSpace(space);
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class ImageItem extends TransformableItem implements SpaceHolder
     }
 
     @Override
-    public void addDefaultTools(List<SelectionAction> tools) {
+    public void addDefaultTools(List<SketchElement> tools) {
         tools.add(StickerManager.getInstance().flipXAction);
         super.addDefaultTools(tools);
     }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.elvozo.lists.Entry;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.sketch.model.Measurement;
@@ -34,7 +34,7 @@ public class MeasureShape extends LineShape {
     public void onMoved() {
         super.onMoved();
         // Every move is reported to the document controller.
-        getDocument().getController().onShapeChanged(this);
+        getDocument().getHost().onShapeChanged(this);
     }
     @Override
     public void loadFromJson(JSONObject json) throws JSONException {
@@ -129,7 +129,7 @@ public class MeasureShape extends LineShape {
         }
     }
     @Override
-    public void addDefaultTools(List<SelectionAction> actions) {
+    public void addDefaultTools(List<SketchElement> actions) {
         actions.add(StickerManager.getInstance().styleAction);
         actions.add(StickerManager.getInstance().colorAction);
         actions.add(StickerManager.getInstance().editMeasureAction);

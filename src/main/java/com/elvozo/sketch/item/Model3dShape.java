@@ -9,7 +9,7 @@ import com.elvozo.domain.Materials;
 import com.elvozo.domain.Space;
 import com.elvozo.requests.GetAssetBinariesRequest;
 import com.elvozo.requests.GetAssetBinariesResponse;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.SketchStateListener;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.tasks.Task;
@@ -53,7 +53,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
             getModel().onReset();
         }
         if (getDocument() != null) {
-            getDocument().getController().getLoadingListener().onLoadStarted();
+            getDocument().getHost().getLoadingListener().onLoadStarted();
         }
     }
 
@@ -114,7 +114,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
                     // loaded becomes true in this callback, not when load() returns.
                     loaded = true;
                     if (Model3dShape.this.getDocument() != null) {
-                        Model3dShape.this.getDocument().getController().getLoadingListener().onModelLoaded(Model3dShape.this.getTypeName(), restarting);
+                        Model3dShape.this.getDocument().getHost().getLoadingListener().onModelLoaded(Model3dShape.this.getTypeName(), restarting);
                     }
                     if (doneListener != null) {
                         doneListener.onStateChanged(restarting);
@@ -136,8 +136,8 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
             getModel().onClear();
         }
         if (getDocument() != null) {
-            getDocument().getController().getLoadingListener().onLoadFailed(assetType);
-            getDocument().getController().getLoadingListener().onModelLoaded(getTypeName(), false);
+            getDocument().getHost().getLoadingListener().onLoadFailed(assetType);
+            getDocument().getHost().getLoadingListener().onModelLoaded(getTypeName(), false);
         }
     }
 
@@ -169,7 +169,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
         }
     }
     @Override
-    public void addDefaultTools(List<SelectionAction> actions) {
+    public void addDefaultTools(List<SketchElement> actions) {
         super.addDefaultTools(actions);
         actions.add(StickerManager.getInstance().repositionAction);
 
@@ -178,7 +178,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
     public void onDeselected() {
         super.onDeselected();
         if (getModel() != null && getDocument() != null) {
-            getDocument().getController().onShapeChanged(this);
+            getDocument().getHost().onShapeChanged(this);
         }
     }
 

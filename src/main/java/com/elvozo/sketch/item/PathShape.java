@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.elvozo.app.BaseElvozoApplication;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.sketch.model.NumberedItem;
@@ -217,7 +217,7 @@ public class PathShape extends SketchShape {
 	}
 
 	@Override
-	public void addDefaultTools(List<SelectionAction> actions) {
+	public void addDefaultTools(List<SketchElement> actions) {
 		// Stroke and color actions come before the inherited tools.
 		actions.add(StickerManager.getInstance().strokeAction);
 		actions.add(StickerManager.getInstance().colorAction);

@@ -2,7 +2,7 @@ package com.elvozo.sketch.item;
 
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.domain.Space;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.SketchContext;
 import com.elvozo.sketch.SketchStateListener;
 import com.elvozo.sketch.model.SketchShape;
@@ -90,7 +90,7 @@ public class Point3dShape extends Shape3dItem {
     }
 
     @Override
-    public void addDefaultTools(List<SelectionAction> actions) {
+    public void addDefaultTools(List<SketchElement> actions) {
         // This point offers no selection tools, including the inherited ones.
         actions.clear();
     }
@@ -143,8 +143,8 @@ public class Point3dShape extends Shape3dItem {
     public void onLoaded2() {
         super.onLoaded2();
         // Registers as both a primary and a secondary snap point.
-        getDocument().getController().getSnapManager().getPrimaryPoints().add(this);
-        getDocument().getController().getSnapManager().getSecondaryPoints().add(this);
+        getDocument().getHost().getSnapManager().getPrimaryPoints().add(this);
+        getDocument().getHost().getSnapManager().getSecondaryPoints().add(this);
     }
 
     public void setClosed(final boolean closed) {
@@ -232,7 +232,7 @@ public class Point3dShape extends Shape3dItem {
         // For a linked point, when neither it nor its chain holds the selected shape,
         // setClosed(false) deselects every point in the chain.
         if (linked) {
-            SketchShape item = getDocument().getController().getSelectedShape();
+            SketchShape item = getDocument().getHost().getSelectedShape();
             if (!isSelected() && !containsShape(item)) {
                 setClosed(false);
             }

@@ -1,7 +1,7 @@
 package com.elvozo.sketch.item;
 
 import com.elvozo.app.BaseElvozoApplication;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.style.SketchJson;
@@ -42,7 +42,7 @@ public class ProductItem extends ImageItem {
     }
 
     @Override
-    public void addDefaultTools(List<SelectionAction> actions) {
+    public void addDefaultTools(List<SketchElement> actions) {
         // Add to cart shows only with shopping enabled and the space in stock. Info is always
         // added, and base tools come after both.
         if (BaseElvozoApplication.getInstance().getDisplayConfig().isShoppingEnabled() && !getSpace().isOutOfStock()) {

@@ -2,8 +2,8 @@ package com.elvozo.sketch.item;
 
 import com.elvozo.domain.Space;
 import com.elvozo.sketch.SketchController;
-import com.elvozo.sketch.SketchHost.ViewerMode;
-import com.elvozo.sketch.model.Gesture;
+import com.elvozo.sketch.SketchManager.ViewerMode;
+import com.elvozo.sketch.model.ZoomState;
 import com.elvozo.sketch.model.ShapeHandle;
 import com.elvozo.sketch.model.Sketch;
 import com.elvozo.sketch.model.SketchShape;
@@ -40,7 +40,7 @@ public abstract class Shape3dItem extends SketchShape {
 			private final Transform startTransform = new Transform();
 
 			@Override
-			public boolean onGestureStart(Gesture t) {
+			public boolean onGestureStart(ZoomState t) {
 				// Snapshot is taken before the model handles the gesture, so it holds the old
 				// state.
 				model.copyTransformTo(tmpVector);
@@ -50,14 +50,14 @@ public abstract class Shape3dItem extends SketchShape {
 			}
 
 			@Override
-			public boolean onGestureUpdate(Gesture t) {
+			public boolean onGestureUpdate(ZoomState t) {
 				boolean res = getModel().onGestureUpdate(t);
 				getDocument().getHost().showRotation(t.getRotation());
 				return res;
 			}
 
 			@Override
-			public boolean onGestureEnd(Gesture t) {
+			public boolean onGestureEnd(ZoomState t) {
 				model.copyTransformTo(tmpVector);
 				getDocument().getHost().onTransformChanged(Shape3dItem.this, startTransform, tmpVector);
 				return getModel().onGestureEnd(t);

@@ -1,7 +1,7 @@
 package com.elvozo.sketch.item;
 
 import com.elvozo.domain.Space;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.CropState;
 import com.elvozo.sketch.model.SketchShape;
@@ -60,7 +60,7 @@ public class SpaceItem extends ImageItem {
     }
 
     @Override
-    public void addDefaultTools(List<SelectionAction> actions) {
+    public void addDefaultTools(List<SketchElement> actions) {
         actions.add(StickerManager.getInstance().cropAction);
         super.addDefaultTools(actions);
     }

@@ -2,7 +2,7 @@ package com.elvozo.sketch.item;
 
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.domain.Space;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.style.SketchJson;
 import com.elvozo.tasks.Task;
@@ -41,7 +41,7 @@ public abstract class SpaceItem2 extends Shape3dItem implements SpaceHolder{
     public void onRemove() {
         // The document may be absent at removal, so the view update is skipped then.
         if (getDocument()!=null) {
-            getDocument().getController().getSketchView().removeSpace(space);
+            getDocument().getHost().getSketchView().removeSpace(space);
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class SpaceItem2 extends Shape3dItem implements SpaceHolder{
     }
 
     @Override
-    public void addDefaultTools(List<SelectionAction> tools) {
+    public void addDefaultTools(List<SketchElement> tools) {
         // Add-to-cart appears only on tablets and only for in-stock spaces. Info is always added,
         // before the base tools. A space must be set.
         if (BaseElvozoApplication.getInstance2().getDisplayConfig().isTablet()) {
@@ -77,18 +77,18 @@ public abstract class SpaceItem2 extends Shape3dItem implements SpaceHolder{
      * Returns null when computeBounds(true) yields null. Otherwise the detector gets the bounds
      * centre and size, the space, and the transform filled by onDrop.
      */
-    public ScaleDetector refreshFromModel() {
+    public CustomProductShape refreshFromModel() {
         Rect2 rect2 = computeBounds(true);
         if (rect2 == null) {
             return null;
         }
-        ScaleDetector scaleDetector = new ScaleDetector();
+        CustomProductShape scaleDetector = new CustomProductShape();
         scaleDetector.setCenter(rect2.getCenter());
         scaleDetector.setSize(rect2.size);
         scaleDetector.setSpace(getSpace());
         Transform transform = new Transform();
         onDrop(transform);
-        scaleDetector.setTransform(transform);
+        scaleDetector.setOutline(transform);
         return scaleDetector;
     }
 

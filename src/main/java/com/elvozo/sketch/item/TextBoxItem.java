@@ -2,8 +2,8 @@ package com.elvozo.sketch.item;
 
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.lists.Entry;
-import com.elvozo.sketch.ToolAction;
-import com.elvozo.sketch.ToolActions;
+import com.elvozo.sketch.SketchElement;
+import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.style.EditableText;
 import com.elvozo.sketch.style.FontSizeItem;
 import com.elvozo.sketch.style.SketchDocuments;
@@ -281,7 +281,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 	@Override
 	public void onMoved() {
 		super.onMoved();
-		getDocument().getController().onTextMoved(this);
+		getDocument().getHost().onTextMoved(this);
 	}
 
 	public float getScale() {
@@ -351,9 +351,9 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 	}
 
 	@Override
-	public void addDefaultTools(List<ToolAction> targetList) {
-		targetList.add(ToolActions.getInstance().colorAction);
-		targetList.add(ToolActions.getInstance().editTextAction);
+	public void addDefaultTools(List<SketchElement> targetList) {
+		targetList.add(StickerManager.getInstance().colorAction);
+		targetList.add(StickerManager.getInstance().editTextAction);
 		super.addDefaultTools(targetList);
 	}
 
@@ -397,18 +397,18 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 		}
 
 		@Override
-		public boolean onPointerDown(PointF2 touch) {
+		public boolean onTap(PointF2 touch) {
 			// the box may not get narrower than two wide characters
 			BaseElvozoApplication.getInstance2().getScreenSize().measureText("WW", TextBoxItem.this.getScale(), 0.0f, minLayout);
 			Rect2 bounds = getBounds3();
 			// The start point and bounds are saved here, and all drag math is relative to them.
 			savedPoint.set(mainHandle.getPoint());
 			savedBounds.set(bounds);
-			return super.onPointerDown(touch);
+			return super.onTap(touch);
 		}
 
 		@Override
-		public boolean onResizeDrag(PointF2 touch, PointF2 release, PointF2 total) {
+		public boolean onTransform(PointF2 touch, PointF2 release, PointF2 total) {
 			float rotation = mainHandle.getRotation();
 			float delta = 0;
 			if (isLeft) {
@@ -437,11 +437,11 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 
 			applyLineBreaks(layout.indices);
 			TextBoxItem.this.setBounds(newX, newY, newWidth, layout.size.height);
-			return super.onResizeDrag(touch, release, total);
+			return super.onTransform(touch, release, total);
 		}
 
 		@Override
-		public boolean onRelease(PointF2 p) {
+		public boolean onLongPress(PointF2 p) {
 			BaseElvozoApplication.getInstance2().getScreenSize().measureText(textModel.getText(), TextBoxItem.this.getScale(), 0.0f, layout);
 			// If the box is wider than the text needs unwrapped, it snaps to the natural width and
 			// stops wrapping; otherwise wrapping stays on.
@@ -455,8 +455,8 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 			}
 
 			// The controller gets both the starting and the final point and size.
-			TextBoxItem.this.getDocument().getController().onTextResized(TextBoxItem.this, savedPoint, savedBounds.size, mainHandle.getPoint(), bounds.size);
-			return super.onRelease(p);
+			TextBoxItem.this.getDocument().getHost().onTextResized(TextBoxItem.this, savedPoint, savedBounds.size, mainHandle.getPoint(), bounds.size);
+			return super.onLongPress(p);
 		}
 
 		@Override

@@ -8,8 +8,8 @@ import com.elvozo.domain.TilePickerEntry;
 import com.elvozo.lists.EntryList;
 import com.elvozo.requests.GetTileBinariesRequest;
 import com.elvozo.requests.GetTileBinariesResponse;
-import com.elvozo.sketch.ToolAction;
-import com.elvozo.sketch.ToolActions;
+import com.elvozo.sketch.SketchElement;
+import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.model.threed.Shape3dAttributes;
 import com.elvozo.tasks.Task;
@@ -46,11 +46,11 @@ public class Tile3dItem extends SpaceItem2 implements Point3dShape.PointListener
 	}
 
 	@Override
-	public void addDefaultTools(List<ToolAction> targetList) {
+	public void addDefaultTools(List<SketchElement> targetList) {
 		super.addDefaultTools(targetList);
 		// Tiles cannot be duplicated, and they gain the 3D measure tool.
-		targetList.remove(ToolActions.getInstance().duplicateAction);
-		targetList.add(ToolActions.getInstance().measure3dAction);
+		targetList.remove(StickerManager.getInstance().duplicateAction);
+		targetList.add(StickerManager.getInstance().measure3dAction);
 	}
 
 	@Override
@@ -72,9 +72,9 @@ public class Tile3dItem extends SpaceItem2 implements Point3dShape.PointListener
 			}
 		});
 		if (getTileAttributes() == null) {
-			getDocument().getController().addItem(this);
-			getDocument().getController().refreshAll();
-			setTypeName(ToolActions.getInstance().measure3dAction.getId());
+			getDocument().getHost().addItem(this);
+			getDocument().getHost().refreshAll();
+			setTypeName(StickerManager.getInstance().measure3dAction.getId());
 		}
 	}
 
@@ -155,7 +155,7 @@ public class Tile3dItem extends SpaceItem2 implements Point3dShape.PointListener
 	public void onResized() {
 		super.onResized();
 		boolean occluded = isOccluded();
-		SketchShape selectedShape = getDocument().getController().getSelectedShape();
+		SketchShape selectedShape = getDocument().getHost().getSelectedShape();
 		// An occluded group is closed. Otherwise it reopens unless the selected shape belongs to
 		// it.
 		if (occluded) {
@@ -215,7 +215,7 @@ public class Tile3dItem extends SpaceItem2 implements Point3dShape.PointListener
 	public void onDeleted() {
 		super.onDeleted();
 		// After the base deletion, the item also leaves the controller's item list.
-		getDocument().getController().removeItem(this);
+		getDocument().getHost().removeItem(this);
 	}
 
 	public Tile3dAttributes getTileAttributes() {

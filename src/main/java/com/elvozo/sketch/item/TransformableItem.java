@@ -99,7 +99,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
 
     @Override
     public void onLoaded() {
-        getDocument().getController().getSketchView().redraw();
+        getDocument().getHost().getSketchView().redraw();
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
         public boolean onLongPress(PointF2 point) {
             boolean b = super.onLongPress(point);
             if (TransformableItem.this instanceof ScreenToolbarLayout) {
-                getDocument().getController().getToolbox().setEnabled(true);
+                getDocument().getHost().getToolbox().setEnabled(true);
             }
             return b;
         }
@@ -160,7 +160,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
             // Here the offset is zeroed only after the base handler has run.
             boolean b = super.onGestureEnd(zoomState);
             if (TransformableItem.this instanceof ScreenToolbarLayout) {
-                getDocument().getController().getToolbox().setEnabled(true);
+                getDocument().getHost().getToolbox().setEnabled(true);
             }
             if (!isRotatable()) {
                 zoomState.setOffset(0);
@@ -172,7 +172,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
     @Override
     public int getTargetWidth() {
         // Canvas-space width of the draw rect, truncated to int. It is the cache target size.
-        getDocument().getController().getCanvas().transformRect(getDrawRect(), targetRect);
+        getDocument().getHost().getCanvas().transformRect(getDrawRect(), targetRect);
         return (int) targetRect.size.width;
     }
 
@@ -183,7 +183,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
 
     @Override
     public int getTargetHeight() {
-        getDocument().getController().getCanvas().transformRect(getDrawRect(), targetRect);
+        getDocument().getHost().getCanvas().transformRect(getDrawRect(), targetRect);
         return (int) targetRect.size.height;
     }
 
@@ -212,7 +212,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
      * 1.5, the pad is 100.
      */
     public void fitToCanvas() {
-        SketchManager controller = getDocument().getController();
+        SketchManager controller = getDocument().getHost();
         Size2 sketchSize = controller.getCurrentSketch().getSize();
         float scale = getScale();
         Rect2 canvasRect = new Rect2(sketchSize);

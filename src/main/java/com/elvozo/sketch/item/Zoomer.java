@@ -12,7 +12,7 @@ import com.elvozo.utils.geom.Size2;
 import com.elvozo.utils.geom.Transform;
 import com.elvozo.utils.geom.Vector2;
 import com.elvozo.utils.geom.Vector3;
-import tuples.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class Zoomer extends SketchShape {
                 // start. wallEnd becomes that endpoint.
                 double dist = Double.MAX_VALUE;
                 for (ConnectedItem next : allDoors) {
-                    Pair2<PointF2, PointF2> doorPoints = findEndpoints(next, doorEndPoints, windowEndPoints);
+                    Pair<PointF2, PointF2> doorPoints = findEndpoints(next, doorEndPoints, windowEndPoints);
                     double d1 = doorPoints.getFirst().distanceTo(start);
                     double d2 = doorPoints.getSecond().distanceTo(start);
                     double min = Math.min(d1, d2);
@@ -153,7 +153,7 @@ public class Zoomer extends SketchShape {
                     }
                 }
                 shape2D.walls.add(newSegment(start, wallEnd, scale, WallType.WALL));
-                Pair2<PointF2, PointF2> endPoints = findEndpoints(item, doorEndPoints, windowEndPoints);
+                Pair<PointF2, PointF2> endPoints = findEndpoints(item, doorEndPoints, windowEndPoints);
                 // The identity comparison picks the endpoint not chosen as wallEnd, so the next
                 // wall piece starts on the far side of the opening.
                 start = endPoints.getFirst() == wallEnd ? endPoints.getSecond() : endPoints.getFirst();
@@ -186,12 +186,12 @@ public class Zoomer extends SketchShape {
     /**
      * Every item passed must be a key in one of the maps. Doors are looked up first.
      */
-    private static Pair2<PointF2, PointF2> findEndpoints(ConnectedItem item, HashMap<Door3dShape, ArrayList<PointF2>> doorEndPoints, HashMap<Window3dItem, ArrayList<PointF2>> windowEndPoints) {
+    private static Pair<PointF2, PointF2> findEndpoints(ConnectedItem item, HashMap<Door3dShape, ArrayList<PointF2>> doorEndPoints, HashMap<Window3dItem, ArrayList<PointF2>> windowEndPoints) {
         ArrayList<PointF2> ends = doorEndPoints.get(item);
         if (ends == null) {
             ends = windowEndPoints.get(item);
         }
-        return new Pair2<PointF2, PointF2>(ends.get(0), ends.get(1));
+        return new Pair<PointF2, PointF2>(ends.get(0), ends.get(1));
     }
 
     /**
@@ -275,15 +275,15 @@ public class Zoomer extends SketchShape {
                 }
             }
         }
-        Pair2<PointF2, PointF2> segment = PolygonUtils.farthestPair(groupedByHeading.get(bestHeading));
+        Pair<PointF2, PointF2> segment = PolygonUtils.farthestPair(groupedByHeading.get(bestHeading));
         Vector2 perpendicularVector = Vector2.perpendicular(new Vector2(segment.getFirst(), segment.getSecond()));
         PointF2 center = new PointF2();
         PolygonUtils.computeCentroid(points, center);
-        // Midpoint of the third and fourth points of the pair.
-        PointF2 point = new PointF2(segment.getFourth())
-                .subtract(segment.getThird())
+        // Midpoint of the pair.
+        PointF2 point = new PointF2(segment.getSecond())
+                .subtract(segment.getFirst())
                 .scale(0.5f)
-                .add(segment.getThird());
+                .add(segment.getFirst());
         // Orient the normal away from the centroid
         if (Vector2.dot(perpendicularVector, new Vector2(center, point)) < 0) {
             perpendicularVector.negate();

@@ -32,7 +32,7 @@ public class Sketch {
 
     private String formatVersion;
     private Size2 size = new Size2();
-    private List<SketchItem2> shapes = new ArrayList<SketchItem2>();
+    private List<SketchShape> shapes = new ArrayList<SketchShape>();
     private Sketch3dAttributes attributes3d;
     private Room room;
     private SketchManager host;
@@ -65,11 +65,11 @@ public class Sketch {
         this.size.setSize(size);
     }
 
-    public List<SketchItem2> getShapes() {
+    public List<SketchShape> getShapes() {
         return shapes;
     }
 
-    public void setShapes(List<SketchItem2> shapes) {
+    public void setShapes(List<SketchShape> shapes) {
         this.shapes = shapes;
     }
 
@@ -78,7 +78,7 @@ public class Sketch {
      * called.
      */
     public ShapeHandle findOptionAt(PointF2 p) {
-        SketchItem2 item = host.getCurrentSelection();
+        SketchShape item = host.getCurrentSelection();
         if (item != null) {
             return findOptionIn(p, item);
         }
@@ -89,7 +89,7 @@ public class Sketch {
      * Depth-first: the item's own handles win over its children's, and the first matching child
      * subtree wins.
      */
-    protected ShapeHandle findOptionIn(PointF2 p, SketchItem2 si) {
+    protected ShapeHandle findOptionIn(PointF2 p, SketchShape si) {
         for (ShapeHandle o : si.getHandles()) {
             if (o.isNearPoint(p)) {
                 return o;
@@ -99,8 +99,8 @@ public class Sketch {
 
         if (si instanceof CompositeShape) {
 
-            List<SketchItem2> list = ((CompositeShape) si).getChildren();
-            for (SketchItem2 i : list) {
+            List<SketchShape> list = ((CompositeShape) si).getChildren();
+            for (SketchShape i : list) {
                 ShapeHandle res = findOptionIn(p, i);
                 if (res != null) {
                     return res;
@@ -110,10 +110,10 @@ public class Sketch {
         return null;
     }
 
-    public SketchItem2 findShapeAt(PointF2 p) {
+    public SketchShape findShapeAt(PointF2 p) {
         // Walks from the end so the topmost (last-added) shape under the point wins.
         for (int i = shapes.size() - 1; i >= 0; i--) {
-            SketchItem2 entry = shapes.get(i);
+            SketchShape entry = shapes.get(i);
             if (entry.hitTestPoint(p)) {
                 return entry;
             }
@@ -157,14 +157,14 @@ public class Sketch {
             // With no "size" array, a 16:9 size is derived through LayoutMath.fitSize with 10000.
             size = LayoutMath.fitSize(new Size2(16f, 9f), 10000);
         } else {
-            size = SketchItem2.fromJsonFloatPoint(jsize);
+            size = SketchShape.fromJsonFloatPoint(jsize);
         }
         JSONArray jsonShapes = json.optJSONArray("shapes");
         if (jsonShapes != null) {
             for (int i = 0; i < jsonShapes.length(); i++) {
                 // Shapes are appended in array order, which becomes their z-order. Null results
                 // (unknown type) are skipped.
-                SketchItem2 si = createShape(jsonShapes.getJSONObject(i));
+                SketchShape si = createShape(jsonShapes.getJSONObject(i));
                 if (si != null) {
                     insertShape(si);
                 }
@@ -179,14 +179,14 @@ public class Sketch {
         AppLog.getLogger().d("SKETCH_JSON_LOG", "read json " + json);
     }
 
-    private SketchItem2 createShape(JSONObject json) {
+    private SketchShape createShape(JSONObject json) {
         try {
             if (json == null) {
                 return null;
             }
             // A missing "type" throws JSONException, which is rethrown unchecked.
             String type = json.getString("type");
-            SketchItem2 shape = SketchDocuments.createShape(type);
+            SketchShape shape = SketchDocuments.createShape(type);
             if (shape != null) {
                 shape.loadFromJson(json);
             }
@@ -212,13 +212,13 @@ public class Sketch {
             // formatVersion, size and shapes.
             attributes3d.toJson(json);
         }
-        json.put("size", SketchItem2.toJsonFloatPoint(size));
+        json.put("size", SketchShape.toJsonFloatPoint(size));
 
         // Put before it is filled; org.json keeps the array reference, so the shapes added below
         // are included.
         json.put("shapes", shapesArray);
 
-        for (SketchItem2 shape : shapes) {
+        for (SketchShape shape : shapes) {
             JSONObject shapeJson = new JSONObject();
             shape.writeJson(shapeJson);
             shapesArray.put(shapeJson);
@@ -248,9 +248,9 @@ public class Sketch {
      * exact=true keeps shapes of class t or a subclass. exact=false keeps shapes whose class is t
      * or a superclass of t.
      */
-    public <T extends SketchItem2> List<T> getShapesOfType(Class<T> t, boolean exact) {
+    public <T extends SketchShape> List<T> getShapesOfType(Class<T> t, boolean exact) {
         List<T> res = new ArrayList<T>();
-        for (SketchItem2 si : shapes) {
+        for (SketchShape si : shapes) {
             if (exact) {
                 if (t.isAssignableFrom(si.getClass())) {
                     res.add((T) si);
@@ -264,15 +264,15 @@ public class Sketch {
         }
         return res;
     }
-    public SketchItem2 getShapeById(String key) {
+    public SketchShape getShapeById(String key) {
         return SketchMerger.findShapeById(shapes, key);
     }
 
     /**
      * id must be non-null, or id.equals throws NullPointerException.
      */
-    public SketchItem2 findShapeById(String id) {
-        for (SketchItem2 si : shapes) {
+    public SketchShape findShapeById(String id) {
+        for (SketchShape si : shapes) {
             if (id.equals(si.getId())) {
                 return si;
             }
@@ -283,18 +283,18 @@ public class Sketch {
     /**
      * Sets the document back-reference. addShape does not do this.
      */
-    private void insertShape(SketchItem2 si) {
+    private void insertShape(SketchShape si) {
         si.setDocument(this);
         shapes.add(si);
     }
 
     // Updates or inserts the given shapes, then drops local shapes that are listed as removed.
-    public void syncShapesByIds(List<SketchItem2> list, List<SketchItem2> removedShapes) {
+    public void syncShapesByIds(List<SketchShape> list, List<SketchShape> removedShapes) {
         SketchSyncManager.log("syncShapesByIds");
         // A known id is copied into the existing instance so outside references stay valid.
         // Unknown shapes are inserted as given.
-        for (SketchItem2 ss : list) {
-            SketchItem2 shape = this.getShapeById(ss.getId());
+        for (SketchShape ss : list) {
+            SketchShape shape = this.getShapeById(ss.getId());
             if (shape != null) {
                 shape.copyFrom(ss);
             } else {
@@ -302,9 +302,9 @@ public class Sketch {
             }
         }
 
-        Iterator<SketchItem2> it = shapes.iterator();
+        Iterator<SketchShape> it = shapes.iterator();
         while (it.hasNext()) {
-            SketchItem2 si = it.next();
+            SketchShape si = it.next();
             // A local shape is dropped only when it is absent from list and present in
             // removedShapes. Shapes in neither list are kept.
             if (SketchMerger.findShapeById(list, si.getId()) == null) {
@@ -322,7 +322,7 @@ public class Sketch {
             }
         }
         for (int i = 0; i < shapes.size(); i++) {
-            SketchItem2 shape = shapes.get(i);
+            SketchShape shape = shapes.get(i);
             SketchSyncManager.log(shape.getId());
         }
     }
@@ -330,7 +330,7 @@ public class Sketch {
     /**
      * Moves si to the top. If si was not in the list, it is simply appended.
      */
-    public void bringToFront(SketchItem2 si) {
+    public void bringToFront(SketchShape si) {
         shapes.remove(si);
         shapes.add(si);
     }
@@ -339,7 +339,7 @@ public class Sketch {
      * Returns the former index. si must be present, or remove(-1) throws
      * IndexOutOfBoundsException.
      */
-    public int moveToFrontAndGetIndex(SketchItem2 si) {
+    public int moveToFrontAndGetIndex(SketchShape si) {
         int rc = shapes.indexOf(si);
         shapes.remove(rc);
         shapes.add(si);
@@ -347,7 +347,7 @@ public class Sketch {
         return rc;
     }
 
-    public int moveToBackAndGetIndex(SketchItem2 si) {
+    public int moveToBackAndGetIndex(SketchShape si) {
         int rc = shapes.indexOf(si);
         shapes.remove(rc);
         shapes.add(0, si);
@@ -357,14 +357,14 @@ public class Sketch {
     /**
      * index applies after removal. For example, [a,b,c] with moveShapeTo(a, 2) gives [b,c,a].
      */
-    public void moveShapeTo(SketchItem2 si, int index) {
+    public void moveShapeTo(SketchShape si, int index) {
 
         int i = shapes.indexOf(si);
         shapes.remove(i);
         shapes.add(index, si);
     }
 
-    public void addShape(SketchItem2 si) {
+    public void addShape(SketchShape si) {
         shapes.add(si);
         si.onUnloaded();
         if (host != null) {
@@ -372,7 +372,7 @@ public class Sketch {
         }
     }
 
-    public void replaceShape(SketchItem2 si, SketchItem2 shapeToReplaceWith) {
+    public void replaceShape(SketchShape si, SketchShape shapeToReplaceWith) {
         int i = shapes.indexOf(si);
         // No-op if si is not in the list.
         if (i >= 0) {
@@ -381,7 +381,7 @@ public class Sketch {
         }
     }
 
-    public void removeShape(SketchItem2 si) {
+    public void removeShape(SketchShape si) {
         shapes.remove(si);
         if (host != null) {
             // Selection is cleared before the selection manager hears of the removal.

@@ -1,7 +1,7 @@
 package com.elvozo.sketch.model;
 
 import com.elvozo.lists.Entry;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.style.SketchDocuments;
 import com.elvozo.utils.geom.PointF2;
@@ -202,7 +202,7 @@ public abstract class SketchShape {
 
 	}
 
-	public void addDefaultTools(List<SelectionAction> items) {
+	public void addDefaultTools(List<SketchElement> items) {
 		items.add(StickerManager.getInstance().duplicateAction);
 		items.add(StickerManager.getInstance().deleteAction);
 	}
@@ -215,10 +215,10 @@ public abstract class SketchShape {
 	 * Returns false when StickerManager has no action with this id.
 	 */
 	public final boolean activateTool(String id) {
-		SelectionAction action = StickerManager.getInstance().getAction(id);
+		SketchElement action = StickerManager.getInstance().getAction(id);
 		if (action != null) {
-			action.setTarget(this);
-			action.activate();
+			action.setItem(this);
+			action.isSelectable();
 			return true;
 		}
 		return false;

@@ -23,7 +23,7 @@ public abstract class SketchTool implements TouchTarget {
 	private boolean moved;
 	private boolean active = false;
 
-	public abstract Class<? extends SketchItem2> getShapeType();
+	public abstract Class<? extends SketchShape> getShapeType();
 
 	public void clearItems(List<GlobalAction> actions) {
 		actions.clear();
@@ -115,7 +115,7 @@ public abstract class SketchTool implements TouchTarget {
 		active = false;
 	}
 
-	public boolean acceptsShape(SketchItem2 si) {
+	public boolean acceptsShape(SketchShape si) {
 		return false;
 	}
 
@@ -183,7 +183,7 @@ public abstract class SketchTool implements TouchTarget {
 		// The listener is swapped even with no selection. The host is notified only if this tool
 		// is the current layer and the shape matches.
 		opt.setListener(entry);
-		SketchItem2 shape = getHost().getCurrentSelection();
+		SketchShape shape = getHost().getCurrentSelection();
 
 		if (shape != null) {
 			if (getHost().getCurrentLayer() == this) {
@@ -197,7 +197,7 @@ public abstract class SketchTool implements TouchTarget {
 
 	}
 
-	public boolean isActiveFor(SketchItem2 shape) {
+	public boolean isActiveFor(SketchShape shape) {
 		// Exact class match; subclasses of getShapeType do not count.
 		return shape.getClass().equals(getShapeType());
 	}

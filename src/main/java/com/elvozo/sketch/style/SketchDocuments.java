@@ -18,7 +18,7 @@ import com.elvozo.sketch.item.OvalShape;
 import com.elvozo.sketch.item.PathShape;
 import com.elvozo.sketch.item.Point3dShape;
 import com.elvozo.sketch.item.ProductItem;
-import com.elvozo.sketch.item.RoomWalls;
+import com.elvozo.sketch.item.Zoomer;
 import com.elvozo.sketch.item.Shape3dItem;
 import com.elvozo.sketch.item.SpaceHolder;
 import com.elvozo.sketch.item.SpaceItem;
@@ -251,7 +251,7 @@ public class SketchDocuments {
 	 * Builds walls only when the sketch has at least two 3D points, anchoring the bundle at the
 	 * first one. Null data or fewer points gives null.
 	 */
-	public static RoomWalls createShapeGroup(Sketch data){
+	public static Zoomer createShapeGroup(Sketch data){
 		if(data==null)
 			return null;
 
@@ -262,7 +262,7 @@ public class SketchDocuments {
 			List<Window3dItem> allWindows = data.getShapesOfType(Window3dItem.class, true);
 			
 			ShapeBundle shapeBundle = new ShapeBundle(allPoints.get(0),allDoors,allWindows);
-			RoomWalls rw = RoomWalls.buildRoom(shapeBundle,data); 
+			Zoomer rw = Zoomer.buildRoom(shapeBundle,data); 
 	
 
 			return rw;

@@ -1,7 +1,7 @@
 package com.elvozo.sketch.tools;
 
 import com.elvozo.utils.BaseApplication;
-import com.elvozo.sketch.SketchItem;
+import com.elvozo.sketch.GlobalAction;
 import com.elvozo.sketch.SketchModelItem;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.style.ToolPresets;
@@ -36,16 +36,16 @@ public class BrushTool extends SketchTool {
 
     private final SketchModelItem strokeAction = new SketchModelItem("stroke", strokeModel) {
         @Override
-        public boolean perform() {
-            BrushTool.this.getHost().getController().changeStroke(BrushTool.this, getModel());
+        public boolean isSelectable() {
+            BrushTool.this.getHost().getSketchView().showStrokeSelection(BrushTool.this, getModel());
             return true;
         }
     };
 
     private final SketchModelItem colorAction = new SketchModelItem("color", colorModel) {
         @Override
-        public boolean perform() {
-            BrushTool.this.getHost().getController().changeColor(BrushTool.this, getModel());
+        public boolean isSelectable() {
+            BrushTool.this.getHost().getSketchView().showColorSelection(BrushTool.this, getModel());
             return true;
         }
     };
@@ -158,7 +158,7 @@ public class BrushTool extends SketchTool {
     }
 
     @Override
-    public void clearItems(List<SketchItem> items) {
+    public void clearItems(List<GlobalAction> items) {
         super.clearItems(items);
         items.add(strokeAction);
         items.add(colorAction);

@@ -29,21 +29,21 @@ public class ColorPickerTool extends SketchTool {
     public boolean containsPoint(PointF2 point) {
         // Hit-testing also refreshes the preview. The preview is taken at the host's pick point,
         // not at the point being tested.
-        getHost().getController().previewColorAt(getHost().getPickPoint());
+        getHost().getSketchView().previewColorAt(getHost().getPickPoint());
         return super.containsPoint(point);
     }
 
     @Override
     public boolean onTap(PointF2 point) {
         super.onTap(point);
-        getHost().getController().previewColorAt(getHost().getPickPoint());
+        getHost().getSketchView().previewColorAt(getHost().getPickPoint());
         return true;
     }
 
     @Override
     public boolean onTransform(PointF2 p1, PointF2 originalPoint, PointF2 transformedPoint) {
         super.onTransform(p1, originalPoint, transformedPoint);
-        getHost().getController().previewColorAt(getHost().getPickPoint());
+        getHost().getSketchView().previewColorAt(getHost().getPickPoint());
         return true;
     }
 
@@ -84,7 +84,7 @@ public class ColorPickerTool extends SketchTool {
      */
     public void pickColor() {
         getHost().getToolManager().setActiveTool((SketchTool) null);
-        int color = getHost().getController().pickColorAt(getHost().getPickPoint(), true);
+        int color = getHost().getSketchView().pickColorAt(getHost().getPickPoint(), true);
         colorModel.setListener(new IndexedItem(color, ""));
         BaseApplication.getInstance2().getSettings().putValue("CONFIG_COLOR_PICKER_COLOR", Integer.valueOf(color));
     }

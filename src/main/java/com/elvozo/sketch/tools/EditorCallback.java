@@ -4,7 +4,7 @@ import com.elvozo.sketch.item.Point3dShape;
 
 import java.io.File;
 
-import tuple.Pair;
+import kotlin.Pair;
 
 /**
  * Editor hooks. hitTest yields a pair of Point3dShape for x, y.

@@ -1,6 +1,6 @@
 package com.elvozo.sketch.tools;
 
-import com.elvozo.sketch.SketchItem;
+import com.elvozo.sketch.GlobalAction;
 import com.elvozo.sketch.item.CropBox;
 import com.elvozo.sketch.item.LockedShape;
 import com.elvozo.sketch.item.SpaceItem;
@@ -20,10 +20,10 @@ public class ImageTool extends SketchTool {
      * Appended by clearItems as the last entry. Running it asks the controller to add an image,
      * and it always reports handled.
      */
-    private final SketchItem addAction = new SketchItem("add") {
+    private final GlobalAction addAction = new GlobalAction("add") {
         @Override
-        public boolean perform() {
-            ImageTool.this.getHost().getController().addImage();
+        public boolean isSelectable() {
+            ImageTool.this.getHost().getSketchView().onPhotoSelectionRequested();
             return true;
         }
     };
@@ -94,11 +94,11 @@ public class ImageTool extends SketchTool {
     public void reset2() {
         // After the base reset, adding an image is started again at once.
         super.reset2();
-        getHost().getController().addImage();
+        getHost().getSketchView().onPhotoSelectionRequested();
     }
 
     @Override
-    public void clearItems(List<SketchItem> items) {
+    public void clearItems(List<GlobalAction> items) {
         // Base items come first, so the "add" entry always ends up last in the list.
         super.clearItems(items);
         items.add(addAction);

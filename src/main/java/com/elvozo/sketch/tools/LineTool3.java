@@ -91,8 +91,8 @@ public class LineTool3 extends SketchTool {
 
 	private final SketchModelItem colorAction = new SketchModelItem("color", colorOption) {
 		@Override
-		public boolean perform() {
-			LineTool3.this.getHost().getSketchView().showColorPicker(LineTool3.this, getModel());
+		public boolean isSelectable() {
+			LineTool3.this.getHost().getSketchView().showColorSelection(LineTool3.this, getModel());
 			return true;
 		}
 
@@ -101,8 +101,8 @@ public class LineTool3 extends SketchTool {
 
 	private final SketchModelItem strokeAction = new SketchModelItem("stroke", strokeOption) {
 		@Override
-		public boolean perform() {
-			LineTool3.this.getHost().getSketchView().showStrokePicker(LineTool3.this, getModel());
+		public boolean isSelectable() {
+			LineTool3.this.getHost().getSketchView().showStrokeSelection(LineTool3.this, getModel());
 			return true;
 		}
 

@@ -113,7 +113,7 @@ public abstract class PairedItemTool extends AbstractPlacementTool {
         // Each new point becomes secondary. The first also becomes primary, so with one point both
         // fields hold the same shape.
         secondary = newItem();
-        com.elvozo.sketch.item.Point3dHost host = getSketch().getController().getScene().createPointHost(secondary);
+        com.elvozo.sketch.item.Point3dHost host = getSketch().getHost().getScene().createPointHost(secondary);
         secondary.setParent(host);
         secondary.applyTransform(tmpA);
         secondary.setScene(getHost().getScene());

@@ -6,7 +6,7 @@ import com.elvozo.sketch.item.Door3dShape;
 import com.elvozo.sketch.item.Point3dShape;
 import com.elvozo.sketch.item.Shape3dItem;
 
-import util.Pair2;
+import kotlin.Pair;
 
 public class SketchEditorTool extends AbstractWallTool {
 
@@ -21,9 +21,9 @@ public class SketchEditorTool extends AbstractWallTool {
     @Override
     protected Shape3dItem createWall() {
         Door3dShape shape3dItem = new Door3dShape();
-        shape3dItem.setModel(getSketch().getController().getWallManager().addWall(shape3dItem));
+        shape3dItem.setModel(getSketch().getHost().getWallManager().addWall(shape3dItem));
         shape3dItem.setModel(getHost().getWallManager());
-        Pair2<Point3dShape, Point3dShape> pair = getHost().getWallManager().getHost().getPointPair();
+        Pair<Point3dShape, Point3dShape> pair = getHost().getWallManager().getHost().getPointPair();
         if (pair != null) {
             shape3dItem.setEndpoints(pair.getFirst(), pair.getSecond());
             return shape3dItem;
@@ -36,7 +36,7 @@ public class SketchEditorTool extends AbstractWallTool {
     protected void onPlace() {
         super.onPlace();
         // The controller is told only after the base placement has run.
-        getHost().getController().onWallPlaced();
+        getHost().getSketchView().onInteractionEnded();
     }
 
     @Override

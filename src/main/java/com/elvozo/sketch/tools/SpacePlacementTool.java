@@ -32,7 +32,7 @@ public class SpacePlacementTool extends AbstractPlacementTool {
         Model3dShape m3 = new Model3dShape();
         m3.setScene(getHost().getScene());
         m3.setSpace(space);
-        m3.setTransform(getSketch().getController().getScene().transformFor(m3));
+        m3.setTransform(getSketch().getHost().getScene().transformFor(m3));
         getHost().addItem(m3);
         getManipulator().fillTransform(tmpSize);
         // An explicit size replaces the scale read back from the manipulator.

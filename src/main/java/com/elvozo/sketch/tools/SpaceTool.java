@@ -53,8 +53,8 @@ public class SpaceTool extends SketchTool {
 	private final GlobalAction addAction = new GlobalAction("add") {
 
 		@Override
-		public boolean perform() {
-			SpaceTool.this.getHost().getSketchView().showAddPanel();
+		public boolean isSelectable() {
+			SpaceTool.this.getHost().getSketchView().onProductSelectionRequested();
 			return true;
 		}
 
@@ -76,7 +76,7 @@ public class SpaceTool extends SketchTool {
 		super.reset2();
 
 		// Every reset reopens the add panel.
-		getHost().getSketchView().showAddPanel();
+		getHost().getSketchView().onProductSelectionRequested();
 	}
 
 	@Override

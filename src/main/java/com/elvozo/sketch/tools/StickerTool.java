@@ -2,7 +2,7 @@ package com.elvozo.sketch.tools;
 
 import com.elvozo.utils.BaseApplication;
 import com.elvozo.domain.StickerEntry;
-import com.elvozo.sketch.SketchItem;
+import com.elvozo.sketch.GlobalAction;
 import com.elvozo.sketch.style.SketchDocuments;
 import com.elvozo.sketch.item.DecalShape;
 import com.elvozo.sketch.model.SketchShape;
@@ -18,10 +18,10 @@ public class StickerTool extends SketchTool {
     /**
      * Appended last by clearItems. Running it asks the controller to add a sticker.
      */
-    private final SketchItem addAction = new SketchItem("add") {
+    private final GlobalAction addAction = new GlobalAction("add") {
         @Override
-        public boolean perform() {
-            StickerTool.this.getHost().getController().addSticker();
+        public boolean isSelectable() {
+            StickerTool.this.getHost().getSketchView().showDecalSelection();
             return true;
         }
     };
@@ -66,7 +66,7 @@ public class StickerTool extends SketchTool {
 
 
     @Override
-    public void clearItems(List<SketchItem> items) {
+    public void clearItems(List<GlobalAction> items) {
         super.clearItems(items);
         items.add(addAction);
     }
@@ -75,7 +75,7 @@ public class StickerTool extends SketchTool {
     public void reset2() {
         // After the base reset, adding a sticker is started again through the controller.
         super.reset2();
-        getHost().getController().addSticker();
+        getHost().getSketchView().showDecalSelection();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class StyleTool extends SketchTool {
     private final SketchModelItem styleAction = new SketchModelItem("styleAction", stylePanel) {
 
         @Override
-        public boolean execute() {
+        public boolean isSelectable() {
             StyleTool.this.getHost().getEventSink().onStyleChanged(StyleTool.this, getModel());
             return true;
         }
@@ -128,7 +128,7 @@ public class StyleTool extends SketchTool {
     private final SketchModelItem colorAction = new SketchModelItem("color", colorPanel) {
 
         @Override
-        public boolean execute() {
+        public boolean isSelectable() {
             StyleTool.this.getHost().getEventSink().onColorChanged(StyleTool.this, getModel());
             return true;
         }

@@ -25,7 +25,7 @@ public class TextTool extends SketchTool {
     private final GlobalAction addAction = new GlobalAction("add") {
 
         @Override
-        public boolean execute() {
+        public boolean isSelectable() {
             TextTool.this.getHost().getEventSink().refresh();
             return true;
         }
@@ -34,7 +34,7 @@ public class TextTool extends SketchTool {
     private final SketchModelItem colorAction = new SketchModelItem("color", colorPanel) {
 
         @Override
-        public boolean execute() {
+        public boolean isSelectable() {
             TextTool.this.getHost().getEventSink().onColorChanged(TextTool.this, getModel());
             return true;
         }

@@ -1,7 +1,7 @@
 package com.elvozo.sketch.tools;
 
 import com.elvozo.lists.ListEntry;
-import com.elvozo.sketch.SketchItem;
+import com.elvozo.sketch.GlobalAction;
 import com.elvozo.sketch.SketchModelItem;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.style.ArrowStyle;
@@ -32,16 +32,16 @@ public class TextTool2 extends SketchTool {
 
     private final SketchModelItem styleAction = new SketchModelItem("style", styleModel) {
         @Override
-        public boolean perform() {
-            TextTool2.this.getHost().getController().changeStyle(TextTool2.this, getModel());
+        public boolean isSelectable() {
+            TextTool2.this.getHost().getSketchView().showMeasureSelection(TextTool2.this, getModel());
             return true;
         }
     };
 
     private final SketchModelItem colorAction = new SketchModelItem("color", colorModel) {
         @Override
-        public boolean perform() {
-            TextTool2.this.getHost().getController().changeColor(TextTool2.this, getModel());
+        public boolean isSelectable() {
+            TextTool2.this.getHost().getSketchView().showColorSelection(TextTool2.this, getModel());
             return true;
         }
     };
@@ -131,7 +131,7 @@ public class TextTool2 extends SketchTool {
     }
 
     @Override
-    public void clearItems(List<SketchItem> items) {
+    public void clearItems(List<GlobalAction> items) {
         super.clearItems(items);
         // Style is added before color.
         items.add(styleAction);

@@ -7,6 +7,7 @@ import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.model.SketchTool;
 import com.elvozo.sketch.model.ZoomState;
 import com.elvozo.sketch.tools.AbstractPlacementTool;
+import com.elvozo.sketch.tools.PairedItemTool;
 import com.elvozo.utils.geom.PointF2;
 
 /**
@@ -276,6 +277,21 @@ private void resolveTargetAt(PointF2 canvasPoint) {
 		setActiveTarget(getToolList().findOptionAt(canvasPoint));
 	} else {
 		setActiveTarget((SketchTool) sketch.getCurrentLayer());
+	}
+}
+
+/**
+ * Called by the sketch after a shape joins it; routing picks it up on the next hit test.
+ */
+public void onShapeAdded(SketchShape shape) {
+}
+
+/**
+ * Called by the sketch after a shape leaves it: the current tool drops it from its chain.
+ */
+public void onShapeRemoved(SketchShape shape) {
+	if (sketch.getCurrentLayer() instanceof PairedItemTool) {
+		((PairedItemTool) sketch.getCurrentLayer()).onShapeRemoved(shape);
 	}
 }
 

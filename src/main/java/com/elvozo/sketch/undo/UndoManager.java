@@ -28,8 +28,8 @@ public class UndoManager {
 		command.execute();
 		redoStack.clear();
 		if (listener != null) {
-			listener.onUndoChanged();
-			listener.refresh();
+			listener.onSketchModified();
+			listener.invalidateSketch();
 		}
 		// Unlocks the sketch after every execute, whether or not a listener is set.
 		editor.unlockSketch();
@@ -44,8 +44,8 @@ public class UndoManager {
 		command.undo();
 		redoStack.push(command);
 		if (listener != null) {
-			listener.onUndoChanged();
-			listener.refresh();
+			listener.onSketchModified();
+			listener.invalidateSketch();
 		}
 		editor.unlockSketch();
 	}
@@ -56,8 +56,8 @@ public class UndoManager {
 			undoStack.pop();
 		}
 		if (listener != null) {
-			listener.onUndoChanged();
-			listener.refresh();
+			listener.onSketchModified();
+			listener.invalidateSketch();
 		}
 		editor.unlockSketch();
 	}

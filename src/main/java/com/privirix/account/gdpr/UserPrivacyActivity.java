@@ -128,14 +128,14 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
                 getViewModel().save(new Function1<Resource<PrivacySetting>, Unit>() {
                     @Override
                     public Unit invoke(Resource<PrivacySetting> it) {
-                        if (it instanceof Resource.Success) {
+                        if (it instanceof Resource.ResourceSuccess) {
                             EventsHelper.INSTANCE.logEvent(EventType.AccountIndirectOnUserPrivacySave);
                             setResult(RESULT_OK);
                             finish();
-                        } else if (it instanceof Resource.Error) {
+                        } else if (it instanceof Resource.ResourceError) {
                             // Shows the holder's error state with its default message
-                            RecyclerContentHolderView.showError$default((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder), null, 1, null);
-                        } else if (it instanceof Resource.Loading) {
+                            ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showError(null);
+                        } else if (it instanceof Resource.ResourceLoading) {
                             ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showLoading();
                         }
                         return Unit.INSTANCE;
@@ -162,12 +162,12 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
         getViewModel().loadScreenData(new Function1<Resource<GetPrivacySettingsResponse>, Unit>() {
             @Override
             public Unit invoke(Resource<GetPrivacySettingsResponse> it) {
-                if (it instanceof Resource.Success) {
+                if (it instanceof Resource.ResourceSuccess) {
                     ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showContent();
                     String header = getString(R.string.email_preferences);
                     String footer = getString(R.string.privacy_policy_footer);
                     ArrayList<PrivacySettingData> list = new ArrayList<>();
-                    GetPrivacySettingsResponse response = (GetPrivacySettingsResponse) ((Resource.Success) it).getData();
+                    GetPrivacySettingsResponse response = (GetPrivacySettingsResponse) ((Resource.ResourceSuccess) it).getData();
                     // A null response or settings list gives an empty list, but the header and
                     // footer are still passed to the adapter.
                     if (response != null) {
@@ -185,9 +185,9 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
                     if (userPrivacyAdapter != null) {
                         userPrivacyAdapter.setData(list, header, footer);
                     }
-                } else if (it instanceof Resource.Error) {
+                } else if (it instanceof Resource.ResourceError) {
                     ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showError(AppStrings.getString(R.string.oops_an_error_has_occurred));
-                } else if (it instanceof Resource.Loading) {
+                } else if (it instanceof Resource.ResourceLoading) {
                     ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showLoading();
                 }
                 return Unit.INSTANCE;

@@ -20,7 +20,7 @@ public final class UserPrivacyViewModel extends BaseViewModel {
     private HashMap<String, Boolean> changedPrivacySettings = new HashMap();
 
     public final void loadScreenData(Function1<? super Resource<GetPrivacySettingsResponse>, Unit> callback) {
-        IvyRepository.INSTANCE.getAccountInfo(callback);
+        IvyRepository.INSTANCE.getPrivacySettings(callback);
     }
 
     public final void onEditSwitch(String id, boolean value) {
@@ -33,7 +33,7 @@ public final class UserPrivacyViewModel extends BaseViewModel {
 
     public final void save(Function1<? super Resource<PrivacySetting>, Unit> callback) {
         // Loading is reported once, up front. Loading results from each request are ignored below.
-        callback.invoke(new Resource.Loading<PrivacySetting>());
+        callback.invoke(new Resource.ResourceLoading<PrivacySetting>());
         saveNextPrivacySettings(callback, null);
     }
 
@@ -42,7 +42,7 @@ public final class UserPrivacyViewModel extends BaseViewModel {
         // With nothing pending, success carries the last saved setting, or null when there were no
         // changes.
         if (this.changedPrivacySettings.size() == 0) {
-            callback.invoke(new Resource.Success<PrivacySetting>(response));
+            callback.invoke(new Resource.ResourceSuccess<PrivacySetting>(response));
             return;
         }
         Map.Entry<String, Boolean> entry = this.changedPrivacySettings.entrySet().iterator().next();
@@ -52,12 +52,12 @@ public final class UserPrivacyViewModel extends BaseViewModel {
         IvyRepository ivyRepository = IvyRepository.INSTANCE;
         String str = entry.getKey();
         Boolean value = entry.getValue();
-        ivyRepository.getClientProjects(str, value.booleanValue() ? 1 : 0, new Function1<Resource<PrivacySetting>, Unit>() {
+        ivyRepository.updatePrivacySettings(str, value.booleanValue() ? 1 : 0, new Function1<Resource<PrivacySetting>, Unit>() {
             @Override
             public Unit invoke(Resource<PrivacySetting> it) {
-                if (it instanceof Resource.Success) {
-                    saveNextPrivacySettings(callback, (PrivacySetting) ((Resource.Success) it).getData());
-                } else if (it instanceof Resource.Error) {
+                if (it instanceof Resource.ResourceSuccess) {
+                    saveNextPrivacySettings(callback, (PrivacySetting) ((Resource.ResourceSuccess) it).getData());
+                } else if (it instanceof Resource.ResourceError) {
                     callback.invoke(it);
                 }
                 return Unit.INSTANCE;

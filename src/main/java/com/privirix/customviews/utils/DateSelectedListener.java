@@ -1,6 +1,6 @@
 package com.privirix.customviews.utils;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 import java.util.Calendar;
 

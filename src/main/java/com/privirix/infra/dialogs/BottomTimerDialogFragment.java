@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.privirix.app.AppResources;
 import com.privirix.app.R;
 
-import g.Unit;
-import g.f.a.Function0;
-import g.f.b.DefaultConstructorMarker;
-import g.f.b.Intrinsics;
-import g.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 import java.util.HashMap;
 

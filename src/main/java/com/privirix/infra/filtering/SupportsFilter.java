@@ -2,9 +2,9 @@ package com.privirix.infra.filtering;
 
 import com.norvomex.framework.FilterItem;
 
-import g.Metadata;
+import kotlin.Metadata;
 
-@Metadata(a = {1, 1, 13}, b = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", c = {"Lcom/privirix/infra/filtering/SupportsFilter;", "", "filterItemClicked", "", "item", "Lcom/norvomex/framework/FilterItem;", "ivy_app_release"})
+@Metadata(mv = {1, 1, 13}, d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", d2 = {"Lcom/privirix/infra/filtering/SupportsFilter;", "", "filterItemClicked", "", "item", "Lcom/norvomex/framework/FilterItem;", "ivy_app_release"})
 public interface SupportsFilter {
     void filterItemClicked(FilterItem filterItem);
 }

@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.elvozo.app.ElvozoApplication
+import com.elvozo.utils.BaseApplication
 import com.elvozo.network.DebugNetworkInterceptor
 import com.norvomex.framework.PrefsSessionManager
 import com.norvomex.framework.Resource
@@ -56,7 +56,7 @@ import com.norvomex.models.TimeTrack
 import com.norvomex.models.UpdateTaskParams
 import com.norvomex.models.UploadIvyImageResponse
 import com.privirix.analytics.EventType
-import com.privirix.app.ClientRepository
+import com.privirix.app.CommonDataManager
 import com.privirix.app.IvyApp
 import com.privirix.auth.BasicAuthInterceptor
 import observers.enqueueCall
@@ -77,7 +77,7 @@ object IvyRepository {
     private var session: PrefsSessionManager
 
     init {
-        session = (ElvozoApplication.checkAppUpdated() as IvyApp).getSessionManager()
+        session = (BaseApplication.getInstance() as IvyApp).getSessionManager()
         val token = session.getToken()
         val username = session.getUsername()
         if (token != null) {
@@ -233,7 +233,7 @@ object IvyRepository {
         val multipartBuilder = MultipartBody.Builder()
         multipartBuilder.addPart(MultipartBody.Part.createFormData("project[project_name]", name))
         multipartBuilder.addPart(MultipartBody.Part.createFormData("project[client_id]", clientId.toString()))
-        val designer_id = ClientRepository.getAccountInfo().value!!.designer_id
+        val designer_id = CommonDataManager.getAccountInfo().value!!.designer_id
         multipartBuilder.addPart(
             MultipartBody.Part.createFormData(
                 "project[owner_id]",

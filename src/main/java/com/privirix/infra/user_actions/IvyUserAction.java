@@ -3,11 +3,11 @@ package com.privirix.infra.user_actions;
 import com.norvomex.infra.dialogs.UserAction;
 import com.privirix.app.R;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 import java.io.Serializable;
 
-@Metadata(a = {1, 1, 13}, b = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0014\b\u0086\u0001\u0018\u00002\b\u0012\u0004\u0012\u00020\u00000\u00012\u00020\u00022\u00020\u0003B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0004j\u0002\b\u0005j\u0002\b\u0006j\u0002\b\u0007j\u0002\b\bj\u0002\b\tj\u0002\b\nj\u0002\b\u000bj\u0002\b\fj\u0002\b\rj\u0002\b\u000ej\u0002\b\u000fj\u0002\b\u0010j\u0002\b\u0011j\u0002\b\u0012j\u0002\b\u0013j\u0002\b\u0014j\u0002\b\u0015j\u0002\b\u0016\u00a8\u0006\u0017", c = {"Lcom/privirix/infra/user_actions/IvyUserAction;", "", "Lcom/norvomex/infra/dialogs/UserAction;", "Ljava/io/Serializable;", "(Ljava/lang/String;I)V", "UPLOAD_FLOOR_PLAN", "UPLOAD_FROM_GALLERY", "UPLOAD_FILE", "Delete", "DeleteImage", "Edit", "Rename", "ProductShare", "AddProductToProject", "AttachmentShare", "AddRoomMeasurement", "AddProduct", "AddToDo", "AddTimeEntry", "SetAsProductCover", "AddExpense", "DeleteAttachment", "ChangeImage", "ivy_app_release"})
+@Metadata(mv = {1, 1, 13}, d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0014\b\u0086\u0001\u0018\u00002\b\u0012\u0004\u0012\u00020\u00000\u00012\u00020\u00022\u00020\u0003B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0004j\u0002\b\u0005j\u0002\b\u0006j\u0002\b\u0007j\u0002\b\bj\u0002\b\tj\u0002\b\nj\u0002\b\u000bj\u0002\b\fj\u0002\b\rj\u0002\b\u000ej\u0002\b\u000fj\u0002\b\u0010j\u0002\b\u0011j\u0002\b\u0012j\u0002\b\u0013j\u0002\b\u0014j\u0002\b\u0015j\u0002\b\u0016\u00a8\u0006\u0017", d2 = {"Lcom/privirix/infra/user_actions/IvyUserAction;", "", "Lcom/norvomex/infra/dialogs/UserAction;", "Ljava/io/Serializable;", "(Ljava/lang/String;I)V", "UPLOAD_FLOOR_PLAN", "UPLOAD_FROM_GALLERY", "UPLOAD_FILE", "Delete", "DeleteImage", "Edit", "Rename", "ProductShare", "AddProductToProject", "AttachmentShare", "AddRoomMeasurement", "AddProduct", "AddToDo", "AddTimeEntry", "SetAsProductCover", "AddExpense", "DeleteAttachment", "ChangeImage", "ivy_app_release"})
 public enum IvyUserAction implements UserAction, Serializable {
     UPLOAD_FLOOR_PLAN {
         @Override

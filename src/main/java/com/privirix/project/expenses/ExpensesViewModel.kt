@@ -4,7 +4,7 @@ import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
-import com.elvozo.utils.BaseApp
+import com.elvozo.utils.BaseApplication
 import com.norvomex.framework.BaseViewModel
 import com.norvomex.framework.FilterItem
 import com.norvomex.framework.Resource
@@ -36,12 +36,12 @@ class ExpensesViewModel : BaseViewModel() {
         // ================= PREPARE FILTERS OPTIONS ===================== //
         // DESIGNER //
         val designerFilterChildren = ArrayList<FilterItem>()
-        val allItem= BaseApp.getString(com.privirix.app.R.string.all)
+        val allItem= BaseApplication.getString(com.privirix.app.R.string.all)
         designerFilterChildren.add(FilterItem("designers_all", allItem))
-        val designerFilter = FilterItem("designers",  BaseApp.getString(com.privirix.app.R.string.designer), // Title
-            BaseApp.getString(com.privirix.app.R.string.all), // Selected item text
+        val designerFilter = FilterItem("designers",  BaseApplication.getString(com.privirix.app.R.string.designer), // Title
+            BaseApplication.getString(com.privirix.app.R.string.all), // Selected item text
             designerFilterChildren,
-            toolbarTitle =  BaseApp.getString(com.privirix.app.R.string.filter_by) + " designer", selectedItemId = "designers_all"
+            toolbarTitle =  BaseApplication.getString(com.privirix.app.R.string.filter_by) + " designer", selectedItemId = "designers_all"
         )
         // The "all" child is built before its parent exists, so its parent is linked afterwards.
         designerFilterChildren[0].parent = designerFilter
@@ -56,12 +56,12 @@ class ExpensesViewModel : BaseViewModel() {
 
         // SERVICE //
         val services = ArrayList<FilterItem>()
-        val allcm= BaseApp.getString(com.privirix.app.R.string.all)
+        val allcm= BaseApplication.getString(com.privirix.app.R.string.all)
         services.add(FilterItem("services_all", allcm))
         val serviceFilter = FilterItem("expenseServices", // Qualifier
-            BaseApp.getString(com.privirix.app.R.string.service), // Title
-            BaseApp.getString(com.privirix.app.R.string.all), // Selected item text
-            services, toolbarTitle =  BaseApp.getString(com.privirix.app.R.string.filter_by) + " service", selectedItemId = "services_all"
+            BaseApplication.getString(com.privirix.app.R.string.service), // Title
+            BaseApplication.getString(com.privirix.app.R.string.all), // Selected item text
+            services, toolbarTitle =  BaseApplication.getString(com.privirix.app.R.string.filter_by) + " service", selectedItemId = "services_all"
         )
         services[0].parent = serviceFilter
         val servicesList = CommonDataManager.expenseServices.value
@@ -72,17 +72,17 @@ class ExpensesViewModel : BaseViewModel() {
         }
         // BILLABLE //
         val billables = ArrayList<FilterItem>()
-        val allc= BaseApp.getString(com.privirix.app.R.string.all)
+        val allc= BaseApplication.getString(com.privirix.app.R.string.all)
         billables.add(FilterItem("billables_all", allc))
         val billableFilter = FilterItem("bills", // Qualifier
-             BaseApp.getString(com.privirix.app.R.string.billables_not_billables), // Title
-              BaseApp.getString(com.privirix.app.R.string.all), // Selected item text
-            billables, toolbarTitle = BaseApp.getString(com.privirix.app.R.string.filter_by) + " billable", selectedItemId = "billables_all"
+             BaseApplication.getString(com.privirix.app.R.string.billables_not_billables), // Title
+              BaseApplication.getString(com.privirix.app.R.string.all), // Selected item text
+            billables, toolbarTitle = BaseApplication.getString(com.privirix.app.R.string.filter_by) + " billable", selectedItemId = "billables_all"
         )
         billables[0].parent = billableFilter
-        val bill= BaseApp.getString(com.privirix.app.R.string.billable)
+        val bill= BaseApplication.getString(com.privirix.app.R.string.billable)
         billables.add(FilterItem("billables",bill, parent = billableFilter))
-        val notbill= BaseApp.getString(com.privirix.app.R.string.not_billable)
+        val notbill= BaseApplication.getString(com.privirix.app.R.string.not_billable)
         billables.add(FilterItem("not_billables",notbill, parent = billableFilter))
         // Register Filters
         filterData.apply {

@@ -62,9 +62,9 @@ class ProductsPagerActivity : BaseIvyActivity<ProductsPagerViewModel>(R.layout.a
     private fun updateToolbarButtons() {
         if (intent.getSerializableExtra("KEY_PROJECT") != null) {
             // Also runs once from initializeUI, so opening the pager logs one swipe event.
-            EventsHelper.logEvent2(EventType.ProjectProductSwipe)
+            EventsHelper.INSTANCE.logEvent(EventType.ProjectProductSwipe)
         } else {
-            EventsHelper.logEvent2(EventType.ProductSwipe)
+            EventsHelper.INSTANCE.logEvent(EventType.ProductSwipe)
         }
 
         innerSelected()

@@ -8,7 +8,7 @@ import com.norvomex.models.Client;
 import com.norvomex.models.Project;
 import com.privirix.app.AppResources;
 
-import g.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row showing a project and its client; views are looked up once here so bind only sets text.
@@ -22,8 +22,8 @@ public final class ProjectDataViewHolder extends RecyclerView.ViewHolder {
    private final TextView projectNotesView;
 
    public final void bind(Client client, Project project, OverviewInterface overviewInterface) {
-      Intrinsics.b(client, "client");
-      Intrinsics.b(overviewInterface, "overviewInterface");
+      Intrinsics.checkParameterIsNotNull(client, "client");
+      Intrinsics.checkParameterIsNotNull(overviewInterface, "overviewInterface");
       this.projectNameView.setText((CharSequence)(project != null ? project.getName() : null));
       this.clientNameView.setText((CharSequence)client.getName());
       this.projectNotesView.setText((CharSequence)project.getGeneral_notes());
@@ -60,25 +60,25 @@ public final class ProjectDataViewHolder extends RecyclerView.ViewHolder {
 
    public ProjectDataViewHolder(View itemView) {
       super(itemView);
-      Intrinsics.b(itemView, "itemView");
+      Intrinsics.checkParameterIsNotNull(itemView, "itemView");
       // Each view is found by id inside itemView, so the row layout must contain all six ids.
       TextView view = (TextView)itemView.findViewById(AppResources.Ids.projectName);
-      Intrinsics.a(view, "itemView.projectName");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.projectName");
       this.projectNameView = view;
       view = (TextView)itemView.findViewById(AppResources.Ids.clientName);
-      Intrinsics.a(view, "itemView.clientName");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.clientName");
       this.clientNameView = view;
       view = (TextView)itemView.findViewById(AppResources.Ids.email);
-      Intrinsics.a(view, "itemView.email");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.email");
       this.emailView = view;
       view = (TextView)itemView.findViewById(AppResources.Ids.address);
-      Intrinsics.a(view, "itemView.address");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.address");
       this.addressView = view;
       view = (TextView)itemView.findViewById(AppResources.Ids.phone);
-      Intrinsics.a(view, "itemView.phone");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.phone");
       this.phoneView = view;
       view = (TextView)itemView.findViewById(AppResources.Ids.projectNotes);
-      Intrinsics.a(view, "itemView.projectNotes");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.projectNotes");
       this.projectNotesView = view;
    }
 }

@@ -13,10 +13,10 @@ import com.privirix.app.CommonDataManager;
 import com.privirix.infra.repository.IvyRepository;
 import observers.Logger2;
 
-import g.Unit;
-import g.f.a.Function1;
-import g.f.b.Intrinsics;
-import g.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
    public final Project getProject() {
       Project current = this.project;
       if (current == null) {
-         Intrinsics.b("project");
+         Intrinsics.throwUninitializedPropertyAccessException("project");
       }
 
       return current;
@@ -63,10 +63,10 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
     * reload.
     */
    public final void initialize(LifecycleOwner lifecycleOwner, final Project project) {
-      Intrinsics.b(lifecycleOwner, "lifecycleOwner");
-      Intrinsics.b(project, "project");
+      Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
+      Intrinsics.checkParameterIsNotNull(project, "project");
       this.project = project;
-      CommonDataManager.ClientRepository.getClients().observe(lifecycleOwner, (Observer)(new Observer() {
+      CommonDataManager.INSTANCE.getClients().observe(lifecycleOwner, (Observer)(new Observer() {
          public final void onChanged(Object t) {
             this.matchClient((List)t);
          }
@@ -90,7 +90,7 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
 
                Client client = (Client)found;
                if (client == null) {
-                  Logger2.log("didn't find a client for this project", null, 2, (Object)null);
+                  Logger2.log("didn't find a client for this project");
                } else {
                   ProjectOverviewViewModel.this.setCurrentClientData(client);
                }
@@ -107,7 +107,7 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
       IvyRepository repository = IvyRepository.INSTANCE;
       Project current = this.project;
       if (current == null) {
-         Intrinsics.b("project");
+         Intrinsics.throwUninitializedPropertyAccessException("project");
       }
 
       // The response of this request is handled as dashboard data by the handler below.
@@ -120,7 +120,7 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
       }
 
       public final void onDashboardResponse(Resource dashboardResponse) {
-         Intrinsics.b(dashboardResponse, "dashboardResponse");
+         Intrinsics.checkParameterIsNotNull(dashboardResponse, "dashboardResponse");
          // The data is stored before the state becomes Success, so observers reacting to Success
          // can read it; any other Resource type leaves the state unchanged.
          if (dashboardResponse instanceof Resource.ResourceSuccess) {

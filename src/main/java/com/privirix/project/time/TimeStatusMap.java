@@ -2,10 +2,10 @@ package com.privirix.project.time;
 
 import com.norvomex.framework.UiState;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 // Ordinal lookup tables for switches over UiState.
-@Metadata(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 public final class TimeStatusMap {
     // Sized by values().length, so every UiState ordinal indexes safely; constants not assigned
     // here stay 0.

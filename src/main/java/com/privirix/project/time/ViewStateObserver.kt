@@ -9,9 +9,9 @@ import com.norvomex.framework.recyclerinfra.RecyclerContentHolderView
 import com.norvomex.models.TimeTrack
 import com.privirix.app.R
 import com.privirix.timelogging.TimeEntriesAdapter
-import observers.gone
+import extensions.gone
 import observers.toHoursString
-import observers.visible
+import extensions.show
 
 class ViewStateObserver(private val customEmptyMessageView: View,private val fragment: ProjectTimeEntriesFragment): Observer<UiState>{
     override fun onChanged(t: UiState?) {
@@ -33,7 +33,7 @@ class ViewStateObserver(private val customEmptyMessageView: View,private val fra
                         if (it != null) {
                             if (it.isNotEmpty()) {
                                 fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showContent()
-                                fragment.requireView().findViewById<RelativeLayout>(R.id.header).visible()
+                                fragment.requireView().findViewById<RelativeLayout>(R.id.header).show()
                                 (fragment.requireView()?.findViewById<RecyclerContentHolderView>(R.id.recyclerHolder)?.recyclerView?.adapter as? TimeEntriesAdapter)?.setItems(it as ArrayList<TimeTrack>)
                             } else {
                                 // An empty list while the view model still has entries means the
@@ -48,7 +48,7 @@ class ViewStateObserver(private val customEmptyMessageView: View,private val fra
                                         fragment.getString(R.string.time_empty_state_subtitle)
                                 }
                                 fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder)
-                                    .showEmpty()
+                                    .showEmptyState()
                             }
                         }
                     })
@@ -58,7 +58,7 @@ class ViewStateObserver(private val customEmptyMessageView: View,private val fra
                     if(fragment.viewModel.entries.isNullOrEmpty()) {
                         fragment.requireView().findViewById<RelativeLayout>(R.id.header).gone()
                     }
-                    fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showEmpty()
+                    fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showEmptyState()
                 }
             }
             UiState.Loading -> {

@@ -28,7 +28,7 @@ import com.privirix.home.TodoBaseInterface
 import com.privirix.infra.RecyclerFragmentWithSearch
 import com.privirix.infra.ui.BottomActions
 import com.privirix.infra.loading.EmptyStateData
-import com.privirix.ivyanalytics.EventType
+import com.privirix.analytics.EventType
 import com.privirix.main.SingleProjectActivity
 import com.privirix.search.SearchConfiguraion
 import com.privirix.todo.ToDoActivity
@@ -67,7 +67,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
         val deleteOption = DialogHelper.Option(R.string.delete_task, {
             showDeleteDialog(task)
         }, EventType.TodoContextMenuClickOnDelete)
-        DialogHelper.showOptions(baseActivity, R.string.todo_options, editOption, deleteOption)
+        DialogHelper.showOptionsDialog(baseActivity, R.string.todo_options, editOption, deleteOption)
     }
 
     override fun provideEmptyStateView(): EmptyStateData? {
@@ -75,7 +75,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
     }
 
     private fun showDeleteDialog(task: Task) {
-        DialogHelper.showConfirmation(baseActivity, R.string.are_you_sure_you_want_to_delete_this_item) {
+        DialogHelper.showConfirmationDialog(baseActivity, R.string.are_you_sure_you_want_to_delete_this_item) {
             // The row is removed from the adapter before the view model deletes it. The success
             // snack comes later from the delete UI state observer.
             adapter.removeTask(task)
@@ -110,7 +110,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
         }
         adapter = ProjectTodosAdapter(object : TodoBaseInterface {
             override fun onTodoLongPressed(task: Task) {
-                EventsHelper.logEvent2(EventType.TodoContextMenu)
+                EventsHelper.INSTANCE.logEvent(EventType.TodoContextMenu)
                 showItemContextMenu(task)
             }
 
@@ -230,7 +230,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
 
     private fun showUndoToDo(text: String) {
         showSnack(text, actionText = getString(R.string.undo), actionListener = View.OnClickListener {
-            EventsHelper.logEvent2(EventType.TodoUndoFromCrouton)
+            EventsHelper.INSTANCE.logEvent(EventType.TodoUndoFromCrouton)
             // The adapter row is flipped back first, then the view model reverts the stored task.
             // Both act on lastUpdatedTask, the task from the most recent update.
             adapter.toggleTask(viewModel.lastUpdatedTask)
@@ -260,7 +260,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
         if (viewModel.hasTodos()) {
             requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showContent()
         } else {
-            requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showEmpty()
+            requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showEmptyState()
         }
     }
 
@@ -308,7 +308,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
     }
 
     private fun navigateToEditTodo(task: Task) {
-        EventsHelper.logEvent2(EventType.TodoClickOnEdit)
+        EventsHelper.INSTANCE.logEvent(EventType.TodoClickOnEdit)
         val intent = Intent(baseActivity, ToDoActivity::class.java)
         val baseActivity = baseActivity as SingleProjectActivity
         intent.putExtra("KEY_PROJECT", baseActivity.viewModel.project)

@@ -3,7 +3,7 @@ package com.privirix.project.todos
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
-import com.elvozo.utils.BaseApp
+import com.elvozo.utils.BaseApplication
 import com.norvomex.framework.BaseViewModel
 import com.norvomex.framework.FilterItem
 import com.norvomex.framework.Resource.ResourceError
@@ -41,13 +41,13 @@ class ProjectTodosViewModel : BaseViewModel()
 
         filterData.clear()
         val list = ArrayList<FilterItem>()
-        val all = FilterItem("designers_all", BaseApp.getString(R.string.all))
+        val all = FilterItem("designers_all", BaseApplication.getString(R.string.all))
         list.add(all)
         // "designers_all" must match the "All" entry id and the designerQualifier default so the
         // filter starts on "All".
-        val designersFilter = FilterItem("designers", BaseApp.getString(R.string.designer), BaseApp.getString(R.string.all),list, filterByTitle = "${BaseApp.getString(R.string.filter_by) } designer", selectedId =  "designers_all")
+        val designersFilter = FilterItem("designers", BaseApplication.getString(R.string.designer), BaseApplication.getString(R.string.all),list, filterByTitle = "${BaseApplication.getString(R.string.filter_by) } designer", selectedId =  "designers_all")
         all.parent = designersFilter
-        CommonDataManager.ClientRepository.designers.value?.forEach {
+        CommonDataManager.designers.value?.forEach {
             // Designers without an id are skipped. If designers has no value yet, only "All" is
             // offered.
             if (it.id != null) {
@@ -74,7 +74,7 @@ class ProjectTodosViewModel : BaseViewModel()
                     if (silentReload != null && !silentReload) {
                         tasksOpState.value = UiState.Success
                     }
-                    CommonDataManager.ClientRepository.refreshProjectTabState()
+                    CommonDataManager.refreshProjectTabState()
                 }
                 is ResourceError -> if (silentReload != null && !silentReload) tasksOpState.value = UiState.Error
                 is ResourceLoading -> if (silentReload != null && !silentReload) tasksOpState.value = UiState.Loading

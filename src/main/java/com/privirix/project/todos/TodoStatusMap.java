@@ -2,10 +2,10 @@ package com.privirix.project.todos;
 
 import com.norvomex.framework.UiState;
 
-import g.Metadata;
+import kotlin.Metadata;
 
 // Ordinal lookup tables for switches over UiState.
-@Metadata(a = {1, 1, 13})
+@Metadata(mv = {1, 1, 13})
 public final class TodoStatusMap {
     public static final int[] $SwitchMap$com$ivy$framework$p = new int[UiState.values().length];
     public static final int[] $SwitchMap$com$ivy$framework$p$;

@@ -15,12 +15,12 @@ import com.privirix.infra.user_actions.IvyUserAction
 import com.privirix.projectwizard.ProjectCreationActivity
 import com.privirix.projectwizard.Step1State
 import kotlinx.android.synthetic.main.fragment_poject_creation_wizard_step_1.*
-import observers.hide
-import observers.load
+import extensions.gone
+import extensions.bindImageUrl
 import observers.log
-import observers.onTextChanged
+import extensions.textChanged
 import observers.pickImage
-import observers.show
+import extensions.show
 import java.io.File
 
 class ProjectWizardStep1Fragment :
@@ -40,15 +40,15 @@ class ProjectWizardStep1Fragment :
         super.onViewCreated(v, savedInstanceState)
         this.configPhotosPicker()
         // The image menu stays hidden until onImagesChanged receives a usable path.
-        dotsContainer.hide()
+        dotsContainer.gone()
         label.text = getString(R.string.upload_a_photo)
         val activity = baseActivity as ProjectCreationActivity
         // Title and notes edits below are written straight into this Step1State on every text
         // change, not kept in the fragment.
         val draft = activity.showDebugLabel().getState() as Step1State
 
-        projectTitle.onTextChanged { draft.setTitle(it.toString()) }
-        projectNotes.onTextChanged { draft.setNotes(it.toString()) }
+        projectTitle.textChanged { draft.setTitle(it.toString()) }
+        projectNotes.textChanged { draft.setNotes(it.toString()) }
         stepsCounter.text = viewModel.stepsText(baseActivity)
         viewModel.getTitleError().observe(this, Observer<String> { projectTitleContainer.error = it })
         setupSTTForField(projectTitle, SpeechInput.Fields.projectTitleFieldId())
@@ -78,9 +78,9 @@ class ProjectWizardStep1Fragment :
                         // Deleting returns the views to the state they had before an image was
                         // picked, the reverse of onImagesChanged, and then clears the image from
                         // the object returned by showDebugLabel.
-                        this@ProjectWizardStep1Fragment.image.hide()
-                        this@ProjectWizardStep1Fragment.grad.hide()
-                        this@ProjectWizardStep1Fragment.dotsContainer.hide()
+                        this@ProjectWizardStep1Fragment.image.gone()
+                        this@ProjectWizardStep1Fragment.grad.gone()
+                        this@ProjectWizardStep1Fragment.dotsContainer.gone()
                         this@ProjectWizardStep1Fragment.iconContainer.show()
                         val baseActivity = this@ProjectWizardStep1Fragment.baseActivity as ProjectCreationActivity
                         val ds = baseActivity.showDebugLabel()
@@ -104,10 +104,10 @@ class ProjectWizardStep1Fragment :
         if (!images.isNullOrEmpty()) {
             val imagePath = images[0]
             if (imagePath != null) {
-                iconContainer.hide()
+                iconContainer.gone()
                 dotsContainer.show()
                 val imgFile = File(imagePath)
-                image.load(imagePath)
+                image.bindImageUrl(imagePath)
                 image.show()
                 grad.show()
                 val activity = baseActivity as ProjectCreationActivity

@@ -15,9 +15,9 @@ import com.privirix.app.CommonDataManager
 import com.privirix.app.R
 import com.privirix.projectwizard.ProjectCreationActivity
 import com.privirix.projectwizard.newclient.NewClientActivity
-import observers.hideView
+import extensions.gone
 import observers.observeData
-import observers.showView
+import extensions.show
 
 class ProjectWizardStep2Fragment :
 
@@ -65,9 +65,7 @@ class ProjectWizardStep2Fragment :
                         if (it.isNotEmpty()) {
                             (baseActivity as ProjectCreationActivity).showDebugLabel().moveToStep(0)
                         } else {
-                            hideView(
-                                requireView().findViewById<Spinner>(R.id.clientSelection)
-                            )
+                            requireView().findViewById<Spinner>(R.id.clientSelection).gone()
                         }
                     }
                 }
@@ -100,7 +98,7 @@ class ProjectWizardStep2Fragment :
                             is Resource.ResourceSuccess -> {
                                 // The spinner may have been hidden when the list was empty, so it
                                 // is shown again once clients reload.
-                                requireView().findViewById<Spinner>(R.id.clientSelection).showView()
+                                requireView().findViewById<Spinner>(R.id.clientSelection).show()
 
                                 // Select the newly created client by its name.
                                 viewModel.clients.value?.let {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvozo.app.layouts.base.MyCardView;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.layouts.base.MyLinearLayout;
-import com.elvozo.app.views.CircularProgressBar;
+import com.elvozo.app.views.ElvozoCircularProgressBar;
 import com.elvozo.app.views.MyTextView;
 
 import kotlin.Metadata;
@@ -29,7 +29,7 @@ public final class BottomSheetCardView extends MyLinearLayout {
     public MyCardView card;
     public View handle;
     public View hiddenView;
-    public CircularProgressBar progressBar;
+    public ElvozoCircularProgressBar progressBar;
     public MyFrameLayout screenContainer;
     public View shadow;
     public MyTextView title;
@@ -86,15 +86,15 @@ public final class BottomSheetCardView extends MyLinearLayout {
         this.hiddenView = view;
     }
 
-    public final CircularProgressBar getProgressBar() {
-        CircularProgressBar circularProgressBar = this.progressBar;
+    public final ElvozoCircularProgressBar getProgressBar() {
+        ElvozoCircularProgressBar circularProgressBar = this.progressBar;
         if (circularProgressBar == null) {
             Intrinsics.b("progressBar");
         }
         return circularProgressBar;
     }
 
-    public final void setProgressBar(CircularProgressBar circularProgressBar) {
+    public final void setProgressBar(ElvozoCircularProgressBar circularProgressBar) {
         Intrinsics.b(circularProgressBar, "<set-?>");
         this.progressBar = circularProgressBar;
     }

@@ -59,16 +59,16 @@ class BottomNavigationBarLayout @JvmOverloads constructor(context: Context, attr
         // Called only after the adapter was checked for null.
         val count = adapter!!.count
         for (j in 0 until count) {
-            // Child j is read as tab j and must hold IdRes.button and IdRes.title.
-            setColor(j, if (j == i) ColorRes.dark_grey else ColorRes.light_grey3)
+            // Child j is read as tab j and must hold R.id.button and R.id.title.
+            setColor(j, if (j == i) R.color.dark_grey else R.color.light_grey3)
         }
     }
 
     private fun setColor(position: Int, color: Int) {
         val child = getChildAt(position)
-        val imageButton = child.findViewById(IdRes.button) as ImageButton
+        val imageButton = child.findViewById(R.id.button) as ImageButton
         imageButton.setColorFilter(ContextCompat.getColor(context!!, color))
-        val textView = child.findViewById(IdRes.title) as TextView
+        val textView = child.findViewById(R.id.title) as TextView
         textView.setTextColor(ContextCompat.getColor(context!!, color))
     }
 

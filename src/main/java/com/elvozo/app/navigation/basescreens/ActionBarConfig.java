@@ -1,12 +1,12 @@
 package com.elvozo.app.navigation.basescreens;
 
+import com.elvozo.android.R;
 import android.view.View;
 
-import com.elvozo.android.AppResources.StringIds;
 
 /**
  * Defaults are: always shown, enabled, not animated, not counted, icon 0, and the no/one/many item
- * strings. Only actionDef has a setter, so the other fields keep these defaults.
+ * strings. Only actionDef and the empty message have setters, so the other fields keep these defaults.
  */
 public class ActionBarConfig {
 
@@ -14,9 +14,9 @@ public class ActionBarConfig {
 		Always, OnScroll
 	}
 
-	private int				noItemsTextResId	= StringIds.no_items;
-	private int				oneItemTextResId	= StringIds.one_item;
-	private int				manyItemsTextResId	= StringIds.many_items;
+	private int				noItemsTextResId	= R.string.no_items;
+	private int				oneItemTextResId	= R.string.one_item;
+	private int				manyItemsTextResId	= R.string.many_items;
 	private boolean			counted;
 	private View.OnClickListener	clickListener;
 	private int				iconResId;
@@ -24,6 +24,33 @@ public class ActionBarConfig {
 	private boolean			enabled				= true;
 	private boolean			animated			= false;
 	private ToolbarButtonDef	actionDef;
+	private ToolbarButtonDef	loadingConfig;
+	private ToolbarButtonDef	emptyMessage;
+	private boolean			listenToNetwork		= true;
+	private boolean			reloadOnNoNetwork	= true;
+
+	public ToolbarButtonDef getLoadingConfig() {
+		return loadingConfig;
+	}
+
+	public boolean isListenToNetwork() {
+		return listenToNetwork;
+	}
+
+	public boolean isReloadOnNoNetwork() {
+		return reloadOnNoNetwork;
+	}
+
+	/**
+	 * The message page shown when the list is empty.
+	 */
+	public void add(ToolbarButtonDef emptyMessage) {
+		this.emptyMessage = emptyMessage;
+	}
+
+	public ToolbarButtonDef getEmptyMessage() {
+		return emptyMessage;
+	}
 
 	public ToolbarButtonDef getActionDef() {
 		return actionDef;

@@ -1,5 +1,6 @@
 package com.elvozo.app.navigation.basescreens;
 
+import com.elvozo.android.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,10 +32,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.elvozo.android.AppResources.ColorRes;
-import com.elvozo.android.AppResources.LayoutRes;
-import com.elvozo.android.AppResources.StringIds;
-import com.elvozo.android.AppResources.StyleRes;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoAction;
@@ -203,7 +200,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
         // Must run before the dialog is built, because onCreateDialog uses getTheme(). The theme
         // comes from the "dialogStyle" argument and defaults to the fullscreen dialog style.
         if (getShowsDialog()) {
-            setStyle(DialogFragment.STYLE_NO_TITLE, params().getOrDefault("dialogStyle", Integer.valueOf(StyleRes.DialogFullscreen)).intValue());
+            setStyle(DialogFragment.STYLE_NO_TITLE, params().getOrDefault("dialogStyle", Integer.valueOf(R.style.DialogFullscreen)).intValue());
         }
         // Paired with the unregister in onDestroy. The handler instance is created once in the
         // constructor, so both calls see the same object.
@@ -256,7 +253,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     public boolean isTablet() {
-        return ElvozoApplication.checkAppUpdated().isDebugBuild();
+        return ElvozoApplication.getElvozoApplication().isDebugBuild();
     }
 
     public boolean isPhone() {
@@ -264,7 +261,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     public boolean isPortrait() {
-        return ElvozoApplication.checkAppUpdated().isPortrait();
+        return ElvozoApplication.getElvozoApplication().isPortrait();
     }
 
     @Override
@@ -303,7 +300,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
         }
         // Paired with clearBusy in onStop, again for dialogs only.
         if (getShowsDialog()) {
-            ElvozoApplication.checkAppUpdated().tryAcquire();
+            ElvozoApplication.getElvozoApplication().tryAcquire();
         }
         log("onResume()" + getScreenNameForAnalytics());
     }
@@ -326,7 +323,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
             log("onStop()");
         }
         if (getShowsDialog()) {
-            ElvozoApplication.checkAppUpdated().clearBusy();
+            ElvozoApplication.getElvozoApplication().clearBusy();
         }
     }
 
@@ -793,7 +790,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     protected int getBorderColor() {
-        return getResources().getColor(getShowsDialog() ? ColorRes.border_1 : ColorRes.dark_grey);
+        return getResources().getColor(getShowsDialog() ? R.color.border_1 : R.color.dark_grey);
     }
 
     protected boolean applyDialogMargins;
@@ -808,7 +805,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
         // outermost view.
         ViewGroup content = (ViewGroup) getBaseBaseActivity().inflateAndWire(getContentViewLayoutResId(), this);
         if (needsScreenLayout()) {
-            ScreenLayout result = (ScreenLayout) getBaseBaseActivity().inflate(LayoutRes.screen);
+            ScreenLayout result = (ScreenLayout) getBaseBaseActivity().inflate(R.layout.screen);
             result.setBorderColor(getBorderColor());
             result.setContent(content);
             result.setToolbarBackground(getToolbarBackground());
@@ -1072,7 +1069,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     public ElvozoApplication app() {
-        return ElvozoApplication.checkAppUpdated();
+        return ElvozoApplication.getElvozoApplication();
     }
 
     public void loadParamsFromUrlDescriptor(UrlDescriptor ud) {
@@ -1406,7 +1403,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     public String getSearchHintText() {
-        return BaseElvozoApplication.getAppString(StringIds.search_elvozo);
+        return BaseElvozoApplication.getAppString(R.string.search_elvozo);
     }
 
     @Override
@@ -1426,7 +1423,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
         progressDialog.setCancelable(true);
         progressDialog.setInverseBackgroundForced(true);
         if (withCancelButton) {
-            progressDialog.setButton(BaseApplication.getString2(StringIds.cancel), new DialogInterface.OnClickListener() {
+            progressDialog.setButton(BaseApplication.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1464,8 +1461,8 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
      */
     public void showGeneralError(BaseResponse response) {
         if (response != null) {
-            showAlert(BaseApplication.getString2(StringIds.error), BaseApplication.getString2(StringIds.please_try_again_later),
-                    BaseElvozoApplication.getAppString(StringIds.ok), null);
+            showAlert(BaseApplication.getString2(R.string.error), BaseApplication.getString2(R.string.please_try_again_later),
+                    BaseElvozoApplication.getAppString(R.string.ok), null);
             String error = response.getClass() + " " + response.ShortMessage + " " + response.LongMessage;
             AppLog.getLogger().warn(getClass().getSimpleName(), error);
         }
@@ -1570,7 +1567,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     protected ToolbarButtonDef newMessageConfig() {
-        return new ToolbarButtonDef(LayoutRes.message_configuration_screen);
+        return new ToolbarButtonDef(R.layout.message_configuration_screen);
     }
 
     @Override
@@ -1579,7 +1576,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     public Drawable getToolbarBackground() {
-        return new ColorDrawable(getResources().getColor(ColorRes.white));
+        return new ColorDrawable(getResources().getColor(R.color.white));
     }
 
     public ScreenLoadListener getJokerPagerHostListener() {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.adapters.viewfactories.ListItemStateUpdater;
@@ -64,7 +64,7 @@ public abstract class RecyclerListScreen<RE extends Entry, LE extends Entry> ext
 
     @Override
     public int getContentViewLayoutResId() {
-        return AppResources.LayoutRes.recycleview;
+        return R.layout.recycleview;
     }
 
     protected VisibilityTracker.VisibilityListener createTrackerInfo() {
@@ -74,7 +74,7 @@ public abstract class RecyclerListScreen<RE extends Entry, LE extends Entry> ext
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        narrowView = params().get("narrowView", false);
+        narrowView = params().getOrDefault("narrowView", false);
         // The same "state" key is written in onSaveInstanceState(). The state is held until
         // onLoadComplete() because restoring it before items exist would have nothing to scroll
         // to.
@@ -175,7 +175,7 @@ public abstract class RecyclerListScreen<RE extends Entry, LE extends Entry> ext
         }
         SwipeRefreshLayout swipeRefreshLayout = getRecyclerContainer().getSwipeRefreshLayout();
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setColorSchemeResources(AppResources.ColorRes.elvozo_green);
+            swipeRefreshLayout.setColorSchemeResources(R.color.elvozo_green);
         }
         setupFloatingHeader();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -237,7 +237,7 @@ public abstract class RecyclerListScreen<RE extends Entry, LE extends Entry> ext
             getRecyclerView().addItemDecoration(new DividerDecoration(getBaseBaseActivity(), 1, createDividerDecoration()));
         }
         if (narrowView && isTablet()) {
-            View toolbar = getFirstNavigationStackScreen().getLocalMenuHelper().getContentView().findViewById(AppResources.IdRes.toolbar);
+            View toolbar = getFirstNavigationStackScreen().getLocalMenuHelper().getContentView().findViewById(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setVisibility(View.GONE);
             }
@@ -451,7 +451,7 @@ public abstract class RecyclerListScreen<RE extends Entry, LE extends Entry> ext
                                 adapterPosition--;
                             }
 
-                            Entry entry = adapter.getEntryList().getEntry(adapterPosition);
+                            Entry entry = adapter.getItems().getEntry(adapterPosition);
                             // A subclass span wider than the grid is capped. With 3 spans,
                             // getItemSpan returning 5 yields 3.
                             return Math.min(layoutManager.getSpanCount(), getItemSpan(adapterPosition, entry));
@@ -516,7 +516,7 @@ public abstract class RecyclerListScreen<RE extends Entry, LE extends Entry> ext
     }
 
     protected int getFloatingHeaderLayoutResId() {
-        return AppResources.LayoutRes.entry_header;
+        return R.layout.entry_header;
     }
 
     @Override

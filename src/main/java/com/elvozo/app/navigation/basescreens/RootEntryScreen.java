@@ -2,7 +2,7 @@ package com.elvozo.app.navigation.basescreens;
 
 import android.os.Bundle;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.ActivityWrapper;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.analytics.counters.IntTriple;
@@ -203,7 +203,7 @@ public abstract class RootEntryScreen<RootEntryType extends Entry, EntryType ext
 	}
 
 	protected String getLoadingText() {
-		return BaseApplication.getString2(AppResources.StringIds.loading);
+		return BaseApplication.getString2(R.string.loading);
 	}
 
 	public final RootEntryType getRootEntry() {
@@ -271,8 +271,8 @@ public abstract class RootEntryScreen<RootEntryType extends Entry, EntryType ext
 		// changes.
 		if (getScreenConfig().isListenToNetwork()) {
 			ToolbarButtonDef config = newMessageConfig();
-			config.setTitle(getString(AppResources.StringIds.no_network));
-			config.setSubtitle(getString(AppResources.StringIds.check_your_connection));
+			config.setTitle(getString(R.string.no_network));
+			config.setSubtitle(getString(R.string.check_your_connection));
 			coverable.setScreen(config);
 		}
 	}
@@ -355,8 +355,8 @@ public abstract class RootEntryScreen<RootEntryType extends Entry, EntryType ext
 			} else {
 				coverable.onPageShown();
 				ToolbarButtonDef config = newMessageConfig();
-				config.setTitle(getString(AppResources.StringIds.no_network));
-				config.setSubtitle(getString(AppResources.StringIds.check_your_connection));
+				config.setTitle(getString(R.string.no_network));
+				config.setSubtitle(getString(R.string.check_your_connection));
 				coverable.setScreen(config);
 			}
 		}

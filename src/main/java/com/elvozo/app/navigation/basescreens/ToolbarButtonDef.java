@@ -19,6 +19,8 @@ public class ToolbarButtonDef {
 	private boolean		hidden;
 	private View.OnClickListener	clickListener;
 	private int			id;
+	private View.OnClickListener	subtitleClickListener;
+	private boolean		hideInLandscape;
 
 	public ToolbarButtonDef() {
 
@@ -93,5 +95,13 @@ public class ToolbarButtonDef {
 	
 	public boolean isHidden() {
 		return hidden;
+	}
+
+	public View.OnClickListener getSubtitleClickListener() {
+		return subtitleClickListener;
+	}
+
+	public boolean isHideInLandscape() {
+		return hideInLandscape;
 	}
 }

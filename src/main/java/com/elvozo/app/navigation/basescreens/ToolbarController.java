@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.ActivityRouter;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
@@ -282,7 +282,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 	public void updateInboxCount() {
 		InboxButtonLayout layout = getInboxButton();
 		if (layout == null) return;
-		NotificationCounter notificationManager = ElvozoApplication.checkAppUpdated().getNotificationCounter();
+		NotificationCounter notificationManager = ElvozoApplication.getElvozoApplication().getNotificationCounter();
 		MyTextView textView = layout.getNumberOfItems();
 		if (notificationManager != null) {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
@@ -309,9 +309,9 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 		actionBar.e(true);
 		actionBar.d(true);
 		actionBar.b(host.hasUp2());
-		actionBar.a(AppResources.DrawableRes.logo_in_actionbar);
+		actionBar.a(R.drawable.logo_in_actionbar);
 		if (host.hasUp2()) {
-			actionBar.c(host.getMainScreen().shouldUseClose() ? AppResources.DrawableRes.close : AppResources.DrawableRes.back);
+			actionBar.c(host.getMainScreen().shouldUseClose() ? R.drawable.close : R.drawable.back);
 		}
 		actionBar.a(getActivityHost().showLogo());
 
@@ -362,9 +362,9 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 		item.setEnabled(entry.enabled);
 		if (entry.action.iconId != 0) {
 			if (tintColor != null) {
-				item.setIcon(ElvozoApplication.checkAppUpdated().getCacheManager().getTintedIcon(entry.action.iconId, tintColor));
+				item.setIcon(ElvozoApplication.getElvozoApplication().getCacheManager().getTintedIcon(entry.action.iconId, tintColor));
 			} else {
-				item.setIcon(ElvozoApplication.checkAppUpdated().getCacheManager().getIcon(entry.action.iconId));
+				item.setIcon(ElvozoApplication.getElvozoApplication().getCacheManager().getIcon(entry.action.iconId));
 			}
 		}
 
@@ -473,8 +473,8 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 
 	public void updateSearchBox(ViewGroup grandPa) {
 		// The search box lookup runs only in debug builds.
-		if (ElvozoApplication.checkAppUpdated().isDebugBuild()) {
-			View searchBox = grandPa.findViewById(AppResources.FlowsIds.searchBox);
+		if (ElvozoApplication.getElvozoApplication().isDebugBuild()) {
+			View searchBox = grandPa.findViewById(R.id.searchBox);
 			if (searchBox != null) {
 				onSearchBoxFound(grandPa, searchBox);
 			}

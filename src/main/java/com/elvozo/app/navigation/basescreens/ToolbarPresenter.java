@@ -7,8 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.elvozo.android.AppResources;
-import com.elvozo.android.AppResources.DrawableRes;
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.layouts.MenuItemLayout;
 import com.elvozo.app.layouts.ScreenLayout;
@@ -37,13 +36,13 @@ public class ToolbarPresenter implements ToolbarCallbacks {
 			if (screen.shouldHideNavigationIcon()) {
 				toolBar.setNavigationIcon(null);
 			} else if (screen.shouldShowCancelAsBack()) {
-				toolBar.setNavigationIcon(DrawableRes.back);
+				toolBar.setNavigationIcon(R.drawable.back);
 			} else if (screen.getFirstNavigationStackScreen() == null) {
-				toolBar.setNavigationIcon(DrawableRes.close);
+				toolBar.setNavigationIcon(R.drawable.close);
 			} else if (screen.getFirstNavigationStackScreen().isAtRoot()) {
-				toolBar.setNavigationIcon(DrawableRes.close);
+				toolBar.setNavigationIcon(R.drawable.close);
 			} else {
-				toolBar.setNavigationIcon(DrawableRes.back_light);
+				toolBar.setNavigationIcon(R.drawable.back_light);
 			}
 			// Replaces the previous listener on every call.
 			toolBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -105,11 +104,11 @@ public class ToolbarPresenter implements ToolbarCallbacks {
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			menuItemLayout.setIconDrawableVisibility(View.GONE);
 		} else if (entry.labelStyle == MenuItemList.MenuLabelStyle.IconOnly) {
-			menuItemLayout.setIconDrawable(ElvozoApplication.checkAppUpdated().getCacheManager().getDrawable(entry.action.iconId));
+			menuItemLayout.setIconDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getDrawable(entry.action.iconId));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			menuItemLayout.getText().setVisibility(View.GONE);
 		} else {
-			menuItemLayout.setIconDrawable(ElvozoApplication.checkAppUpdated().getCacheManager().getDrawable(entry.action.iconId));
+			menuItemLayout.setIconDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getDrawable(entry.action.iconId));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
 		if (item.getTitle() != null) {
@@ -123,7 +122,7 @@ public class ToolbarPresenter implements ToolbarCallbacks {
 		if (entry.tag != null) {
 			menuItemLayout.setTag(entry.tag);
 		}
-		menuItemLayout.setBackgroundResource(DrawableRes.list_selector_grey);
+		menuItemLayout.setBackgroundResource(R.drawable.list_selector_grey);
 		menuItemLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -144,7 +143,7 @@ public class ToolbarPresenter implements ToolbarCallbacks {
 			refreshMenuItems();
 			ViewAnimations.setVisibleOrGone(toolBar, screen.needsHeader());
 			if (screen.getTitle() != null) {
-				MyTextView toolBarTitle = ((MyTextView) toolBar.findViewById(AppResources.IdRes.title));
+				MyTextView toolBarTitle = ((MyTextView) toolBar.findViewById(R.id.title));
 				toolBarTitle.setText(screen.getTitle());
 			}
 			// -1 leaves the current background.
@@ -155,13 +154,13 @@ public class ToolbarPresenter implements ToolbarCallbacks {
 				toolBar.setNavigationIcon(null);	
 			} 
 			else if (screen.shouldShowCancelAsBack()) {
-				toolBar.setNavigationIcon(DrawableRes.back);
+				toolBar.setNavigationIcon(R.drawable.back);
 			} else if (screen.getFirstNavigationStackScreen() == null) {
-				toolBar.setNavigationIcon(DrawableRes.close);
+				toolBar.setNavigationIcon(R.drawable.close);
 			} else if (screen.getFirstNavigationStackScreen().isAtRoot()) {
-				toolBar.setNavigationIcon(DrawableRes.close);
+				toolBar.setNavigationIcon(R.drawable.close);
 			} else if (screen.hasBack() || screen.getFirstNavigationStackScreen().hasBack()) {
-				toolBar.setNavigationIcon(DrawableRes.back);
+				toolBar.setNavigationIcon(R.drawable.back);
 			} else {
 				toolBar.setNavigationIcon(null);
 			}

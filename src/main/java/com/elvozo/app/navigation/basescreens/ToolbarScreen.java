@@ -1,5 +1,6 @@
 package com.elvozo.app.navigation.basescreens;
 
+import com.elvozo.android.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -9,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.elvozo.android.AppResources.IdRes;
-import com.elvozo.android.AppResources.LayoutRes;
 import com.elvozo.app.ElvozoAction;
 import com.elvozo.app.utils.DialogHelper;
 import com.elvozo.app.utils.ViewUtils;
@@ -35,7 +34,7 @@ public class ToolbarScreen extends PlainListScreen {
 
 	@Override
 	public int getContentViewLayoutResId() {
-		return LayoutRes.screen_with_toolbar;
+		return R.layout.screen_with_toolbar;
 	}
 
 	@Override
@@ -49,7 +48,7 @@ public class ToolbarScreen extends PlainListScreen {
 			hideToolbar = params().getOrDefault("hideToolbar", false);
 			PlainListScreen childScreen = (PlainListScreen) DialogHelper.createScreen(screenDef);
 			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-			ft.a(IdRes.mainContainer, childScreen).c();
+			ft.a(R.id.mainContainer, childScreen).c();
 		}
 	}
 
@@ -124,7 +123,7 @@ public class ToolbarScreen extends PlainListScreen {
 	}
 
 	public PlainListScreen getMainChildScreen() {
-		return (PlainListScreen) getChildFragmentManager().findFragmentById(IdRes.mainContainer);
+		return (PlainListScreen) getChildFragmentManager().findFragmentById(R.id.mainContainer);
 	}
 
 	@Override

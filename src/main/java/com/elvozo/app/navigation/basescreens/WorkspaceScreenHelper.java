@@ -1,5 +1,6 @@
 package com.elvozo.app.navigation.basescreens;
 
+import com.elvozo.android.R;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,9 +19,6 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import com.elvozo.android.AppResources.IdRes;
-import com.elvozo.android.AppResources.IntegerRes;
-import com.elvozo.android.AppResources.LayoutRes;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoAction;
 import com.elvozo.app.activity.BaseActivity;
@@ -55,7 +53,7 @@ public class WorkspaceScreenHelper {
 			BaseFragmentScreen f = DialogHelper.createScreen(def);
 			f.setTopLevelFragment(true);
 			FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-			ft.b(IdRes.mainContainer, f);
+			ft.b(R.id.mainContainer, f);
 			ft.d();
 		}
 	}
@@ -77,7 +75,7 @@ public class WorkspaceScreenHelper {
 	}
 
 	protected int getLayoutResId() {
-		return LayoutRes.workspace_base;
+		return R.layout.workspace_base;
 	}
 
 	public ViewGroup getContentView() {
@@ -97,9 +95,9 @@ public class WorkspaceScreenHelper {
 	private void applyOrientation() {
 		// With no main screen, supportsLandscape2 returns true, so the orientation is unlocked.
 		if (supportsLandscape2()) {
-			getActivity().getOrientationHelper().unlockOrientation();
+			getActivity().getOrientationHelper().unlock();
 		} else {
-			getActivity().getOrientationHelper().lockOrientation();
+			getActivity().getOrientationHelper().lock();
 		}
 	}
 
@@ -192,7 +190,7 @@ public class WorkspaceScreenHelper {
 	 * another kind of fragment.
 	 */
 	public PlainListScreen getMainScreen() {
-		return (PlainListScreen) activity.getSupportFragmentManager().findFragmentById(IdRes.mainContainer);
+		return (PlainListScreen) activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
 	}
 
 	protected Rect	visibleRect	= new Rect();
@@ -312,11 +310,11 @@ public class WorkspaceScreenHelper {
 	private TextView	serverNameView;
 
 	public Toolbar getToolbar() {
-		return (Toolbar) activity.findViewById(IdRes.toolbar);
+		return (Toolbar) activity.findViewById(R.id.toolbar);
 	}
 
 	public AppBarLayout getAppBarLayout() {
-		return (AppBarLayout) activity.findViewById(IdRes.appbar);
+		return (AppBarLayout) activity.findViewById(R.id.appbar);
 	}
 
 	/**
@@ -325,7 +323,7 @@ public class WorkspaceScreenHelper {
 	public CoordinatorLayout getMainDrawerContainer() {
 		// Returns null when the view is missing or is not a CoordinatorLayout. Callers must check,
 		// as animateToolbarCollapse does.
-		View v = activity.findViewById(IdRes.mainDrawerContainer);
+		View v = activity.findViewById(R.id.mainDrawerContainer);
 		if (v instanceof CoordinatorLayout) {
 			return (CoordinatorLayout) v;
 		}
@@ -373,7 +371,7 @@ public class WorkspaceScreenHelper {
 							behaviour.a((int) animation.getAnimatedValue());
 						}
 					});
-					toolbarAnimator.setDuration(getActivity().getResources().getInteger(IntegerRes.animation_time));
+					toolbarAnimator.setDuration(getActivity().getResources().getInteger(R.integer.animation_time));
 					toolbarAnimator.setInterpolator(new DecelerateInterpolator());
 					toolbarAnimator.start();
 				}

@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.sketch.ToolOptionView;
 import com.elvozo.sketch.StickerManager;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.item.ArrowItem;
 import com.elvozo.sketch.item.MeasureShape;
 import com.elvozo.sketch.item.PathShape;
 import com.elvozo.sketch.model.IndexedItem;
-import com.elvozo.sketch.model.SketchItem2;
+import com.elvozo.sketch.model.SketchShape;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ public class ContextMenuHelper {
 	 * margin; otherwise they are 48dp.
 	 */
 	public List<ToolOptionView> createToolOptionViews(final Context context,
-			final List<SelectionAction> actions,
-			final SketchItem2 item,
+			final List<SketchElement> actions,
+			final SketchShape item,
 			final android.view.View.OnClickListener clickListener,
 			boolean small) {
 		List<ToolOptionView> views = new ArrayList<ToolOptionView>();
@@ -37,7 +37,7 @@ public class ContextMenuHelper {
 		int contentSizeW = 0;
 
 		for (int j = 0; j < actions.size(); j++) {
-			final SelectionAction action = actions.get(j);
+			final SketchElement action = actions.get(j);
 			final ToolOptionView toolOptionView = (ToolOptionView) View.inflate(
 					context, R.layout.sketch_context_menu_option_view, null);
 
@@ -71,8 +71,8 @@ public class ContextMenuHelper {
 				@Override
 				public void onClick(View v) {
 					// The target is set at click time, so the action applies to this item.
-					action.setTarget(item);
-					action.select();
+					action.setItem(item);
+					action.isSelectable();
 					if (clickListener != null) {
 						clickListener.onClick(v);
 					}

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 
 /**
  * Circular view drawn from center = width / 2, so it is laid out as if square. It draws an

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.App;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.layouts.base.MyLinearLayout;
@@ -27,7 +27,7 @@ import com.elvozo.app.sketch.SketchToolPanel;
 import com.elvozo.app.utils.DimensionUtils;
 import com.elvozo.app.utils.HitTestUtils;
 import com.elvozo.app.views.MyTextView;
-import com.elvozo.sketch.SelectionAction;
+import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.model.SketchShape;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class SketchPresenter extends MyRelativeLayout {
 		postDelayed(hideContextMenuRunnable, 200L);
 	}
 
-	public void showContextMenu(SketchShape selectedShape, List<SelectionAction> viewFactories) {
+	public void showContextMenu(SketchShape selectedShape, List<SketchElement> viewFactories) {
 		// Cancel a pending hide from an earlier hideContextMenu before showing again.
 		removeCallbacks(hideContextMenuRunnable);
 		fadeViews(0.0f, mainOptionsGroup, mainOptionsContainer, sideControls, horizontalContainer);

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ViewSwitcher;
 
-import com.elvozo.android.resources.R;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.layouts.base.MyLinearLayout;
 import com.elvozo.app.utils.ScreenUtils;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvozo.android.resources.R;
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.adapters.ItemBinder;
 import com.elvozo.app.layouts.base.MyFrameLayout;
@@ -26,7 +26,7 @@ public class StickerGroupLayout extends MyFrameLayout implements ItemBinder<Stic
     public void onInflated() {
         super.onInflated();
         image.setImageScaleMethod(ImageFitMode.CenterCrop);
-        image.setPlaceHolderDrawable(ElvozoApplication.checkAppUpdated().getCacheManager().getPlaceholder(dpToPixels(32)));
+        image.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholder(dpToPixels(32)));
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.elvozo.app.utils.MatrixUtils;
 import com.elvozo.app.utils.RotatedTextOverlay;
 import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.sketch.item.LineShape;
-import com.elvozo.sketch.item.RoomWalls;
-import com.elvozo.sketch.item.RoomWalls.WallSegment;
-import com.elvozo.sketch.item.RoomWalls.WallType;
+import com.elvozo.sketch.item.Zoomer;
+import com.elvozo.sketch.item.Zoomer.WallSegment;
+import com.elvozo.sketch.item.Zoomer.WallType;
 import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.utils.LengthFormatter;
 import com.elvozo.utils.geom.PointF2;
@@ -25,7 +25,7 @@ import java.util.List;
  * Draws a room outline: walls as thick lines, doors as swing arcs and windows as framed openings,
  * each with a length label. It then adds dashed dimension lines for measured distances.
  */
-public class FloorPlanRenderer extends BaseRenderer<RoomWalls> {
+public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 
 	private static final IndexedItem GRAY = new IndexedItem(0xff666666, "GRAY");
 	private static final IndexedItem VERY_LIGHT_GRAY = new IndexedItem(0xffababab, "VERY_LIGHT_GRAY");
@@ -70,7 +70,7 @@ public class FloorPlanRenderer extends BaseRenderer<RoomWalls> {
 	}
 
 	@Override
-	public void draw(Canvas canvas, Matrix matrix, RoomWalls walls) {
+	public void draw(Canvas canvas, Matrix matrix, Zoomer walls) {
 		canvas.drawColor(WHITE.getIndex());
 
 		List<WallSegment> list = walls.getWalls();

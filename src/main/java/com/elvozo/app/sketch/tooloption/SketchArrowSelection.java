@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.elvozo.android.resources.R;
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.sketch.ToolOptionView;
@@ -50,7 +50,7 @@ public class SketchArrowSelection extends SketchToolPanel {
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) v.getLayoutParams();
             // The side margin is 5dp, or 10dp when isDebugBuild() is true, and is converted to
             // pixels for each item.
-            boolean debugBuild = ElvozoApplication.checkAppUpdated().isDebugBuild();
+            boolean debugBuild = ElvozoApplication.getElvozoApplication().isDebugBuild();
             int margin = 5;
             if (debugBuild) {
                 margin = 10;

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.elvozo.android.resources.R;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.activity.BaseActivity;
@@ -153,7 +153,7 @@ public class SketchColorSelection extends SketchToolPanel {
 
     @Override
     public int getValue() {
-        boolean largeScreen = ElvozoApplication.checkAppUpdated().isDebugBuild();
+        boolean largeScreen = ElvozoApplication.getElvozoApplication().isDebugBuild();
         boolean firstLaunch = BaseElvozoApplication.getInstance2().isFirstLaunch();
         return (largeScreen || firstLaunch) ? R.layout.color_selection_layout_tablet : R.layout.color_selection_layout_phone;
     }
@@ -237,7 +237,7 @@ public class SketchColorSelection extends SketchToolPanel {
             boolean tablet = BaseElvozoApplication.getInstance2().isDebugBuild();
             final int size = toPixels(tablet ? 56 : 48);
             final FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(size, size);
-            final int spacing = toPixels(ElvozoApplication.checkAppUpdated().isDebugBuild() ? 20 : 14);
+            final int spacing = toPixels(ElvozoApplication.getElvozoApplication().isDebugBuild() ? 20 : 14);
             layoutParams.spacing = spacing;
             // The spacing goes both into the layout params and into the padding on every side of
             // each ring.

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.sketch.SketchToolPanel;
@@ -113,7 +113,7 @@ public class SketchMeasureLengthSelection extends SketchToolPanel {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ring.getLayoutParams();
 			// Spacing between rings is 10dp on debug builds and 5dp otherwise; the margins are
 			// horizontal only, so rings sit in one row.
-			int px = ViewUtils.dpToPx(ElvozoApplication.checkAppUpdated().isDebugBuild() ? 10 : 5);
+			int px = ViewUtils.dpToPx(ElvozoApplication.getElvozoApplication().isDebugBuild() ? 10 : 5);
 			params.setMargins(px, 0, px, 0);
 			container.addView(ring, params);
 			p++;

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.sketch.SketchToolPanel;
 import com.elvozo.app.sketch.ToolOptionView;
 import com.elvozo.app.sketch.groundcontrol.RingView;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.utils.AndroidUtils;
@@ -491,7 +491,7 @@ public class PermissionHelper {
                 };
             }
             // The title is fixed and the message comes from the permission type.
-            DialogUtils.showSettingsAlert(fragment.getActivity(), AppResources.StringIds.permission_required,
+            DialogUtils.showSettingsAlert(fragment.getActivity(), R.string.permission_required,
                     messageResId, onNeutralClickListener);
         }
     }
@@ -523,18 +523,18 @@ public class PermissionHelper {
     public enum PermissionType {
 
         LOCATION(103, new String[] { Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION }, AppResources.StringIds.get_location_permission_msg), CAMERA(
-                106, new String[] { Manifest.permission.CAMERA }, AppResources.StringIds.camera_permission_msg), CAMERA_AND_WRITE(107,
+                Manifest.permission.ACCESS_COARSE_LOCATION }, R.string.get_location_permission_msg), CAMERA(
+                106, new String[] { Manifest.permission.CAMERA }, R.string.camera_permission_msg), CAMERA_AND_WRITE(107,
                 new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                AppResources.StringIds.write_storage_permission_msg), CONTACTS(101,
-                new String[] { Manifest.permission.READ_CONTACTS }, AppResources.StringIds.read_contacts_permission_msg), GET_ACCOUNTS(104,
-                new String[] { Manifest.permission.GET_ACCOUNTS }, AppResources.StringIds.get_accounts_permission_msg), EXTERNAL_STORAGE(108,
+                R.string.write_storage_permission_msg), CONTACTS(101,
+                new String[] { Manifest.permission.READ_CONTACTS }, R.string.read_contacts_permission_msg), GET_ACCOUNTS(104,
+                new String[] { Manifest.permission.GET_ACCOUNTS }, R.string.get_accounts_permission_msg), EXTERNAL_STORAGE(108,
                 new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                AppResources.StringIds.get_media_permission_msg), AUDIO_AND_WRITE(110, new String[] { Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE }, AppResources.StringIds.audio_permission_msg), VISUAL_CHAT(111, new String[] {
+                R.string.get_media_permission_msg), AUDIO_AND_WRITE(110, new String[] { Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE }, R.string.audio_permission_msg), VISUAL_CHAT(111, new String[] {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS },
-                AppResources.StringIds.visual_chat_permission_message);
+                R.string.visual_chat_permission_message);
 
         /**
          * The code used with requested permissions, for callbacks to identify what's the result about

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.elvozo.android.res.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.android.drawable.TriangleDrawable;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.camera.CameraUtils;
@@ -846,7 +846,7 @@ public class CameraControlView extends MyFrameLayout implements GestureDetector.
 
     public void addSwitchCameraListener(OnClickListener listener) {
         switchCameraListeners.add(listener);
-        cartButton.getCartImage().setImageResource(StringRes.drawable.cart_white);
+        cartButton.getCartImage().setImageResource(R.drawable.cart_white);
     }
 
     public View getChangeProductContainer() {

@@ -8,8 +8,8 @@ import com.elvozo.analytics.MobileAnalyticsManager;
 import com.elvozo.analytics.UrlDescriptorType;
 import com.elvozo.utils.NavigationHistory;
 
-import g.Metadata;
-import g.f.b.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(mv = {1, 1, 13}, d1 = {"\u0000<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0000\n\u0002\u0010\u000b\n\u0000\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\n\u0010\u0007\u001a\u0004\u0018\u00010\bH\u0016J\n\u0010\t\u001a\u0004\u0018\u00010\bH\u0016J\n\u0010\n\u001a\u0004\u0018\u00010\u000bH\u0016J\n\u0010\f\u001a\u0004\u0018\u00010\bH\u0016J\n\u0010\r\u001a\u0004\u0018\u00010\bH\u0016J\b\u0010\u000e\u001a\u00020\u000fH\u0016J\b\u0010\u0010\u001a\u00020\u0011H\u0016J\u0010\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0015H\u0016R\u0011\u0010\u0003\u001a\u00020\u0004¢\u0006\b\n\u0000\u001a\u0004\b\u0005\u0010\u0006¨\u0006\u0016"}, d2 = {"Lcom/elvozo/mobile/analytics/impl/MobileAnalyticsManagerImpl;", "Lcom/elvozo/mobile/analytics/MobileAnalyticsManager;", "()V", "analytics", "Lcom/elvozo/mobile/analytics/MobileAnalytics;", "getAnalytics", "()Lcom/elvozo/mobile/analytics/MobileAnalytics;", "getCurrentScreen", "", "getCurrentTab", "getCurrentUrlDescriptor", "Lcom/elvozo/mobile/analytics/UrlDescriptorType;", "getReferrer", "getSessionId", "getTimestamp", "", "isSignedIn", "", "log", "", "e", "Lcom/elvozo/mobile/analytics/MobileAnalyticsEvent;", "core"})
 public final class MobileAnalyticsManagerImpl implements MobileAnalyticsManager {

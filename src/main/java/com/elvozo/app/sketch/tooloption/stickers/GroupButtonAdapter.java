@@ -4,7 +4,7 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.sketch.layouts.StickerGroupLayout;
 import com.elvozo.app.viewfactory.BaseViewFactory;
 import com.elvozo.domain.StickerGroup;

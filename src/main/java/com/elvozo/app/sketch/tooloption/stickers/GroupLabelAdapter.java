@@ -3,7 +3,7 @@ package com.elvozo.app.sketch.tooloption.stickers;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.viewfactory.BaseViewFactory;
 import com.elvozo.app.views.MyTextView;
 import com.elvozo.domain.StickerGroup;

@@ -2,7 +2,7 @@ package com.elvozo.app.sketch.tooloption.stickers;
 
 import android.widget.FrameLayout;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.utils.ViewGeometry;
 import com.elvozo.app.views.MyTextView;

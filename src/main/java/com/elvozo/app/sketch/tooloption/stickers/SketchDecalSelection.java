@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.widget.LinearLayout;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.sketch.SketchToolPanel;
 import com.elvozo.app.sketch.groundcontrol.SketchPresenter;

@@ -3,7 +3,7 @@ package com.elvozo.app.sketch.tooloption.stickers;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.viewfactory.BaseViewFactory;
 import com.elvozo.lists.TextEntry;
 

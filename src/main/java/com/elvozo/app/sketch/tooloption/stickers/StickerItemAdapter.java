@@ -1,6 +1,6 @@
 package com.elvozo.app.sketch.tooloption.stickers;
 
-import com.elvozo.android.res.R;
+import com.elvozo.android.R;
 import com.elvozo.app.sketch.layouts.StickerItemLayout;
 import com.elvozo.app.viewfactory.BaseViewFactory;
 import com.elvozo.domain.StickerEntry;

@@ -120,6 +120,6 @@ public class MyCardView extends CardView implements HasSizeChangedListener {
     }
 
     public boolean isSettingEnabled() {
-        return ElvozoApplication.checkAppUpdated().isDebugBuild();
+        return ElvozoApplication.getElvozoApplication().isDebugBuild();
     }
 }

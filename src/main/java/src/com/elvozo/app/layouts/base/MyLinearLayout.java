@@ -1,5 +1,6 @@
 package com.elvozo.app.layouts.base;
 
+import com.elvozo.android.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -37,7 +38,7 @@ public class MyLinearLayout extends LinearLayout implements Checkable, HasSizeCh
      */
     public MyLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, com.elvozo.android.AppResources.StyleableAttrs.ViewGroupForground, 0, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, com.elvozo.android.R.styleable.ViewGroupForground, 0, 0);
         forgroundDrawable = a.getDrawable(0);
         if (forgroundDrawable != null) {
             forgroundDrawable.setCallback(this);

@@ -1,0 +1,4 @@
+package com.elvozo.app.activity;
+
+public class MainActivity extends BaseActivity {
+}

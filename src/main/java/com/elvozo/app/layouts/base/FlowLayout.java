@@ -1,0 +1,73 @@
+package com.elvozo.app.layouts.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Lays its children out left to right, wrapping to a new row when a row is full.
+ */
+public class FlowLayout extends ViewGroup {
+
+	public FlowLayout(Context context) {
+		super(context);
+	}
+
+	public FlowLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+		boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
+		int x = 0;
+		int rowHeight = 0;
+		int height = 0;
+		int width = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE) {
+				continue;
+			}
+			measureChild(child, widthMeasureSpec, heightMeasureSpec);
+			int cw = child.getMeasuredWidth();
+			if (bounded && x > 0 && x + cw > maxWidth) {
+				height += rowHeight;
+				x = 0;
+				rowHeight = 0;
+			}
+			x += cw;
+			width = Math.max(width, x);
+			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+		}
+		height += rowHeight;
+		setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+				resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
+		int x = 0;
+		int y = 0;
+		int rowHeight = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE) {
+				continue;
+			}
+			int cw = child.getMeasuredWidth();
+			int ch = child.getMeasuredHeight();
+			if (x > 0 && x + cw > maxWidth) {
+				y += rowHeight;
+				x = 0;
+				rowHeight = 0;
+			}
+			child.layout(getPaddingLeft() + x, getPaddingTop() + y, getPaddingLeft() + x + cw, getPaddingTop() + y + ch);
+			x += cw;
+			rowHeight = Math.max(rowHeight, ch);
+		}
+	}
+}

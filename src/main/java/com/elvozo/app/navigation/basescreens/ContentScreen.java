@@ -1,0 +1,188 @@
+package com.elvozo.app.navigation.basescreens;
+
+import android.view.View;
+
+import com.elvozo.app.analytics.counters.IntTriple;
+import com.elvozo.app.viewfactory.ItemClickListener;
+import com.elvozo.app.viewfactory.ListAdapterHost;
+import com.elvozo.lists.EmptyEntry;
+import com.elvozo.lists.Entry;
+import com.elvozo.lists.EntryList;
+import com.elvozo.lists.EntryList2;
+import com.elvozo.lists.EntryListener;
+import com.elvozo.screens.QueryListScreen;
+
+/**
+ * Screen listing the entries of its root entry (the data source) through a list adapter. The
+ * adapter follows the entry list: inserts and changes reach it as they happen, and a finished load
+ * ends the refresh indicator.
+ */
+public abstract class ContentScreen<RE extends Entry, LE extends Entry> extends RootEntryScreen<RE, LE> implements ItemClickListener<LE>, EntryListener {
+
+	private ListAdapterHost listAdapterHost;
+	private EntryList2<LE> entries;
+
+	/**
+	 * The entry that loads the list; an empty entry when the screen lists entries of its own.
+	 */
+	protected Entry createDataSource() {
+		return new EmptyEntry();
+	}
+
+	@Override
+	protected RE createRootEntry() {
+		return (RE) createDataSource();
+	}
+
+	public Entry getLoader() {
+		return getRootEntry();
+	}
+
+	/**
+	 * The list the data source fills.
+	 */
+	protected EntryList2<LE> queryEntries() {
+		if (getRootEntry() instanceof QueryListScreen) {
+			return ((QueryListScreen) getRootEntry()).getQueryEntries();
+		}
+		return new EntryList<LE>();
+	}
+
+	protected EntryList2<LE> getEntries() {
+		if (entries == null) {
+			entries = queryEntries();
+		}
+		return entries;
+	}
+
+	public EntryList2<LE> getEntryList() {
+		return getEntries();
+	}
+
+	/**
+	 * An entry shown above the list, or null.
+	 */
+	protected Entry getHeaderEntry() {
+		return null;
+	}
+
+	protected abstract ListAdapterHost createAdapter();
+
+	public ListAdapterHost getListAdapterHost() {
+		if (listAdapterHost == null) {
+			listAdapterHost = createAdapter();
+			listAdapterHost.setActivity(getActivity());
+			listAdapterHost.setItems(getEntries());
+		}
+		return listAdapterHost;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (getEntries() != null) {
+			getEntries().addListener(this);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		if (getEntries() != null) {
+			getEntries().removeListener(this);
+		}
+	}
+
+	@Override
+	public void onLoadingFinished() {
+		super.onLoadingFinished();
+		onLoadComplete();
+	}
+
+	@Override
+	public void onLoadingFailed() {
+		super.onLoadingFailed();
+		hideRefreshIndicator();
+	}
+
+	/**
+	 * Called once the data source finished loading.
+	 */
+	public void onLoadComplete() {
+		hideRefreshIndicator();
+		onAdapterChanged();
+	}
+
+	public void hideRefreshIndicator() {
+	}
+
+	public void onAdapterChanged() {
+	}
+
+	public boolean isRefreshEnabled() {
+		return false;
+	}
+
+	protected void startPreload() {
+	}
+
+	/**
+	 * Loads the list again from its data source.
+	 */
+	public void refresh() {
+		reload();
+	}
+
+	public void reload2() {
+	}
+
+	/**
+	 * How far the user scrolled through the content, in percent of a screen height (100 = not
+	 * scrolled); null when unknown.
+	 */
+	protected Integer computeScrollPercent() {
+		return null;
+	}
+
+	@Override
+	protected IntTriple getStatisticsSummary() {
+		IntTriple summary = super.getStatisticsSummary();
+		summary.first = computeScrollPercent();
+		return summary;
+	}
+
+	public void onItemClicked(int position, LE entry, View view) {
+	}
+
+	@Override
+	public void onItemClick(int position, LE item, View view) {
+		onItemClicked(position, item, view);
+	}
+
+	@Override
+	public void onItemLongClick(int position, LE item, View view) {
+	}
+
+	@Override
+	public void onItemInserted(int location, Entry newEntry) {
+		if (listAdapterHost != null) {
+			listAdapterHost.onItemInserted(location);
+		}
+	}
+
+	@Override
+	public void onItemChanged(int location, Entry newItem) {
+		if (listAdapterHost != null) {
+			listAdapterHost.refresh();
+		}
+	}
+
+	@Override
+	public void onListChanged() {
+		onAdapterChanged();
+	}
+
+	@Override
+	public void onActualSizeChanged() {
+	}
+}

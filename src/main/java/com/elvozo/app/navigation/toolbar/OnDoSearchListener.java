@@ -1,0 +1,5 @@
+package com.elvozo.app.navigation.toolbar;
+
+public interface OnDoSearchListener {
+	void doSearch(String searchText);
+}

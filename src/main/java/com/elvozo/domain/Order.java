@@ -1,0 +1,9 @@
+package com.elvozo.domain;
+
+import java.io.Serializable;
+
+/**
+ * Server data, read from JSON.
+ */
+public class Order implements Serializable {
+}

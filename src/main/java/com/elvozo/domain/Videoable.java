@@ -1,0 +1,7 @@
+package com.elvozo.domain;
+
+/**
+ * Marker for entries of this kind.
+ */
+public interface Videoable {
+}

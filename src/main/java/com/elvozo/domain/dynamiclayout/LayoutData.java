@@ -1,0 +1,9 @@
+package com.elvozo.domain.dynamiclayout;
+
+import java.io.Serializable;
+
+/**
+ * Server data, read from JSON.
+ */
+public class LayoutData implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.elvozo.requests;
+
+/**
+ * Answer of getPushLandingPageData.
+ */
+public class GetPushLandingPageDataResponse extends BaseResponse {
+}

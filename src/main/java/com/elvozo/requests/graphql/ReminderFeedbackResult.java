@@ -1,0 +1,9 @@
+package com.elvozo.requests.graphql;
+
+import java.io.Serializable;
+
+/**
+ * Result of postReminderFeedback.
+ */
+public class ReminderFeedbackResult implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.norvomex.models;
+
+/**
+ * A Listable whose subclasses give only the id.
+ */
+public abstract class BaseListable implements Listable {
+}

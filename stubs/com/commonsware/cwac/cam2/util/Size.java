@@ -1,0 +1,16 @@
+/* Stand-in for the CWAC-Cam2 fork's com.commonsware.cwac.cam2.util.Size. */
+package com.commonsware.cwac.cam2.util;
+
+public class Size {
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() { return width; }
+
+    public int getHeight() { return height; }
+}

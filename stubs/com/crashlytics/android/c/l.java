@@ -1,0 +1,31 @@
+package com.crashlytics.android.c;
+
+/**
+ * Stand-in for CrashlyticsCore under its obfuscated name; a_2 is its Builder (a(boolean) = disabled,
+ * a() = build).
+ */
+public class l {
+
+    private final boolean disabled;
+
+    l(boolean disabled) {
+        this.disabled = disabled;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public static class a_2 {
+        private boolean disabled;
+
+        public a_2 a(boolean disabled) {
+            this.disabled = disabled;
+            return this;
+        }
+
+        public l a() {
+            return new l(disabled);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.google.android.gms.wallet;
+
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Stand-in for Google Pay's PaymentsClient (a payment service, not rebuilt): there is no wallet on
+ * this device, so isReadyToPay answers false (not ready, nothing paid). Only a test's own call to
+ * setReadyForTest may make it answer otherwise. The last environment and request asked about are kept.
+ */
+public class PaymentsClient {
+
+    private static volatile boolean readyForTest;
+    private static volatile int lastEnvironment;
+    private static volatile IsReadyToPayRequest lastRequest;
+
+    private final int environment;
+
+    PaymentsClient(int environment) {
+        this.environment = environment;
+    }
+
+    public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {
+        lastEnvironment = environment;
+        lastRequest = request;
+        return new Task<Boolean>(readyForTest, null);
+    }
+
+    /**
+     * For tests only.
+     */
+    public static void setReadyForTest(boolean ready) {
+        readyForTest = ready;
+    }
+
+    public static int getLastEnvironment() {
+        return lastEnvironment;
+    }
+
+    public static IsReadyToPayRequest getLastRequest() {
+        return lastRequest;
+    }
+}

@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the obfuscated 3D renderer's Object3D (Rajawali org.rajawali3d.Object3D; the code's few
+ * org.rajawali3d.Object3D uses point here). The scene graph keeps real parent/child, transform, geometry
+ * and bounding-box state; drawing itself is not rebuilt.
+ */
+package org.c;
+
+import org.c.g.a.b_2;
+import org.c.g.c_2;
+import org.c.g.e_2;
+
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+
+public class d_2 extends a_2 implements org.c.o.a_2 {
+    /** Children. */
+    protected ArrayList<d_2> H = new ArrayList<>();
+    /** Parent; read by reflection under this name. */
+    private d_2 G;
+    /** The scene this object was added to (set on the root). */
+    public org.c.k.b_2 scene;
+
+    private String name;
+    private boolean visible = true;
+    private boolean pickable = true;
+    private boolean transparent;
+    private boolean doubleSided;
+    private boolean container;
+    private int color = 0xff000000;
+    private float alpha = 1f;
+    private org.c.f.b_2 material;
+    private final Geometry geometry = new Geometry();
+    private final org.c.b.a_2 boundingBox = new org.c.b.a_2();
+
+    /** Vertex data of an object. */
+    public static class Geometry {
+        private FloatBuffer vertices;
+        private FloatBuffer normals;
+        private FloatBuffer texCoords;
+        private FloatBuffer colors;
+        private int[] indices;
+
+        /** Vertices (x, y, z per vertex), or null. */
+        public FloatBuffer e() { return vertices; }
+    }
+
+    public d_2() { }
+
+    public d_2(String name) { this.name = name; }
+
+    public void a(String name) { this.name = name; }
+
+    public String ag() { return name; }
+
+    public void f(d_2 child) {
+        if (child.G != null) child.G.H.remove(child);
+        H.add(child);
+        child.G = this;
+        container = true;
+    }
+
+    public boolean g(d_2 child) {
+        boolean removed = H.remove(child);
+        if (removed) child.G = null;
+        return removed;
+    }
+
+    public int ad() { return H.size(); }
+
+    public d_2 c(int index) { return H.get(index); }
+
+    public d_2 ac() { return G; }
+
+    public boolean Y() { return container || !H.isEmpty(); }
+
+    /** The local transform: translate * rotate * scale. */
+    public c_2 localMatrix() { return new c_2().a(position, scale, orientation); }
+
+    /** The model (world) matrix. */
+    public c_2 C() {
+        c_2 m = localMatrix();
+        return G == null ? m : G.C().c(m);
+    }
+
+    /** The model-view matrix: the scene camera's view times the model matrix. */
+    public c_2 al() {
+        org.c.k.b_2 s = findScene();
+        c_2 world = C();
+        if (s == null || s.currentCamera() == null) return world;
+        return new c_2().a(s.currentCamera().a()).c(world);
+    }
+
+    private org.c.k.b_2 findScene() {
+        d_2 n = this;
+        while (n.G != null) n = n.G;
+        return n.scene;
+    }
+
+    /** World position. */
+    public b_2 ak() { return C().e(); }
+
+    public double H() { return ak().a; }
+
+    public double I() { return ak().b; }
+
+    public double J() { return ak().c; }
+
+    public void d(boolean visible) { this.visible = visible; }
+
+    public boolean Z() { return visible; }
+
+    public boolean aj() { return pickable; }
+
+    public void a(boolean transparent) { this.transparent = transparent; }
+
+    public void f(boolean doubleSided) { this.doubleSided = doubleSided; }
+
+    public void i(boolean pickable) { this.pickable = pickable; }
+
+    public void a(int color) { this.color = color; }
+
+    public int getColor() { return color; }
+
+    public void a(float alpha) { this.alpha = alpha; }
+
+    public void a(org.c.f.b_2 material) { this.material = material; }
+
+    public org.c.f.b_2 af() { return material; }
+
+    public Geometry ae() { return geometry; }
+
+    /** The bounding box of this object's own vertices. */
+    public org.c.b.a_2 W() {
+        boundingBox.compute(geometry.vertices, C());
+        return boundingBox;
+    }
+
+    /** Sets the vertex data. */
+    public void a(float[] vertices, float[] normals, float[] texCoords, float[] colors, int[] indices, boolean createVbos) {
+        geometry.vertices = vertices == null ? null : FloatBuffer.wrap(vertices);
+        geometry.normals = normals == null ? null : FloatBuffer.wrap(normals);
+        geometry.texCoords = texCoords == null ? null : FloatBuffer.wrap(texCoords);
+        geometry.colors = colors == null ? null : FloatBuffer.wrap(colors);
+        geometry.indices = indices;
+    }
+
+    /** Hook called when the object is reset. */
+    protected void y() { }
+
+    /** Render hook; drawing is not rebuilt, children are visited. */
+    public void a(org.c.c.a_2 camera, c_2 vpMatrix, c_2 projMatrix, c_2 vMatrix, c_2 parentMatrix, org.c.f.b_2 sceneMaterial) {
+        for (d_2 child : new ArrayList<>(H)) child.a(camera, vpMatrix, projMatrix, vMatrix, parentMatrix, sceneMaterial);
+    }
+
+    @Override
+    public String toString() { return getClass().getSimpleName() + "(" + name + ")"; }
+}

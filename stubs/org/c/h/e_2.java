@@ -1,0 +1,25 @@
+/* Stand-in for the obfuscated 3D renderer's PostProcessingManager (Rajawali org.rajawali3d.postprocessing.PostProcessingManager): keeps its passes. */
+package org.c.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class e_2 {
+    private final org.c.j.d_2 renderer;
+    private final List<Object> passes = new ArrayList<>();
+
+    public e_2(org.c.j.d_2 renderer) { this.renderer = renderer; }
+
+    /** Whether any pass is enabled. */
+    public boolean b() {
+        for (Object p : passes) if (!(p instanceof org.c.h.b.c_2) || ((org.c.h.b.c_2) p).isEnabled()) return true;
+        return false;
+    }
+
+    /** Renders the passes (drawing is not rebuilt). */
+    public void a(long elapsedTime, double deltaTime) { }
+
+    public void a(Object pass) { passes.add(pass); }
+
+    public void b(Object pass) { passes.remove(pass); }
+}
