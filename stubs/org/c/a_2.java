@@ -26,6 +26,9 @@ public abstract class a_2 {
 
     public void c(b_2 p) { position.a(p); onTransformChanged(); }
 
+    /** Sets the position (same as a(x, y, z)). */
+    public void b(double x, double y, double z) { a(x, y, z); }
+
     /** Sets the orientation. */
     public a_2 a(e_2 q) { orientation.a(q); onTransformChanged(); return this; }
 

@@ -20,6 +20,10 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
     /** The scene this object was added to (set on the root). */
     public org.c.k.b_2 scene;
 
+    /** The local matrix and the parent's model matrix (null at the root), as of the last change. */
+    protected c_2 l = new c_2();
+    protected c_2 B;
+
     private String name;
     private boolean visible = true;
     private boolean pickable = true;
@@ -57,12 +61,48 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
         H.add(child);
         child.G = this;
         container = true;
+        child.onTransformChanged();
     }
 
     public boolean g(d_2 child) {
         boolean removed = H.remove(child);
-        if (removed) child.G = null;
+        if (removed) {
+            child.G = null;
+            child.onTransformChanged();
+        }
         return removed;
+    }
+
+    @Override
+    protected void onTransformChanged() {
+        if (l == null) return;
+        l.a(position, scale, orientation);
+        B = G == null ? null : G.C();
+        for (d_2 child : H) child.onTransformChanged();
+    }
+
+    /** Width (x) of this object's bounds with its children, in its own units. */
+    public double z() { return localBounds()[3] - localBounds()[0]; }
+
+    /** Height (y) of this object's bounds with its children, in its own units. */
+    public double A() { return localBounds()[4] - localBounds()[1]; }
+
+    private double[] localBounds() {
+        double[] b = {Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+        expand(this, new c_2(), b);
+        if (b[0] > b[3]) return new double[6];
+        return b;
+    }
+
+    private static void expand(d_2 o, c_2 m, double[] b) {
+        FloatBuffer v = o.geometry.vertices;
+        if (v != null)
+            for (int i = 0; i + 2 < v.limit(); i += 3) {
+                b_2 p = new b_2(v.get(i), v.get(i + 1), v.get(i + 2)).a(m);
+                b[0] = Math.min(b[0], p.a); b[1] = Math.min(b[1], p.b); b[2] = Math.min(b[2], p.c);
+                b[3] = Math.max(b[3], p.a); b[4] = Math.max(b[4], p.b); b[5] = Math.max(b[5], p.c);
+            }
+        for (d_2 c : o.H) expand(c, new c_2().a(m).c(c.localMatrix()), b);
     }
 
     public int ad() { return H.size(); }

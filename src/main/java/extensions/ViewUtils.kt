@@ -28,6 +28,7 @@ import com.elvozo.app.viewfactory.GridSpacingItemDecoration
 import com.elvozo.app.views.MyZoomableImageView
 import com.norvomex.lib.R
 import com.norvomex.framework.recyclerinfra.IvyVerticalDivider
+import observers.Logger2
 
 fun View.isVisible() : Boolean {
     return visibility == View.VISIBLE

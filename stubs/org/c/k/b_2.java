@@ -64,6 +64,9 @@ public class b_2 {
 
     public ArrayList<org.c.d.b_2> getLights() { return lights; }
 
+    /** The registered animations. */
+    public ArrayList<org.c.a.a_2> getAnimations() { return animations; }
+
     /** Advances the animations and visits the children (drawing itself is not rebuilt). */
     public void render(double deltaTime) {
         for (org.c.a.a_2 a : new ArrayList<>(animations)) a.update(deltaTime);

@@ -27,7 +27,7 @@ public class ActivityResultHandler implements ActivityRouter {
         ScreenArguments navig = new ScreenArguments();
         // data must be non-null; a null intent throws NullPointerException here.
         final Bundle bundle = data.getExtras();
-        BundleUtils.copyFromBundle(navig, bundle);
+        BundleUtils.fromBundle(navig, bundle);
         // The search text is under key "0" and the type under "searchType". A non-SearchType value
         // makes the cast fail.
         final String searchTxt = navig.getString("0");

@@ -41,7 +41,7 @@ public abstract class BaseApplicationLike extends DefaultApplicationLike {
     public void onLowMemory() {
         super.onLowMemory();
         try {
-            BaseElvozoApplication.getInstance2().getStorage().trimMemory();
+            BaseElvozoApplication.getInstance2().getStorage().clearMemory();
         } catch (Throwable t) {
             AppLog.getLogger().error2(TAG, t);
         }

@@ -9,7 +9,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.elvozo.android.AppResources.DrawableRes;
+import com.elvozo.android.R;
 import com.elvozo.app.utils.ViewUtils;
 
 import java.util.HashMap;
@@ -40,10 +40,10 @@ public class DrawableCache {
 			// Frames are loaded once and shared by every animation this method returns.
 			spinnerFrames = new Drawable[18];
 
-			int[] spinnerResources = { DrawableRes.spinner01, DrawableRes.spinner02, DrawableRes.spinner03, DrawableRes.spinner04, DrawableRes.spinner05,
-					DrawableRes.spinner06, DrawableRes.spinner07, DrawableRes.spinner08, DrawableRes.spinner09, DrawableRes.spinner10, DrawableRes.spinner11,
-					DrawableRes.spinner12, DrawableRes.spinner13, DrawableRes.spinner14, DrawableRes.spinner15, DrawableRes.spinner16, DrawableRes.spinner17,
-					DrawableRes.spinner18 };
+			int[] spinnerResources = { R.drawable.spinner01, R.drawable.spinner02, R.drawable.spinner03, R.drawable.spinner04, R.drawable.spinner05,
+					R.drawable.spinner06, R.drawable.spinner07, R.drawable.spinner08, R.drawable.spinner09, R.drawable.spinner10, R.drawable.spinner11,
+					R.drawable.spinner12, R.drawable.spinner13, R.drawable.spinner14, R.drawable.spinner15, R.drawable.spinner16, R.drawable.spinner17,
+					R.drawable.spinner18 };
 
 			for (int i = 0; i < spinnerResources.length; i++) {
 				int id = spinnerResources[i];
@@ -108,7 +108,7 @@ public class DrawableCache {
 
 	public Drawable getPlaceholderDrawable() {
 		if (placeholderDrawable == null) {
-			Bitmap bm = BitmapFactory.decodeResource(context.getResources(), DrawableRes.place_holder_white);
+			Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.place_holder_white);
 			placeholderDrawable = new BitmapDrawable(context.getResources(), bm);
 			// Bounds are half the intrinsic size and the bitmap tiles in both directions.
 			placeholderDrawable.setBounds(0, 0, placeholderDrawable.getIntrinsicWidth() / 2, placeholderDrawable.getIntrinsicHeight() / 2);
@@ -120,7 +120,7 @@ public class DrawableCache {
 	public Drawable getAvatarDrawable() {
 
 		if (avatarDrawable == null) {
-			avatarDrawable = context.getResources().getDrawable(DrawableRes.avatar);
+			avatarDrawable = context.getResources().getDrawable(R.drawable.avatar);
 			avatarDrawable.setBounds(0, 0, avatarDrawable.getIntrinsicWidth(), avatarDrawable.getIntrinsicHeight());
 		}
 		return avatarDrawable;
@@ -132,7 +132,7 @@ public class DrawableCache {
 	 */
 	public Drawable getTabsSelectedDrawable(int btnSize) {
 		if (tabsSelectedDrawable == null) {
-			tabsSelectedDrawable = context.getResources().getDrawable(DrawableRes.tabs_selected);
+			tabsSelectedDrawable = context.getResources().getDrawable(R.drawable.tabs_selected);
 			tabsSelectedDrawable.setBounds(0, 0, btnSize, btnSize);
 		}
 		return tabsSelectedDrawable;
@@ -140,7 +140,7 @@ public class DrawableCache {
 
 	public Drawable getProfileDrawable() {
 		if (profileDrawable == null) {
-			profileDrawable = context.getResources().getDrawable(DrawableRes.profile_not_signed_in);
+			profileDrawable = context.getResources().getDrawable(R.drawable.profile_not_signed_in);
 			profileDrawable.setBounds(0, 0, profileDrawable.getIntrinsicWidth(), profileDrawable.getIntrinsicHeight());
 		}
 		return profileDrawable;

@@ -40,7 +40,7 @@ import com.elvozo.app.uploadmanager.DeferredUploadManager;
 import com.elvozo.app.utils.AndroidUtils;
 import com.elvozo.app.utils.AppResumeHelper;
 import com.elvozo.app.utils.ConnectivityMonitor;
-import com.elvozo.app.utils.DialogBuilder;
+import com.elvozo.app.utils.BaseAlertDialogBuilder;
 import com.elvozo.app.utils.HeaderAlertDialogBuilder;
 import com.elvozo.app.utils.PreferencesStore;
 import com.elvozo.app.utils.ScreenUtils;
@@ -109,6 +109,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
     private CrashReporter analyticsSink;
     private IdleTaskDelegator taskQueue;
     private DrawableCache cacheManager;
+    private DeferredUploadManager uploadManager;
 
     public ElvozoApplication(Application appContext) {
         this.appContext = appContext;
@@ -363,8 +364,11 @@ public class ElvozoApplication extends BaseElvozoApplication {
     }
 
     @Override
-    public DeferredUploadManager getUploadManager() {
-        return null;
+    public synchronized DeferredUploadManager getUploadManager() {
+        if (uploadManager == null) {
+            uploadManager = new DeferredUploadManager();
+        }
+        return uploadManager;
     }
 
     @Override
@@ -652,7 +656,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
         return name;
     }
 
-    public DialogBuilder createDialogBuilder(Context context) {
+    public BaseAlertDialogBuilder createDialogBuilder(Context context) {
         return new HeaderAlertDialogBuilder(context);
     }
 

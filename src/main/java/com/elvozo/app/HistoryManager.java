@@ -70,9 +70,9 @@ public class HistoryManager {
 
                     // A known id updates its stored record instead of inserting a second one.
                     if (knownIds.contains(entry.getId())) {
-                        store.updateRecord(record);
+                        store.update(record);
                     } else {
-                        store.insertRecord(record);
+                        store.create(record);
                     }
 
                     // If the date fails to format, the record stays stored but is not added to the

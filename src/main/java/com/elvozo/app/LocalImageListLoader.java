@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.MediaStore.Images.Media;
 
-import com.elvozo.android.AppResources;
+import com.elvozo.android.R;
 import com.elvozo.domain.LocalImageEntry;
 import com.elvozo.lists.CallbackWrapper;
 import com.elvozo.lists.Entry;
@@ -56,13 +56,13 @@ public class LocalImageListLoader extends QueryListScreen<Entry> {
         if (bucketId == null) {
             // Shown unless the screen arguments set showCamera to false.
             if (showCamera) {
-                TextEntry e0 = new TextEntry("TAKE_A_PHOTO", app().getResourceString(AppResources.StringIds.take_a_photo));
-                e0.setIconRes(AppResources.DrawableRes.camera);
+                TextEntry e0 = new TextEntry("TAKE_A_PHOTO", app().getResourceString(R.string.take_a_photo));
+                e0.setIconRes(R.drawable.camera);
                 entries.add(e0);
             }
 
-            TextEntry e1 = new TextEntry("ALL_ALBUMS", app().getResourceString(AppResources.StringIds.all_albums));
-            e1.setIconRes(AppResources.DrawableRes.folder);
+            TextEntry e1 = new TextEntry("ALL_ALBUMS", app().getResourceString(R.string.all_albums));
+            e1.setIconRes(R.drawable.folder);
             entries.add(e1);
         }
         TaskListenerAdapter listener = new TaskListenerAdapter() {
@@ -76,10 +76,10 @@ public class LocalImageListLoader extends QueryListScreen<Entry> {
                     public void run() {
                         // Notifications are off while the batch is added and back on before
                         // onLoadingDone.
-                        getQueryEntries().setNotifyEnabled(false);
+                        getQueryEntries().setListenersEnabled(false);
                         getQueryEntries().addAll(entries);
-                        getQueryEntries().setNotifyEnabled(true);
-                        getLoadingManager().onLoadingDone();
+                        getQueryEntries().setListenersEnabled(true);
+                        getLoadingManager().finishLoading();
                     }
                 });
             }
@@ -91,7 +91,7 @@ public class LocalImageListLoader extends QueryListScreen<Entry> {
 
                     @Override
                     public void run() {
-                        getLoadingManager().onLoadingError();
+                        getLoadingManager().failLoading();
                     }
                 });
             }

@@ -86,7 +86,7 @@ public class MyGalleriesCache {
 
   private synchronized void restoreLastSavedGallery() {
     // The empty default means no gallery is moved.
-    String lastSavedGalleryId = BaseElvozoApplication.getInstance2().getSettings().getString("last_saved_gallery", "");
+    String lastSavedGalleryId = BaseElvozoApplication.getInstance2().getSettings().getStringOrDefault("last_saved_gallery", "");
     if (StringUtils.isNotEmpty(lastSavedGalleryId)) {
       moveGalleryToFront(lastSavedGalleryId);
     }

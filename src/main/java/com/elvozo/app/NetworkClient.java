@@ -104,7 +104,7 @@ public class NetworkClient {
                 String spec = request.buildUrlString();
                 BaseElvozoApplication.getInstance2().getRequestManager();
                 if (MockResponseStore.isMocksEnabled()) {
-                    final String localFile = BaseElvozoApplication.getInstance2().getRequestManager().getMockUrl(spec);
+                    final String localFile = BaseElvozoApplication.getInstance2().getRequestManager().findMockResponse(spec);
 
                     if (StringUtils.notEmpty(localFile)) {
                         AppLog.getLogger().debug(logTag, "Mocking to: " + localFile);
@@ -257,7 +257,7 @@ public class NetworkClient {
                     // one.
                     BaseElvozoApplication.getInstance2().getServerConfig().setVisitorToken(baseResponse.VisitorToken);
                     if (BaseElvozoApplication.getInstance2().getConsentsManager() != null) {
-                        BaseElvozoApplication.getInstance2().getConsentsManager().processResponse(baseResponse);
+                        BaseElvozoApplication.getInstance2().getConsentsManager().submit(baseResponse);
                     }
 
                     if (Ack.Error.equals(baseResponse.ackStatus) && ErrorCode.API_8.getCode().equals(baseResponse.ErrorCode)) {

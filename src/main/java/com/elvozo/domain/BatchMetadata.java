@@ -26,10 +26,10 @@ public class BatchMetadata {
       BaseElvozoApplication app = BaseElvozoApplication.getInstance2();
       UserSession serverConfig = app.getServerConfig();
       
-      AppAgent = serverConfig.getSecondaryToken();
+      AppAgent = serverConfig.getAppAgent();
       VisitorToken = serverConfig.getVisitorToken();
       Version = "1";
-      IDFA = serverConfig.getAid();
+      IDFA = serverConfig.getIdfa();
       UserName = serverConfig.getUserName();
       
       Version = app.getAppId();

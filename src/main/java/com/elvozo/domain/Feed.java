@@ -3,7 +3,10 @@ package com.elvozo.domain;
 import java.io.Serializable;
 
 /**
- * Server data, read from JSON.
+ * One page of an activity feed with the objects its stories name.
  */
 public class Feed implements Serializable {
+	/** Where the next page starts; "-1" or null when there is none. */
+	public String FeedOffset;
+	public ResolvedObjects ResolvedObjects;
 }

@@ -1,9 +1,8 @@
 package com.elvozo.domain;
 
-import java.io.Serializable;
-
 /**
- * Server data, read from JSON.
+ * Token paging data of a GraphQL request.
  */
-public class GQLTokenPaginationRequestData implements Serializable {
+public class GQLTokenPaginationRequestData {
+	public int itemsPerPage;
 }

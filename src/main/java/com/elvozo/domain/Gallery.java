@@ -270,7 +270,7 @@ public class Gallery extends BaseEntry implements HistoryItem, Bookmarkable, Has
 	private transient EntryList<BaseEntry> storyDynamicContentEntries = new EntryList<BaseEntry>();
 	private transient EntryList<BaseEntry> storyFullContentEntries = new EntryList<BaseEntry>();
 	private transient EntryList<BaseEntry> sponsoredEntries = new EntryList<BaseEntry>();
-	private transient LazyEntryList<Gallery> similarGalleryEntries = new LazyEntryList<Gallery>();
+	private transient LazyEntryList<BaseEntry> similarGalleryEntries = new LazyEntryList<BaseEntry>();
 	/**
 	 * Display order is header and description, story content, sponsored entries, then similar
 	 * galleries. The composite holds these list instances, so clearing a part empties that
@@ -597,12 +597,12 @@ public class Gallery extends BaseEntry implements HistoryItem, Bookmarkable, Has
 	}
 
 	@Override
-	public Entry toEntry() {
+	public Entry getItem() {
 		return this;
 	}
 
 	@Override
-	public boolean shouldAddToHistory() {
+	public boolean isRestorable() {
 		return true;
 	}
 }

@@ -7,6 +7,7 @@ import com.elvozo.lists.EntryListener;
 import com.elvozo.lists.EntryList;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Paged feed backed by an ArrayList. actualSize is the expected total, and requester fetches
@@ -112,7 +113,7 @@ public class HomeFeedEntries extends BaseEntryList {
 		paggingList.clear();
 		actualSize = 0;
 		if (listEntriesListeners != null && listenersEnabled) {
-			for (EntryListener listEntryListener : listEntriesListeners) {
+			for (EntryListener listEntryListener : (List<EntryListener>) listEntriesListeners) {
 				listEntryListener.onListChanged();
 			}
 		}
@@ -131,7 +132,7 @@ public class HomeFeedEntries extends BaseEntryList {
 	@Override
 	protected void notifyItemInserted(int location, Entry entry) {
 		if (listEntriesListeners != null && listenersEnabled) {
-			for (EntryListener listEntryListener : listEntriesListeners) {
+			for (EntryListener listEntryListener : (List<EntryListener>) listEntriesListeners) {
 				listEntryListener.onItemInserted(location, entry);
 			}
 		}
@@ -141,7 +142,7 @@ public class HomeFeedEntries extends BaseEntryList {
 	@Override
 	protected void notifyItemChanged(int location, Entry entry) {
 		if (listEntriesListeners != null && listenersEnabled) {
-			for (EntryListener listEntryListener : listEntriesListeners) {
+			for (EntryListener listEntryListener : (List<EntryListener>) listEntriesListeners) {
 				listEntryListener.onItemChanged(location, entry);
 			}
 		}

@@ -38,7 +38,7 @@ public class HomeFeedStory extends BaseEntry implements PresentationIndex, Video
 	 * registered.
 	 */
 	public void onDone() {
-		BaseElvozoApplication.getInstance2().getUrlDescriptors().register(UrlDescriptors);
+		BaseElvozoApplication.getInstance2().getUrlDescriptors().addAll(UrlDescriptors);
 		notifyEntryReady();
 	}
 
@@ -53,21 +53,21 @@ public class HomeFeedStory extends BaseEntry implements PresentationIndex, Video
 	 */
 	public Entry getAttachmentEntry() {
 		if (Attachment.Template.equals(HomeFeedTemplate.QUESTION.getId())) {
-			return ResolvedObjects.questions.getEntry2(0);
+			return ResolvedObjects.q.getEntry2(0);
 		}
-		if (Attachment.videoUrls != null) {
-			return ResolvedObjects.viewSpaces.getEntry2(0);
+		if (Attachment.v != null) {
+			return ResolvedObjects.v.getEntry2(0);
 		}
-		if (Attachment.galleryUrls != null) {
+		if (Attachment.g != null) {
 			// A gallery with exactly one host URL resolves to that space, not to the gallery.
-			if (Attachment.hostUrls != null && Attachment.hostUrls.size() == 1) {
-				return ResolvedObjects.spaces.getEntry2(0);
+			if (Attachment.h != null && Attachment.h.size() == 1) {
+				return ResolvedObjects.h.getEntry2(0);
 			}
-			return ResolvedObjects.galleries.getEntry2(0);
+			return ResolvedObjects.g.getEntry2(0);
 
 		}
-		if (Attachment.hostUrls != null) {
-			return ResolvedObjects.spaces.getEntry2(0);
+		if (Attachment.h != null) {
+			return ResolvedObjects.h.getEntry2(0);
 		}
 		return null;
 

@@ -91,7 +91,7 @@ public class Message extends BaseEntry implements Restorable {
 
             public void onDone(Task<GetMessageRequest, GetMessageResponse> task) {
                 GetMessageResponse response = task.get();
-                if (response.Ack == Ack.Success) {
+                if (response.ackStatus == Ack.Success) {
                     applyResponse(response);
                 }
                 super.onDone(task);
@@ -106,7 +106,7 @@ public class Message extends BaseEntry implements Restorable {
     }
 
     protected void applyResponse(GetMessageResponse res) {
-        Message m = com.elvozo.domain.Message;
+        Message m = res.Message;
         this.Sender = m.Sender;
         this.Recipient = m.Recipient;
         this.Subject = m.Subject;

@@ -26,7 +26,7 @@ public class MessageBody extends BaseEntry{
         this.ContactName = m.ContactName;
         this.ProjectLocation = m.ProjectLocation;
         this.PhoneNumber = m.PhoneNumber;
-        this.Message = com.elvozo.domain.Message;
+        this.Message = m.Message;
         this.ProjectType = m.ProjectType;
         this.ProjectDetail = m.ProjectDetail;
     }

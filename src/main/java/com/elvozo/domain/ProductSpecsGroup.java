@@ -1,9 +1,18 @@
 package com.elvozo.domain;
 
-import java.io.Serializable;
+import com.elvozo.lists.BaseEntry;
+
+import java.util.List;
 
 /**
- * Server data, read from JSON.
+ * A named group of product specs.
  */
-public class ProductSpecsGroup implements Serializable {
+public class ProductSpecsGroup extends BaseEntry {
+	public String GroupName;
+	public List<ProductAttribute> Specs;
+
+	@Override
+	public String getTitle() {
+		return GroupName;
+	}
 }

@@ -151,10 +151,10 @@ public class Question extends BaseEntry implements HistoryItem,Bookmarkable,HasC
             public void onDone(Task<GetQuestionRequest, GetQuestionResponse> t) {
                 // On a failed ack the fields stay unchanged and only a warning is logged.
                 // super.onDone runs in both cases.
-                if(t.get().Ack==Ack.Success) {
+                if(t.get().ackStatus==Ack.Success) {
                     updateFromResponse(t.get());
                 } else {
-                    AppLog.getLogger().warn(Question.class.getSimpleName(),getId() + " question failed to load ack=" + t.get().Ack);
+                    AppLog.getLogger().warn(Question.class.getSimpleName(),getId() + " question failed to load ack=" + t.get().ackStatus);
                 }
                 super.onDone(t);
             }

@@ -60,7 +60,7 @@ public class SearchSuggestions extends BaseEntry {
                 }
                 if (entry.TopicId != null) {
                     // Topic ids that the topics manager does not know are skipped.
-                    Topic3 topic3 = BaseElvozoApplication.getInstance2().getDisplayConfig().getTopicsManager().findTopicById(String.valueOf(entry.TopicId));
+                    Topic3 topic3 = BaseElvozoApplication.getInstance2().getDisplayConfig().getTopicTree().getTopic(String.valueOf(entry.TopicId));
                     if (topic3 != null) {
                         items.add(new TopicWithSearchType(topic3, getFirstType()));
                     }

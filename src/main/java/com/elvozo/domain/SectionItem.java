@@ -107,7 +107,7 @@ public class SectionItem extends BaseEntry implements UrlDescriptorProvider {
         if (Type.equals(TYPE_TOPIC)) {
             // Topic must be non-null. Values set on Topic win, and the display-config topic with
             // the same id fills any null Title, Image or Id.
-            Topic3 topic3 = BaseElvozoApplication.getInstance2().getDisplayConfig().getTopics().getTopicById(Topic.getId());
+            Topic3 topic3 = BaseElvozoApplication.getInstance2().getDisplayConfig().getTopicTree().getTopic(Topic.getId());
             if (topic3 == null)
                 topic3 = new Topic3();
             Topic3 temp = new Topic3();

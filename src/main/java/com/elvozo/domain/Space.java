@@ -431,7 +431,7 @@ public class Space extends BaseEntry implements HistoryItem, Linkable, Restorabl
         if (ProductReviews != null) {
             productReviewEntries.addSection(ProductReviews, BaseElvozoApplication.getStringByKey("customer_reviews"));
 			for (ProductReview pr : ProductReviews) {
-                EntryList2<ImageEntry> entries = pr.getImageEntries();
+                EntryList2<ImageEntry> entries = pr.getImages();
 				if (!entries.isEmpty()) {
 					pr.space = this;
                     productReviewWithImagesEntries.addEntry(pr);

@@ -3,7 +3,11 @@ package com.elvozo.domain;
 import java.io.Serializable;
 
 /**
- * Server data, read from JSON.
+ * A span of time, in seconds since the epoch.
  */
 public class TimeRange implements Serializable {
+	/** Seconds. */
+	public Long From;
+	/** Seconds. */
+	public Long To;
 }

@@ -87,6 +87,7 @@ public class User extends BaseEntry implements HistoryItem,Linkable,Restorable,S
 	public String Zip;
 	public List<CoOpBrand> EligibleCoopBrands;
 	public boolean IsBrand = false;
+	public boolean IsEnrolledInTradeProgram;
 	private transient EntryList<Gallery> galleries = new EntryList<Gallery>();
 	private transient EntryList<User> gallerySharedUsers = new EntryList<User>();
 	public Brand Brand;

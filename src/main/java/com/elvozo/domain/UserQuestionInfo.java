@@ -3,7 +3,12 @@ package com.elvozo.domain;
 import java.io.Serializable;
 
 /**
- * Server data, read from JSON.
+ * The signed-in user's relation to a question.
  */
 public class UserQuestionInfo implements Serializable {
+	public boolean AllowToVote;
+	public boolean IsLiked;
+
+	public UserQuestionInfo() {
+	}
 }

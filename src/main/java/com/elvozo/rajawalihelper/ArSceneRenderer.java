@@ -162,7 +162,7 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     }
 
     private void addJointBetween(MeasureSegment fromSegment, MeasureSegment toSegment) {
-        SpaceGapLayout caulk = GeometryUtils.createConnectorLine(fromSegment, toSegment, getCameraOffsetY());
+        SpaceGapLayout caulk = GeometryUtils.createSpaceGap(fromSegment, toSegment, getCameraOffsetY());
         addObject(caulk, null);
         getPickHandler().addObject(caulk);
     }
@@ -246,9 +246,9 @@ public class ArSceneRenderer extends org.c.j.d_2 {
 
     private void createViewport(int width, int height) {
         // Reallocated only when missing or resized. Rgb565 is used when
-        // Rgb565PixelBuffer.allocate() returns true, otherwise Rgba8.
+        // Rgb565PixelBuffer.isSupported() returns true, otherwise Rgba8.
         if (viewport == null || viewport.isDifferentSize(width, height)) {
-            if (Rgb565PixelBuffer.allocate())
+            if (Rgb565PixelBuffer.isSupported())
                 viewport = new Rgb565PixelBuffer(width, height);
             else viewport = new Rgba8PixelBuffer(width, height);
         }
@@ -628,8 +628,8 @@ public class ArSceneRenderer extends org.c.j.d_2 {
         run(new org.c.j.a_2() {
             @Override
             protected void a() {
-                for (org.c.f.b_2 material : GeometryUtils.collectTextures(node)) {
-                    GeometryUtils.applyMaterialTo(ArSceneRenderer.this, node, material);
+                for (org.c.f.b_2 material : GeometryUtils.collectMaterials(node)) {
+                    GeometryUtils.releaseMaterial(ArSceneRenderer.this, node, material);
                 }
                 if (runnable != null)
                     runnable.run();
@@ -783,13 +783,13 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     }
 
     /**
-     * holder.object is cleared first, so a miss never leaves an earlier result. When the pick
+     * holder.sceneObject is cleared first, so a miss never leaves an earlier result. When the pick
      * handler has no pickables, a triangle is built from tempNode and intersected at (P()/2,
-     * Q()/2) instead; holder.object then stays null.
+     * Q()/2) instead; holder.sceneObject then stays null.
      */
     public boolean pickObjectInfo(float px, float py, RenderTransform transform, SceneObjectHolder holder) {
         if (holder != null)
-            holder.object = null;
+            holder.sceneObject = null;
 
         if (getPickHandler().hasPickables()) {
             Pair<org.c.d_2, org.c.g.a.b_2> pair = pickAt(px, py);
@@ -797,7 +797,7 @@ public class ArSceneRenderer extends org.c.j.d_2 {
                 transform.setPositionVector(pair.second);
                 transform.setRotation(pair.first.K());
                 if (holder != null)
-                    holder.object = pair.first;
+                    holder.sceneObject = pair.first;
                 return true;
             }
             return false;
@@ -819,21 +819,21 @@ public class ArSceneRenderer extends org.c.j.d_2 {
             // then b plus half of offset.
             switch (getScreenRotation()) {
                 case 0: {
-                    GeometryUtils.getLocalOffset(R(), offset);
+                    GeometryUtils.getRightDirection(R(), offset);
                     offset.b();
                 }
                 break;
                 case 8: {
-                    GeometryUtils.getLocalOffset(R(), offset);
+                    GeometryUtils.getRightDirection(R(), offset);
                 }
                 break;
                 case 9: {
-                    GeometryUtils.getLocalPositionOf(R(), offset);
+                    GeometryUtils.getForwardDirection(R(), offset);
                     offset.b();
                 }
                 break;
                 default:
-                    GeometryUtils.getLocalPositionOf(R(), offset);
+                    GeometryUtils.getForwardDirection(R(), offset);
                     break;
             }
             offset.a(0.5);
@@ -994,10 +994,10 @@ public class ArSceneRenderer extends org.c.j.d_2 {
                 if (gestureList.size() == 1) {
                     SketchNode shape = gestureList.get(0);
                     if (shape.isFloorItem()) {
-                        BaseNode node = shape.getSketchItem();
+                        BaseNode node = shape.getModel();
                         if (node != null && node.isOnScreen(this)) {
                             floorGrid.d(true);
-                            floorGrid.setCamera(R());
+                            floorGrid.isBeyondAngle(R());
                             floorGrid.updatePosition(node);
                         } else
                             floorGrid.d(false);
@@ -1058,13 +1058,13 @@ public class ArSceneRenderer extends org.c.j.d_2 {
                     next.setPrev((MeasureSegment) null);
             }
         }
-        removeObject(shape.getSketchItem());
+        removeObject(shape.getModel());
     }
 
     public SketchNode findSketchNodeFor(org.c.d_2 node) {
         synchronized (gestureList) {
             for (SketchNode n : gestureList) {
-                if (GeometryUtils.isSameNode(node, n.bindName))
+                if (GeometryUtils.isSelfOrDescendantOf(node, n.getModel()))
                     return n;
             }
         }

@@ -1,6 +1,5 @@
 package com.elvozo.rajawalihelper;
 
-import com.elvozo.android.R;
 
 public class DashLineVertexMaterial extends org.c.f.c.e_2 {
 	public DashLineVertexMaterial() {
@@ -12,7 +11,7 @@ public class DashLineVertexMaterial extends org.c.f.c.e_2 {
 	public void a() {
 		// super.a() runs before the assignment, so the dash line resource is assigned last.
 		super.a();
-		O = org.c.m.h_2.a(R.raw.dash_line_vertex_shader);
+		O = org.c.m.h_2.a(com.elvozo.android.R.raw.dash_line_vertex_shader);
 	}
 
 	@Override

@@ -22,14 +22,14 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
 
     @Override
     public Vector3 getOutline() {
-        return GeometryUtils.toVector3(model.getPrimaryNode().getParentModel());
+        return GeometryUtils.toVector3(model.getPrimaryNode().N());
     }
 
     @Override
     public boolean isNearPoint(PointF2 point) {
         // Returns true only on a hit. The queued prepareVisuals runs later.
         if (scene.pickObject(point.x, point.y, startHelper)) {
-            scene.postToRenderThread(new org.c.j.a_2() {
+            scene.run(new org.c.j.a_2() {
                 @Override
                 protected void a() {
                     (((SizedPlaceable) model)).prepareVisuals();
@@ -44,7 +44,7 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
     public boolean hitTestSegment(PointF2 pA, PointF2 pB) {
         // Only pB is picked.
         if (scene.pickObject(pB.x, pB.y, startHelper)) {
-            scene.postToRenderThread(new org.c.j.a_2() {
+            scene.run(new org.c.j.a_2() {
                 @Override
                 protected void a() {
                     // startHelper is read when the task runs, so a later pick made before then
@@ -60,7 +60,7 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
     @Override
     public boolean isInside(PointF2 point) {
         // No pick is made here, so this always returns true.
-        scene.postToRenderThread(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
             @Override
             protected void a() {
                 ((SizedPlaceable) model).updateVisuals();
@@ -72,7 +72,7 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
     @Override
     public boolean isOnEdge(PointF2 point) {
         if (scene.pickObject(point.x, point.y, startHelper)) {
-            scene.postToRenderThread(new org.c.j.a_2() {
+            scene.run(new org.c.j.a_2() {
                 @Override
                 protected void a() {
                     (((SizedPlaceable) model)).attachVisuals();
@@ -86,7 +86,7 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
     @Override
     public boolean hitTestRect(PointF2 pA, PointF2 pB) {
         if (scene.pickObject(pB.x, pB.y, startHelper)) {
-            scene.postToRenderThread(new org.c.j.a_2() {
+            scene.run(new org.c.j.a_2() {
                 @Override
                 protected void a() {
                     onPlace(startHelper.getPosition());
@@ -99,7 +99,7 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
 
     @Override
     public boolean isOnCorner(PointF2 point) {
-        scene.postToRenderThread(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
             @Override
             protected void a() {
                 (((SizedPlaceable) model)).detachVisuals();
@@ -119,7 +119,7 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
     public static void placeDimension(SizedPlaceable t, org.c.g.a.b_2 target, ObjectPool<org.c.g.a.b_2> pool) {
         double nodeSize = t.getWidth();
         org.c.g.a.b_2 offset = pool.obtain();
-        offset.a(t.getPosition());
+        offset.a(t.D());
         // offset takes target's b component before measuring.
         offset.b = target.b;
         double scale = offset.f(target) + nodeSize / 2;
@@ -127,9 +127,9 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
         pool.release(offset);
         org.c.g.a.b_2 dir = pool.obtain();
         dir.a(target);
-        dir.b = t.getPosition().b;
+        dir.b = t.D().b;
         org.c.g.a.b_2 pos = pool.obtain();
-        pos.a(dir).c(t.getPosition());
+        pos.a(dir).c(t.D());
         pos.a();
         // Math.abs keeps the factor non-negative. The case where length is below the width goes
         // through the branch below instead.
@@ -137,7 +137,7 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
         if (scale < nodeSize) {
             pos.b();
         }
-        t.setPosition(t.getPosition().b(pos));
+        t.setPosition(t.D().b(pos));
         // All three pooled vectors go back to the pool. offset was released earlier, straight
         // after use.
         pool.release(dir);

@@ -53,7 +53,7 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 	}
 
 	@Override
-	public Space.ProdType getProductTypeOf() {
+	public Space.ProdType getProductType() {
 		return Space.ProdType.FLOOR;
 	}
 
@@ -66,7 +66,7 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 			@Override
 			public void onFileReady(final File file, boolean ok) {
 				if (ok) {
-					getScene().post(new org.c.j.a_2() {
+					getScene().run(new org.c.j.a_2() {
 						@Override
 						protected void a() {
 							org.c.f.b_2 newTexture = buildTexture(params, file);
@@ -115,7 +115,7 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 	 * the material survives the swap.
 	 */
 	private void rebuildTiles() {
-		getScene().post(new org.c.j.a_2() {
+		getScene().run(new org.c.j.a_2() {
 			@Override
 			protected void a() {
 				// new mesh keeps the current material
@@ -174,7 +174,7 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 	private TileVertexMaterial getTileSurface() {
 		OutlineShape current = sceneItem;
 		if (current != null && current.af() instanceof MaterialHolder) {
-			org.c.f.c.e_2 shader = ((MaterialHolder) sceneItem.af()).a();
+			org.c.f.c.e_2 shader = ((MaterialHolder) sceneItem.af()).getMaterial();
 			if (shader instanceof TileVertexMaterial) {
 				return (TileVertexMaterial) shader;
 			}
@@ -208,8 +208,8 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 		}
 
 		@Override
-		protected void onUpdate() {
-			hit = scene.pickObject(point.x, point.y, scene.getPlaneOrigin().b, transform);
+		protected void a() {
+			hit = scene.isPointOnPlane(pointer.x, pointer.y, scene.getOrigin().b, transform);
 		}
 	}
 
@@ -226,14 +226,14 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 		 * transform then takes endTransform, so each update measures from the previous pick.
 		 */
 		@Override
-		protected void onUpdate() {
+		protected void a() {
 			TileVertexMaterial surface = getTileSurface();
 			if (surface != null && getTarget().isHit()
-					&& scene.pickObject(point.x, point.y, scene.getPlaneOrigin().b, endTransform)) {
+					&& scene.isPointOnPlane(pointer.x, pointer.y, scene.getOrigin().b, endTransform)) {
 				startTransform.a(endTransform).c(getTarget().getTransform());
 				// Offsets are the negated x and z of startTransform.
-				surface.setXOffset((float) -startTransform.a);
-				surface.setZOffset((float) -startTransform.c);
+				surface.addXOffset((float) -startTransform.a);
+				surface.addZOffset((float) -startTransform.c);
 				getTarget().getTransform().a(endTransform);
 			}
 		}
@@ -241,7 +241,7 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 
 	private class ScrollGesture extends PointerHandler {
 		@Override
-		protected void onUpdate() {
+		protected void a() {
 			// The tile center is refreshed from the mesh origin on every update. A pointer x of
 			// 125 adds 0.5 to the angle.
 			TileVertexMaterial surface = getTileSurface();

@@ -1,6 +1,5 @@
 package com.elvozo.rajawalihelper;
 
-import com.elvozo.android.R;
 
 import android.opengl.GLES20;
 
@@ -20,7 +19,7 @@ public class GammaColorMaterial extends org.c.f.c.c_2 {
 
 	@Override
 	public void a() {
-		O = org.c.m.h_2.a(R.raw.background_gen_fragment_shader);
+		O = org.c.m.h_2.a(com.elvozo.android.R.raw.background_gen_fragment_shader);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.elvozo.rajawalihelper;
 
-import com.elvozo.app.LoggerDB;
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.rajawalihelper.overlay.BaseNode;
 import com.elvozo.rajawalihelper.overlay.MeasureTool;
@@ -42,7 +42,7 @@ public class LengthTool extends DimensionTool {
      */
     public static void layoutDimension(MeasureTool t, org.c.d_2 selectedNode, double axis, org.c.g.a.b_2 target, org.c.g.a.b_2 outCenterOffset) {
         org.c.g.a.b_2 size = obtainVector();
-        GeometryUtils.getNodeSize(t.getPrimaryNode(), size);
+        GeometryUtils.copyNodePosition(t.getPrimaryNode(), size);
         double shapeRadius = size.b / 2;
         outCenterOffset.a(target);
         outCenterOffset.b = Math.max(axis + shapeRadius, Math.min(target.b - shapeRadius,
@@ -72,27 +72,27 @@ public class LengthTool extends DimensionTool {
      */
     public static void setLength(SizedPlaceable t, double len) {
         t.setThickness(len);
-        org.c.g.a.b_2 pos = t.getPosition();
+        org.c.g.a.b_2 pos = t.D();
         pos.b = len / 2;
-        t.setPosition(pos);
+        t.c(pos);
     }
 
     @Override
     public boolean isInside(PointF2 point) {
         // The resize event is logged before delegating, whatever the result.
-        LoggerDB.getInstance().logMessage(SketchEvents.instance.resizeEvent());
+        BaseElvozoApplication.getInstance2().logMessage(SketchEvents.instance.resizeEvent());
         return super.isInside(point);
     }
 
     @Override
     public boolean isOnCorner(PointF2 point) {
-        LoggerDB.getInstance().logMessage(SketchEvents.instance.resizeEvent());
+        BaseElvozoApplication.getInstance2().logMessage(SketchEvents.instance.resizeEvent());
         return super.isOnCorner(point);
     }
 
     @Override
     public boolean onLongPress(PointF2 point) {
-        LoggerDB.getInstance().logMessage(SketchEvents.instance.moveEvent());
+        BaseElvozoApplication.getInstance2().logMessage(SketchEvents.instance.moveEvent());
         return super.onLongPress(point);
     }
 
@@ -101,7 +101,7 @@ public class LengthTool extends DimensionTool {
      * getLabel and 0 in getValue.
      */
     @Override
-    public org.c.d_2 getPoint(int index) {
+    public org.c.d_2 getTextReferenceObject(int index) {
         switch (index) {
             case 0:
                 return ((MeasureTool) model).getVerticalGroup();
@@ -112,7 +112,7 @@ public class LengthTool extends DimensionTool {
     }
 
     @Override
-    public String getLabel(int index) {
+    public String getText(int index) {
         switch (index) {
             case 0:
                 return LengthFormatter.format(((MeasureTool) model).getWidth());
@@ -123,13 +123,13 @@ public class LengthTool extends DimensionTool {
     }
 
     @Override
-    public float getValue(int index) {
+    public float getTextRotationAngleDegrees(int index) {
         switch (index) {
             case 0:
                 // Measures the same group getPoint returns for this index.
-                return GeometryUtils.measureWidth(scene, getPoint(index));
+                return GeometryUtils.measureWidth(scene, getTextReferenceObject(index));
             case 1:
-                return GeometryUtils.measureHeight(scene, getPoint(index));
+                return GeometryUtils.measureHeight(scene, getTextReferenceObject(index));
         }
         return 0;
     }

@@ -36,7 +36,7 @@ public class MeasureSegment extends SketchNode implements Point3dHost {
     protected BaseNode createSceneObject() {
         BoundsNode bounds = (BoundsNode) MeshFactory.createObject(MeshFactory.ShapeType.MEASURE_POINT, org.c.g.a.b_2.j, ArSceneRenderer.getAccentColor());
         // Any state change redraws both rulers that touch this point.
-        bounds.setStateListener(new SketchStateListener() {
+        bounds.setSketch(new SketchStateListener() {
             @Override
             public void onStateChanged(boolean state) {
                 refreshRulers();
@@ -83,12 +83,12 @@ public class MeasureSegment extends SketchNode implements Point3dHost {
      */
     @Override
     public Point3dShape getPrevious() {
-        return next != null ? (Point3dShape) next.getModel() : null;
+        return next != null ? (Point3dShape) next.getShape() : null;
     }
 
     @Override
     public Point3dShape getNext() {
-        return prev != null ? (Point3dShape) prev.getModel() : null;
+        return prev != null ? (Point3dShape) prev.getShape() : null;
     }
 
     /**
@@ -153,7 +153,7 @@ public class MeasureSegment extends SketchNode implements Point3dHost {
         return null;
     }
 
-    public org.c.d_2 getVisibleRuler() {
+    public TexturedLine getVisibleRuler() {
         return enabled2 ? ruler : null;
     }
 
@@ -161,23 +161,23 @@ public class MeasureSegment extends SketchNode implements Point3dHost {
      * Expects a ruler, which means prev is set and updateRuler has run.
      */
     public double getRulerLength() {
-        return ruler.getLength();
+        return ruler.length();
     }
 
     @Override
     public void setVisible(boolean b) {
         super.setVisible(b);
         // Expects this segment's ruler to exist and, when next exists, next's ruler as well.
-        ruler.setVisible(b);
+        ruler.d(b);
         if (next != null) {
-            next.ruler.setVisible(b);
+            next.ruler.d(b);
         }
     }
 
     @Override
     public boolean containsPoint(PointF2 pickLoc) {
         // A hit is within 36 units, converted to pixels, of the drag point's screen position.
-        getRoot().computeOffset(getDragPoint(), org.c.g.a.b_2.j, tmpPoint);
+        scene.mapNodePointToScreen(model, org.c.g.a.b_2.j, tmpPoint);
         return tmpPoint.distanceTo(pickLoc) < GeometryUtils.dimensionToPixels(36);
     }
 
@@ -191,12 +191,12 @@ public class MeasureSegment extends SketchNode implements Point3dHost {
 
             @Override
             public void onComplete() {
-                scene.queueTask(new org.c.j.a_2() {
+                scene.run(new org.c.j.a_2() {
 
                     @Override
                     protected void a() {
                         if (scene.getSegmentCount() > 2 && prev != null && next != null) {
-                            prev.setPrevious((Point3dShape) next.getModel());
+                            prev.setPrevious((Point3dShape) next.getShape());
                         }
                     }
                 });
@@ -209,7 +209,7 @@ public class MeasureSegment extends SketchNode implements Point3dHost {
      * Moving this point changes both its own ruler (prev to this) and next's ruler (this to next).
      */
     private void refreshRulers() {
-        scene.queueTask(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
 
             @Override
             protected void a() {
@@ -235,7 +235,7 @@ public class MeasureSegment extends SketchNode implements Point3dHost {
             next.setPrev(null);
         }
         setNext(null);
-        scene.queueTask(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
 
             @Override
             protected void a() {

@@ -1,6 +1,5 @@
 package com.elvozo.rajawalihelper;
 
-import com.elvozo.android.R;
 
 /**
  * The a(int) and c() overrides only call super; the shader source comes from the
@@ -31,7 +30,7 @@ public class MinimalVertexMaterial extends org.c.f.c.e_2 {
 
 	@Override
 	public void a() {
-		O = org.c.m.h_2.a(R.raw.minimal_vertex_shader);
+		O = org.c.m.h_2.a(com.elvozo.android.R.raw.minimal_vertex_shader);
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public abstract class MultiModeTool extends SpacePlacer implements TextLabelProv
     @Override
     protected RenderTransform computeHit() {
         scene.pickCenterObject(tmpTransform, modeSelector);
-        if (modeSelector.object != null) {
-            selectedNode = modeSelector.object;
+        if (modeSelector.sceneObject != null) {
+            selectedNode = modeSelector.sceneObject;
             org.c.g.a.b_2 target = tmpTransform.getPosition();
             // The same vector is passed as both target and output offset.
             applyPlacement(selectedNode, target, null, target);
@@ -57,8 +57,8 @@ public abstract class MultiModeTool extends SpacePlacer implements TextLabelProv
     protected HitTestHandler createZeroModeHandler() {
         return new HitTestHandler(this) {
             @Override
-            protected void onUpdate() {
-                super.onUpdate();
+            protected void a() {
+                super.a();
                 // canDrag is checked first, so when both checks pass, mode 0 wins.
                 if (canDrag(pointer)) {
                     mode = 0;
@@ -76,7 +76,7 @@ public abstract class MultiModeTool extends SpacePlacer implements TextLabelProv
     protected ScaledDragHandler createOneModeHandler() {
         return new WallTool.WallDragAction(this) {
             @Override
-            protected void apply() {
+            protected void a() {
                 // Modes 0 and 1 pick at the pointer, and a miss leaves the model unchanged. Only
                 // mode 2, the initial mode, runs the WallDragAction pick.
                 switch (mode) {
@@ -92,7 +92,7 @@ public abstract class MultiModeTool extends SpacePlacer implements TextLabelProv
                         }
                         break;
                     case 2:
-                        super.apply();
+                        super.a();
                         break;
                 }
             }
@@ -103,7 +103,7 @@ public abstract class MultiModeTool extends SpacePlacer implements TextLabelProv
     protected PlacementHandler createDragHandler() {
         return new PlacementHandler(this) {
             @Override
-            protected void onUpdate() {
+            protected void a() {
                 // Mode 2 does nothing during drag.
                 switch (mode) {
                     case 1:
@@ -137,11 +137,11 @@ public abstract class MultiModeTool extends SpacePlacer implements TextLabelProv
      * hit.
      */
     @Override
-    public g.p<Point3dShape, Point3dShape> getPointPair() {
+    public kotlin.Pair<Point3dShape, Point3dShape> getPointPair() {
         org.c.d_2 selection = getSelectedNode();
         if (selection instanceof SpaceGapLayout) {
             SpaceGapLayout gap = (SpaceGapLayout) selection;
-            return new g.p<>(gap.getShapeA(), gap.getShapeB());
+            return new kotlin.Pair<>(gap.getShapeA(), gap.getShapeB());
         }
         return null;
     }

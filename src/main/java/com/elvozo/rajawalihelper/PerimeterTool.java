@@ -1,6 +1,6 @@
 package com.elvozo.rajawalihelper;
 
-import com.elvozo.app.LoggerDB;
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.rajawalihelper.overlay.BaseNode;
 import com.elvozo.rajawalihelper.overlay.MeasureTool;
@@ -23,7 +23,7 @@ public class PerimeterTool extends MultiModeTool {
     protected BaseNode createMarker(org.c.g.a.b_2 target) {
         BaseNode marker = LengthTool.createNode();
         // Markers are created already highlighted.
-        marker.onHighlightChanged(true);
+        marker.setHighlighted(true);
         return marker;
     }
 
@@ -40,7 +40,7 @@ public class PerimeterTool extends MultiModeTool {
     }
 
     @Override
-    public org.c.d_2 getPoint(int index) {
+    public org.c.d_2 getTextReferenceObject(int index) {
         switch (index) {
             case 0:
                 return ((MeasureTool) model).getVerticalGroup();
@@ -51,7 +51,7 @@ public class PerimeterTool extends MultiModeTool {
     }
 
     @Override
-    public String getLabel(int index) {
+    public String getText(int index) {
         switch (index) {
             case 0:
                 return LengthFormatter.format(((MeasureTool) model).getWidth());
@@ -62,12 +62,12 @@ public class PerimeterTool extends MultiModeTool {
     }
 
     @Override
-    public float getValue(int index) {
+    public float getTextRotationAngleDegrees(int index) {
         switch (index) {
             case 0:
-                return GeometryUtils.measureWidth(scene, getPoint(index));
+                return GeometryUtils.measureWidth(scene, getTextReferenceObject(index));
             case 1:
-                return GeometryUtils.measureHeight(scene, getPoint(index));
+                return GeometryUtils.measureHeight(scene, getTextReferenceObject(index));
         }
         return 0;
     }
@@ -79,10 +79,10 @@ public class PerimeterTool extends MultiModeTool {
         switch (mode) {
             case 0:
             case 1:
-                LoggerDB.getInstance().logMessage(SketchEvents.instance.resizeEvent());
+                BaseElvozoApplication.getInstance2().logMessage(SketchEvents.instance.resizeEvent());
                 break;
             case 2:
-                LoggerDB.getInstance().logMessage(SketchEvents.instance.moveEvent());
+                BaseElvozoApplication.getInstance2().logMessage(SketchEvents.instance.moveEvent());
                 break;
         }
         return super.onLongPress(point);

@@ -53,7 +53,7 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
                     root.addChild(newLabel);
                     if (label != null) {
                         final OutlineShape oldLabel = label;
-                        scene.postToRenderThread(new org.c.j.a_2() {
+                        scene.run(new org.c.j.a_2() {
                             @Override
                             protected void a() {
                                 root.removeChild(oldLabel);
@@ -80,10 +80,10 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
         org.c.i.c_2 mark = GeometryUtils.createTextSprite(R.drawable.measure_placement_marker,
                 "measure_placement_marker", 15.0f, 15.0f, true, org.c.g.a.b_2.a_2.Y);
         BaseNode result = new BaseNode();
-        result.addChild(mark);
+        result.f(mark);
         // Replaced on every createMarker call. getOffsetNode returns the latest one.
         offsetNode = new BaseNode();
-        offsetNode.setOffsetY(-7.5);
+        offsetNode.g(-7.5);
         result.addChild(offsetNode);
         return result;
     }
@@ -126,10 +126,10 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
         }
         org.c.g.a.b_2 start = getMeasureSegment();
         if (start != null && getModel() != null) {
-            marker.setVisible(true);
-            marker.setEndpoints(start, getModel().getPosition());
+            marker.d(true);
+            marker.setEndpoints(start, getModel().D());
         } else {
-            marker.setVisible(false);
+            marker.d(false);
         }
     }
 
@@ -146,7 +146,7 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
      */
     private MeasureSegment getMeasureTarget() {
         MeasureSegment markerSegment = scene.getLastSegment();
-        if (markerSegment != null && markerSegment.getRuler() != null) {
+        if (markerSegment != null && markerSegment.getVisibleRuler() != null) {
             return markerSegment;
         }
         return null;
@@ -158,12 +158,12 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
         org.c.g.a.b_2 pos = hit.getPosition();
         MeasureSegment first = scene.getFirstSegment();
         // The snap applies only when the first segment has a ruler and a next segment.
-        if (first != null && first.getRuler() != null && first.getNext2() != null) {
-            org.c.g.a.b_2 point = first.getRuler().getTmpVectorB();
+        if (first != null && first.getVisibleRuler() != null && first.getNext2() != null) {
+            org.c.g.a.b_2 point = first.getVisibleRuler().D();
             // snap to the first segment's point when the hit is close to it on screen
             if (isNearby(pos, point)) {
                 helper.setPositionVector(point);
-                helper.setRotation(first.getRuler().getRotation());
+                helper.setRotation(first.getVisibleRuler().K());
                 return helper;
             }
         }
@@ -192,14 +192,14 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
     public void setLocked(boolean value) {
         super.setLocked(value);
         // Deferred to the render thread. marker and label may still be null when the task runs.
-        scene.postToRenderThread(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
             @Override
             protected void a() {
                 if (marker != null) {
-                    marker.setVisible(true);
+                    marker.d(true);
                 }
                 if (label != null) {
-                    label.setVisible(true);
+                    label.d(true);
                 }
             }
         });
@@ -208,14 +208,14 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
     @Override
     public void setVisible(boolean b) {
         super.setVisible(b);
-        scene.postToRenderThread(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
             @Override
             protected void a() {
                 if (marker != null) {
-                    marker.setVisible(false);
+                    marker.d(false);
                 }
                 if (label != null) {
-                    label.setVisible(false);
+                    label.d(false);
                 }
             }
         });
@@ -224,7 +224,7 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
     public double getDistance() {
         if (model != null && getMeasureSegment() != null) {
             // Returns 0 when there is no model or no measured segment.
-            return getMeasureSegment().f(getModel().getPosition());
+            return getMeasureSegment().f(getModel().D());
         }
         return 0;
     }

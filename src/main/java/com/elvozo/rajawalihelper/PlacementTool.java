@@ -66,7 +66,7 @@ public abstract class PlacementTool implements TouchTarget {
 				case PILLOW: {
 					// On a hit the model goes 2 above the hit point. Otherwise it goes on the
 					// plane at the scene origin's height.
-					Pair<org.c.d_2, org.c.g.a.b_2> hitPair = scene.pickPair(pointer.x, pointer.y, false);
+					Pair<org.c.d_2, org.c.g.a.b_2> hitPair = scene.pickCollision(pointer.x, pointer.y, false);
 					if (hitPair != null) {
 						PlacementTool.this.model.setWorldPosition(raise(hitPair.second));
 						break;
@@ -95,9 +95,9 @@ public abstract class PlacementTool implements TouchTarget {
 						}
 						break;
 					}
-					org.c.g.a.b_2 intersection = scene.pickWallPoint(getOffset().x, getOffset().y,
+					org.c.g.a.b_2 intersection = scene.intersectTriangle(getOffset().x, getOffset().y,
 							PlacementTool.this.anchor, PlacementTool.this.delta, PlacementTool.this.startPoint);
-					if (intersection != null && scene.isValidPosition(intersection.b, intersection.b, intersection.c)) {
+					if (intersection != null && scene.isInsideBounds(intersection.a, intersection.b, intersection.c)) {
 						org.c.g.a.b_2 position = obtainVector();
 						PlacementTool.this.applyPlacement(null, intersection, null, position);
 						PlacementTool.this.model.setWorldPosition(position);
@@ -125,7 +125,7 @@ public abstract class PlacementTool implements TouchTarget {
 					// model's facing direction.
 					PlacementTool.this.delta.a(PlacementTool.this.anchor).b(0.0, 0.1, 0.0);
 					org.c.g.a.b_2 direction = new org.c.g.a.b_2();
-					GeometryUtils.getFacingDirection(PlacementTool.this.model, direction);
+					GeometryUtils.getForwardDirection(PlacementTool.this.model, direction);
 					direction.a(0.1);
 					PlacementTool.this.startPoint.a(PlacementTool.this.delta).b(direction);
 					switch (Space.ProdType.assertProductType(PlacementTool.this.getProductType())) {
@@ -133,7 +133,7 @@ public abstract class PlacementTool implements TouchTarget {
 					// attached.
 					case TABLE_TOP:
 					case PILLOW:
-						scene.detachNode(PlacementTool.this.model);
+						scene.liftNode(PlacementTool.this.model);
 						PlacementTool.this.onPlaced();
 						break;
 					default:
@@ -154,7 +154,7 @@ public abstract class PlacementTool implements TouchTarget {
 			if (snapHandler != null) {
 				snapHandler.setTarget(primaryHandler);
 			}
-			scene.addAnimation(primaryHandler);
+			scene.run(primaryHandler);
 			return true;
 		}
 		return false;
@@ -166,7 +166,7 @@ public abstract class PlacementTool implements TouchTarget {
 		if (model != null && enabled) {
 			if (snapHandler != null) {
 				snapHandler.updatePointer(newCenter);
-				scene.addAnimation(snapHandler);
+				scene.run(snapHandler);
 				return true;
 			}
 		}
@@ -177,7 +177,7 @@ public abstract class PlacementTool implements TouchTarget {
 	public boolean onLongPress(PointF2 point) {
 		if (dragHandler != null) {
 			dragHandler.updatePointer(point);
-			scene.addAnimation(dragHandler);
+			scene.run(dragHandler);
 		}
 		// Returns false even when the drag handler was queued.
 		return false;
@@ -188,14 +188,14 @@ public abstract class PlacementTool implements TouchTarget {
 	 * to 0. Without one the model moves only if the point is under 700 from the camera.
 	 */
 	private void placeAt(double y, float x, float y2) {
-		org.c.g.a.b_2 intersection = scene.pickPointOnPlane(x, y2, y);
+		org.c.g.a.b_2 intersection = scene.pickPlanePoint(x, y2, y);
 		if (null != intersection) {
 			if (scene.getPickHandler().hasSurface()) {
 				org.c.g.a.b_2 tmpPosition = obtainVector();
 				applyPlacement(null, intersection, 0d, tmpPosition);
 				model.setWorldPosition(tmpPosition);
 				releaseVector(tmpPosition);
-			} else if (scene.getCamera().D().f(intersection) < 700.0) {
+			} else if (scene.R().D().f(intersection) < 700.0) {
 				model.setWorldPosition(intersection);
 			}
 		}
@@ -264,7 +264,7 @@ public abstract class PlacementTool implements TouchTarget {
 	public void onUp(PointF2 point) {
 		if (model != null && rotateHandler != null) {
 			rotateHandler.setPointer(point);
-			scene.addAnimation(rotateHandler);
+			scene.run(rotateHandler);
 		}
 	}
 
@@ -278,7 +278,7 @@ public abstract class PlacementTool implements TouchTarget {
 	}
 
 	@Override
-	public boolean isExclusive() {
+	public boolean isBusy() {
 		return false;
 	}
 
@@ -359,8 +359,8 @@ public abstract class PlacementTool implements TouchTarget {
 			if (null != hitPair) {
 				hit = new org.c.g.a.b_2(hitPair.second);
 				getScreenPoint().set(pointer);
-				int[] viewport = GeometryUtils.makeIntArray4(0, 0, scene.getViewWidth(), scene.getViewHeight());
-				GeometryUtils.projectToScreenWithMatrix(scene.getCamera(), getCoordinates(), org.c.g.a.b_2.j, viewport, getLocalPoint());
+				int[] viewport = GeometryUtils.makeIntArray4(0, 0, scene.getViewportWidth(), scene.getViewportHeight());
+				GeometryUtils.projectToScreenWithMatrix(scene.R(), getCoordinates(), org.c.g.a.b_2.j, viewport, getLocalPoint());
 			} else {
 				hit = null;
 			}
@@ -445,7 +445,7 @@ public abstract class PlacementTool implements TouchTarget {
 			switch (type) {
 			case PILLOW:
 			case TABLE_TOP:
-				Pair<org.c.d_2, org.c.g.a.b_2> hitPair = scene.pickPair(pointer.x, pointer.y, false);
+				Pair<org.c.d_2, org.c.g.a.b_2> hitPair = scene.pickCollision(pointer.x, pointer.y, false);
 				if (null != hitPair) {
 					model.setWorldPosition(raise(hitPair.second));
 					scene.reparentNode(hitPair.first, model);
@@ -480,7 +480,7 @@ public abstract class PlacementTool implements TouchTarget {
 	}
 
 	public void alignToPointer(PointF2 pointer) {
-		GeometryUtils.projectToScreenWithMatrix(scene.getCamera(), model.al().h(), org.c.g.a.b_2.j, scene.getViewport(), pointer);
+		GeometryUtils.projectToScreenWithMatrix(scene.R(), model.al().h(), org.c.g.a.b_2.j, scene.getViewportBounds(), pointer);
 	}
 
 	protected ArSceneRenderer getScene() {
@@ -558,12 +558,12 @@ public abstract class PlacementTool implements TouchTarget {
 	private RenderTransform computeView(org.c.g.a.b_2 offset, double y, double distance) {
 		org.c.g.a.b_2 centerHit = offset;
 		if (null == offset) {
-			GeometryUtils.placeAtDistance(scene.getCamera(), tmpObject, distance);
+			GeometryUtils.placeAtDistance(scene.R(), tmpObject, distance);
 			centerHit = tmpObject.D();
 			centerHit.b = y;
 		}
 
-		tmpPosition.a(scene.getCamera().D());
+		tmpPosition.a(scene.R().D());
 		tmpPosition.b = centerHit.b;
 		double cameraDistance = centerHit.f(tmpPosition);
 		return clampView(centerHit, cameraDistance, scene.getDefaultHeight(), distance);
@@ -587,7 +587,7 @@ public abstract class PlacementTool implements TouchTarget {
 		}
 		tmpTransform.setPositionVector(position);
 		tmpObject.c(position);
-		scene.updateObject(tmpObject);
+		scene.applyNodePosition(tmpObject);
 		tmpTransform.setRotation(tmpObject.K());
 		return tmpTransform;
 	}

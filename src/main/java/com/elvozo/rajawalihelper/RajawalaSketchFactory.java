@@ -10,7 +10,8 @@ import com.elvozo.sketch.item.Tile3dItem;
 import com.elvozo.sketch.tools.EditorCallback;
 import com.elvozo.sketch.tools.ExtendedSketchView;
 import com.elvozo.sketch.tools.PointPairSketchView;
-import com.elvozo.sketch.tools.SketchView2;
+import com.elvozo.sketch.views.SketchViewModel;
+import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.utils.geom.Transform;
 
 /**
@@ -24,28 +25,28 @@ public class RajawalaSketchFactory extends SketchController {
 	}
 
 	@Override
-	public ShapeModel createSketchNode(Shape3dItem item) {
+	public ShapeModel createModel(Shape3dItem item) {
 		// The SketchNode constructor itself registers the node with setPickHandler.
 		return new SketchNode(item, renderer);
 	}
 
 	@Override
-	public ShapeModel createBlockNode(Shape3dItem item) {
+	public ShapeModel createSelectionModel(Shape3dItem item) {
 		return new LengthTool(item, renderer);
 	}
 
 	@Override
-	public ShapeModel createWallNode(Shape3dItem item) {
+	public ShapeModel createOutlineModel(Shape3dItem item) {
 		return new WallSketchNode(item, renderer);
 	}
 
 	@Override
-	public Point3dHost createOpeningNode(Shape3dItem item) {
+	public Point3dHost createPointHost(Shape3dItem item) {
 		return new MeasureSegment(item, renderer);
 	}
 
 	@Override
-	public ShapeModel createFloorNode(Tile3dItem item) {
+	public ShapeModel createModel(Tile3dItem item) {
 		return new FloorSketchNode(item, renderer);
 	}
 
@@ -53,12 +54,12 @@ public class RajawalaSketchFactory extends SketchController {
 	 * Min and max go to the placement tool's lower and upper values.
 	 */
 	@Override
-	public void onMinChanged(Transform state) {
+	public void resetTransform(Transform state) {
 		renderer.getPlacementTool().getLower().setValue(state);
 	};
 
 	@Override
-	public void onMaxChanged(Transform state) {
+	public void applyTransform(Transform state) {
 		renderer.getPlacementTool().getUpper().setValue(state);
 	};
 
@@ -66,34 +67,33 @@ public class RajawalaSketchFactory extends SketchController {
 	 * Each handle creator registers the new tool with setPickHandler before returning it.
 	 */
 	@Override
-	public SketchView2 createRotateHandle() {
+	public SketchViewModel createSketchView() {
 		SpacePlacer spacePlacer = new SpacePlacer(renderer);
-		renderer.setPickHandler(spacePlacer);
+		renderer.setBackgroundLayer(spacePlacer);
 		return spacePlacer;
 	}
 
 	@Override
-	public PointPairSketchView createMoveHandle() {
+	public PointPairSketchView createTopView() {
 		PerimeterTool perimeterTool = new PerimeterTool(renderer);
-		renderer.setPickHandler(perimeterTool);
+		renderer.setPatternLayer(perimeterTool);
 		return perimeterTool;
 	}
 
 	@Override
-	public PointPairSketchView createScaleHandle() {
+	public PointPairSketchView createBottomView() {
 		WindowSketchNode windowSketchNode = new WindowSketchNode(renderer);
-		renderer.setPickHandler(windowSketchNode);
+		renderer.setEffectLayer(windowSketchNode);
 		return windowSketchNode;
 	}
 
 	@Override
-	public ExtendedSketchView createLiftHandle() {
+	public ExtendedSketchView createSideView() {
 		PlacementMarkerTool placementMarkerTool = new PlacementMarkerTool(renderer);
-		renderer.setPickHandler(placementMarkerTool);
+		renderer.setShadowLayer(placementMarkerTool);
 		return placementMarkerTool;
 	}
 
-	@Override
 	public SketchAssetLoader getRenderer() {
 		return renderer.getMaterialTracker();
 	}
@@ -104,12 +104,20 @@ public class RajawalaSketchFactory extends SketchController {
 	}
 
 	@Override
-	public Transform toBounds(double[] matrix) {
+	public Transform toTransform(double[] matrix) {
 		return GeometryUtils.extractWorldParams(matrix);
 	}
 
 	@Override
-	public double[] toDoubles(Transform bounds) {
+	public double[] toDoubleArray(Transform bounds) {
 		return GeometryUtils.buildMatrixFromParams(bounds);
+	}
+
+	/**
+	 * The shape currently selected in the sketch.
+	 */
+	@Override
+	public SketchShape getSketchItem() {
+		return getView() == null ? null : getView().getCurrentSelection();
 	}
 }

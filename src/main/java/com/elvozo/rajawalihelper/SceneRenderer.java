@@ -48,7 +48,7 @@ public class SceneRenderer implements EditorCallback {
 
     public SceneRenderer(ArSceneRenderer context, SketchManager designer) {
         this.context = context;
-        this.context.setCaptureRequestTarget(this);
+        this.context.setPickHandler(this);
         this.designer = designer;
         selector = new PickingContainer<>(context);
     }
@@ -58,7 +58,7 @@ public class SceneRenderer implements EditorCallback {
 
         // Each step creates its object only once, so repeated commits reuse them. setupBackground
         // still re-applies its material and the camera every time.
-        context.queueTask(new org.c.j.a_2() {
+        context.run(new org.c.j.a_2() {
 
             @Override
             protected void a() {
@@ -72,7 +72,7 @@ public class SceneRenderer implements EditorCallback {
     private void ensureLight() {
         if (light == null) {
             light = new org.c.d.b_2(0, 1, 1);
-            context.getScene().a(light);
+            context.S().a(light);
         }
     }
 
@@ -112,12 +112,12 @@ public class SceneRenderer implements EditorCallback {
 
                     @Override
                     public int getTargetWidth() {
-                        return context.getPreviewWidth();
+                        return context.getViewportWidth();
                     }
 
                     @Override
                     public int getTargetHeight() {
-                        return context.getPreviewHeight();
+                        return context.getViewportHeight();
                     }
                 });
             }
@@ -145,14 +145,14 @@ public class SceneRenderer implements EditorCallback {
     private void loadTexture(final File file) {
         // Decoding and the material swap run on the render queue. The current material is passed
         // to removeOccludedTextures before a new material carries the bitmap.
-        context.queueTask(new org.c.j.a_2() {
+        context.run(new org.c.j.a_2() {
 
             @Override
             protected void a() {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 org.c.f.b_2 material = scene.af();
                 if (material != null) {
-                    GeometryUtils.removeOccludedTextures(context, scene, material);
+                    GeometryUtils.releaseMaterial(context, scene, material);
                 }
                 org.c.f.d.e_2 texture = new org.c.f.d.e_2(PhysBasedFragmentShader.normalTextureName, file.getName(), bitmap);
                 org.c.f.b_2 material1 = new org.c.f.b_2();
@@ -210,18 +210,18 @@ public class SceneRenderer implements EditorCallback {
     }
 
     @Override
-    public g.p<Point3dShape, Point3dShape> hitTest(float x, float y) {
+    public kotlin.Pair<Point3dShape, Point3dShape> hitTest(float x, float y) {
         // Only a gap between two shapes yields a result, returned as its two shapes in a pair.
         // Anything else gives null.
-        g.p<Point3dShape, Point3dShape> res = null;
+        kotlin.Pair<Point3dShape, Point3dShape> res = null;
         context.pickObjectInfo(x, y, hitResult, pickResult);
-        if (pickResult.object instanceof SpaceGapLayout) {
-            SpaceGapLayout gap = ((SpaceGapLayout) pickResult.object);
-            res = new g.p<Point3dShape, Point3dShape>(gap.getShapeA(), gap.getShapeB());
+        if (pickResult.sceneObject instanceof SpaceGapLayout) {
+            SpaceGapLayout gap = ((SpaceGapLayout) pickResult.sceneObject);
+            res = new kotlin.Pair<Point3dShape, Point3dShape>(gap.getShapeA(), gap.getShapeB());
         }
         // The holder is shared between calls, so it is cleared to keep a stale pick out of the
         // next one.
-        pickResult.object = null;
+        pickResult.sceneObject = null;
         return res;
     }
 
@@ -261,7 +261,7 @@ public class SceneRenderer implements EditorCallback {
      */
     @Override
     public void saveFiles(final File albedoFile, final File bakedFile, final File rswFile) {
-        context.queueTask(new org.c.j.a_2() {
+        context.run(new org.c.j.a_2() {
 
             @Override
             protected void a() {
@@ -296,7 +296,7 @@ public class SceneRenderer implements EditorCallback {
 
     public void refreshWallColor() {
         // Requires wallColor, which is set only by the non-live-design branch of setupBackground.
-        context.queueTask(new org.c.j.a_2() {
+        context.run(new org.c.j.a_2() {
 
             @Override
             protected void a() {

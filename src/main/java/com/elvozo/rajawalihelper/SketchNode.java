@@ -51,7 +51,7 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 	public SketchNode(Shape3dItem item, ArSceneRenderer arSceneRenderer) {
 		super(arSceneRenderer);
 		this.sketchItem = item;
-		arSceneRenderer.setPickHandler(this);
+		arSceneRenderer.addSketchNode(this);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 	 */
 	@Override
 	public void onReset() {
-		scene.post(new org.c.j.a_2() {
+		scene.run(new org.c.j.a_2() {
 			@Override
 			protected void a() {
 				getModel().onRemovedFromScene(scene);
@@ -89,7 +89,7 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 
 	@Override
 	public void onClear() {
-		scene.post(new org.c.j.a_2() {
+		scene.run(new org.c.j.a_2() {
 			@Override
 			protected void a() {
 				getModel().onAddedToScene(scene);
@@ -106,7 +106,7 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 		if (file == null) {
 			return;
 		}
-		scene.post(new org.c.j.a_2() {
+		scene.run(new org.c.j.a_2() {
 			@Override
 			protected void a() {
 				ElapsedTimer elapsedTimer = new ElapsedTimer();
@@ -129,7 +129,7 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 				checkCentered(loadObj);
 				getModel().onChildAdded((BaseNode) loadObj, sketchItem.getProdType());
 				getModel().onAddedToScene(scene);
-				getModel().onHighlightChanged(sketchItem.isSelected());
+				getModel().setHighlighted(sketchItem.isSelected());
 				scene.addPendingObject(getModel().getPrimaryNode());
 				if (listener != null) {
 					listener.onStateChanged(true);
@@ -166,7 +166,7 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 
 	@Override
 	public void setSelected(boolean bHighlighted) {
-		getModel().onHighlightChanged(bHighlighted);
+		getModel().setHighlighted(bHighlighted);
 		setClosed(bHighlighted);
 	}
 
@@ -216,21 +216,21 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 			if (rotation != 0) {
 				switch (rotation) {
 					case 8: {
-						float leftCorner = scene.getSurfaceHeight() - rect.getBottomLeft().y;
-						float topCorner = rect.getBottomLeft().x;
+						float leftCorner = scene.getViewportHeight() - rect.getLowerLeft().y;
+						float topCorner = rect.getLowerLeft().x;
 						return new Rect2(leftCorner, topCorner, rect.size.height, rect.size.width);
 					}
 					case 9: {
-						float leftCorner = scene.getSurfaceWidth() - rect.getBottomRight().x;
-						float topCorner = scene.getSurfaceHeight() - rect.getBottomRight().y;
+						float leftCorner = scene.getViewportWidth() - rect.getLowerRight().x;
+						float topCorner = scene.getViewportHeight() - rect.getLowerRight().y;
 						return new Rect2(leftCorner, topCorner, rect.size.width, rect.size.height);
 					}
 					default:
 						return rect;
 				}
 			}
-			float leftCorner = rect.getTopRight().y;
-			float topCorner = scene.getSurfaceWidth() - rect.getTopRight().x;
+			float leftCorner = rect.getUpperRight().y;
+			float topCorner = scene.getViewportWidth() - rect.getUpperRight().x;
 			Rect2 rect2 = new Rect2(leftCorner, topCorner, rect.size.height, rect.size.width);
 			return rect2;
 		} else {
@@ -255,7 +255,7 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 	public BezierPair getFrame() {
 		// Needs at least eight points. The index order 6,7,5,4,2,3,1,0 fixes which corner fills
 		// each BezierPair slot.
-		org.c.g.a.b_2[] modelPivotPoints = model.getPrimaryNode().t().a(model.getPrimaryNode().C());
+		org.c.g.a.b_2[] modelPivotPoints = model.getPrimaryNode().getBoundingBox().getTransformedCorners(model.getPrimaryNode().C());
 		BezierPair pair = new BezierPair(GeometryUtils.toVector3(modelPivotPoints[6]), GeometryUtils.toVector3(modelPivotPoints[7]),
 				GeometryUtils.toVector3(modelPivotPoints[5]), GeometryUtils.toVector3(modelPivotPoints[4]),
 				GeometryUtils.toVector3(modelPivotPoints[2]), GeometryUtils.toVector3(modelPivotPoints[3]),
@@ -302,22 +302,22 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 				// entry.
 				for (int i = f.ad() - 1; i >= 0; i--) {
 					org.c.d_2 child = f.c(i);
-					scene.detachObject(child);
+					scene.liftNode(child);
 					child.h(model.F());
 				}
 			}
 		}
 		// After this the node no longer receives picks.
-		scene.removePickHandler(this);
+		scene.removeSketchNode(this);
 	}
 
 	@Override
 	public void setVisible(boolean visible) {
-		model.setVisible(visible);
+		model.d(visible);
 	}
 
 	@Override
-	public Shape3dItem getProductType() {
+	public Shape3dItem getShape() {
 		return sketchItem;
 	}
 
@@ -327,7 +327,7 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 	}
 
 	@Override
-	public Space.ProdType getProductTypeOf() {
+	public Space.ProdType getProductType() {
 		return sketchItem.getProdType();
 	}
 
@@ -341,9 +341,9 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 	 */
 	private void checkCentered(org.c.d_2 loadObj) {
 		org.c.g.a.b_2 center = new org.c.g.a.b_2();
-		center.a = -GeometryUtils.getAxisCenter(loadObj, org.c.g.a.b_2.a_2.X);
-		center.b = -GeometryUtils.getAxisCenter(loadObj, org.c.g.a.b_2.a_2.Y);
-		center.c = -GeometryUtils.getAxisCenter(loadObj, org.c.g.a.b_2.a_2.Z);
+		center.a = -GeometryUtils.getCenterAlongAxis(loadObj, org.c.g.a.b_2.a_2.X);
+		center.b = -GeometryUtils.getCenterAlongAxis(loadObj, org.c.g.a.b_2.a_2.Y);
+		center.c = -GeometryUtils.getCenterAlongAxis(loadObj, org.c.g.a.b_2.a_2.Z);
 		if (Math.abs(center.a) > 0.0001 || Math.abs(center.b) > 0.0001 || Math.abs(center.c) > 0.0001) {
 			AppLog.logger.d(SketchNode.class.getName(),
 					"Model is not centered. Xcenter: " + -center.a + " Ycenter: " + -center.b + " Zcenter: " + -center.c);
@@ -355,7 +355,7 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 	 */
 	@Override
 	protected void onSelected(org.c.d_2 pickedObject) {
-		setParent(scene.getOwnerOf(pickedObject));
+		setParent(scene.findSketchNodeFor(pickedObject));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.rajawalihelper.overlay.BaseNode;
 import com.elvozo.rajawalihelper.overlay.PlacementMarker;
 import com.elvozo.rajawalihelper.overlay.RoomWalls;
-import com.elvozo.sketch.tools.SketchView2;
+import com.elvozo.sketch.views.SketchViewModel;
 import com.elvozo.utils.geom.PointF2;
 import com.elvozo.utils.geom.Transform;
 import com.elvozo.utils.geom.Vector3;
@@ -16,12 +16,16 @@ import com.elvozo.utils.geom.Vector3;
  * Places a product marker in the AR scene. The marker follows the hit point each frame until a
  * tap, a move or setSelectable(true) marks it dirty.
  */
-public class SpacePlacer extends PlacementTool implements SketchView2 {
+public class SpacePlacer extends PlacementTool implements SketchViewModel {
 
     private Space.ProdType productType;
     private boolean firstFrame = true;
     private boolean dirty = false;
     private boolean touched = false;
+
+    public boolean isTouched() {
+        return touched;
+    }
     private boolean resetPending = false;
 
     public SpacePlacer(ArSceneRenderer scene1) {
@@ -30,7 +34,7 @@ public class SpacePlacer extends PlacementTool implements SketchView2 {
 
     @Override
     public void addProduct(final Vector3 vector3, final Space.ProdType prodType, final boolean moving) {
-        scene.queueTask(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
 
             @Override
             protected void a() {
@@ -53,7 +57,7 @@ public class SpacePlacer extends PlacementTool implements SketchView2 {
      */
     @Override
     public void onSelected(final Vector3 pos) {
-        scene.queueTask(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
             @Override
             protected void a() {
                 model.setWorldPosition(pos.x, pos.y, pos.z);
@@ -81,10 +85,10 @@ public class SpacePlacer extends PlacementTool implements SketchView2 {
             if (floor != null) {
                 // For WALL products the marker is repositioned from the room root's bounding box
                 // in a further queued task. With no root it keeps the point given.
-                scene.queueTask(new org.c.j.a_2() {
+                scene.run(new org.c.j.a_2() {
                     @Override
                     protected void a() {
-                        model.setWorldPosition(floor.getBoundingBox().j().e());
+                        model.setWorldPosition(floor.getBoundingBox().getBackFace().getCenter());
                     }
                 });
             }
@@ -114,9 +118,9 @@ public class SpacePlacer extends PlacementTool implements SketchView2 {
                 // the offset from the current local position, the hit rotation and a factor of
                 // 0.16.
                 if (firstFrame) {
-                    model.applyLocalOffset(hit.getRotation());
+                    model.b(hit.getRotation());
                 } else {
-                    model.applyLocalOffset(model.getLocalPosition().a(hit.getRotation(), .16));
+                    model.b(model.K().a(hit.getRotation(), .16));
                 }
             }
         }
@@ -193,7 +197,7 @@ public class SpacePlacer extends PlacementTool implements SketchView2 {
     }
 
     @Override
-    protected void onNodeAdded(org.c.d_2 parent) {
+    protected void onSelected(org.c.d_2 parent) {
     }
 
     @Override
@@ -225,39 +229,39 @@ public class SpacePlacer extends PlacementTool implements SketchView2 {
 
     @Override
     public void setVisible(boolean visible) {
-        scene.queueTask(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
 
             @Override
             protected void a() {
-                model.setEditable(true);
+                model.d(true);
             }
         });
     }
 
     @Override
-    public void setHidden(boolean hidden) {
-        scene.queueTask(new org.c.j.a_2() {
+    public void setLocked(boolean hidden) {
+        scene.run(new org.c.j.a_2() {
 
             @Override
             protected void a() {
-                model.setEditable(false);
+                model.d(false);
             }
         });
     }
 
     @Override
     public boolean onGestureStart(Transform handle) {
-        return GeometryUtils.tryStartGesture(model, handle);
+        return GeometryUtils.fillWorldParams(model, handle);
     }
 
     @Override
     public Transform getHandle() {
-        return GeometryUtils.getTransform(model);
+        return GeometryUtils.getWorldParams(model);
     }
 
     @Override
     public void onGestureUpdate(final Transform handle) {
-        scene.queueTask(new org.c.j.a_2() {
+        scene.run(new org.c.j.a_2() {
             @Override
             protected void a() {
                 model.applyPlacement(handle);

@@ -34,7 +34,7 @@ public class WallSketchNode extends DimensionTool {
 
 	@Override
 	public void applyPlacement(org.c.d_2 corner, org.c.g.a.b_2 other, Double lengthDegrees, org.c.g.a.b_2 reference) {
-		applyTransformTo(model.getPrimaryNode(), corner, scene.getPlaneOrigin().b, scene.getCameraOffsetY(), other, reference);
+		applyTransformTo(model.getPrimaryNode(), corner, scene.getOrigin().b, scene.getCameraOffsetY(), other, reference);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class WallSketchNode extends DimensionTool {
 	 */
 	public static void applyTransformTo(BaseNode baseNode, org.c.d_2 child, double eyeDistanceY, double yOffset, org.c.g.a.b_2 other, org.c.g.a.b_2 reference) {
 		org.c.g.a.b_2 center = obtainVector();
-		GeometryUtils.copyVector3ToMatrix(baseNode.getPrimaryNode(), center);
+		GeometryUtils.copyNodePosition(baseNode.getPrimaryNode(), center);
 
 		reference.a(other);
 		if (child instanceof SpaceGapLayout) {
@@ -92,7 +92,7 @@ public class WallSketchNode extends DimensionTool {
 		model.setThickness(newDepth);
 		org.c.g.a.b_2 position = model.D();
 		position.b += Math.signum(yOffset - position.b) * (newDepth - lastDepth) / 2;
-		model.setPosition(position);
+		model.c(position);
 	}
 
 
@@ -101,7 +101,7 @@ public class WallSketchNode extends DimensionTool {
 	 * point and 0.
 	 */
 	@Override
-	public org.c.d_2 getDimensionPoint(int anchorIndex) {
+	public org.c.d_2 getTextReferenceObject(int anchorIndex) {
 		switch (anchorIndex) {
 			case 0:
 				return ((ShadowStrip) model).getVerticalGroup();
@@ -113,7 +113,7 @@ public class WallSketchNode extends DimensionTool {
 	}
 
 	@Override
-	public String getDimensionText(int anchorIndex) {
+	public String getText(int anchorIndex) {
 		switch (anchorIndex) {
 			case 0:
 				return LengthFormatter.format(((ShadowStrip) model).getWidth());
@@ -125,12 +125,12 @@ public class WallSketchNode extends DimensionTool {
 	}
 
 	@Override
-	public float getDimensionValue(int anchorIndex) {
+	public float getTextRotationAngleDegrees(int anchorIndex) {
 		switch (anchorIndex) {
 			case 0:
-				return GeometryUtils.measureWidth(scene, getDimensionPoint(anchorIndex));
+				return GeometryUtils.measureWidth(scene, getTextReferenceObject(anchorIndex));
 			case 1:
-				return GeometryUtils.measureHeight(scene, getDimensionPoint(anchorIndex));
+				return GeometryUtils.measureHeight(scene, getTextReferenceObject(anchorIndex));
 			default:
 				return 0.0F;
 		}

@@ -120,6 +120,15 @@ public abstract class WallTool extends SketchNode implements ConnectorHost {
         releaseTransform(pathHelper);
     }
 
+    /**
+     * Puts a scratch transform back to the identity for its next use.
+     */
+    private static void releaseTransform(RenderTransform transform) {
+        transform.setPosition(0, 0, 0);
+        transform.setRotation(new org.c.g.e_2());
+        transform.setScale(new org.c.g.a.b_2(1, 1, 1));
+    }
+
     public static class WallDragAction extends ScaledDragHandler {
 
         protected WallDragAction(PlacementTool owner) {
@@ -133,13 +142,13 @@ public abstract class WallTool extends SketchNode implements ConnectorHost {
          * the base apply set it.
          */
         @Override
-        protected void apply() {
-            super.apply();
+        protected void a() {
+            super.a();
             if (getOwner().scene.pickObjectInfo(getOffset().x, getOffset().y, lineHelper, sharedHelper)) {
                 org.c.g.a.b_2 target = lineHelper.getPosition();
-                lineHelper.setScale(getOwner().getModel().getPrimaryNode().getParentModel());
+                lineHelper.setScale(getOwner().getModel().getPrimaryNode().N());
                 // The same vector is passed as both target and output offset.
-                getOwner().applyPlacement(sharedHelper.object, target, null, target);
+                getOwner().applyPlacement(sharedHelper.sceneObject, target, null, target);
                 getOwner().getModel().applyPose(lineHelper);
             }
         }

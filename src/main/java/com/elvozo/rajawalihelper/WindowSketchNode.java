@@ -23,13 +23,13 @@ public class WindowSketchNode extends MultiModeTool {
 	protected BaseNode createMarker(org.c.g.a.b_2 other) {
 		BaseNode strip = WallSketchNode.createWallObject();
 		// Markers are highlighted as soon as they are created.
-		strip.onHighlightChanged(true);
+		strip.setHighlighted(true);
 		return strip;
 	}
 
 	@Override
 	public void applyPlacement(org.c.d_2 corner, org.c.g.a.b_2 other, Double lengthDegrees, org.c.g.a.b_2 reference) {
-		WallSketchNode.applyTransformTo(model.getPrimaryNode(), corner, scene.getPlaneOrigin().b, scene.getCameraOffsetY(), other, reference);
+		WallSketchNode.applyTransformTo(model.getPrimaryNode(), corner, scene.getOrigin().b, scene.getCameraOffsetY(), other, reference);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class WindowSketchNode extends MultiModeTool {
 	 * Same anchor mapping as WallSketchNode; model must be a ShadowStrip.
 	 */
 	@Override
-	public org.c.d_2 getDimensionPoint(int anchorIndex) {
+	public org.c.d_2 getTextReferenceObject(int anchorIndex) {
 		switch (anchorIndex) {
 			case 0:
 				return ((ShadowStrip) model).getVerticalGroup();
@@ -53,7 +53,7 @@ public class WindowSketchNode extends MultiModeTool {
 	}
 
 	@Override
-	public String getDimensionText(int anchorIndex) {
+	public String getText(int anchorIndex) {
 		switch (anchorIndex) {
 			case 0:
 				return LengthFormatter.format(((ShadowStrip) model).getWidth());
@@ -65,12 +65,12 @@ public class WindowSketchNode extends MultiModeTool {
 	}
 
 	@Override
-	public float getDimensionValue(int anchorIndex) {
+	public float getTextRotationAngleDegrees(int anchorIndex) {
 		switch (anchorIndex) {
 			case 0:
-				return GeometryUtils.measureWidth(scene, getDimensionPoint(anchorIndex));
+				return GeometryUtils.measureWidth(scene, getTextReferenceObject(anchorIndex));
 			case 1:
-				return GeometryUtils.measureHeight(scene, getDimensionPoint(anchorIndex));
+				return GeometryUtils.measureHeight(scene, getTextReferenceObject(anchorIndex));
 			default:
 				return 0.0F;
 		}

@@ -2,6 +2,7 @@ package com.elvozo.requests;
 
 import com.elvozo.domain.Ack;
 import com.elvozo.domain.consents.ConsentTakingInfo;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +12,8 @@ import java.util.List;
 public class BaseResponse {
 
 	public int Version;
-	public Ack Ack;
+	@SerializedName("Ack")
+	public Ack ackStatus;
 	public java.lang.String ShortMessage;
 	public java.lang.String LongMessage;
 

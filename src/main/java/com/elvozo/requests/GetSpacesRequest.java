@@ -144,13 +144,13 @@ public class GetSpacesRequest extends SizeBasedPaginatedElvozoRequest<GetSpacesR
                     Facet facet = (Facet) entry;
 
                     String facetKey = facet.getKey();
-                    List<Entry<String>> entries = facet.getSelectedEntries();
+                    List<Entry> entries = facet.getSelectedEntries();
                     // A facet with nothing selected writes nothing and does not use an index. For
                     // facets A (two selected), B (none) and C (one), the output is facetKey1 for A
                     // and facetKey2 for C.
                     if (entries.size() > 0) {
-                        url = url + "facetKey" + filterIndex + "=" + FacetAttribute.getUrlKey(facetKey) + "&";
-                        for (Entry<String> a : entries) {
+                        url = url + "facetKey" + filterIndex + "=" + FacetAttribute.toPrefixedId(facetKey) + "&";
+                        for (Entry a : entries) {
                             // Entries with an empty id are skipped. The facet's key is already
                             // written and its index is still used.
                             if ( StringUtils.notEmpty(a.getId()) ) {
@@ -174,8 +174,8 @@ public class GetSpacesRequest extends SizeBasedPaginatedElvozoRequest<GetSpacesR
                 else if ( entry instanceof MetroAreaParamEntry ) {
                     // Metro areas always write their key and advance the index, even when no entry
                     // is selected.
-                    url = url + "facetKey" + filterIndex + "=" + FacetAttribute.getUrlKey(entry.getKey()) + "&";
-                    for (Entry<String> a : entry.getSelectedEntries()) {
+                    url = url + "facetKey" + filterIndex + "=" + FacetAttribute.toPrefixedId(entry.getKey()) + "&";
+                    for (Entry a : entry.getSelectedEntries()) {
                         if ( StringUtils.notEmpty(a.getId()) ) {
                             url = url + "facetValue" + filterIndex + "[]=" + UrlUtils.buildQuery(a.getId()) + "&";
                         }

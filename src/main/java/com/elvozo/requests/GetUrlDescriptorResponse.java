@@ -13,7 +13,7 @@ public class GetUrlDescriptorResponse extends BaseResponse {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        if (__ack == Ack.Success) {
+        if (ackStatus == Ack.Success) {
 
             builder.append("\n\nContents of UrlDescriptor");
             builder.append("\nURL: ").append(UrlDescriptor.Url);

@@ -1,6 +1,6 @@
 package com.elvozo.requests;
 
-import com.elvozo.utils.BaseApplication;
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.utils.UrlUtils;
 
 /**

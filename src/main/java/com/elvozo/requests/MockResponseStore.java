@@ -24,7 +24,7 @@ public class MockResponseStore {
     private EntryList<MockEntry> orderedEntries = new EntryList<MockEntry>();
 
     public void save() {
-        BaseElvozoApplication.getInstance2().getSettings().setProperty("MOCK_RESPONSES", JsonUtils.toJson(entries));
+        BaseElvozoApplication.getInstance2().getSettings().putString("MOCK_RESPONSES", JsonUtils.toJson(entries));
     }
 
     public MockResponseStore() {

@@ -75,7 +75,7 @@ public class SearchInGalleriesResponse extends BaseResponse {
                     // The looked-up gallery replaces the placeholder in the result.
                     Gallery actualGallery = BaseElvozoApplication.getInstance2().getResourceHelper().getGalleryById(gal.Id);
                     gal = actualGallery;
-                    com.elvozo.domain.SharedUsers = com.elvozo.domain.SharedUsers;
+                    gal.SharedUsers = actualGallery.SharedUsers;
                 }
                 result.addEntry(gal);
             }

@@ -96,7 +96,7 @@ public abstract class AbstractSpaceList extends RestorableListScreen<Entry> {
 	protected void applyIntermediateResult(Object result) {
 		if (result instanceof FacetResults) {
 			FacetResults facetResults = (FacetResults) result;
-			getFilterManager().applyFacetResults(facetResults);
+			getFilterManager().applyFilters(facetResults);
 		} else if (result == null) {
 			getFilterManager().applyFilters((EntryList) null);
 		}
@@ -121,7 +121,7 @@ public abstract class AbstractSpaceList extends RestorableListScreen<Entry> {
 		SpaceSorting spaceSorting = null;
 		if (sortParam != null) {
 			sortParam.setInQueryMode(inQueryMode);
-			spaceSorting = sortParam.getSelectedEntry();
+			spaceSorting = (SpaceSorting) sortParam.getSelectedEntry();
 		}
 		// On a photo screen the sort entry is removed from the filter manager while searching, so
 		// sorting is offered only outside search.
@@ -147,7 +147,7 @@ public abstract class AbstractSpaceList extends RestorableListScreen<Entry> {
 		request.styleTopicIds = styleTopicIds;
 		// Only a category other than the root topic gets a featured type, which follows the
 		// current orientation.
-		if (!app().getTopicManager().getRootTopic().getId().equals(request.categoryTopicId)) {
+		if (!app().getDisplayConfig().getTopic().getId().equals(request.categoryTopicId)) {
 			request.featuredType = app().isLandscape() ? FeaturedType.Landscape : FeaturedType.Portraite;
 		}
 		request.getFacets = YesNo.Yes;
@@ -181,7 +181,7 @@ public abstract class AbstractSpaceList extends RestorableListScreen<Entry> {
 		for (Entry entry : filterManager.getChildren()) {
 			if (entry instanceof Facet) {
 				Facet facet = (Facet) entry;
-				addFacetAttribute(urlDescriptor, facet, facet.getEntries());
+				addFacetAttribute(urlDescriptor, facet, facet.getSelectedEntries());
 			}
 		}
 
@@ -212,10 +212,10 @@ public abstract class AbstractSpaceList extends RestorableListScreen<Entry> {
 			}
 		}
 		if (facetAttribute.Values.size() > 0 || facet.isRangeSelected()) {
-			if (com.elvozo.urldesc.FacetAttributes == null) {
-				com.elvozo.urldesc.FacetAttributes = new FacetAttributes();
+			if (urlDescriptor.FacetAttributes == null) {
+				urlDescriptor.FacetAttributes = new FacetAttributes();
 			}
-			com.elvozo.urldesc.FacetAttributes.add(facetAttribute);
+			urlDescriptor.FacetAttributes.add(facetAttribute);
 		}
 	}
 

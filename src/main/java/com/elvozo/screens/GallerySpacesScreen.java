@@ -60,7 +60,7 @@ public class GallerySpacesScreen extends QueryListScreen<BaseEntry> implements R
 				// The response is kept even on failure, but entries are added only when the status
 				// is Success.
 				response = task.get();
-				if (task.get().Ack == Ack.Success) {
+				if (task.get().ackStatus == Ack.Success) {
 					// Only the first entry of each section is marked first-in-section.
 					boolean first = true;
 					if (task.get().Sketches != null) {

@@ -91,7 +91,7 @@ public class AssetBinaryLoader {
             applyResponse(task.get(), model);
           } else {
             model.onAssetType(AssetType.AssetBinaryJSON);
-            AppLog.logger.b(TAG, "failed to GetAssetBinariesResponse for this model");
+            AppLog.logger.debug2(TAG, "failed to GetAssetBinariesResponse for this model");
           }
         }
 
@@ -100,7 +100,7 @@ public class AssetBinaryLoader {
           super.onError(task);
           removeLoadingTask(model, task);
           model.onAssetType(AssetType.AssetBinaryJSON);
-          AppLog.logger.b(TAG, "failed to GetAssetBinariesResponse for this model");
+          AppLog.logger.debug2(TAG, "failed to GetAssetBinariesResponse for this model");
         }
       });
       BaseElvozoApplication.getInstance2().getAppComponent().execute(task);

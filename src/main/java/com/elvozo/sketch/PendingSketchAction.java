@@ -73,7 +73,7 @@ public class PendingSketchAction {
                 applyAttributes(sketch);
                 sketchManager.updateRevision(newRevision);
                 sketchManager.saveBaseRevision(shapes);
-                sketch.getHost().getModeHandler().refresh();
+                sketch.getHost().getModeHandler().loadRoomFloor();
                 return true;
             }
         } else {
@@ -90,7 +90,7 @@ public class PendingSketchAction {
         sketchManager.updateRevision(newRevision);
         sketchManager.updateBaseRevision();
         if (sketchManager.getModeHandler() != null) {
-            sketchManager.getModeHandler().refresh();
+            sketchManager.getModeHandler().loadRoomFloor();
         }
         return false;
     }

@@ -117,11 +117,11 @@ public class SaveSketchTask extends AbstractTask {
 
 		setSketchRequest.thumbSize1 = ThumbSize.ThumbSize9_990;
 		SetSketchResponse setSketchResponse = BaseElvozoApplication.getInstance2().getAppState().execute(setSketchRequest);
-		// After a successful first save, label and order come from Sketch.SketchId and
+		// After a successful first save, label and order come from the reply's Sketch.SketchId and
 		// Sketch.Revision and the save repeats, still inside the lock already held.
 		if ((setSketchResponse.ackStatus == Ack.Success) && addSpace) {
-			sketchData.label = com.elvozo.sketch.model.Sketch.SketchId;
-			sketchData.order = com.elvozo.sketch.model.Sketch.Revision;
+			sketchData.label = setSketchResponse.Sketch.SketchId;
+			sketchData.order = setSketchResponse.Sketch.Revision;
 			return saveSketch();
 		}
 		return setSketchResponse;

@@ -8,6 +8,7 @@ import com.elvozo.sketch.item.Shape3dItem;
 import com.elvozo.sketch.item.ShapeModel;
 import com.elvozo.sketch.item.Tile3dItem;
 import com.elvozo.sketch.model.Sketch;
+import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.tools.EditorCallback;
 import com.elvozo.sketch.tools.ExtendedSketchView;
 import com.elvozo.sketch.tools.PointPairSketchView;
@@ -110,12 +111,12 @@ public abstract class SketchController {
    * Reuses the placement tool from the view's models; setSketchView must have been called first.
    */
   public void placeSpace(Space space, Vector3 position) {
-    SpacePlacementTool spacePlacementTool = sketchView.getModels().getPlacementTool();
+    SpacePlacementTool spacePlacementTool = sketchView.getModels().getRoomTool();
     // set the space information
     spacePlacementTool.setSpace(space, position);
 
     // add the tool to the sketch view
-    sketchView.addElement(spacePlacementTool);
+    sketchView.setCurrentLayer(spacePlacementTool);
   }
 
   public void placeSpaceFromShape(Shape3dItem item){

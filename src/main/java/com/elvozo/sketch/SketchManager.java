@@ -68,7 +68,7 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	@Override
-	public void reset() {
+	public void onReset() {
 
 	}
 
@@ -154,6 +154,8 @@ public class SketchManager implements SketchGestureHandler {
 	private boolean dragging;
 	private SketchViewportController toolbox;
 	private SketchController modeHandler;
+	private SketchScene scene;
+	private PlacementListener eventSink;
 	private SketchTransformer canvas;
 	private boolean finished;
 	private boolean needsUpgrade;
@@ -229,7 +231,7 @@ public class SketchManager implements SketchGestureHandler {
 
 		// The shape is attached to the current sketch before the command runs, so the command sees
 		// its model.
-		shape.setModel(currentSketch);
+		shape.setDocument(currentSketch);
 
 		SelectShapeCommand cmd = new SelectShapeCommand(shape);
 		cmd.setEditor(this);
@@ -430,7 +432,7 @@ public class SketchManager implements SketchGestureHandler {
 					// downloads finish and spaces are applied.
 					sketchInfo.imageUrl = currentSketch.toJsonString();
 					if (isRoomDesigner()) {
-						getModeHandler().onSketchLoaded(sketch);
+						getModeHandler().loadTemplate(sketch);
 					} else if (isVimr()) {
 						getModeHandler().getRoomViewModel();
 					}
@@ -539,7 +541,7 @@ public class SketchManager implements SketchGestureHandler {
 			List<Shape3dItem> shapes = this.getCurrentSketch().getShapesOfType(Shape3dItem.class, true);
 			for (Shape3dItem item : shapes) {
 
-				item.refresh();
+				item.refreshCenterAndSize();
 			}
 		}
 	}
@@ -825,9 +827,9 @@ public class SketchManager implements SketchGestureHandler {
 	 */
 	public static String readFormatVersion() {
 		String versionString = "5";
-		if (BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_USE_SKETCH_FORMAT_VERSION_CUSTOM", false)) {
+		if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_USE_SKETCH_FORMAT_VERSION_CUSTOM", false)) {
 
-			versionString = BaseElvozoApplication.getInstance2().getSettings().getString("SKETCH_FORMAT_VERSION_CUSTOM", "5");
+			versionString = BaseElvozoApplication.getInstance2().getSettings().getStringOrDefault("SKETCH_FORMAT_VERSION_CUSTOM", "5");
 			SketchSyncManager.log("version = " + versionString);
 		}
 		return versionString;
@@ -849,6 +851,10 @@ public class SketchManager implements SketchGestureHandler {
 
 	public SketchDocument createSnapshot() {
 		return new SketchDocument(getCurrentSketch(), SketchDocuments.extractSpaces(getCurrentSketch()));
+	}
+
+	public void setSelectionEnabled(boolean selectionEnabled) {
+		this.selectionEnabled = selectionEnabled;
 	}
 
 	/**
@@ -907,9 +913,9 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	@Override
-	public boolean onTouch(PointF2 currentPoint) {
+	public boolean onMove(PointF2 currentPoint) {
 		if (touchListener != null) {
-			return touchListener.onTouch(currentPoint);
+			return touchListener.onMove(currentPoint);
 		}
 		return false;
 	}
@@ -950,6 +956,28 @@ public class SketchManager implements SketchGestureHandler {
 		return shapes != null && shapes.isEmpty() == false;
 	}
 
+	/**
+	 * The 3D scene, set by the 3D renderer side; null while no scene is shown.
+	 */
+	public SketchScene getScene() {
+		return scene;
+	}
+
+	public void setScene(SketchScene scene) {
+		this.scene = scene;
+	}
+
+	/**
+	 * Hears the 3D point tools; null while nobody listens.
+	 */
+	public PlacementListener getEventSink() {
+		return eventSink;
+	}
+
+	public void setEventSink(PlacementListener eventSink) {
+		this.eventSink = eventSink;
+	}
+
 	public SketchController getModeHandler() {
 		return modeHandler;
 	}
@@ -957,7 +985,7 @@ public class SketchManager implements SketchGestureHandler {
 	public void setModeHandler(SketchController modeHandler) {
 		// The handler loads this manager immediately, so it must be non-null and ready.
 		this.modeHandler = modeHandler;
-		this.modeHandler.loadSketch(this);
+		this.modeHandler.setSketchView(this);
 	}
 
 	/**

@@ -113,9 +113,9 @@ public class SketchSyncManager {
         }
 
         // With no view attached, the action waits for applyPendingAction.
-        SketchView sketchView = host.getSketchView();
+        SketchView2 sketchView = host.getSketchView();
         if (sketchView != null) {
-            sketchView.onPendingAction();
+            sketchView.scheduleApplyPendingSync();
         }
     }
 
@@ -134,8 +134,8 @@ public class SketchSyncManager {
 
         if (pendingAction != null) {
             if (pendingAction.apply(host)) {
-                sketchId = host.getSketchInfo().data;
-                revision = host.getSketchInfo().revision;
+                sketchId = host.getSketchInfo().imageUrl;
+                revision = host.getSketchInfo().order;
                 isDirtyFlag = false;
                 setSketch(host.getCurrentSketch().toJsonString());
             } else {
@@ -207,7 +207,7 @@ public class SketchSyncManager {
                 log("get sketch success");
 
                 log("getSketch shapes");
-                List<SketchShape> shapes = SketchDocuments.parseDocument(com.elvozo.sketch.model.Sketch.Data).getShapes();
+                List<SketchShape> shapes = SketchDocuments.parseDocument(getSketchResponse.Sketch.Data).getShapes();
                 if (shapes != null) {
                     for (int i = 0; i < shapes.size(); i++) {
                         log(shapes.get(i).getId());
@@ -216,7 +216,7 @@ public class SketchSyncManager {
 
                 // The static Sketch fields supply the new revision, the remote document and the
                 // spaces list, with no error code.
-                startPendingAction(com.elvozo.sketch.model.Sketch.Revision, com.elvozo.sketch.model.Sketch.Data, com.elvozo.sketch.model.Sketch.Items, null);
+                startPendingAction(getSketchResponse.Sketch.Revision, getSketchResponse.Sketch.Data, getSketchResponse.Sketch.Items, null);
             } else {
                 log("get sketch error");
 
@@ -239,7 +239,7 @@ public class SketchSyncManager {
         public void onDone(Task task) {
             super.onDone(task);
 
-            SetSketchResponse response = ((SaveSketchTask) task).get();
+            SetSketchResponse response = (SetSketchResponse) task.get();
 
             log("set sketch success=" + Boolean.toString(response.ackStatus == Ack.Success));
 

@@ -12,6 +12,8 @@ public interface SketchTransformer {
 
 	PointF2 midpoint(PointF2 initialEdge, PointF2 currentEdge);
 
+	PointF2 mapPoint(float x, float y, PointF2 point);
+
 	void copyBounds(Rect2 value, Rect2 currentBounds2);
 
 	void applyBounds(Rect2 target, Rect2 currentBounds);

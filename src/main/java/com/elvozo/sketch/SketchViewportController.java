@@ -32,7 +32,7 @@ public class SketchViewportController {
             return;
         }
 
-        viewSize.setSize(BaseElvozoApplication.getInstance2().getScreenSize().dpToPx(48));
+        viewSize.shrink(BaseElvozoApplication.getInstance2().getScreenSize().wrapIndex(48));
 
         SketchItemBase sketch = sketchView;
         if (sketch != null) {
@@ -67,12 +67,28 @@ public class SketchViewportController {
      */
     public void centerOnSelection(boolean animated){
         if(sketchView.getFrame().overflows(selection.getBounds())){
-            host.scrollToSelection(selection,sketchView.getFrame(),animated);
+            host.scrollToItem(selection,sketchView.getFrame(),animated);
         }
     }
 
     public void release() {
         listener.onRefresh();
+    }
+
+    /**
+     * A redraw request repaints the host's view.
+     */
+    public void setNeedsRedraw(boolean needsRedraw) {
+        if (needsRedraw && host.getSketchView() != null) {
+            host.getSketchView().invalidateSketch();
+        }
+    }
+
+    /**
+     * Turns shape selection in the host on or off.
+     */
+    public void setEnabled(boolean enabled) {
+        host.setSelectionEnabled(enabled);
     }
 
     public SketchItemBase getSketchView() {

@@ -110,7 +110,7 @@ public class StickerManager {
 		@Override
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
-			getController().duplicateElement(shape);
+			getController().duplicateShape(shape);
 			AnalyticsTracker.logSketchDuplicate(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		}
@@ -120,7 +120,7 @@ public class StickerManager {
 		@Override
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
-			getController().deleteElement(shape);
+			getController().toggleSelect(shape);
 			AnalyticsTracker.logSketchDeleteItem(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		}
@@ -131,7 +131,7 @@ public class StickerManager {
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
 			// The bound shape must be a TransformableItem, or the cast throws ClassCastException.
-			getController().flipX((TransformableItem) shape);
+			getController().toggleVisibility((TransformableItem) shape);
 			AnalyticsTracker.logSketchFlip(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 
@@ -183,7 +183,7 @@ public class StickerManager {
 		@Override
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
-			getController().moveToFrontElement(shape);
+			getController().moveToFront(shape);
 			// getController() is the controller of the shape's document, the same one the other
 			// actions reach through shape.getDocument().
 			AnalyticsTracker.logSketchMoveToFront(getController().getSketchId(), shape.getType());
@@ -195,7 +195,7 @@ public class StickerManager {
 		@Override
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
-			getController().moveToBackElement(shape);
+			getController().moveToBack(shape);
 			AnalyticsTracker.logSketchMoveToBack(getController().getSketchId(), shape.getType());
 			return true;
 		};

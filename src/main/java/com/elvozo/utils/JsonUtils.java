@@ -43,17 +43,17 @@ public class JsonUtils {
    */
   private static GsonBuilder createGson() {
     GsonBuilder builder = new GsonBuilder();
-    builder.c();
-    builder.b();
-    builder.a(new ExcludedTypesAdapterFactory(ImageSource.class));
-    builder.a(new ListAdapterFactory());
-    builder.a(Double.TYPE, new DoubleAdapter());
-    builder.a(java.lang.Double.class, new DoubleAdapter());
-    builder.a(Long.TYPE, new LongAdapter());
-    builder.a(java.lang.Long.class, new LongAdapter());
-    builder.a(Integer.TYPE, new IntegerAdapter());
-    builder.a(java.lang.Integer.class, new IntegerAdapter());
-    builder.a(ImageSource.class, new ClassTypedAdapter());
+    builder.disableHtmlEscaping();
+    builder.serializeSpecialFloatingPointValues();
+    builder.registerTypeAdapterFactory(new ExcludedTypesAdapterFactory(ImageSource.class));
+    builder.registerTypeAdapterFactory(new ListAdapterFactory());
+    builder.registerTypeAdapter(Double.TYPE, new DoubleAdapter());
+    builder.registerTypeAdapter(java.lang.Double.class, new DoubleAdapter());
+    builder.registerTypeAdapter(Long.TYPE, new LongAdapter());
+    builder.registerTypeAdapter(java.lang.Long.class, new LongAdapter());
+    builder.registerTypeAdapter(Integer.TYPE, new IntegerAdapter());
+    builder.registerTypeAdapter(java.lang.Integer.class, new IntegerAdapter());
+    builder.registerTypeAdapter(ImageSource.class, new ClassTypedAdapter());
     return builder;
   }
 
@@ -78,7 +78,7 @@ public class JsonUtils {
       registeredTypes.add(outObj.getClass());
       // every registered type is instantiated as the object currently held
       for (Class type : registeredTypes) {
-        builder.a(type, new InstanceCreator<T>() {
+        builder.registerTypeAdapter(type, new InstanceCreator<T>() {
 
           @Override
           public T createInstance(Type p1) {

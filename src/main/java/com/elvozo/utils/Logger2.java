@@ -51,6 +51,19 @@ public interface Logger2 {
     }
   }
 
+  default void info(String tag, Throwable t, String message, Object... args) {
+    info(tag, message, args);
+    logThrowable(t);
+  }
+
+  default void info(String tag, Throwable t) {
+    info2(tag, String.valueOf(t));
+  }
+
+  default void info(Throwable t) {
+    info2("Elvozo", String.valueOf(t));
+  }
+
   default void logInfo(String tag, String message) {
     info2(tag, message);
   }

@@ -97,6 +97,16 @@ abstract class BaseIvyActivity<V : BaseViewModel>(private val layoutResId: Int, 
         })
     }
 
+    private var cachedViews: HashMap<Int, View?>? = null
+
+    /** The view with this id in the content, looked up once and then kept. */
+    open fun `_$_findCachedViewById`(id: Int): View? {
+        val cache = cachedViews ?: HashMap<Int, View?>().also { cachedViews = it }
+        return cache[id] ?: findViewById<View>(id).also { cache[id] = it }
+    }
+
+    open fun findCachedViewById(id: Int): View? = `_$_findCachedViewById`(id)
+
     open fun doAutoInitialize(): Boolean {
         return true
     }

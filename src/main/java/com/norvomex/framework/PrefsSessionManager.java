@@ -16,6 +16,17 @@ public class PrefsSessionManager {
 
     private SharedPreferences preferences;
 
+    /** Told when the stored login changes, so the HTTP client can send the new one. */
+    public interface SessionListener {
+        void onSessionChanged(PrefsSessionManager session);
+    }
+
+    private SessionListener sessionListener;
+
+    public void setSessionListener(SessionListener listener) {
+        sessionListener = listener;
+    }
+
     public PrefsSessionManager(@NotNull String prefsFile, @NotNull Context context) {
         super();
         preferences = context.getSharedPreferences(prefsFile, Context.MODE_PRIVATE);
@@ -65,6 +76,29 @@ public class PrefsSessionManager {
 
     public void storeUsername(String username) {
         preferences.edit().putString("key_username", username).apply();
+    }
+
+    /** Basic login: the username is kept, the password only goes into the HTTP client. */
+    public void setCredentials(String username, String password) {
+        storeUsername(username);
+        notifySessionChanged();
+    }
+
+    public void setUserLogin(String authorizationHeader, String username) {
+        storeToken(authorizationHeader);
+        storeUsername(username);
+        notifySessionChanged();
+    }
+
+    public void setAuthorization(String authorizationHeader) {
+        storeToken(authorizationHeader);
+        notifySessionChanged();
+    }
+
+    private void notifySessionChanged() {
+        if (sessionListener != null) {
+            sessionListener.onSessionChanged(this);
+        }
     }
 
     public String getStoredMeasureUnits() {

@@ -167,10 +167,10 @@ data class TimeTrack(
     override fun getItemTitle(): String = description ?: ""
 }
 
-data class HeaderItem(val id: String, val title: String, val subtitle: String) : Listable {
+data class HeaderItem(val id: String, val title: String, private val subtitleText: String) : Listable {
     override fun getItemId(): String = id
     override fun getItemTitle(): String = title
-    override fun getSubtitle(): String = subtitle
+    override fun getSubtitle(): String = subtitleText
 }
 
 data class PrivacySetting(val id: String, val title: String? = null, val opt: String? = null)

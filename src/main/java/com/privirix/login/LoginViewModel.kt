@@ -4,7 +4,6 @@ import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import com.elvozo.utils.BaseApplication
-import com.elvozo.utils.BaseApplication
 import com.norvomex.login.LoginViewState
 import com.norvomex.framework.BaseViewModel
 import com.norvomex.framework.Resource
@@ -49,7 +48,7 @@ class LoginViewModel : BaseViewModel() {
                 }
             })
         } else {
-            loginPasswordError.value = BaseApplication.getString(R.string.invalid_email_msg)
+            magicLinkEmailError.value = BaseApplication.getString(R.string.invalid_email_msg)
         }
     }
 
@@ -63,10 +62,9 @@ class LoginViewModel : BaseViewModel() {
         IvyRepository.getSession().setAuthorization("Magic key=$magicHashString")
         // This request must start after the session is reset and the magic header is set, because
         // it is the call that authorizes.
-        IvyRepository.getActiveTimeTrack().observe(lifecycleOwner, Observer {
+        IvyRepository.goMagicLogin().observe(lifecycleOwner, Observer {
             when (it) {
                 is Resource.ResourceSuccess -> {
-                    // The cast throws if the data is null or not a LoginResponse.
                     val loginResponse = it.data as LoginResponse
                     val app = BaseApplication.getInstance() as IvyApp
                     configureAppAfterLogin(app, loginResponse)
@@ -88,8 +86,8 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private fun configureAppAfterLogin(app: IvyApp, loginResponse: LoginResponse) {
-        app.clearCookies().setAuthorizationHeader(loginResponse.http_authorization_header)
-        app.clearCookies().setUsername(loginResponse.username)
+        app.clearCookies().storeToken(loginResponse.http_authorization_header)
+        app.clearCookies().storeUsername(loginResponse.username)
         // Replaces the blank login stored before the request.
         IvyRepository.getSession().setUserLogin(loginResponse.http_authorization_header, loginResponse.username)
     }

@@ -1,6 +1,6 @@
 package com.privirix.login;
 
-import com.norvomex.auth.LoginState;
+import com.norvomex.login.LoginViewState;
 import com.norvomex.framework.UiState;
 
 import kotlin.Metadata;
@@ -22,9 +22,9 @@ public final class StatusSwitchMap {
         $SwitchMap$com$ivy$framework$UiState$[UiState.Success.ordinal()] = 1;
         $SwitchMap$com$ivy$framework$UiState$[UiState.Error.ordinal()] = 2;
         $SwitchMap$com$ivy$framework$UiState$[UiState.Loading.ordinal()] = 3;
-        $SwitchMap$com$ivy$auth$LoginState = new int[LoginState.values().length];
+        $SwitchMap$com$ivy$auth$LoginState = new int[LoginViewState.values().length];
         // Any LoginState besides MagicSuccess and Magic stays 0, reaching the switch's default.
-        $SwitchMap$com$ivy$auth$LoginState[LoginState.MagicSuccess.ordinal()] = 1;
-        $SwitchMap$com$ivy$auth$LoginState[LoginState.Magic.ordinal()] = 2;
+        $SwitchMap$com$ivy$auth$LoginState[LoginViewState.MagicSuccess.ordinal()] = 1;
+        $SwitchMap$com$ivy$auth$LoginState[LoginViewState.Magic.ordinal()] = 2;
     }
 }

@@ -58,7 +58,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    private boolean serviceBound;
    private final StopWatchListener stopwatchServiceListener = new StopWatchListener() {
       @Override
-      public void onTick(long duration) {
+      public void updateDuration(long duration) {
          // Each service tick goes into the view model's duration, whose observer redraws the label
          // and dialog.
          AbsTimerSupportingActivity.this.getViewModel().updateDuration(duration);
@@ -84,14 +84,14 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                      // instead of keeping an older count.
                      StopwatchService.StopwatchBinder currentBinder = AbsTimerSupportingActivity.this.getBinder();
                      if (currentBinder != null) {
-                        currentBinder.stop();
+                        currentBinder.discardTimer();
                      }
 
                      TimeTrack timeTrack = (TimeTrack)AbsTimerSupportingActivity.this.getViewModel().getActiveTimeTrack().getValue();
                      if (timeTrack != null) {
                         StopwatchService.StopwatchBinder startBinder = AbsTimerSupportingActivity.this.getBinder();
                         if (startBinder != null) {
-                           startBinder.start(duration.longValue(), AbsTimerSupportingActivity.this.stopwatchServiceListener, project.getName(), timeTrack.getState());
+                           startBinder.initStopwatch(duration.longValue(), AbsTimerSupportingActivity.this.stopwatchServiceListener, project.getName(), timeTrack.getState());
                         }
                      }
                   }
@@ -107,7 +107,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                   String state = offlineTimer.getState();
                   StopwatchService.StopwatchBinder offlineBinder = AbsTimerSupportingActivity.this.getBinder();
                   if (offlineBinder != null) {
-                     offlineBinder.start(elapsed, AbsTimerSupportingActivity.this.stopwatchServiceListener, offlineTimer.getProject().getName(), state);
+                     offlineBinder.initStopwatch(elapsed, AbsTimerSupportingActivity.this.stopwatchServiceListener, offlineTimer.getProject().getName(), state);
                   }
                }
             }
@@ -123,7 +123,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    };
 
    public AbsTimerSupportingActivity(int resId) {
-      super(resId, null, 2, null);
+      super(resId, null);
    }
 
    protected final void setBinder(StopwatchService.StopwatchBinder binder) {
@@ -218,7 +218,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
             if (project != null) {
                StopwatchService.StopwatchBinder currentBinder = this.binder;
                if (currentBinder != null) {
-                  currentBinder.stop();
+                  currentBinder.discardTimer();
                }
 
                StopwatchService.StopwatchBinder startBinder = this.binder;
@@ -227,7 +227,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                   long durationValue = duration.longValue();
                   String projectName = project.getName();
                   TimeTrack timeTrack = (TimeTrack)this.getViewModel().getActiveTimeTrack().getValue();
-                  startBinder.start(durationValue, listener, projectName, timeTrack.getState());
+                  startBinder.initStopwatch(durationValue, listener, projectName, timeTrack.getState());
                }
 
                // serviceBound is set here only when both a duration and an active project exist;
@@ -297,11 +297,11 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
       if (duration != null && this.getViewModel().getStopwatchSession() != null) {
          String hoursMinutesSeconds = DateExtensionsKt.toHoursMinutesSeconds(duration);
          this.getTimerToolbarLabel().setText((CharSequence)hoursMinutesSeconds);
-         this.bottomTimerDialogFragment.setTime(hoursMinutesSeconds);
+         this.bottomTimerDialogFragment.updateTimeString(hoursMinutesSeconds);
          if (this.getViewModel().getActiveProject() != null) {
             BottomTimerDialogFragment dialogFragment = this.bottomTimerDialogFragment;
             Project project = this.getViewModel().getActiveProject();
-            dialogFragment.setProjectName(project.getName());
+            dialogFragment.updateProject(project.getName());
             // A zero or negative duration clears the timer UI even while a session exists.
             if (duration <= 0L) {
                this.resetTimerUI();
@@ -340,7 +340,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
             this.getViewModel().clearActiveTimer();
             StopwatchService.StopwatchBinder currentBinder = this.binder;
             if (currentBinder != null) {
-               currentBinder.stop();
+               currentBinder.discardTimer();
             }
          }
 
@@ -373,7 +373,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                      Logger2.log("discard success");
                      StopwatchService.StopwatchBinder currentBinder = AbsTimerSupportingActivity.this.getBinder();
                      if (currentBinder != null) {
-                        currentBinder.stop();
+                        currentBinder.discardTimer();
                      }
 
                      AbsTimerSupportingActivity.this.enterRegularMode();
@@ -425,37 +425,37 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
             AbsTimerSupportingActivity.this.showTimerDialog();
          }
       }));
-      this.bottomTimerDialogFragment.setOnCancelClickListener(new Function0<Unit>() {
+      this.bottomTimerDialogFragment.configureDiscardWith(new Function0<Unit>() {
          @Override
          public Unit invoke() {
             AbsTimerSupportingActivity.this.showCancelDialog();
             return Unit.INSTANCE;
          }
       });
-      this.bottomTimerDialogFragment.setOnEditClickListener(new Function0<Unit>() {
+      this.bottomTimerDialogFragment.configureGoToEntryWith(new Function0<Unit>() {
          @Override
          public Unit invoke() {
             AbsTimerSupportingActivity.this.openTimeEntry();
             return Unit.INSTANCE;
          }
       });
-      this.bottomTimerDialogFragment.setOnPlayPauseClickListener(new Function0<Unit>() {
+      this.bottomTimerDialogFragment.configureChangeWith(new Function0<Unit>() {
          @Override
          public Unit invoke() {
             AbsTimerSupportingActivity.this.getViewModel().toggleStopwatch();
             return Unit.INSTANCE;
          }
       });
-      this.bottomTimerDialogFragment.setOnCloseClickListener(new Function0<Unit>() {
+      this.bottomTimerDialogFragment.configureDismissDialog(new Function0<Unit>() {
          @Override
          public Unit invoke() {
             AbsTimerSupportingActivity.this.getBottomTimerDialogFragment().dismiss();
             return Unit.INSTANCE;
          }
       });
-      this.getViewModel().getStopwatchState().observe((LifecycleOwner)this, new Observer<LifecycleState>() {
+      this.getViewModel().getStopwatchState().observe((LifecycleOwner)this, new Observer<RunState>() {
          @Override
-         public void onChanged(LifecycleState state) {
+         public void onChanged(RunState state) {
             if (state != null) {
                // Only resume and pause transitions show a snackbar; other states are ignored.
                switch (state) {
@@ -497,7 +497,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
       if (currentBinder != null) {
          // Detach the tick listener first so the service stops pushing durations into this
          // activity's view model.
-         currentBinder.unregisterListener();
+         currentBinder.removeListener();
       }
 
       // unbindService is called only while bound, and the flag is cleared so it is not called
@@ -534,7 +534,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                      boolean billable = offlineTimer.isBillable();
                      // The placeholder track carries the offline timer's id, project, billable and
                      // stopwatch flags and duration.
-                     activeTimeTrack.setValue(new TimeTrack(timeTrackId, 0L, projectId, billable, stopwatch, offlineDuration, null, false, null, null, null, null, null, 8130, null));
+                     activeTimeTrack.setValue(new TimeTrack(timeTrackId, 0L, projectId, billable, stopwatch, offlineDuration, null, false, null, null, null, null, null));
                      AbsTimerSupportingActivity.this.getViewModel().setActiveProject(offlineTimer.getProject());
                      AbsTimerSupportingActivity.this.updateStopwatchUI(Long.valueOf(offlineTimer.getDuration()));
                   } else {
@@ -566,17 +566,17 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
             if (Objects.equals(activeTimeTracked.getState(), "running")) {
                StopwatchService.StopwatchBinder runningBinder = this.binder;
                if (runningBinder != null) {
-                  runningBinder.resume();
+                  runningBinder.resumeStopwatch();
                }
 
-               this.bottomTimerDialogFragment.setPlayPauseIcon(R.drawable.ic_pause);
+               this.bottomTimerDialogFragment.updateIconWith(R.drawable.ic_pause);
             } else {
                StopwatchService.StopwatchBinder pausedBinder = this.binder;
                if (pausedBinder != null) {
-                  pausedBinder.pause();
+                  pausedBinder.pauseStopWatch();
                }
 
-               this.bottomTimerDialogFragment.setPlayPauseIcon(R.drawable.ic_play);
+               this.bottomTimerDialogFragment.updateIconWith(R.drawable.ic_play);
             }
 
             this.hideProgressDialog();

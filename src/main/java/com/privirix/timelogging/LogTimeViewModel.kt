@@ -4,7 +4,6 @@ import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import com.elvozo.utils.BaseApplication
-import com.elvozo.utils.BaseApplication
 import com.norvomex.analytics.EventsHelper
 import com.norvomex.framework.BaseViewModel
 import com.norvomex.framework.Resource

@@ -266,7 +266,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
                     findViewById<Spinner>(R.id.taskDesignerSpinner).setSelection(0)
                 } else {
                     val designerIdSelectedIndex = designerList.indexOfFirst {
-                        it.id == CommonDataManager.getAccountInfo().value?.designer_id
+                        it.id == CommonDataManager.accountInfo.value?.designer_id
                     }
                     findViewById<Spinner>(R.id.taskDesignerSpinner).setSelection(designerIdSelectedIndex)
                 }

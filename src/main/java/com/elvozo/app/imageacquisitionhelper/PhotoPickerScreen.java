@@ -403,7 +403,7 @@ public class PhotoPickerScreen extends AbstractTabsScreen<PlainListScreen> imple
 
     @Override
     public void goBack() {
-        getChildFragmentManager().c();
+        getChildFragmentManager().popBackStack();
     }
 
     /**
@@ -412,8 +412,8 @@ public class PhotoPickerScreen extends AbstractTabsScreen<PlainListScreen> imple
      */
     public void openInnerScreen(ScreenDef screenDef) {
         BaseFragmentScreen fragment = DialogHelper.createScreen(screenDef);
-        getChildFragmentManager().beginTransaction().a(4097).b(R.id.innerScreenContainer, fragment).a((String) null).c();
-        getChildFragmentManager().b();
+        getChildFragmentManager().beginTransaction().setTransition(4097).replace(R.id.innerScreenContainer, fragment).addToBackStack((String) null).commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     @Override

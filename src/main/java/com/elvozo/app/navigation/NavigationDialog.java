@@ -19,6 +19,7 @@ import com.elvozo.android.R;
 import com.elvozo.app.ElvozoAction;
 import com.elvozo.app.navigation.basescreens.BaseFragmentScreen;
 import com.elvozo.app.navigation.basescreens.MenuItemList;
+import com.elvozo.app.navigation.basescreens.BaseClassicMenuHelper;
 import com.elvozo.app.navigation.basescreens.PlainListScreen;
 import com.elvozo.app.navigation.basescreens.Screen;
 import com.elvozo.app.navigation.basescreens.ScreenDef;
@@ -62,14 +63,14 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 			home = (ScreenDef) params().get("home");
 		}
 		// Baseline for the listener. Without it, the first change would be compared against 0.
-		currentBackstackCount = getChildFragmentManager().e();
-		getChildFragmentManager().a(new FragmentManager.OnBackStackChangedListener() {
+		currentBackstackCount = getChildFragmentManager().getBackStackEntryCount();
+		getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
 			@Override
 			public void onBackStackChanged() {
 				getBaseBaseActivity().onMovingToNewScreen();
 				// A drop since the last recorded value means a back step. The value is refreshed
 				// at the end so later changes compare against it.
-				boolean isBack = currentBackstackCount > getChildFragmentManager().e();
+				boolean isBack = currentBackstackCount > getChildFragmentManager().getBackStackEntryCount();
 				if (getCurrentScreen() != null && isBack) {
 					getCurrentScreen().onResumedBack(null);
 				}
@@ -78,7 +79,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 					postBackRunnable.run();
 					postBackRunnable = null;
 				}
-				currentBackstackCount = getChildFragmentManager().e();
+				currentBackstackCount = getChildFragmentManager().getBackStackEntryCount();
 			}
 		});
 	}
@@ -187,13 +188,13 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 		// addToBackStack, which makes it the base that back cannot remove.
 		for (int i = screens.size() - 1; i >= 0; i--) {
 			PlainListScreen screen = (PlainListScreen) screens.get(i);
-			FragmentTransaction trans = getChildFragmentManager().a();
+			FragmentTransaction trans = getChildFragmentManager().beginTransaction();
 			TransitionHelper.applyTransition(TransitionType.Horizontal, trans);
-			trans.b(R.id.navigationStackContainer, screen);
+			trans.replace(R.id.navigationStackContainer, screen);
 			if (i != screens.size() - 1)
 				trans.addToBackStack((String) null);
-			trans.d();
-			getChildFragmentManager().b();
+			trans.commit();
+			getChildFragmentManager().executePendingTransactions();
 		}
 		// Cleared so a later onStart does not restore the same screens again.
 		screens = null;
@@ -247,7 +248,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 
 	@Override
 	public boolean hasUp() {
-		int count = getChildFragmentManager().e();
+		int count = getChildFragmentManager().getBackStackEntryCount();
 		// Up is offered when the child stack has entries, or at its root when the dialog can close
 		// itself.
 		return count > 0 || (count == 0 && hasCloseHandler());
@@ -259,24 +260,38 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 		if (currentScreen != null && ((Screen) getCurrentScreen()).hasBack()) {
 			return true;
 		}
-		int count = getChildFragmentManager().e();
+		int count = getChildFragmentManager().getBackStackEntryCount();
 		return count > 0 || (count == 0 && hasCloseHandler());
 	}
 
 	@Override
 	public boolean isAtRoot() {
-		return hasCloseHandler() && getChildFragmentManager().e() == 0;
+		return hasCloseHandler() && getChildFragmentManager().getBackStackEntryCount() == 0;
+	}
+
+	private BaseClassicMenuHelper localMenuHelper;
+
+	/**
+	 * The menu helper of the activity's workspace, which holds the toolbar this dialog's screens
+	 * use.
+	 */
+	@Override
+	public BaseClassicMenuHelper getLocalMenuHelper() {
+		if (localMenuHelper == null) {
+			localMenuHelper = new BaseClassicMenuHelper(getBaseBaseActivity().getWorkspaceScreen());
+		}
+		return localMenuHelper;
 	}
 
 	@Override
 	public void goBack() {
-		int count = getChildFragmentManager().e();
+		int count = getChildFragmentManager().getBackStackEntryCount();
 		// The inner screen gets the first chance at back. After that the stack is used, and at the
 		// root the dialog closes. A current screen is required.
 		if (((Screen) getCurrentScreen()).hasBack()) {
 			(getCurrentScreen()).goBack();
 		} else if (count>0) {
-			getChildFragmentManager().d();
+			getChildFragmentManager().popBackStackImmediate();
 		} else if (count == 0 && hasCloseHandler()) {
 			close();
 		}
@@ -291,11 +306,11 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 		}
 		// This runs after the forwarding above in every case, so one up both notifies the screen
 		// and then closes or calls d().
-		if (getChildFragmentManager().e() == 0 &&
+		if (getChildFragmentManager().getBackStackEntryCount() == 0 &&
 				hasCloseHandler()) {
 			close();
 		} else {
-			getChildFragmentManager().d();
+			getChildFragmentManager().popBackStackImmediate();
 		}
 	}
 
@@ -338,7 +353,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 		super.reset();
 		// With stacked entries, the stack is unwound. Otherwise the current screen resets itself,
 		// so it must not be null.
-		if (getChildFragmentManager().e() > 0) {
+		if (getChildFragmentManager().getBackStackEntryCount() > 0) {
 			popScreen();
 		} else {
 			getCurrentScreen().reset();

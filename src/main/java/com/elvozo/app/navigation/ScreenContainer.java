@@ -1,5 +1,6 @@
 package com.elvozo.app.navigation;
 
+import com.elvozo.app.navigation.basescreens.BaseClassicMenuHelper;
 import com.elvozo.app.navigation.basescreens.Screen;
 
 /**
@@ -9,4 +10,5 @@ public interface ScreenContainer {
     <T extends Screen> T getCurrentScreen();
     boolean hasBack();
     boolean isAtRoot();
+    BaseClassicMenuHelper getLocalMenuHelper();
 }

@@ -37,14 +37,14 @@ public class ScreenStackController implements ScreenContainer {
     public <T extends Screen> T getCurrentScreen() {
         // Unchecked cast. If T does not match the fragment in the container, a ClassCastException
         // shows up at the caller.
-        return (T) getFragmentManager().a(getContainerId());
+        return (T) getFragmentManager().findFragmentById(getContainerId());
     }
 
     public void showScreen(Fragment screen) {
-        FragmentTransaction trans = getFragmentManager().a();
+        FragmentTransaction trans = getFragmentManager().beginTransaction();
         // This is not added to the back stack, so back cannot return to the screen it replaces.
-        trans.b(getContainerId(), screen);
-        trans.d();
+        trans.replace(getContainerId(), screen);
+        trans.commit();
 
     }
 
@@ -54,13 +54,13 @@ public class ScreenStackController implements ScreenContainer {
 		if (currentScreen != null && ((Screen) getCurrentScreen()).hasBack()) {
 			return true;
 		}
-		int count = getFragmentManager().e();
+		int count = getFragmentManager().getBackStackEntryCount();
 		return count > 0 || (count == 0 && hasCloseHandler());
 	}
 	
 	@Override
 	public boolean isAtRoot() {
-		return hasCloseHandler() && getFragmentManager().e() == 0;
+		return hasCloseHandler() && getFragmentManager().getBackStackEntryCount() == 0;
 	}
 
     public boolean hasCloseHandler() {
@@ -68,8 +68,8 @@ public class ScreenStackController implements ScreenContainer {
     }
 
     public void popAll() {
-        while (getFragmentManager().e() > 0) {
-            getFragmentManager().d();
+        while (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStackImmediate();
         }
     }
 }

@@ -9,25 +9,25 @@ import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import com.elvozo.android.R
-import com.elvozo.app.Action
+import com.elvozo.app.ElvozoAction
 import com.elvozo.app.layouts.base.BarStyle
 import com.elvozo.app.layouts.base.MyToolbar
-import com.elvozo.app.navigation.basescreens.AbstractScreen
-import com.elvozo.app.navigation.basescreens.ActionConfig
+import com.elvozo.app.navigation.basescreens.PlainListScreen
+import com.elvozo.app.navigation.basescreens.MenuItemList
 import com.elvozo.app.navigation.basescreens.BaseClassicMenuHelper
 import com.elvozo.app.navigation.basescreens.BaseFragmentScreen
-import com.elvozo.app.navigation.basescreens.ScreenWindowMode
+import com.elvozo.app.navigation.basescreens.WindowFlags
 import com.elvozo.app.navigation.toolbar.OnBackButtonClicked
 import com.elvozo.app.utils.MainThreadCallback
 import com.elvozo.app.views.StackScreenLayout
 import com.elvozo.urldesc.UrlDescriptor
-import com.elvozo.utils.SafeRunnable
+import com.elvozo.utils.Callback
 
 /**
  * Hosts a stack of child screens in the child fragment manager. The first child is the root and is
  * never popped, and most queries are forwarded to the topmost child that is not shown as a dialog.
  */
-open class StackScreen : AbstractScreen() {
+open class StackScreen : PlainListScreen() {
 
 
     companion object {
@@ -41,15 +41,15 @@ open class StackScreen : AbstractScreen() {
      * Logging out drops the stack back to its root screen. It is registered in onViewCreated and
      * removed in onDestroyView, so it only fires while the view exists.
      */
-    private val sessionChangedListener = object : SafeRunnable() {
+    private val sessionChangedListener = object : Callback() {
         override fun doRun() {
-            val session = app().session()
-            if (!session.isLoggedIn())
+            val session = app().serverConfig
+            if (!session.isSignedIn())
                 this@StackScreen.clearStack()
         }
     }
     var stackScreenLayout: StackScreenLayout? = null
-    private var actionConfig: ActionConfig = ActionConfig()
+    private var actionConfig: MenuItemList = MenuItemList()
 
     override fun getContentViewLayoutResId(): Int {
         return R.layout.stack_screen
@@ -90,7 +90,7 @@ open class StackScreen : AbstractScreen() {
         if (isAdded) {
             if (getChildFragmentManager().getFragments().size > 0) {
                 val fragments = getChildFragmentManager().getFragments()
-                val ret = fragments.last() as AbstractScreen
+                val ret = fragments.last() as PlainListScreen
                 return ret.screenNameForAnalytics
             }
         }
@@ -108,14 +108,14 @@ open class StackScreen : AbstractScreen() {
         return currentScreen?.getActiveScreen()
     }
 
-    override fun getScreenWindowFlags(): ScreenWindowMode {
+    override fun getScreenWindowFlags(): WindowFlags {
         val stackScreenGuest = currentScreen
         if (stackScreenGuest != null) {
             val ret = stackScreenGuest.screenWindowFlags
             if (ret != null)
                 return ret
         }
-        return ScreenWindowMode.NONE
+        return WindowFlags.NONE
     }
 
     override fun getStatusBarColor(): Int {
@@ -159,12 +159,12 @@ open class StackScreen : AbstractScreen() {
             val size = savedInstanceState.getInt(FRAGMENTS_SIZE)
             if (size > 1)
                 for (i in 0..size - 1) {
-                    val h = childFragmentManager.getFragment(savedInstanceState, FRAGMENT_ + i) as AbstractScreen?
+                    val h = childFragmentManager.getFragment(savedInstanceState, FRAGMENT_ + i) as PlainListScreen?
                     if (isRevealed && h != null)
                         h.onRevealed()
                 }
         }
-        app().session().addListener(sessionChangedListener)
+        app().serverConfig.addListener(sessionChangedListener)
     }
 
     /**
@@ -208,7 +208,7 @@ open class StackScreen : AbstractScreen() {
     override fun doPadding() {
         super.doPadding()
         if (stackScreenLayout != null)
-            stackScreenLayout!!.updateStatusBarPadding()
+            stackScreenLayout!!.setToolbarsLayout()
     }
 
     /**
@@ -269,7 +269,7 @@ open class StackScreen : AbstractScreen() {
 
             // The root is revealed and the toolbar rebound on a later pass of the handler's loop,
             // after all pops have finished.
-            handler.post(object : SafeRunnable() {
+            handler.post(object : Callback() {
                 override fun doRun() {
                     if (currentScreen != null)
                         currentScreen!!.onRevealed()
@@ -279,7 +279,7 @@ open class StackScreen : AbstractScreen() {
         }
     }
 
-    override fun getActions(conf: ActionConfig) {
+    override fun getActions(conf: MenuItemList) {
         super.getActions(conf)
         if (currentScreen != null)
             currentScreen!!.getActions(conf)
@@ -308,7 +308,7 @@ open class StackScreen : AbstractScreen() {
      * The base class gets first chance at the action. Otherwise a current screen is required, and
      * with none the !! throws NullPointerException.
      */
-    override fun doAction(action: Action?, view: View?): Boolean {
+    override fun doAction(action: ElvozoAction?, view: View?): Boolean {
         if (super.doAction(action, view))
             return true
         return currentScreen!!.doAction(action, view)
@@ -420,7 +420,7 @@ open class StackScreen : AbstractScreen() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        app().session().removeListener(sessionChangedListener)
+        app().serverConfig.removeListener(sessionChangedListener)
     }
 
     /**
@@ -429,12 +429,12 @@ open class StackScreen : AbstractScreen() {
      * changes.
      */
     open fun bindToolbar() {
-        val config = ActionConfig()
+        val config = MenuItemList()
         getActions(config)
         if (!actionConfig.equals(config)) {
             actionConfig = config
             localMenuHelper!!.getLoadedView()?.onSuccess(object : MainThreadCallback<View>() {
-                override fun onViewReady(view: View) {
+                override fun onMainThread(view: View) {
                     localMenuHelper!!.bindActions(stackScreenLayout?.toolbar!!, actionConfig, object : OnBackButtonClicked {
                         override fun onBackButtonClicked(v: View) {
                             goBack()
@@ -469,7 +469,7 @@ open class StackScreen : AbstractScreen() {
                         toolbar.setMyToolbarListener(myToolbarListener);
                         toolbar.setPageTransition(0f, false);
                         toolbar.setNeedsNavigationIconAnimation(false);
-                        stackScreenLayout?.updateStatusBarAlpha()
+                        stackScreenLayout?.setStatusBarAlpha()
 
                         localMenuHelper?.attachToolbar(toolbar as ViewGroup?)
                         localMenuHelper?.refresh()

@@ -22,4 +22,19 @@ public class DefaultScreenSettings implements ScreenSettings {
     public int getBottomOffset() {
         return 0;
     }
+
+    @Override
+    public boolean needsBottomPadding() {
+        return false;
+    }
+
+    @Override
+    public int getCollapseOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getCollapsibleHeight() {
+        return 0;
+    }
 }

@@ -7,4 +7,7 @@ public interface ScreenSettings {
     public boolean isFullScreen();
     public int getTopOffset();
     public int getBottomOffset();
+    public boolean needsBottomPadding();
+    public int getCollapseOffset();
+    public int getCollapsibleHeight();
 }

@@ -68,8 +68,8 @@ public class CopyUriToFileTask extends AbstractTask {
         } catch (Exception e) {
             AppLog.getLogger().logException(e);
         } finally {
-            FileUtils.closeInputStream(inputStream);
-            FileUtils.closeOutputStream(outputStream);
+            FileUtils.closeQuietly(inputStream);
+            FileUtils.closeQuietly(outputStream);
         }
 
         return false;

@@ -146,7 +146,7 @@ public class TransitionHelper {
     }
 
     public void startPostponedTransition() {
-        ActivityCompat.d(activity);
+        ActivityCompat.startPostponedEnterTransition(activity);
     }
 
 
@@ -171,11 +171,11 @@ public class TransitionHelper {
 
 
     public void postponeTransition() {
-        ActivityCompat.c(activity);
+        ActivityCompat.postponeEnterTransition(activity);
     }
 
     public void setupCallbacks() {
-        ActivityCompat.a(activity, new SharedElementCallback() {
+        ActivityCompat.setEnterSharedElementCallback(activity, new SharedElementCallback() {
 
             // False until b has run once. After that, a reports a return rather than an enter.
             private boolean returning;
@@ -206,7 +206,7 @@ public class TransitionHelper {
 
             @Override
             @TargetApi(21)
-            public void a(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
+            public void onSharedElementStart(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
                 for (SharedElementListener l : listeners) {
                     if (returning) {
                         l.onCalledActivitySharedElementReturnTransition();
@@ -217,7 +217,7 @@ public class TransitionHelper {
             }
 
             @Override
-            public void b(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
+            public void onSharedElementEnd(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
                 for (View v : sharedElements) {
                     // Extra-property tags are cleared on every shared view on each call.
                     v.setTag(R.id.tag_transition_extra_properties, null);
@@ -232,7 +232,7 @@ public class TransitionHelper {
             }
 
         });
-        ActivityCompat.b(activity, new SharedElementCallback() {
+        ActivityCompat.setExitSharedElementCallback(activity, new SharedElementCallback() {
 
             @Override
             @TargetApi(21)
@@ -253,7 +253,7 @@ public class TransitionHelper {
 
             @Override
             @TargetApi(21)
-            public void a(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
+            public void onSharedElementStart(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
                 Intent intent = activity.getIntent();
                 // Names and views are indexed in parallel. A name with a bundle in options.extras
                 // gets that bundle as the view's tag.
@@ -272,8 +272,8 @@ public class TransitionHelper {
             }
 
             @Override
-            public void b(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
-                super.b(names, sharedElements, sharedElementSnapshots);
+            public void onSharedElementEnd(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
+                super.onSharedElementEnd(names, sharedElements, sharedElementSnapshots);
                 for (View v : sharedElements) {
                     v.setTag(R.id.tag_transition_extra_properties, null);
                 }

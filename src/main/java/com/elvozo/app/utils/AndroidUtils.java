@@ -1,6 +1,9 @@
 package com.elvozo.app.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.inputmethod.InputMethodManager;
@@ -30,5 +33,49 @@ public class AndroidUtils {
 		if (imm != null) {
 			imm.showSoftInput(widget, InputMethodManager.SHOW_IMPLICIT);
 		}
+	}
+
+	/**
+	 * Amazon's Kindle Fire tablets (no Google Play services).
+	 */
+	public static boolean isKindleFire() {
+		return "Amazon".equalsIgnoreCase(Build.MANUFACTURER) && Build.MODEL != null && Build.MODEL.startsWith("K");
+	}
+
+	/**
+	 * The EXIF orientation of the image file, ORIENTATION_NORMAL when it has none or can't be read.
+	 */
+	public static int getExifOrientation(String path) {
+		try {
+			return new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+		} catch (Exception e) {
+			return ExifInterface.ORIENTATION_NORMAL;
+		}
+	}
+
+	/**
+	 * The bitmap turned upright by the image file's EXIF orientation.
+	 */
+	public static Bitmap rotateBitmapByExif(Bitmap bitmap, String path) {
+		if (bitmap == null) {
+			return null;
+		}
+		int degrees;
+		switch (getExifOrientation(path)) {
+			case ExifInterface.ORIENTATION_ROTATE_90:
+				degrees = 90;
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_180:
+				degrees = 180;
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_270:
+				degrees = 270;
+				break;
+			default:
+				return bitmap;
+		}
+		Matrix m = new Matrix();
+		m.postRotate(degrees);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 	}
 }

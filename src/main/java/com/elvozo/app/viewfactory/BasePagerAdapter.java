@@ -156,7 +156,7 @@ public abstract class BasePagerAdapter<RE extends Entry, T extends Entry> extend
         if (screenHost != null && items != null && position < items.size() && items.get(position) instanceof com.elvozo.domain.Ad) {
             com.elvozo.domain.Ad ad = (Ad) items.get(position);
             // Every child fragment is cast to Screen, so the child manager must hold only Screens.
-            for (Fragment f : screenHost.getChildFragmentManager().f()) {
+            for (Fragment f : screenHost.getChildFragmentManager().getFragments()) {
                 Screen fragment = (Screen) f;
                 UrlDescriptor fragmentUrlDescriptor = fragment.getUrlDescriptor();
                 if (fragmentUrlDescriptor != null && fragmentUrlDescriptor.isSameObject(ad.getUrlDescriptor())) {

@@ -36,8 +36,8 @@ public class MarginItemDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         assert layoutManager != null;
         int spanCount = layoutManager.getSpanCount();
-        int left = layoutParams.a();
-        int span = layoutParams.b();
+        int left = layoutParams.getSpanIndex();
+        int span = layoutParams.getSpanSize();
 
         // Example: spanCount 2 and margin 20 give l 20, r 10 when left is 0, and l 10, r 20 when
         // left is 1.

@@ -44,7 +44,7 @@ public class MyGridLayoutManager extends GridLayoutManager implements LayoutMana
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
         // The listener is told to reload after every layout pass that meets this state check.
-        if (!state.a() && listener != null) listener.reload2();
+        if (!state.isPreLayout() && listener != null) listener.reload2();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MyGridLayoutManager extends GridLayoutManager implements LayoutMana
 
         // Reuses the linear scroller so grid and list scrolls run at the same speed.
         MyLinearLayoutManager.PositionSmoothScroller smoothScroller = new MyLinearLayoutManager.PositionSmoothScroller(this, recyclerView.getContext(), distance, duration, speedFactor, offset);
-        smoothScroller.c(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 

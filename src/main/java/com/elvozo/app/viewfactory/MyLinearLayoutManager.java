@@ -56,7 +56,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager implements Layout
         }
 
         PositionSmoothScroller smoothScroller = new PositionSmoothScroller(this, recyclerView.getContext(), distance, duration, speedFactor, offset);
-        smoothScroller.c(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
@@ -64,7 +64,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager implements Layout
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
         // The listener is told to reload after every layout pass that meets this state check.
-        if (!state.a() && listener != null) listener.reload2();
+        if (!state.isPreLayout() && listener != null) listener.reload2();
     }
 
     @Override
@@ -116,19 +116,19 @@ public class MyLinearLayoutManager extends LinearLayoutManager implements Layout
         }
 
         @Override
-        protected int b(int dx) {
+        protected int calculateTimeForScrolling(int dx) {
             float proportion = (float) dx / distance;
             return (int) (proportion * scale);
         }
 
         @Override
-        public int a(View view, int snapPreference) {
+        public int calculateDyToMakeVisible(View view, int snapPreference) {
             // The target lands offset pixels short of where the superclass would put it.
-            return super.a(view, snapPreference) - offset;
+            return super.calculateDyToMakeVisible(view, snapPreference) - offset;
         }
 
         @Override
-        protected int d() {
+        protected int getVerticalSnapPreference() {
             return LinearSmoothScroller.SNAP_TO_START;
         }
     }

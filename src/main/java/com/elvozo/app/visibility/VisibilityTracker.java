@@ -48,8 +48,8 @@ public class VisibilityTracker {
      * onScrolled or scheduleVisibilityCheck, because they all use the tracker.
      */
     public void init(Bundle state) {
-        minVisibleRatio = BaseElvozoApplication.getInstance2().getAppConfig().getSettings().MinAdVisibilityHeightRatio;
-        minVisibleDuration = BaseElvozoApplication.getInstance2().getAppConfig().getSettings().MinAdVisibilityDuration;
+        minVisibleRatio = BaseElvozoApplication.getInstance2().getAppConfig().getMetadata().MinAdVisibilityHeightRatio;
+        minVisibleDuration = BaseElvozoApplication.getInstance2().getAppConfig().getMetadata().MinAdVisibilityDuration;
         createTracker();
     }
 
@@ -128,7 +128,7 @@ public class VisibilityTracker {
                 EntryList2 entries = screen.getEntries();
                 if (CollectionUtils.isNotEmpty(entries) && position < entries.size()) {
                     // with a header row, adapter positions are shifted by one
-                    if (screen.getEntriesAdapter().hasHeader()) {
+                    if (screen.getEntriesAdapter().hasHeaderView()) {
                         // Adapter position 0 is the header itself and has no entry.
                         if (position == 0) {
                             return;
@@ -150,7 +150,7 @@ public class VisibilityTracker {
                 long duration = Clock.now() - start;
                 if (CollectionUtils.isNotEmpty(screen.getEntries())) {
                     // with a header row, adapter positions are shifted by one
-                    if (screen.getEntriesAdapter().hasHeader()) {
+                    if (screen.getEntriesAdapter().hasHeaderView()) {
                         if (position == 0) {
                             return;
                         } else {

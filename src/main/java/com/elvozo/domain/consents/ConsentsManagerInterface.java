@@ -13,4 +13,9 @@ public interface ConsentsManagerInterface {
 
     public String getCountryCode();
 
+    /**
+     * The visitor's consents token sent with each request, or null.
+     */
+    public String getConsentsToken();
+
 }

@@ -30,7 +30,7 @@ public class EntryWithLocaleData extends BaseEntry {
             u.setTitle(locale.ForDisplay);
             // Looks the site up by display country name, replacing the site id the constructor
             // found by country code.
-            Site site = (Site) BaseElvozoApplication.getInstance2().getDisplayConfig().getSites().findSite(u.getCountryName());
+            Site site = (Site) BaseElvozoApplication.getInstance2().getDisplayConfig().getSites().findById(u.getCountryName());
             u.consentSiteId = site != null ? Integer.valueOf(site.Id) : 101;
             countries.addEntry(u);
             if (this.CountryCode.equalsIgnoreCase(u.countryOfResidence) &&

@@ -114,7 +114,7 @@ public class FilterManager extends BaseEntry {
                 Entry entry = iterator2.next();
                 boolean isTopic = paramEntry.getId().equals("5");
                 String selectedId = paramEntry.getSelectedEntry().getId();
-                Topic3 topic = BaseElvozoApplication.getInstance2().getDisplayConfig().getTopicTree().findTopic(selectedId);
+                Topic3 topic = BaseElvozoApplication.getInstance2().getDisplayConfig().getTopicTree().getTopic(selectedId);
                 boolean isRoot = topic != null && topic.isRoot();
 
                 // Skips entries that already have a tag with the same id or that have no title.
@@ -244,7 +244,7 @@ public class FilterManager extends BaseEntry {
                 activeFilters.addEntry(stockEntry);
             }
             String topicId = selectedIds.get(selectedIds.size() - 1);
-            stockEntry.setSelected(BaseElvozoApplication.getInstance2().getDisplayConfig().getTopicTree().findTopic(topicId));
+            stockEntry.setSelected(BaseElvozoApplication.getInstance2().getDisplayConfig().getTopicTree().getTopic(topicId));
             // Reports a change without adding the entry to activeFilters again; the call above
             // already ensured it is there.
             notifyEntryChanged(stockEntry, false);

@@ -63,9 +63,9 @@ public class SpaceSortParamEntry extends AbstractParamEntry {
 
 	private String getDefaultFilterId() {
 		if (isPhoto) {
-			return BaseElvozoApplication.getInstance2().getAppConfig().getFilterDefaults().DefaultPhotoFilter;
+			return BaseElvozoApplication.getInstance2().getAppConfig().getMetadata().DefaultPhotoFilter;
 		}
-		return BaseElvozoApplication.getInstance2().getAppConfig().getFilterDefaults().DefaultProductFilter;
+		return BaseElvozoApplication.getInstance2().getAppConfig().getMetadata().DefaultProductFilter;
 	}
 
 	@Override

@@ -268,11 +268,11 @@ public class GeometryUtils {
 
     public static SpaceGapLayout createSpaceGap(MeasureSegment s0, MeasureSegment s1, double height) {
         SpaceGapLayout ret = new SpaceGapLayout(s0, s1, height);
-        org.c.g.a.b_2 visualPos = ret.getStartPoint();
-        org.c.g.a.b_2 endPos = ret.getEndPoint();
+        org.c.g.a.b_2 visualPos = ret.getPositionA();
+        org.c.g.a.b_2 endPos = ret.getPositionB();
         // The wall plane is placed from the layout's own start and end points, so it spans exactly
         // the gap being measured.
-        attachWallPlane(visualPos, endPos, ret.getHeight(), ret);
+        attachWallPlane(visualPos, endPos, ret.getGap(), ret);
         return ret;
 
     }
@@ -281,7 +281,7 @@ public class GeometryUtils {
         // midpoint between start and end
         org.c.g.a.b_2 pos = matrixPool.obtain().a(start).b(end).b(2.0);
         parent.c(pos);
-        parent.updateWorldTransform();
+        parent.updateWorldPosition();
         parent.d(start);
         parent.a(org.c.g.a.b_2.a_2.Y, 90.0);
 
@@ -364,7 +364,7 @@ public class GeometryUtils {
         Transform transform = new Transform();
         org.c.g.a.b_2 t = ret.e();
 
-        transform.setPosition((float) t.a, (float) t.b, (float) t.c);
+        transform.setTranslation((float) t.a, (float) t.b, (float) t.c);
         org.c.g.e_2 r = new org.c.g.e_2().a(ret);
 
         transform.setRotation((float) r.a, (float) r.b, (float) r.c, (float) r.d);
@@ -381,7 +381,7 @@ public class GeometryUtils {
         org.c.g.c_2 ret = matrix4Pool.obtain();
         ret.a();
 
-        copyVector3ToMatrix(model.getPosition(), t);
+        copyVector3ToMatrix(model.getTranslation(), t);
         ret.a(t);
         copyVector4(model.getRotation(), r);
         ret.b(r);
@@ -400,14 +400,14 @@ public class GeometryUtils {
             return null;
         }
         Transform transform = new Transform();
-        org.c.g.a.b_2 t = gameObject.getTmpVectorB();
+        org.c.g.a.b_2 t = gameObject.D();
         Vector3 b = new Vector3((float) t.a, (float) t.b, (float) t.c);
-        transform.setPosition(b);
+        transform.setTranslation(b);
         org.c.g.e_2 r = vector4Pool.obtain();
         computeChainTransform(gameObject, r);
         transform.setRotation((float) r.a, (float) r.b, (float) r.c, (float) r.d);
         vector4Pool.release(r);
-        BaseNode model = gameObject.getModel();
+        BaseNode model = gameObject.getPrimaryNode();
         if (model != null) {
             AppLog.getLogger().d("Utils3D", "cannot set scale @getWorldPosParams since model is null");
 
@@ -470,7 +470,7 @@ public class GeometryUtils {
     public static boolean intersectsFace(org.c.g.a.b_2 p0, org.c.g.a.b_2 p1, FrustumFace face, org.c.g.a.b_2 out) {
 
         if (RayPlaneIntersector.intersectSegmentPlane(p0, p1, face, out)) {
-            return isPointInPolygon(face.getPoints(), out);
+            return isPointInPolygon(face.getCornerArray(), out);
         }
         return false;
     }
@@ -585,10 +585,10 @@ public class GeometryUtils {
             return false;
         }
         org.c.g.a.b_2 position = gameObject.D();
-        out.setPosition((float) position.a, (float) position.b, (float) position.c);
+        out.setTranslation((float) position.a, (float) position.b, (float) position.c);
         org.c.g.e_2 rotation = gameObject.K();
         out.setRotation((float) rotation.a, (float) rotation.b, (float) rotation.c, (float) rotation.d);
-        final BaseNode model = gameObject.getModel();
+        final BaseNode model = gameObject.getPrimaryNode();
         if (model != null) {
             org.c.g.a.b_2 scale = model.N();
             out.setScale((float) scale.a, (float) scale.b, (float) scale.c);
@@ -612,7 +612,7 @@ public class GeometryUtils {
         if (node == null) {
             return;
         }
-        org.c.g.a.b_2[] v = node.getBoundingBox().o();
+        org.c.g.a.b_2[] v = node.getBoundingBox().getCorners();
         float maxX = -Float.MAX_VALUE;
         float minX = Float.MAX_VALUE;
         float maxY = -Float.MAX_VALUE;
@@ -809,12 +809,12 @@ public class GeometryUtils {
         PointF2 origin = (PointF2) vectorPool.obtain();
         PointF2 vDir = (PointF2) vectorPool.obtain();
         final PointF2 reference = (PointF2) vectorPool.obtain();
-        projectToScreenWithMatrix(renderer.getCamera(), node.al().h(),
+        projectToScreenWithMatrix(renderer.R(), node.al().h(),
                 org.c.g.a.b_2.j,
                 renderer.getViewportBounds(),
                 origin);
         reference.set(1.0f, 0.0f);
-        projectToScreenWithMatrix(renderer.getCamera(), node.al().h(),
+        projectToScreenWithMatrix(renderer.R(), node.al().h(),
                 axis,
                 renderer.getViewportBounds(),
                 vDir);
@@ -880,7 +880,7 @@ public class GeometryUtils {
     }
 
     public static void releaseMaterial(ArSceneRenderer renderer, org.c.d_2 node, org.c.f.b_2 material) {
-        if (!isMaterialUsedInScene(renderer.getScene(), node, material)) {
+        if (!isMaterialUsedInScene(renderer.S(), node, material)) {
             // Textures are checked and released before the material itself is removed, while the
             // material's texture list can still be read.
             releaseUnusedTextures(renderer, node, material);
@@ -896,7 +896,7 @@ public class GeometryUtils {
         ArrayList<org.c.f.d.d_2> textures = new ArrayList<>(material.l());
         if (CollectionUtils.isNotEmpty(textures)) {
             for (org.c.f.d.d_2 texture : textures) {
-                if (!isTextureUsedInScene(renderer.getScene(), node, texture)) {
+                if (!isTextureUsedInScene(renderer.S(), node, texture)) {
                     renderer.removeTexture(texture);
                     o.c().d(texture);
                 }

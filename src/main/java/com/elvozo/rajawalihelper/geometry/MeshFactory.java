@@ -109,9 +109,9 @@ public class MeshFactory {
 		head.forEachPoint(new Point3dShape.PointVisitor() {
 			@Override
 			public void visit(Point3dShape p) {
-				p.getTransform(transform);
+				transform.copyFrom(p.getModel().getHandle());
 				b_2 point = handlePool.obtain();
-				GeometryUtils.extractTranslation(transform.getTranslation(), point);
+				GeometryUtils.copyVector3ToMatrix(transform.getTranslation(), point);
 				points.add(point);
 			}
 		});

@@ -34,6 +34,13 @@ public class ObjLoader extends org.c.e.b_2 {
 	 * no lookup resolved; load() passes the same instance for both roles.
 	 */
 	public  interface MissingMaterialListener extends e_2.a_2 {
+		org.c.f.b_2 getMaterial(String name);
+
+		@Override
+		default org.c.f.b_2 a(String name) {
+			return getMaterial(name);
+		}
+
 		void onMissingMaterials(Set<String> mMaterials);
 		
 	}

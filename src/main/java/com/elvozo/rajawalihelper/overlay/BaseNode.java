@@ -83,7 +83,7 @@ public class BaseNode extends d_2 {
      */
     public void applyPose(RenderTransform renderTransform) {
         c(renderTransform.getPosition());
-        b(renderTransform.getOrientation());
+        b(renderTransform.getRotation());
 
         // NOTE: scale should be set for the primary node only!
         BaseNode primary = getPrimaryNode();
@@ -112,8 +112,8 @@ public class BaseNode extends d_2 {
     }
 
     public boolean isBeyondAngle(ArSceneRenderer renderer) {
-        org.c.c.a_2 camera = renderer.getCamera();
-        GeometryUtils.getDepthOf((org.c.a_2) camera, tmpVectorA);
+        org.c.c.a_2 camera = renderer.R();
+        GeometryUtils.getWorldPositionOf((org.c.a_2) camera, tmpVectorA);
 
         tmpVectorB.a(D()).c(camera.D());
 
@@ -138,8 +138,8 @@ public class BaseNode extends d_2 {
 
         boolean offScreen;
 
-        int width = renderer.getScreenWidth();
-        int height = renderer.getScreenHeight();
+        int width = renderer.getViewportWidth();
+        int height = renderer.getViewportHeight();
 
         // A rectangle that straddles an edge does not count; for example, with x from -50 to 20,
         // both corners must be below 0.
@@ -156,7 +156,7 @@ public class BaseNode extends d_2 {
      * must be kept.
      */
     public Rect2 projectToScreen(ArSceneRenderer renderer) {
-        GeometryUtils.computeScreenBounds(renderer.getCamera(), renderer.getScreenWidth(), renderer.getScreenHeight(), this, screenRect);
+        GeometryUtils.computeScreenBounds(renderer.R(), renderer.getViewportWidth(), renderer.getViewportHeight(), this, screenRect);
 
         return screenRect;
     }
@@ -304,7 +304,7 @@ public class BaseNode extends d_2 {
      * Orientation is applied before position, the reverse of applyPose, and scale is not touched.
      */
     public void applyPoseInverse(RenderTransform renderTransform) {
-        b(renderTransform.getOrientation());
+        b(renderTransform.getRotation());
         c(renderTransform.getPosition());
     }
 
@@ -456,5 +456,94 @@ public class BaseNode extends d_2 {
 
     public void onRemovedFromScene(ArSceneRenderer scene) {
 
+    }
+
+    /**
+     * Moves this node so that its world position becomes the given point.
+     */
+    public void setWorldPosition(b_2 world) {
+        setWorldPosition(world.a, world.b, world.c);
+    }
+
+    public void setWorldPosition(double x, double y, double z) {
+        b_2 local = new b_2(x, y, z);
+        if (ac() != null) {
+            local.a(ac().C().b());
+        }
+        c(local);
+        updateWorldPosition();
+    }
+
+    public void getWorldPosition(b_2 out) {
+        out.a(ak());
+    }
+
+    /**
+     * Turns the node to the given angle, in degrees, about one axis.
+     */
+    public void setAxisRotation(b_2.a_2 axis, double degrees) {
+        a(new org.c.g.e_2().a(axis, degrees));
+    }
+
+    public void translateAxis(b_2.a_2 axis, double amount) {
+        switch (axis) {
+            case X:
+                f(E() + amount);
+                break;
+            case Y:
+                g(F() + amount);
+                break;
+            default:
+                e(G() + amount);
+                break;
+        }
+    }
+
+    /**
+     * The node's world rotation and scale without its translation.
+     */
+    public void fillRay(org.c.g.c_2 out) {
+        out.a(C());
+        out.c(out.e().b());
+    }
+
+    /**
+     * True while an animation of the scene moves this node.
+     */
+    public boolean isAnimating() {
+        if (scene == null) {
+            return false;
+        }
+        for (org.c.a.a_2 animation : scene.S().getAnimations()) {
+            if (animation.m() && animation instanceof org.c.a.b_2 && ((org.c.a.b_2) animation).j() == this) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True once the node belongs to a scene.
+     */
+    public boolean isPlaced() {
+        return scene != null;
+    }
+
+    public void removeChild(BaseNode component) {
+        children.remove(component);
+        ArSceneRenderer scene = this.scene;
+        if (scene != null) {
+            scene.removeFromOverlay(component);
+        }
+    }
+
+    public void setScale(double scale) {
+        c(scale, scale, scale);
+    }
+
+    /**
+     * Called when the node is taken out of the scene.
+     */
+    public void onDetach() {
     }
 }

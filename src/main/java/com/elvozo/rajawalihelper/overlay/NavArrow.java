@@ -16,7 +16,7 @@ public class NavArrow extends BaseNode {
     }
 
     private void initArrow() {
-        arrow = GeometryUtils.createBitmapSprite(R.drawable.arrow_up_white, "navArrow", (float)arrowSize.a, (float)arrowSize.c, true);
+        arrow = GeometryUtils.createTextSprite(R.drawable.arrow_up_white, "navArrow", (float)arrowSize.a, (float)arrowSize.c, true);
         arrow.a(org.c.g.a.b_2.a_2.X, 90);
         arrow.a(org.c.g.a.b_2.a_2.Y, 180);
         f(arrow);
@@ -38,11 +38,11 @@ public class NavArrow extends BaseNode {
         super.onPrepare();
         // Removal happens at once, while rebuilding waits for the queued task, so arrow still
         // refers to the removed sprite until then.
-        if (u().b(arrow.af()) == false) {
+        if (getScene().isMaterialRegistered(arrow.af()) == false) {
             g(arrow);
-            u().b(arrow);
+            getScene().removeObject(arrow);
             // Rebuild the arrow on the render thread
-            u().a(new org.c.j.a_2() {
+            getScene().run(new org.c.j.a_2() {
                 @Override
                 protected void a() {
                     initArrow();

@@ -86,7 +86,7 @@ public class PlacementMarker extends BaseNode {
     }
 
     private void addCenterArrows() {
-        centerArrows = GeometryUtils.createBitmapSprite(R.drawable.place_center_arrows, "place_center_arrows", 32, 32, true,
+        centerArrows = GeometryUtils.createTextSprite(R.drawable.place_center_arrows, "place_center_arrows", 32, 32, true,
                 org.c.g.a.b_2.a_2.Y);
         centerArrows.f(true);
         group.f(centerArrows);
@@ -101,7 +101,7 @@ public class PlacementMarker extends BaseNode {
         super.onPrepare();
         // Center arrows are rebuilt only if they were created in the constructor and are no longer
         // registered.
-        if (centerArrows != null && u().b(centerArrows.af()) == false) {
+        if (centerArrows != null && getScene().isMaterialRegistered(centerArrows.af()) == false) {
             g(centerArrows);
             addCenterArrows();
         }

@@ -77,9 +77,9 @@ public class ProductLabels extends BaseNode {
     private void placeLabels(org.c.g.a.b_2 camera, org.c.g.c_2 vpMatrix) {
         // Near and far faces are chosen again on each call, so which label sits on which edge can
         // change as the camera moves.
-        FrustumFace near = room.findNearFace(camera, vpMatrix);
-        FrustumFace far = room.findFarFace(camera, vpMatrix);
-        FrustumEdge parallelEdge = Frustum.getParallelEdge(near, far);
+        FrustumFace near = room.nearestFaceFront(camera, vpMatrix);
+        FrustumFace far = room.nearestFaceBack(camera, vpMatrix);
+        FrustumEdge parallelEdge = Frustum.sharedEdge(near, far);
 
         // Ceiling labels sit on the AB edges with a negative half-height offset; the final branch
         // mirrors this on the DC edges with a positive one.

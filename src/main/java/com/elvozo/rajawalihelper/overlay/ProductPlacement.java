@@ -107,7 +107,7 @@ public class ProductPlacement extends LinkedOverlay {
             // Labels other than "Rectangle" and "Circle" give 0, and then no shadow is built.
             if (shadowResId != 0) {
                 dropShadow = GeometryUtils.createTextSprite(shadowResId,
-                        "drop_shadow_" + shadowResId+getScene().ac(),
+                        "drop_shadow_" + shadowResId + System.identityHashCode(getScene()),
                         (float) bounds.a, (float) bounds.c, true, b_2.a_2.Y);
                 dropShadow.a("drop shadow");
                 dropShadow.h(-bounds.b / 2);
@@ -135,7 +135,7 @@ public class ProductPlacement extends LinkedOverlay {
     private void addModelAndMarker(ProdType prodType) {
         // The formatted bounding box values are passed in x, y, z order.
         String[] xyz = LengthFormatter.formatVector(sketchItem.getBoundingBox());
-        productModel = new ProductLabels(t(),
+        productModel = new ProductLabels(getBoundingBox(),
                 xyz[0], xyz[1], xyz[2],
                 prodType, size);
         container.f(productModel);
@@ -173,7 +173,7 @@ public class ProductPlacement extends LinkedOverlay {
         org.c.a.b_2 show = AnimationFactory.createLinear(getFrameMarker().getPlane(), 0.5f, 0, 600);
         show.a(new AccelerateDecelerateInterpolator());
         animation.add(show);
-        animation.add(sceneRenderer);
+        animation.addTo(sceneRenderer);
     }
 
     @Override
@@ -181,14 +181,14 @@ public class ProductPlacement extends LinkedOverlay {
         getFrameMarker().d(false);
         // A pending group is passed to findTrack once and then cleared, so it is never reused.
         if (animation != null) {
-            animation.findTrack(sceneRenderer);
+            animation.removeFrom(sceneRenderer);
             animation = null;
         }
     }
 
 
     @Override
-    public void onHighlightChanged(boolean isHighlighted) {
+    public void setHighlighted(boolean isHighlighted) {
         // These null checks allow highlight changes before onChildAdded has built the marker and
         // labels.
         if (placementMarker != null)

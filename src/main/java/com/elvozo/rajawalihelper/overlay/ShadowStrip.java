@@ -51,8 +51,8 @@ public class ShadowStrip extends MeasureTool {
     }
 
     @Override
-    public void onHighlightChanged(boolean isHighlighted) {
-        super.onHighlightChanged(isHighlighted);
+    public void setHighlighted(boolean isHighlighted) {
+        super.setHighlighted(isHighlighted);
         // When highlight ends, the edge box goes back to white.
         edgeBox.a(isHighlighted ? highlightColor : Color.WHITE);
     }
@@ -60,9 +60,9 @@ public class ShadowStrip extends MeasureTool {
     @Override
     public void applyPlacement(Transform transform) {
         super.applyPlacement(transform);
-        // The bars use the scale's b component and run first. The ticks use the a component.
-        layoutBars(transform.getScale().b);
-        layoutTicks(transform.getScale().a);
+        // The bars use the scale's y component and run first. The ticks use the x component.
+        layoutBars(transform.getScale().y);
+        layoutTicks(transform.getScale().x);
 
     }
 

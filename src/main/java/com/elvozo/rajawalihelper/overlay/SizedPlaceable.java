@@ -11,7 +11,7 @@ public abstract class SizedPlaceable extends ColoredNode {
      */
     public double getWidth() {
         BaseNode primary = getPrimaryNode();
-        return GeometryUtils.getWidth(primary) * primary.O();
+        return GeometryUtils.getBoundingWidth(primary) * primary.O();
     }
 
     public double getDepth() {

@@ -25,19 +25,19 @@ public class SpaceGapLayout extends BaseNode {
     }
 
     public org.c.g.a.b_2 getPositionA() {
-        return spaceA.g().D();
+        return spaceA.getModel().D();
     }
 
     public org.c.g.a.b_2 getPositionB() {
-        return spaceB.g().D();
+        return spaceB.getModel().D();
     }
 
     public Point3dShape getShapeA() {
-        return (Point3dShape) spaceA.M();
+        return (Point3dShape) spaceA.getShape();
     }
 
     public Point3dShape getShapeB() {
-        return (Point3dShape) spaceB.M();
+        return (Point3dShape) spaceB.getShape();
     }
 
     public double getGap() {
@@ -56,13 +56,13 @@ public class SpaceGapLayout extends BaseNode {
 	    float w = (float) constraints.a;
 	    float h = (float) constraints.b;
 	    
-	    org.c.g.a.b_2 a = spaceA.O();
-	    org.c.g.a.b_2 b = spaceB.O();
+	    org.c.g.a.b_2 a = spaceA.getPosition();
+	    org.c.g.a.b_2 b = spaceB.getPosition();
 	    float d = (float) a.f(b);
 	    float y = (float) a.b;
 	    // The gap rectangle starts at 0 and is d long and gap high from y, with the same argument
 	    // order as boundsB below.
-	    boundsA.set(0, y, d, (float) gap);
+	    boundsA.setBounds(0, y, d, (float) gap);
 	    
         // Move the touch to the height of the first segment.
         org.c.g.a.b_2 tmp = ((org.c.g.a.b_2) workMatrix.obtain()).a(guideTouch);
@@ -75,11 +75,11 @@ public class SpaceGapLayout extends BaseNode {
         float spriteY = (float) (guideTouch.b - a.b - h / 2);
     
         // Bounds of the sprite, compared against the gap bounds.
-        boundsB.set(x, spriteY, w, h);
+        boundsB.setBounds(x, spriteY, w, h);
         org.c.g.a.b_2 mtv = ((org.c.g.a.b_2) workMatrix.obtain()).a(b).c(a);
         // Only one side is corrected; when the sprite overshoots both ends, the left overshoot
         // wins.
-        float mtvX = boundsB.getTopLeft().x - boundsA.getTopLeft().x;
+        float mtvX = boundsB.getUpperLeft().x - boundsA.getUpperLeft().x;
         if (mtvX < 0) {
             mtv.a();
             mtv.a(mtvX);
@@ -87,7 +87,7 @@ public class SpaceGapLayout extends BaseNode {
             out.a = mtv.a;
             out.c = mtv.c;
         } else {
-            mtvX = boundsB.getBottomRight().x - boundsA.getBottomRight().x;
+            mtvX = boundsB.getLowerRight().x - boundsA.getLowerRight().x;
             if (mtvX > 0) {
                 mtv.a();
                 mtv.a(mtvX);

@@ -34,7 +34,7 @@ public class FrustumPicker extends ScreenPicker {
         }
         boolean picked = false;
         for (FrustumFace frustumFace : frustumFaces) {
-            if (GeometryUtils.intersectFace(nearPoint, farPoint, frustumFace, hitPoint)) {
+            if (GeometryUtils.intersectsFace(nearPoint, farPoint, frustumFace, hitPoint)) {
                 if (!picked) {
                     picked = true;
                     pickedPoint.a(hitPoint);

@@ -1,6 +1,5 @@
 package com.elvozo.rajawalihelper.tile;
 
-import com.elvozo.android.R;
 
 import android.opengl.GLES30;
 
@@ -34,7 +33,7 @@ public class TileFragmentMaterial extends c_2 {
 
     @Override
     public void a() {
-        O = h_2.a(R.raw.tile_fragment);
+        O = h_2.a(com.elvozo.android.R.raw.tile_fragment);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.elvozo.rajawalihelper.tile;
 
-import com.elvozo.android.R;
 
 import android.opengl.GLES30;
 
@@ -30,7 +29,7 @@ public class TileVertexMaterial extends e_2 {
 
     @Override
     public void a() {
-        O = h_2.a(R.raw.tile_vertex);
+        O = h_2.a(com.elvozo.android.R.raw.tile_vertex);
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.graphics.Typeface;
 import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.android.R;
 import com.elvozo.rajawalihelper.ArSceneRenderer;
-import com.elvozo.rajawalihelper.RajBaseModelAdapter;
+import com.elvozo.rajawalihelper.PlacementTool;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.utils.StringUtils;
-import com.elvozo.utils.geom.PointF;
+import com.elvozo.utils.geom.PointF2;
 
 import org.c.d_2;
 
@@ -22,8 +22,8 @@ import org.c.d_2;
 public abstract class LabelDrawer implements ObjectTrackerDrawer {
     private final int[] viewPort;
 
-    private final RajBaseModelAdapter trackingObject;
-    private final PointF screenPos = new PointF();
+    private final PlacementTool trackingObject;
+    private final PointF2 screenPos = new PointF2();
 
     private final float BG_CORNER_RADIUS = ViewUtils.dpToPx(9);  // corner radius
     private final int TEXT_VERTICAL_PADDING = ViewUtils.dpToPx(2);
@@ -34,7 +34,7 @@ public abstract class LabelDrawer implements ObjectTrackerDrawer {
     private final float bgHalfHeight;
     private final float bgHalfWidth;
 
-    public LabelDrawer(int[] viewPort, RajBaseModelAdapter trackingObject) {
+    public LabelDrawer(int[] viewPort, PlacementTool trackingObject) {
         this.viewPort = viewPort;
         this.trackingObject = trackingObject;
         bgPaint.setColor(GeometryUtils.getThemeColor(R.color.measure_text_bg));
@@ -84,7 +84,7 @@ public abstract class LabelDrawer implements ObjectTrackerDrawer {
         d_2 textReference = getTextReferenceObject();
         if (textReference == null) return false;
         ArSceneRenderer sceneRenderer = trackingObject.getModel().getScene();
-        org.c.c.a_2 camera = sceneRenderer.getCurrentCamera();
+        org.c.c.a_2 camera = sceneRenderer.R();
         GeometryUtils.projectToScreenWithMatrix(
                 camera,
                 textReference.al().h(),

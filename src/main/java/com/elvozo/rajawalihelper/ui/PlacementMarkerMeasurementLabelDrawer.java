@@ -1,17 +1,17 @@
 package com.elvozo.rajawalihelper.ui;
 
 import com.elvozo.app.utils.ViewUtils;
-import com.elvozo.rajawalihelper.RajMeasurePointPlacementMarkerAdapter;
+import com.elvozo.rajawalihelper.PlacementMarkerTool;
 import com.elvozo.utils.LengthFormatter;
 
 import org.c.d_2;
 
 public final class PlacementMarkerMeasurementLabelDrawer extends LabelDrawer {
 
-    private final RajMeasurePointPlacementMarkerAdapter trackingObject;
+    private final PlacementMarkerTool trackingObject;
     private final int TEXT_OFFSET_FROM_CENTER = ViewUtils.dpToPx(10);
 
-    public PlacementMarkerMeasurementLabelDrawer(int[] viewPort, RajMeasurePointPlacementMarkerAdapter trackingObject) {
+    public PlacementMarkerMeasurementLabelDrawer(int[] viewPort, PlacementMarkerTool trackingObject) {
         super(viewPort, trackingObject);
         this.trackingObject = trackingObject;
     }

@@ -5,9 +5,9 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
 import com.elvozo.rajawalihelper.ArSceneRenderer;
-import com.elvozo.rajawalihelper.RajBaseModelAdapter;
+import com.elvozo.rajawalihelper.PlacementTool;
 import com.elvozo.rajawalihelper.overlay.BaseNode;
-import com.elvozo.utils.geom.PointF;
+import com.elvozo.utils.geom.PointF2;
 
 import java.util.List;
 
@@ -17,12 +17,12 @@ import java.util.List;
  */
 public final class TrackerHandlesDrawer implements ObjectTrackerDrawer {
     private final int[] viewPort;
-    private final RajBaseModelAdapter trackingAdapter;
+    private final PlacementTool trackingAdapter;
     private final Drawable drawable;
-    private final PointF screenPos = new PointF();
+    private final PointF2 screenPos = new PointF2();
     private final Paint paint;
 
-    public TrackerHandlesDrawer(int[] viewPort, RajBaseModelAdapter trackingAdapter, Drawable drawable) {
+    public TrackerHandlesDrawer(int[] viewPort, PlacementTool trackingAdapter, Drawable drawable) {
         this.viewPort = viewPort;
         this.trackingAdapter = trackingAdapter;
         this.drawable = drawable;
@@ -40,8 +40,8 @@ public final class TrackerHandlesDrawer implements ObjectTrackerDrawer {
                 if (renderer != null) {
                     // No handles are drawn when isBeyondAngle reports true for the current
                     // renderer.
-                    if (obj.getActionHandlesPositions() != null && !trackingAdapter.getModel().isBeyondAngle(renderer)) {
-                        List<org.c.g.a.b_2> positions = obj.getActionHandlesPositions();
+                    if (obj.getPoints() != null && !trackingAdapter.getModel().isBeyondAngle(renderer)) {
+                        List<org.c.g.a.b_2> positions = obj.getPoints();
                         for (org.c.g.a.b_2 position : positions) {
                             // The single screenPos is reused for every handle and is read right
                             // after moveObject.

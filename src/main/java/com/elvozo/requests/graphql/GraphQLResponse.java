@@ -10,8 +10,8 @@ public class GraphQLResponse extends BaseResponse {
 
     public void onDone() {
         // Warning is promoted to Success so callers treat it as a success.
-        if (Ack == com.elvozo.domain.Ack.Warning) {
-            Ack = com.elvozo.domain.Ack.Success;
+        if (ackStatus == com.elvozo.domain.Ack.Warning) {
+            ackStatus = com.elvozo.domain.Ack.Success;
         }
     }
 }

@@ -21,7 +21,7 @@ public class AddSpaceCommand extends PlaceItemCommand {
 
     @Override
     PairedItemTool createSketchEntity() {
-        return getEditor().getTools().getAddTool();
+        return getEditor().getModels().getColumnTool();
     }
 
     /**

@@ -18,7 +18,7 @@ public class ChangeTextCommand extends AbstractCommand {
         // Old text and rotation are read now, so build the command before editing the text box.
         oldText = textBox.getTextModel().getText();
         this.newText = newText;
-        oldRotation = textBox.getRotation();
+        oldRotation = textBox.getScale();
         this.newRotation = newRotation;
         oldVersion = textBox.getVersion();
         // Constructing the command already bumps the text box's version.

@@ -17,7 +17,7 @@ public class DeleteSpaceCommand extends PlaceItemCommand {
 
     @Override
     PairedItemTool createSketchEntity() {
-        return getEditor().getTools().getDeleteTool();
+        return getEditor().getModels().getStairTool();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ForEachShapeCommand extends AbstractCommand {
         shape.forEachPoint(new Point3dShape.PointVisitor() {
             @Override
             public void visit(Point3dShape selectableSketchShape) {
-                editor.getCurrentSketch().removeShape(selectableSketchShape);
+                editor.getSelectionManager().deselect(selectableSketchShape);
             }
         });
     }
@@ -27,7 +27,7 @@ public class ForEachShapeCommand extends AbstractCommand {
         shape.forEachPoint(new Point3dShape.PointVisitor() {
             @Override
             public void visit(Point3dShape selectableSketchShape) {
-                editor.getCurrentSketch().addShape(selectableSketchShape);
+                editor.getSelectionManager().select(selectableSketchShape);
             }
         });
     }

@@ -27,8 +27,8 @@ public abstract class PlaceItemCommand extends AbstractCommand {
         }
         // Reference comparison: the tool is cleared only when it is the very instance
         // createSketchEntity() returns.
-        if (getEditor().getActiveTool() == createSketchEntity()) {
-            getEditor().setActiveTool((SketchTool) null);
+        if (getEditor().getCurrentLayer() == createSketchEntity()) {
+            getEditor().setCurrentLayer((SketchTool) null);
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class PlaceItemCommand extends AbstractCommand {
                     public void run() {
                         PairedItemTool tool = createSketchEntity();
                         tool.setItems(start, end);
-                        getEditor().setActiveTool(tool);
+                        getEditor().setCurrentLayer(tool);
                         onFinished();
                     }
                 });

@@ -13,7 +13,7 @@ public class SelectShapeCommand extends AbstractCommand {
 
     @Override
     public void execute() {
-        editor.getCurrentSketch().addShape(model);
+        editor.getSelectionManager().select(model);
     }
 
     /**
@@ -21,6 +21,6 @@ public class SelectShapeCommand extends AbstractCommand {
      */
     @Override
     public void undo() {
-        editor.getCurrentSketch().removeShape(model);
+        editor.getSelectionManager().deselect(model);
     }
 }

@@ -26,16 +26,16 @@ public class ToggleOrderCommand extends AbstractCommand {
     public void execute() {
         if (visible) {
             // newPosition is set only here; undo before execute passes 0 to restorePosition.
-            newPosition = getModel().getDocument().bringToFront(model);
+            newPosition = getModel().getDocument().moveToFrontAndGetIndex(model);
         } else {
-            newPosition = getModel().getDocument().sendToBack(model);
+            newPosition = getModel().getDocument().moveToBackAndGetIndex(model);
         }
         model.setVersion(oldDepth);
     }
 
     @Override
     public void undo() {
-        getModel().getDocument().restorePosition(model, newPosition);
+        getModel().getDocument().moveShapeTo(model, newPosition);
         model.setVersion(oldPosition);
     }
 }

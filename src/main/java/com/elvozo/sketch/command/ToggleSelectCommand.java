@@ -16,14 +16,14 @@ public class ToggleSelectCommand extends AbstractCommand {
      */
     @Override
     public void execute() {
-        editor.getCurrentSketch().removeShape(model);
-        editor.setCurrentShape(null);
+        editor.getSelectionManager().deselect(model);
+        editor.setCurrentSelection(null);
     }
 
     @Override
     public void undo() {
-        editor.getCurrentSketch().addShape(model);
-        editor.setCurrentShape(model);
+        editor.getSelectionManager().select(model);
+        editor.setCurrentSelection(model);
     }
 
 }

@@ -60,10 +60,10 @@ public class AngleShape extends SketchShape {
     public boolean hitTestPoint(PointF2 point) {
         // A touch near either arm counts as a hit. The center–first arm is tested first and
         // short-circuits the second test.
-        boolean c = BaseElvozoApplication.getInstance2().getScreenSize().isNearSegment(center.getPoint(), first.getPoint(), SketchDocuments.scale, point);
+        boolean c = BaseElvozoApplication.getInstance2().getScreenSize().isNear(center.getPoint(), first.getPoint(), SketchDocuments.scale, point);
         if (c)
             return true;
-        return BaseElvozoApplication.getInstance2().getScreenSize().isNearSegment(center.getPoint(), second.getPoint(), SketchDocuments.scale, point);
+        return BaseElvozoApplication.getInstance2().getScreenSize().isNear(center.getPoint(), second.getPoint(), SketchDocuments.scale, point);
     }
     @Override
     public void afterCopy() {

@@ -59,7 +59,7 @@ public class ArrowItem extends LineShape {
 
     @Override
     protected void writeStyle(JSONObject json) {
-        SketchJson.writeColor(json,getColor());
+        SketchJson.writeColor(json,getController());
         SketchJson.writeHeadStyle(json, getArrow());
     }
 

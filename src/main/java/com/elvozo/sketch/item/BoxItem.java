@@ -115,10 +115,10 @@ public class BoxItem extends SketchShape {
         PointF2 lowerRight = box.getLowerRight();
         PointF2 lowerLeft = box.getLowerLeft();
         // Only nearness to the four edges counts here. Interior hits go through hitTest.
-        return BaseElvozoApplication.getInstance2().getScreenSize().isPointNear(box.position, upperRight, SketchDocuments.scale, point)
-                || BaseElvozoApplication.getInstance2().getScreenSize().isPointNear(upperRight, lowerRight, SketchDocuments.scale, point)
-                || BaseElvozoApplication.getInstance2().getScreenSize().isPointNear(lowerRight, lowerLeft, SketchDocuments.scale, point)
-                || BaseElvozoApplication.getInstance2().getScreenSize().isPointNear(lowerLeft, box.position, SketchDocuments.scale, point);
+        return BaseElvozoApplication.getInstance2().getScreenSize().isNear(box.position, upperRight, SketchDocuments.scale, point)
+                || BaseElvozoApplication.getInstance2().getScreenSize().isNear(upperRight, lowerRight, SketchDocuments.scale, point)
+                || BaseElvozoApplication.getInstance2().getScreenSize().isNear(lowerRight, lowerLeft, SketchDocuments.scale, point)
+                || BaseElvozoApplication.getInstance2().getScreenSize().isNear(lowerLeft, box.position, SketchDocuments.scale, point);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BoxItem extends SketchShape {
     }
 
     @Override
-    public IndexedItem getColor() {
+    public IndexedItem getController() {
         return color;
     }
 

@@ -116,10 +116,10 @@ public class CircleCropBox extends SketchItemBase {
 		PointF2 upperRight = frame.getUpperRight();
 		PointF2 lowerRight = frame.getLowerRight();
 		PointF2 lowerLeft = frame.getLowerLeft();
-		return BaseElvozoApplication.getInstance2().getScreenSize().isPointNearSegment(frame.position, upperRight, SketchDocuments.scale, point)
-				|| BaseElvozoApplication.getInstance2().getScreenSize().isPointNearSegment(upperRight, lowerRight, SketchDocuments.scale, point)
-				|| BaseElvozoApplication.getInstance2().getScreenSize().isPointNearSegment(lowerRight, lowerLeft, SketchDocuments.scale, point)
-				|| BaseElvozoApplication.getInstance2().getScreenSize().isPointNearSegment(lowerLeft, frame.position, SketchDocuments.scale, point);
+		return BaseElvozoApplication.getInstance2().getScreenSize().isNear(frame.position, upperRight, SketchDocuments.scale, point)
+				|| BaseElvozoApplication.getInstance2().getScreenSize().isNear(upperRight, lowerRight, SketchDocuments.scale, point)
+				|| BaseElvozoApplication.getInstance2().getScreenSize().isNear(lowerRight, lowerLeft, SketchDocuments.scale, point)
+				|| BaseElvozoApplication.getInstance2().getScreenSize().isNear(lowerLeft, frame.position, SketchDocuments.scale, point);
 	}
 
 	@Override

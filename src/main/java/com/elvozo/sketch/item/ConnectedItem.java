@@ -25,10 +25,10 @@ public abstract class ConnectedItem extends WallItem implements ConnectionOwner 
 		secondTile = second;
 		// scratchBounds is shared, so each translation is copied out before the next fillTransform
 		// overwrites it.
-		firstTile.fillTransform(scratchBounds);
+		firstTile.onDrop(scratchBounds);
 		firstSpan.set(scratchBounds.getTranslation());
 
-		secondTile.fillTransform(scratchBounds);
+		secondTile.onDrop(scratchBounds);
 		secondSpan.set(scratchBounds.getTranslation());
 		((ConnectorHost) getModel()).attachSpans(firstSpan, secondSpan);
 	}
@@ -45,10 +45,10 @@ public abstract class ConnectedItem extends WallItem implements ConnectionOwner 
 
 	@Override
 	public void refreshConnection() {
-		firstTile.fillTransform(scratchBounds);
+		firstTile.onDrop(scratchBounds);
 		firstSpan.set(scratchBounds.getTranslation());
 
-		secondTile.fillTransform(scratchBounds);
+		secondTile.onDrop(scratchBounds);
 		secondSpan.set(scratchBounds.getTranslation());
 		((ConnectorHost) getModel()).refreshSpans(firstSpan, secondSpan);
 	}

@@ -186,9 +186,9 @@ public class CropBox extends SketchItemBase {
 		frame.setCorners(topLeftHandle.getPoint(), bottomRightHandle.getPoint());
 		// edge handles sit at the middle of each side of the frame
 		leftHandle.moveTo(frame.position.x, frame.getCenterY(), false);
-		rightHandle.moveTo(frame.position.x + frame.size.x, frame.getCenterY(), false);
+		rightHandle.moveTo(frame.position.x + frame.size.width, frame.getCenterY(), false);
 		topHandle.moveTo(frame.getCenterX(), frame.position.y, false);
-		bottomHandle.moveTo(frame.getCenterX(), frame.position.y + frame.size.y, false);
+		bottomHandle.moveTo(frame.getCenterX(), frame.position.y + frame.size.height, false);
 		// Bounds are pushed to every handle again after each rebuild.
 		onRelease();
 	}
@@ -200,10 +200,10 @@ public class CropBox extends SketchItemBase {
 		PointF2 lowerLeft = frame.getLowerLeft();
 		// Hits only within SketchDocuments.scale of one of the four edges; the interior does not
 		// count here.
-		return BaseElvozoApplication.getInstance2().getScreenSize().isPointNearSegment(frame.position, upperRight, SketchDocuments.scale, point)
-				|| BaseElvozoApplication.getInstance2().getScreenSize().isPointNearSegment(upperRight, lowerRight, SketchDocuments.scale, point)
-				|| BaseElvozoApplication.getInstance2().getScreenSize().isPointNearSegment(lowerRight, lowerLeft, SketchDocuments.scale, point)
-				|| BaseElvozoApplication.getInstance2().getScreenSize().isPointNearSegment(lowerLeft, frame.position, SketchDocuments.scale, point);
+		return BaseElvozoApplication.getInstance2().getScreenSize().isNear(frame.position, upperRight, SketchDocuments.scale, point)
+				|| BaseElvozoApplication.getInstance2().getScreenSize().isNear(upperRight, lowerRight, SketchDocuments.scale, point)
+				|| BaseElvozoApplication.getInstance2().getScreenSize().isNear(lowerRight, lowerLeft, SketchDocuments.scale, point)
+				|| BaseElvozoApplication.getInstance2().getScreenSize().isNear(lowerLeft, frame.position, SketchDocuments.scale, point);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class CustomProductShape extends ProductItem {
     public void addDefaultTools(List<SketchElement> actions) {
         // Add to cart is offered only on the tablet layout; info is always offered. Inherited
         // tools are not added.
-        if (BaseElvozoApplication.getInstance2().getDisplayConfig().isTabletLayout()) {
+        if (BaseElvozoApplication.getInstance2().getDisplayConfig().isTablet()) {
             actions.add(StickerManager.getInstance().addToCartAction);
         }
         actions.add(StickerManager.getInstance().infoAction);

@@ -113,7 +113,7 @@ public class FreehandCropShape extends SketchItemBase {
 				// Copies are handed to isNearSegment, never the stored path points.
 				p1.set(pf1);
 				p2.set(pf2);
-				if (BaseElvozoApplication.getInstance2().getScreenSize().isNearSegment(p1, p2, SketchDocuments.scale, point))
+				if (BaseElvozoApplication.getInstance2().getScreenSize().isNear(p1, p2, SketchDocuments.scale, point))
 					return true;
 			}
 		}

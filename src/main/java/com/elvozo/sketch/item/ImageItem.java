@@ -47,7 +47,7 @@ public abstract class ImageItem extends TransformableItem implements SpaceHolder
     @Override
     public void onRemove() {
         // Unlike SpaceItem2, there is no document check here.
-        getDocument().getHost().getSketchView().removeSpace(space);
+        getDocument().getHost().getSketchView().onSketchChanged(space);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class LineShape extends SketchShape {
     public boolean hitTestPoint(PointF2 point) {
         // The hit is a proximity test against the from–to segment, with SketchDocuments.scale as
         // the tolerance.
-        return BaseElvozoApplication.getInstance2().getScreenSize().isNearSegment(from.getPoint(), to.getPoint(), SketchDocuments.scale, point);
+        return BaseElvozoApplication.getInstance2().getScreenSize().isNear(from.getPoint(), to.getPoint(), SketchDocuments.scale, point);
     }
     @Override
     public void loadFromJson(JSONObject json) throws JSONException {

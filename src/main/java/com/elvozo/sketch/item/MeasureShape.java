@@ -34,7 +34,7 @@ public class MeasureShape extends LineShape {
     public void onMoved() {
         super.onMoved();
         // Every move is reported to the document controller.
-        getDocument().getHost().onShapeChanged(this);
+        getDocument().getHost().applyMeasure(this);
     }
     @Override
     public void loadFromJson(JSONObject json) throws JSONException {

@@ -68,7 +68,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
 
     @Override
     public void onMapLoaded(String id, File file, MaterialMapType mapType) {
-        getScene().getMaterialManager().loadMap(id, file, mapType);
+        getScene().getMaterialManager().loadMaterialFile(id, file, mapType);
     }
     public void loadModel() {
         PreferenceStore settings = BaseElvozoApplication.getInstance2().getSettings();
@@ -150,7 +150,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
 
     @Override
     public void applyTransform(Transform transform) {
-        getModel().setTransform(transform);
+        getModel().onGestureUpdate(transform);
     }
 
     @Override

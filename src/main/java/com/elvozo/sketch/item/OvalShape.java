@@ -8,8 +8,8 @@ public class OvalShape extends BoxItem {
     @Override
     public boolean hitTestPoint(PointF2 point) {
         // Half the box size gives the ellipse semi-axes.
-        float k2 = box.size.x / 2f;
-        float k3 = box.size.y / 2f;
+        float k2 = box.size.width / 2f;
+        float k3 = box.size.height / 2f;
         PointF2 center = box.getCenter();
         float cx = center.x;
         float cy = center.y;
@@ -20,8 +20,8 @@ public class OvalShape extends BoxItem {
 
     @Override
     public boolean hitTest(PointF2 point) {
-        float k2 = box.size.x / 2f;
-        float k3 = box.size.y / 2f;
+        float k2 = box.size.width / 2f;
+        float k3 = box.size.height / 2f;
         PointF2 center = box.getCenter();
         return isInsideEllipse(point, k2, k3, center.x, center.y);
     }

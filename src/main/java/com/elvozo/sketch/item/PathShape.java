@@ -75,7 +75,7 @@ public class PathShape extends SketchShape {
 			for (int i = 1; i < pts.size() - 1; i++) {
 				p1.set(pts.get(i));
 				p2.set(pts.get(i + 1));
-				if (BaseElvozoApplication.getInstance2().getScreenSize().isPointNearSegment(p1, p2, SketchDocuments.scale, p))
+				if (BaseElvozoApplication.getInstance2().getScreenSize().isNear(p1, p2, SketchDocuments.scale, p))
 					return true;
 			}
 		}

@@ -50,7 +50,7 @@ public class Point3dShape extends Shape3dItem {
         // Each move rebuilds attached from scratch, keeping only the connected items that connect
         // to this point.
         attached.clear();
-        attached.addAll(getDocument().findItems(ConnectedItem.class, true));
+        attached.addAll(getDocument().getShapesOfType(ConnectedItem.class, true));
         Iterator<ConnectionOwner> it = attached.iterator();
         while (it.hasNext()) {
             ConnectionOwner t = it.next();
@@ -157,6 +157,21 @@ public class Point3dShape extends Shape3dItem {
         });
     }
 
+    /**
+     * Refreshes the center and size and returns how many points the chain holds.
+     */
+    public int updateCenterAndSize() {
+        refreshCenterAndSize();
+        final int[] count = {0};
+        forEachPoint(new PointVisitor() {
+            @Override
+            public void visit(Point3dShape t) {
+                count[0]++;
+            }
+        });
+        return count[0];
+    }
+
     public void forEachPoint(PointVisitor visitor) {
         // Walks previous links from the head until null or back at the head, so a closed loop
         // visits each point once.
@@ -175,7 +190,7 @@ public class Point3dShape extends Shape3dItem {
     public void detachIfEmpty() {
         // A point with no listeners left removes itself from the document.
         if (CollectionUtils.isEmpty(listeners)) {
-            getDocument().removeItem(this);
+            getDocument().removeShape(this);
         }
     }
 
@@ -232,7 +247,7 @@ public class Point3dShape extends Shape3dItem {
         // For a linked point, when neither it nor its chain holds the selected shape,
         // setClosed(false) deselects every point in the chain.
         if (linked) {
-            SketchShape item = getDocument().getHost().getSelectedShape();
+            SketchShape item = getDocument().getHost().getCurrentSelection();
             if (!isSelected() && !containsShape(item)) {
                 setClosed(false);
             }

@@ -28,7 +28,7 @@ public class PolylineShape extends SketchShape {
     public boolean hitTestPoint(PointF2 p) {
         // Only the segment between the first two handles is tested. With fewer than two handles
         // this throws IndexOutOfBoundsException.
-        boolean c = BaseElvozoApplication.getInstance2().getScreenSize().isNearSegment(handles.get(0).getPoint(), handles.get(1).getPoint(), SketchDocuments.scale, p);
+        boolean c = BaseElvozoApplication.getInstance2().getScreenSize().isNear(handles.get(0).getPoint(), handles.get(1).getPoint(), SketchDocuments.scale, p);
         return c;
     }
 

@@ -45,7 +45,7 @@ public class ProductItem extends ImageItem {
     public void addDefaultTools(List<SketchElement> actions) {
         // Add to cart shows only with shopping enabled and the space in stock. Info is always
         // added, and base tools come after both.
-        if (BaseElvozoApplication.getInstance().getDisplayConfig().isShoppingEnabled() && !getSpace().isOutOfStock()) {
+        if (BaseElvozoApplication.getInstance2().getDisplayConfig().isShoppingEnabled() && !getSpace().isOutOfStock()) {
             actions.add(StickerManager.getInstance().addToCartAction);
         }
         actions.add(StickerManager.getInstance().infoAction);

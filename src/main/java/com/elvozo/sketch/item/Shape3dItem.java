@@ -1,5 +1,7 @@
 package com.elvozo.sketch.item;
 
+import com.elvozo.sketch.SketchScene;
+
 import com.elvozo.domain.Space;
 import com.elvozo.sketch.SketchController;
 import com.elvozo.sketch.SketchManager.ViewerMode;
@@ -43,23 +45,23 @@ public abstract class Shape3dItem extends SketchShape {
 			public boolean onGestureStart(ZoomState t) {
 				// Snapshot is taken before the model handles the gesture, so it holds the old
 				// state.
-				model.copyTransformTo(tmpVector);
+				model.getShape(tmpVector);
 				startTransform.copyFrom(tmpVector);
-				getDocument().getHost().onGestureStarted();
+				getDocument().getHost().onGestureStart();
 				return getModel().onGestureStart(t);
 			}
 
 			@Override
 			public boolean onGestureUpdate(ZoomState t) {
 				boolean res = getModel().onGestureUpdate(t);
-				getDocument().getHost().showRotation(t.getRotation());
+				getDocument().getHost().onRotate(t.getOffset());
 				return res;
 			}
 
 			@Override
 			public boolean onGestureEnd(ZoomState t) {
-				model.copyTransformTo(tmpVector);
-				getDocument().getHost().onTransformChanged(Shape3dItem.this, startTransform, tmpVector);
+				model.getShape(tmpVector);
+				getDocument().getHost().resizeShape(Shape3dItem.this, startTransform, tmpVector);
 				return getModel().onGestureEnd(t);
 			}
 
@@ -69,7 +71,7 @@ public abstract class Shape3dItem extends SketchShape {
 					return false;
 				}
 				// Snapshot before the move, so a later drop can report the old and new transform.
-				model.copyTransformTo(tmpVector);
+				model.getShape(tmpVector);
 				startTransform.copyFrom(tmpVector);
 				return handleMove(pos);
 			}
@@ -123,46 +125,46 @@ public abstract class Shape3dItem extends SketchShape {
 	}
 
 	protected void beginDrag(Transform startTransform, PointF2 pos) {
-		model.copyTransformTo(tmpVector);
+		model.getShape(tmpVector);
 		startTransform.copyFrom(tmpVector);
-		getDocument().getHost().onDragStarted();
-		getModel().beginDrag(pos);
+		getDocument().getHost().onGestureStart();
+		getModel().onMove(pos);
 	}
 
 	protected void continueDrag(Transform startTransform, PointF2 pos) {
-		getModel().continueDrag(pos);
+		getModel().onUp(pos);
 		// The measure is shown after each step so the host tracks the drag live.
-		getDocument().getHost().showMeasure((float) getModel().getMeasure());
+		getDocument().getHost().onScale((float) getModel().getMeasure());
 	}
 
 	public void endDrag(Transform endTransform) {
-		model.copyTransformTo(tmpVector);
+		model.getShape(tmpVector);
 		// The host is told before the model ends the drag, while the model still holds the final
 		// transform.
-		getDocument().getHost().onTransformChanged(this, endTransform, tmpVector);
-		getModel().endDrag();
+		getDocument().getHost().resizeShape(this, endTransform, tmpVector);
+		getModel().reset();
 	}
 
 	protected boolean handleMove(PointF2 pos) {
 		if (getDocument() != null) {
-			getDocument().getHost().onMoveStarted();
+			getDocument().getHost().onGestureStart();
 		}
-		return getModel().move(convertPoint(pos, tmpStart));
+		return getModel().onTap(convertPoint(pos, tmpStart));
 	}
 
 	protected boolean handleScale(PointF2 pos, PointF2 oldPos, PointF2 newPos) {
 		if (getDocument() != null) {
-			getDocument().getHost().onScaleStarted(newPos);
+			getDocument().getHost().onMove(newPos);
 		}
-		return getModel().scale(pos, convertPoint(oldPos, tmpStart), newPos);
+		return getModel().onTransform(pos, convertPoint(oldPos, tmpStart), newPos);
 	}
 
 	protected boolean handleDrop(PointF2 pos, Transform startTransform) {
-		model.copyTransformTo(tmpVector);
+		model.getShape(tmpVector);
 		if (getDocument() != null) {
-			getDocument().getHost().onTransformChanged(this, startTransform, tmpVector);
+			getDocument().getHost().resizeShape(this, startTransform, tmpVector);
 		}
-		return getModel().drop(convertPoint(pos, tmpStart));
+		return getModel().onLongPress(convertPoint(pos, tmpStart));
 	}
 
 	public abstract Space.ProdType getProdType();
@@ -220,7 +222,7 @@ public abstract class Shape3dItem extends SketchShape {
 
 		if (getDocument() != null) {
 			Rect2 o = new Rect2();
-			getDocument().getHost().getCanvas().mapRect(b, o);
+			getDocument().getHost().getCanvas().copyBounds(b, o);
 			return o;
 		}
 		return null;
@@ -254,7 +256,7 @@ public abstract class Shape3dItem extends SketchShape {
 		} else {
 			a = createAttributes();
 			if (getTransform() != null) {
-				a.transform = getTransform().encodeTransform(model.getHandle());
+				a.transform = getTransform().toDoubleArray(model.getHandle());
 			}
 		}
 
@@ -300,11 +302,11 @@ public abstract class Shape3dItem extends SketchShape {
 	private Shape3dAttributes attributes;
 
 	public boolean onDrop(Transform t) {
-		return getModel().copyTransformTo(t);
+		return getModel().getShape(t);
 	}
 
 	public void applyTransform(Transform t) {
-		model.applyTransform(t);
+		model.onGestureUpdate(t);
 	}
 
 	@Override
@@ -343,8 +345,8 @@ public abstract class Shape3dItem extends SketchShape {
 
 	protected void applyAttributes(ShapeModel model) {
 		if (attributes != null && getTransform() != null) {
-			final Transform combine = getTransform().decodeTransform(attributes.transform);
-			model.applyTransform(combine);
+			final Transform combine = getTransform().toTransform(attributes.transform);
+			model.onGestureUpdate(combine);
 		}
 	}
 
@@ -388,7 +390,7 @@ public abstract class Shape3dItem extends SketchShape {
 	/** 3D items are duplicated by the controller, so no copy is returned here. */
 	@Override
 	public SketchShape copy() {
-		getTransform().duplicate(this);
+		getTransform().placeSpaceFromShape(this);
 		getDocument().getHost().setCurrentSelection(null);
 		return null;
 	}
@@ -417,6 +419,21 @@ public abstract class Shape3dItem extends SketchShape {
 	}
 
 	private SketchController transformSource;
+	private SketchScene scene;
+
+	public void setScene(SketchScene scene) {
+		this.scene = scene;
+	}
+
+	/**
+	 * The scene set on this item, else the host's.
+	 */
+	public SketchScene getScene() {
+		if (scene == null && getDocument() != null && getDocument().getHost() != null) {
+			return getDocument().getHost().getScene();
+		}
+		return scene;
+	}
 
 	public void setTransform(SketchController controller) {
 		transformSource = controller;

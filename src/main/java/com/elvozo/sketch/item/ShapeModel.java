@@ -5,6 +5,7 @@ import com.elvozo.sketch.SketchStateListener;
 import com.elvozo.utils.geom.BezierPair;
 import com.elvozo.utils.geom.PointF2;
 import com.elvozo.utils.geom.Rect2;
+import com.elvozo.utils.geom.Transform;
 import com.elvozo.utils.geom.Vector3;
 
 import java.io.File;
@@ -22,6 +23,11 @@ public interface ShapeModel extends Selectable {
 	BezierPair getFrame();
 
 	Shape3dItem getShape();
+
+	/**
+	 * Copies the model's current transform into the given one; false when it has none.
+	 */
+	boolean getShape(Transform transform);
 
 	public void setSpace(Space space);
 

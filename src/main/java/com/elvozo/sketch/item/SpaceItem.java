@@ -23,8 +23,8 @@ public class SpaceItem extends ImageItem {
         space.Id = jo.optString("spaceId", "noid");
         // The crop key only gates this step. readJson is given the whole item object.
         if (jo.optJSONObject("crop") != null) {
-            crop = new CropState();
-            crop.readJson(jo);
+            model = new CropState();
+            model.readJson(jo);
         }
     }
 
@@ -32,8 +32,8 @@ public class SpaceItem extends ImageItem {
     public void writeJson(JSONObject o) throws JSONException {
         super.writeJson(o);
         o.put("spaceId", space.Id);
-        if (crop != null) {
-            crop.writeJson(o);
+        if (model != null) {
+            model.writeJson(o);
         }
     }
 

@@ -105,7 +105,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 		setScale(scale);
 
 		// The first pass uses width 0, meaning no limit, to get the natural one-line width.
-		BaseElvozoApplication.getInstance2().getScreenSize().measureText(textModel.getText(), getScale(), 0.0f, layout);
+		BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(textModel.getText(), getScale(), 0.0f, layout);
 		float margin = SketchDocuments.scale * 2;
 		// Width is capped by the document and the target bounds, each less a margin of two
 		// SketchDocuments.scale. With natural width 500, document 400 and scale 10, width is 380
@@ -115,7 +115,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 			wrapping = true;
 		}
 
-		BaseElvozoApplication.getInstance2().getScreenSize().measureText(textModel.getText(), getScale(), width, layout);
+		BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(textModel.getText(), getScale(), width, layout);
 		if (wrapping) {
 			applyLineBreaks(layout.indices);
 		} else {
@@ -135,9 +135,9 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 		// When wrapping, the natural width is compared with the width wrapped to the current box.
 		// If the text fits on one line, the box shrinks to it and the breaks are dropped.
 		if (wrapping) {
-			BaseElvozoApplication.getInstance2().getScreenSize().measureText(textModel.getText(), getScale(), 0.0f, layout);
+			BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(textModel.getText(), getScale(), 0.0f, layout);
 			float oldWidth = layout.size.width;
-			BaseElvozoApplication.getInstance2().getScreenSize().measureText(textModel.getText(), getScale(), bounds.size.width, layout);
+			BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(textModel.getText(), getScale(), bounds.size.width, layout);
 
 			if (oldWidth < layout.size.width) {
 				setBoxSize(oldWidth, layout.size.height);
@@ -147,7 +147,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 				applyLineBreaks(layout.indices);
 			}
 		} else {
-			BaseElvozoApplication.getInstance2().getScreenSize().measureText(textModel.getText(), getScale(), 0.0f, layout);
+			BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(textModel.getText(), getScale(), 0.0f, layout);
 			setBoxSize(layout.size.width, layout.size.height);
 			applyLineBreaks(null);
 		}
@@ -157,7 +157,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 	 * Measures currentText, which already holds newlines, so the current wrapping is kept.
 	 */
 	private void remeasure() {
-		BaseElvozoApplication.getInstance2().getScreenSize().measureText(currentText, getScale(), 0.0f, layout);
+		BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(currentText, getScale(), 0.0f, layout);
 		setBoxSize(layout.size.width, layout.size.height);
 	}
 
@@ -192,7 +192,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 	 * Wraps at the given width and puts the top-center at pos.
 	 */
 	public void layoutAt(PointF2 pos, Size2 size) {
-		BaseElvozoApplication.getInstance2().getScreenSize().measureText(textModel.getText(), getScale(), size.width, layout);
+		BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(textModel.getText(), getScale(), size.width, layout);
 		applyLineBreaks(layout.indices);
 		setBounds(pos.x, pos.y, layout.size.width, layout.size.height);
 	}
@@ -205,7 +205,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 		if (layout.indices.size() > 0) {
 			wrapping = true;
 		}
-		BaseElvozoApplication.getInstance2().getScreenSize().measureText(currentText, getScale(), 0.0f, layout);
+		BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(currentText, getScale(), 0.0f, layout);
 		setBoxSize(layout.size.width, layout.size.height);
 	}
 
@@ -247,16 +247,16 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 	 * Rects are unrotated, so each hit test applies the main handle's rotation around its point.
 	 */
 	private boolean hitLeftSide(PointF2 point) {
-		return BaseElvozoApplication.getInstance2().getScreenSize().hitTestRotated(leftHitArea, mainHandle.getPoint(), mainHandle.getRotation(), point);
+		return BaseElvozoApplication.getInstance2().getScreenSize().isInside(leftHitArea, mainHandle.getPoint(), mainHandle.getRotation(), point);
 	}
 
 	private boolean hitRightSide(PointF2 point) {
-		return BaseElvozoApplication.getInstance2().getScreenSize().hitTestRotated(rightHitArea, mainHandle.getPoint(), mainHandle.getRotation(), point);
+		return BaseElvozoApplication.getInstance2().getScreenSize().isInside(rightHitArea, mainHandle.getPoint(), mainHandle.getRotation(), point);
 	}
 
 	@Override
 	public boolean hitTestPoint(PointF2 point) {
-		return BaseElvozoApplication.getInstance2().getScreenSize().hitTestRotated(bounds, mainHandle.getPoint(), mainHandle.getRotation(), point);
+		return BaseElvozoApplication.getInstance2().getScreenSize().isInside(bounds, mainHandle.getPoint(), mainHandle.getRotation(), point);
 	}
 
 	public Rect2 getBounds3() {
@@ -281,7 +281,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 	@Override
 	public void onMoved() {
 		super.onMoved();
-		getDocument().getHost().onTextMoved(this);
+		getDocument().getHost().applyTextBox(this);
 	}
 
 	public float getScale() {
@@ -399,7 +399,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 		@Override
 		public boolean onTap(PointF2 touch) {
 			// the box may not get narrower than two wide characters
-			BaseElvozoApplication.getInstance2().getScreenSize().measureText("WW", TextBoxItem.this.getScale(), 0.0f, minLayout);
+			BaseElvozoApplication.getInstance2().getScreenSize().drawLabel("WW", TextBoxItem.this.getScale(), 0.0f, minLayout);
 			Rect2 bounds = getBounds3();
 			// The start point and bounds are saved here, and all drag math is relative to them.
 			savedPoint.set(mainHandle.getPoint());
@@ -412,10 +412,10 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 			float rotation = mainHandle.getRotation();
 			float delta = 0;
 			if (isLeft) {
-				delta = BaseElvozoApplication.getInstance2().getScreenSize().clampDelta(savedBounds.position, release, rotation);
+				delta = BaseElvozoApplication.getInstance2().getScreenSize().interpolate(savedBounds.position, release, rotation);
 			} else {
 				scratchPoint.set(savedBounds.getRight(), savedBounds.position.y);
-				delta = BaseElvozoApplication.getInstance2().getScreenSize().clampDelta(scratchPoint, release, rotation);
+				delta = BaseElvozoApplication.getInstance2().getScreenSize().interpolate(scratchPoint, release, rotation);
 			}
 
 			// At rotation 0, a right-side delta of 40 on width 200 gives width 240, and the center
@@ -428,7 +428,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 			float newY = savedPoint.y + shiftY;
 			float newWidth = savedBounds.size.width + (isLeft ? -1 : 1) * delta;
 
-			BaseElvozoApplication.getInstance2().getScreenSize().measureText(textModel.getText(), TextBoxItem.this.getScale(), newWidth, layout);
+			BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(textModel.getText(), TextBoxItem.this.getScale(), newWidth, layout);
 			// Widths up to the width of "WW" are ignored. The event still reports handled, so the
 			// box keeps its last size.
 			if (newWidth <= minLayout.size.width) {
@@ -442,7 +442,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 
 		@Override
 		public boolean onLongPress(PointF2 p) {
-			BaseElvozoApplication.getInstance2().getScreenSize().measureText(textModel.getText(), TextBoxItem.this.getScale(), 0.0f, layout);
+			BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(textModel.getText(), TextBoxItem.this.getScale(), 0.0f, layout);
 			// If the box is wider than the text needs unwrapped, it snaps to the natural width and
 			// stops wrapping; otherwise wrapping stays on.
 			if (bounds.size.width > layout.size.width) {
@@ -455,7 +455,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 			}
 
 			// The controller gets both the starting and the final point and size.
-			TextBoxItem.this.getDocument().getHost().onTextResized(TextBoxItem.this, savedPoint, savedBounds.size, mainHandle.getPoint(), bounds.size);
+			TextBoxItem.this.getDocument().getHost().changeFrame(TextBoxItem.this, savedPoint, savedBounds.size, mainHandle.getPoint(), bounds.size);
 			return super.onLongPress(p);
 		}
 

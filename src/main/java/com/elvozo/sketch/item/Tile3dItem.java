@@ -72,9 +72,9 @@ public class Tile3dItem extends SpaceItem2 implements Point3dShape.PointListener
 			}
 		});
 		if (getTileAttributes() == null) {
-			getDocument().getHost().addItem(this);
+			getDocument().getHost().selectShape(this);
 			getDocument().getHost().refreshAll();
-			setTypeName(StickerManager.getInstance().measure3dAction.getId());
+			activateTool(StickerManager.getInstance().measure3dAction.getId());
 		}
 	}
 
@@ -155,7 +155,7 @@ public class Tile3dItem extends SpaceItem2 implements Point3dShape.PointListener
 	public void onResized() {
 		super.onResized();
 		boolean occluded = isOccluded();
-		SketchShape selectedShape = getDocument().getHost().getSelectedShape();
+		SketchShape selectedShape = getDocument().getHost().getCurrentSelection();
 		// An occluded group is closed. Otherwise it reopens unless the selected shape belongs to
 		// it.
 		if (occluded) {
@@ -215,7 +215,11 @@ public class Tile3dItem extends SpaceItem2 implements Point3dShape.PointListener
 	public void onDeleted() {
 		super.onDeleted();
 		// After the base deletion, the item also leaves the controller's item list.
-		getDocument().getHost().removeItem(this);
+		getDocument().getHost().removeShape(this);
+	}
+
+	public boolean isOccluded() {
+		return getTileAttributes() != null && getTileAttributes().occlusion;
 	}
 
 	public Tile3dAttributes getTileAttributes() {
@@ -251,7 +255,7 @@ public class Tile3dItem extends SpaceItem2 implements Point3dShape.PointListener
 			item.tileGroup.forEachPoint(new Point3dShape.PointVisitor() {
 				@Override
 				public void visit(Point3dShape x) {
-					points.add(x.getPointModel());
+					points.add(x.getModel());
 				}
 			});
 		}

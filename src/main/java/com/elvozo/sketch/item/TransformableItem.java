@@ -10,6 +10,7 @@ import com.elvozo.sketch.model.ShapeHandle;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.model.SketchShape.HandleProvider;
 import com.elvozo.sketch.model.ZoomState;
+import com.elvozo.utils.geom.IntRatio;
 import com.elvozo.utils.geom.PointF2;
 import com.elvozo.utils.geom.Rect2;
 import com.elvozo.utils.geom.Size2;
@@ -50,7 +51,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
         PointF2 center = bounds.getMidpoint();
         // The touch point is tested against the bounds rotated by the transformer's angle about
         // their midpoint.
-        return BaseElvozoApplication.getInstance2().getScreenSize().isPointNear(bounds, center, transformer.getRotation(), point);
+        return BaseElvozoApplication.getInstance2().getScreenSize().isInside(bounds, center, transformer.getRotation(), point);
     }
 
     public abstract ImageSource createDescriptor();
@@ -99,7 +100,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
 
     @Override
     public void onLoaded() {
-        getDocument().getHost().getSketchView().redraw();
+        getDocument().getHost().getSketchView().invalidateSketch();
     }
 
     @Override
@@ -172,7 +173,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
     @Override
     public int getTargetWidth() {
         // Canvas-space width of the draw rect, truncated to int. It is the cache target size.
-        getDocument().getHost().getCanvas().transformRect(getDrawRect(), targetRect);
+        getDocument().getHost().getCanvas().copyBounds(getDrawRect(), targetRect);
         return (int) targetRect.size.width;
     }
 
@@ -183,7 +184,7 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
 
     @Override
     public int getTargetHeight() {
-        getDocument().getHost().getCanvas().transformRect(getDrawRect(), targetRect);
+        getDocument().getHost().getCanvas().copyBounds(getDrawRect(), targetRect);
         return (int) targetRect.size.height;
     }
 
@@ -241,8 +242,8 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
         float mXScale;
         float mYScale;
         ImageSource imageSource = createDescriptor();
-        Size2 size1 = imageSource.getSize();
-        float aspectRatio = size1.getAspectRatio();
+        IntRatio size1 = imageSource.getSize();
+        float aspectRatio = size1.getRatio();
         // crop coordinates span 10000 units along the image's longer side
         if (aspectRatio > 1) {
             mXScale = 10000;
@@ -378,8 +379,8 @@ public abstract class TransformableItem extends SketchShape implements CacheTarg
             return model.cropRect.getAspectRatio();
         } else {
             ImageSource descriptor = createDescriptor();
-            Size2 size1 = descriptor.getSize();
-            float aspectRatio = size1.getAspectRatio();
+            IntRatio size1 = descriptor.getSize();
+            float aspectRatio = size1.getRatio();
             return aspectRatio;
         }
     }

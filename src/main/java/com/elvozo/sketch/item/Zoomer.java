@@ -44,7 +44,7 @@ public class Zoomer extends SketchShape {
         // The margin is a 60dp offset projected through the camera, taken as a fraction of the
         // sketch size. For a projected y of 50 on a 1000 x 500 sketch, marginPerc is max(0.05,
         // 0.1) = 0.1. The inner area is then 80% of the size, with a 10% margin on each side.
-        sketch.getHost().getCamera().projectPoint(0, BaseElvozoApplication.getInstance2().getScreenSize().dpToPixels(60), tmpPoint);
+        sketch.getHost().getCamera().projectPoint(0, BaseElvozoApplication.getInstance2().getScreenSize().wrapIndex(60), tmpPoint);
         float marginPerc = Math.max(tmpPoint.y / dimen.width, tmpPoint.y / dimen.height);
         Size2 innerDimen = new Size2(dimen);
         innerDimen.scale(1.0f - marginPerc * 2);
@@ -205,7 +205,7 @@ public class Zoomer extends SketchShape {
                 ArrayList<PointF2> pointF2s = new ArrayList<PointF2>();
                 pointF2s.add(new PointF2());
                 pointF2s.add(new PointF2());
-                fillEndpoints(s.getModel().getBezier(), min, max, centroid, thickness, outerDimen, layoutMarginDimen, scale, pointF2s);
+                fillEndpoints(s.getModel().getFrame(), min, max, centroid, thickness, outerDimen, layoutMarginDimen, scale, pointF2s);
                 map.put(s, pointF2s);
             }
         }
@@ -475,7 +475,7 @@ public class Zoomer extends SketchShape {
         private final boolean closed;
 
         private PathBuilder(Point3dShape shape) {
-            shape.updateTransform(tmpRay);
+            shape.onDrop(tmpRay);
             PointF2 head = toPoint(tmpRay.getTranslation());
             points.add(head);
             shapeByPoint.put(head, shape);
@@ -483,7 +483,7 @@ public class Zoomer extends SketchShape {
             shape = shape.getPrevious();
             // Stops at the end of an open chain (null) or on returning to the first shape.
             while (shape != null && shape != start) {
-                shape.updateTransform(tmpRay);
+                shape.onDrop(tmpRay);
                 PointF2 point = toPoint(tmpRay.getTranslation());
                 points.add(point);
                 shapeByPoint.put(point, shape);

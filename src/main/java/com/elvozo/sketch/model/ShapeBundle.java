@@ -37,7 +37,7 @@ public class ShapeBundle {
 		return shape.getTargetX();
 	}
 	public double getZ() {
-		return shape.getZ();
+		return shape.getTargetY();
 	}
 	
 }

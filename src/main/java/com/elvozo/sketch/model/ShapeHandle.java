@@ -109,7 +109,7 @@ public class ShapeHandle implements TouchTarget {
 	public boolean onLongPress(PointF2 p) {
 		if (isDraggable()){
 			SketchManager host = shape.getDocument().getHost();
-			host.notifyHandleLongPress(this, startPoint, point);
+			host.moveHandle(this, startPoint, point);
 		}
 		return true;
 	}
@@ -175,7 +175,7 @@ public class ShapeHandle implements TouchTarget {
 			float deltaScale = scaleFactor / scale;
 			PointF2 origin = p.getOrigin();
 			
-			BaseElvozoApplication.getInstance2().getScreenSize().computeTransformedPoint(point, origin, scale, deltaScale, p.getOffset(), tempPoint);
+			BaseElvozoApplication.getInstance2().getScreenSize().intersect(point, origin, scale, deltaScale, p.getOffset(), tempPoint);
 			deltaX = origin.x+tempPoint.x - focus.x;
 			deltaY = origin.y+tempPoint.y - focus.y;
 			moveTo(deltaX, deltaY	,true);
@@ -202,7 +202,7 @@ public class ShapeHandle implements TouchTarget {
 			return false;
 		if(isDraggable()){
 			SketchManager host = shape.getDocument().getHost();
-			host.applyHandleTransform(this, startScale, scale, startRotation, startRotation + rotation, startPoint, point);
+			host.rotateShape(this, startScale, scale, startRotation, startRotation + rotation, startPoint, point);
 		}
 		return true;
 	}

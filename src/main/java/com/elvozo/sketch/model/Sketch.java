@@ -37,6 +37,7 @@ public class Sketch {
     private Room room;
     private SketchManager host;
     private boolean modified;
+    private boolean editable = true;
     private int sketchType;
 
     public Sketch(int sketchType) {
@@ -240,6 +241,17 @@ public class Sketch {
         this.formatVersion = formatVersion;
     }
 
+    /**
+     * The host locks the sketch while a command runs and unlocks it after.
+     */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public boolean isLocked() {
+        return !editable;
+    }
+
     public void setModified(boolean modified) {
         this.modified = modified;
     }
@@ -316,7 +328,7 @@ public class Sketch {
                         if (si.isSelected()) {
                             this.getHost().clearDirty();
                         }
-                        ((Shape3dItem) si).getModel().dispose();
+                        ((Shape3dItem) si).getModel().onClear();
                     }
                 }
             }

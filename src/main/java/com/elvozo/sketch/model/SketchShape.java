@@ -41,6 +41,12 @@ public abstract class SketchShape {
 	public void onUnloaded() {
 	};
 
+	/**
+	 * Called when the shape is deleted for good; subclasses drop what they hold.
+	 */
+	public void onDeleted() {
+	}
+
 	public void onLoaded2() {
 	};
 
@@ -261,7 +267,7 @@ public abstract class SketchShape {
 	 * Requires the shape to belong to a document whose host has a canvas.
 	 */
 	public PointF2 convertPoint(PointF2 location,PointF2 res) {
-		return getDocument().getHost().getCanvas().convertPoint(location, res);
+		return getDocument().getHost().getCanvas().midpoint(location, res);
 		
 	}
 
@@ -290,7 +296,7 @@ public abstract class SketchShape {
 	}
 
 	public interface HandleProvider {
-		ShapeHandle provideHandle();
+		ShapeHandle getMainHandle();
 	}
 
 }

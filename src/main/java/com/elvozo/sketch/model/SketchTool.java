@@ -189,7 +189,7 @@ public abstract class SketchTool implements TouchTarget {
 			if (getHost().getCurrentLayer() == this) {
 
 				if (isActiveFor(shape)) {
-					getHost().onToolOptionChanged(shape, opt, fromItem, entry);
+					getHost().changeLayer(shape, opt, fromItem, entry);
 				}
 			}
 

@@ -168,8 +168,8 @@ public class SketchDocuments {
 				List<Shape3dItem> model3dItems = fsketch.getShapesOfType(Shape3dItem.class, true);
 				for (Shape3dItem shape3ditem : model3dItems) {
 					if (shape3ditem.getModel()==null && fsketch.getHost().getModeHandler()!=null) {
-						shape3ditem.setModel(fsketch.getHost().getModeHandler().loadModel(shape3ditem));
-						shape3ditem.refresh();
+						shape3ditem.setModel(fsketch.getHost().getModeHandler().createModel(shape3ditem));
+						shape3ditem.refreshCenterAndSize();
 					}
 				}
 			}

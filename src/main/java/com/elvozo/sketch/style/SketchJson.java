@@ -154,8 +154,8 @@ public class SketchJson {
 		center.put(Math.round(bounds.getCenterX()));
 		center.put(Math.round(bounds.getCenterY()));
 		JSONArray size = new JSONArray();
-		size.put(Math.round(bounds.size.x));
-		size.put(Math.round(bounds.size.y));
+		size.put(Math.round(bounds.size.width));
+		size.put(Math.round(bounds.size.height));
 		boundingBox.put("center", center);
 		boundingBox.put("size", size);
 		json.put("boundingBox", boundingBox);

@@ -43,27 +43,27 @@ public abstract class AbstractPlacementTool extends SketchTool {
             // the floor position.
             switch (type) {
                 case CEILING:
-                    transform = ceilingTransform(getHost().getSettings().getRoom());
+                    transform = ceilingTransform(getHost().getScene().getRoom());
                     break;
                 default:
-                    transform = floorTransform(getHost().getSettings().getRoom());
+                    transform = floorTransform(getHost().getScene().getRoom());
             }
-            view.setTransform(transform);
+            view.onGestureUpdate(transform);
         } else {
             view.addProduct(size, type, false);
         }
 
         floorTransform(getHost().getScene().getRoom());
-        getHost().setSelectedItem(null);
+        getHost().setCurrentSelection(null);
         // State codes sent to the sink are 1 on activate, 0 on deactivate and 2 after placement.
-        getHost().getEventSink().onToolStateChanged(this, 1);
+        getHost().getSketchView().updatePlacementInstruction(this, 1);
     }
 
     @Override
     public void deactivate() {
         super.deactivate();
         getManipulator().setVisible(isWallType());
-        getHost().getEventSink().onToolStateChanged(this, 0);
+        getHost().getSketchView().updatePlacementInstruction(this, 0);
     }
 
     public void setActive(boolean active) {
@@ -81,9 +81,9 @@ public abstract class AbstractPlacementTool extends SketchTool {
         super.isNear(point);
         // After placing, the tool hands over to the default tool if it is still active. So one
         // near-tap places one product and ends the tool.
-        getHost().getEventSink().onToolStateChanged(this, 2);
+        getHost().getSketchView().updatePlacementInstruction(this, 2);
         onPlace();
-        if (getHost().getActiveTool() == this) {
+        if (getHost().getCurrentLayer() == this) {
             getHost().setActiveTool(getHost().getToolPresets().getDefaultTool());
         }
         return true;
@@ -104,7 +104,7 @@ public abstract class AbstractPlacementTool extends SketchTool {
 
     @Override
     public boolean onTap(com.elvozo.utils.geom.PointF2 point) {
-        getHost().getCoordinates().convert(point, pointA);
+        getHost().getCanvas().midpoint(point, pointA);
         // Remembers whether the tap grabbed the manipulator. Drags are ignored unless it did.
         hit = getManipulator().onTap(pointA);
         return hit;
@@ -113,9 +113,9 @@ public abstract class AbstractPlacementTool extends SketchTool {
     @Override
     public boolean onTransform(com.elvozo.utils.geom.PointF2 point, com.elvozo.utils.geom.PointF2 last, com.elvozo.utils.geom.PointF2 from) {
         if (hit) {
-            getHost().getCoordinates().convert(point, pointA);
-            getHost().getCoordinates().convert(last, pointB);
-            getHost().getCoordinates().convert(from, pointC);
+            getHost().getCanvas().midpoint(point, pointA);
+            getHost().getCanvas().midpoint(last, pointB);
+            getHost().getCanvas().midpoint(from, pointC);
             getManipulator().onTransform(pointA, pointB, pointC);
         }
         return hit;
@@ -123,8 +123,8 @@ public abstract class AbstractPlacementTool extends SketchTool {
 
     @Override
     public boolean onLongPress(com.elvozo.utils.geom.PointF2 point) {
-        getHost().getCoordinates().convert(point, pointA);
-        getManipulator().dropAt(pointA);
+        getHost().getCanvas().midpoint(point, pointA);
+        getManipulator().onLongPress(pointA);
         // Dropping ends the grab, so transforms are ignored until the next tap that hits.
         hit = false;
         return super.onLongPress(point);
@@ -167,7 +167,7 @@ public abstract class AbstractPlacementTool extends SketchTool {
     }
 
     private com.elvozo.utils.geom.Transform floorTransform(Room room) {
-        if (getHost().getSettings().isFloorMode()) {
+        if (getHost().getScene().isFloorMode()) {
             getHost().getScene().placeOnFloor(offset);
         } else {
             // Without floor mode, the product sits at height 0, pushed back by half the room
@@ -178,7 +178,7 @@ public abstract class AbstractPlacementTool extends SketchTool {
     }
 
     private com.elvozo.utils.geom.Transform ceilingTransform(Room room) {
-        if (getHost().getSettings().isFloorMode()) {
+        if (getHost().getScene().isFloorMode()) {
             getHost().getScene().placeOnCeiling(offset);
         } else {
             // Uses the same depth offset as the floor, raised to the room height. Height 96 and

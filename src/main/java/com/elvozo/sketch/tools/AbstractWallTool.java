@@ -22,7 +22,7 @@ public abstract class AbstractWallTool extends AbstractPlacementTool {
         SketchView2 view = getManipulator();
         // When the view has no transform to copy, the manipulator is parked far away at 100000 on
         // each axis.
-        if (!view.fillTransform(wallSize)) {
+        if (!view.onGestureStart(wallSize)) {
             wallSize.setTranslation(100000f, 100000f, 100000f);
         }
         if (customSize != null) {
@@ -32,17 +32,17 @@ public abstract class AbstractWallTool extends AbstractPlacementTool {
         } else {
             wallSize.setScale(1, 1, 1);
         }
-        view.setTransform(wallSize);
+        view.onGestureUpdate(wallSize);
     }
 
     @Override
     protected void onPlace() {
         Shape3dItem wall = createWall();
         if (wall != null) {
-            getHost().addItem(wall);
+            getHost().selectShape(wall);
             // Reads the manipulator's current transform into the shared wallSize. The next
             // activate overwrites it.
-            getManipulator().fillTransform(wallSize);
+            getManipulator().onGestureStart(wallSize);
             wall.applyTransform(wallSize);
         }
     }

@@ -36,8 +36,8 @@ public class ArrowTool extends SketchTool {
         arrow.getFirst().moveToPoint(point);
         arrow.setColor((IndexedItem) colorModel.getListener());
         arrow.setGuide((NumberedItem) sizeModel.getListener());
-        getHost().addShape(arrow);
-        getHost().activateShape(arrow);
+        getHost().selectShape(arrow);
+        getHost().setActiveItem(arrow);
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.elvozo.sketch.tools;
 
-import com.elvozo.utils.BaseApplication;
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.sketch.GlobalAction;
 import com.elvozo.sketch.SketchModelItem;
 import com.elvozo.sketch.StickerManager;
@@ -81,17 +81,17 @@ public class BrushTool extends SketchTool {
             // A new stroke takes the current color and width, and is added and activated before
             // its first point.
             currentStroke = new PathShape();
-            currentStroke.setColor((IndexedItem) colorModel.getListener());
+            currentStroke.setController((IndexedItem) colorModel.getListener());
             currentStroke.setStroke((NumberedItem) strokeModel.getListener());
-            getHost().addShape(currentStroke);
-            getHost().activateShape(currentStroke);
+            getHost().selectShape(currentStroke);
+            getHost().setActiveItem(currentStroke);
         }
         currentStroke.addPoint(point);
         return true;
     }
 
     private void cancelReset() {
-        BaseApplication.getInstance2().postToMainThread(resetStroke);
+        BaseElvozoApplication.getInstance2().postToMainThread(resetStroke);
     }
 
     public ToolOption getStrokeModel() {
@@ -127,7 +127,7 @@ public class BrushTool extends SketchTool {
     public boolean onLongPress(PointF2 point) {
         super.onLongPress(point);
         currentStroke.endStroke();
-        getHost().commitChanges();
+        getHost().commitIfIdle();
         // currentStroke is kept for 400 ms, so a tap within that time continues the same shape.
         scheduleReset();
 
@@ -135,7 +135,7 @@ public class BrushTool extends SketchTool {
     }
 
     private void scheduleReset() {
-        BaseApplication.getInstance2().postDelayed(resetStroke, 400L);
+        BaseElvozoApplication.getInstance2().postDelayed(resetStroke, 400L);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class BrushTool extends SketchTool {
         if (shape instanceof PathShape) {
             // Accepting a path also loads its color and width into the options, so the next stroke
             // matches it.
-            getColorModel().setListener(((PathShape) shape).getColor());
+            getColorModel().setListener(((PathShape) shape).getController());
             getStrokeModel().setListener(((PathShape) shape).getStroke());
             result = true;
         }

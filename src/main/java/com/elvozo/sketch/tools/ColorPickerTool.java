@@ -1,6 +1,6 @@
 package com.elvozo.sketch.tools;
 
-import com.elvozo.utils.BaseApplication;
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.sketch.style.ToolPresets;
 import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.sketch.model.SketchShape;
@@ -17,7 +17,7 @@ public class ColorPickerTool extends SketchTool {
 
     public ColorPickerTool() {
         // -1 means no color has been saved yet
-        int colorToLoad = BaseApplication.getInstance2().getSettings().getInt("CONFIG_COLOR_PICKER_COLOR", -1);
+        int colorToLoad = BaseElvozoApplication.getInstance2().getSettings().getInt2("CONFIG_COLOR_PICKER_COLOR", -1);
         // A saved value of exactly -1 is read as "nothing saved", and the preset color is kept.
         if (colorToLoad != -1) {
             colorModel.setListener(new IndexedItem(colorToLoad, ""));
@@ -29,21 +29,21 @@ public class ColorPickerTool extends SketchTool {
     public boolean containsPoint(PointF2 point) {
         // Hit-testing also refreshes the preview. The preview is taken at the host's pick point,
         // not at the point being tested.
-        getHost().getSketchView().previewColorAt(getHost().getPickPoint());
+        getHost().getSketchView().hideColorPicker(getHost().getLastPoint());
         return super.containsPoint(point);
     }
 
     @Override
     public boolean onTap(PointF2 point) {
         super.onTap(point);
-        getHost().getSketchView().previewColorAt(getHost().getPickPoint());
+        getHost().getSketchView().hideColorPicker(getHost().getLastPoint());
         return true;
     }
 
     @Override
     public boolean onTransform(PointF2 p1, PointF2 originalPoint, PointF2 transformedPoint) {
         super.onTransform(p1, originalPoint, transformedPoint);
-        getHost().getSketchView().previewColorAt(getHost().getPickPoint());
+        getHost().getSketchView().hideColorPicker(getHost().getLastPoint());
         return true;
     }
 
@@ -84,8 +84,8 @@ public class ColorPickerTool extends SketchTool {
      */
     public void pickColor() {
         getHost().getToolManager().setActiveTool((SketchTool) null);
-        int color = getHost().getSketchView().pickColorAt(getHost().getPickPoint(), true);
+        int color = getHost().getSketchView().handleColorPickerTouch(getHost().getLastPoint(), true);
         colorModel.setListener(new IndexedItem(color, ""));
-        BaseApplication.getInstance2().getSettings().putValue("CONFIG_COLOR_PICKER_COLOR", Integer.valueOf(color));
+        BaseElvozoApplication.getInstance2().getSettings().putInteger("CONFIG_COLOR_PICKER_COLOR", Integer.valueOf(color));
     }
 }

@@ -27,9 +27,9 @@ public class FloorPlacementTool extends AbstractPlacementTool {
 
     @Override
     protected void onPlace() {
-        getManipulator().fillTransform(offset2);
+        getManipulator().onGestureStart(offset2);
         cabinet.applyTransform(offset2);
-        getHost().setSelectedItem(cabinet);
+        getHost().setCurrentSelection(cabinet);
         getHost().updateView();
     }
 

@@ -33,7 +33,7 @@ public class ImageTool extends SketchTool {
     @Override
     public boolean onTap(PointF2 point) {
         if (delegate != null) {
-            return delegate.getTouchTarget().onLongPress(point);
+            return delegate.getMainHandle().onTap(point);
         }
         return false;
     }
@@ -41,7 +41,7 @@ public class ImageTool extends SketchTool {
     @Override
     public boolean onTransform(PointF2 p1, PointF2 originalPoint, PointF2 transformedPoint) {
         if (delegate != null) {
-            return delegate.getTouchTarget().onTransform(p1, originalPoint, transformedPoint);
+            return delegate.getMainHandle().onTransform(p1, originalPoint, transformedPoint);
         }
         return false;
     }
@@ -50,7 +50,7 @@ public class ImageTool extends SketchTool {
     @Override
     public boolean onLongPress(PointF2 point) {
         if (delegate != null) {
-            return delegate.getTouchTarget().onLongPress(point);
+            return delegate.getMainHandle().onLongPress(point);
         }
         return false;
     }
@@ -58,7 +58,7 @@ public class ImageTool extends SketchTool {
     @Override
     public boolean onGestureStart(ZoomState zoomState) {
         if (delegate != null) {
-            return delegate.getTouchTarget().onGestureStart(zoomState);
+            return delegate.getMainHandle().onGestureStart(zoomState);
         }
         return false;
     }
@@ -66,7 +66,7 @@ public class ImageTool extends SketchTool {
     @Override
     public boolean onGestureUpdate(ZoomState zoomState) {
         if (delegate != null) {
-            return delegate.getTouchTarget().onGestureUpdate(zoomState);
+            return delegate.getMainHandle().onGestureUpdate(zoomState);
         }
         return false;
     }
@@ -74,7 +74,7 @@ public class ImageTool extends SketchTool {
     @Override
     public boolean onGestureEnd(ZoomState zoomState) {
         if (delegate != null) {
-            return delegate.getTouchTarget().onGestureEnd(zoomState);
+            return delegate.getMainHandle().onGestureEnd(zoomState);
         }
         return false;
     }

@@ -26,13 +26,13 @@ public class LineTool extends SketchTool {
         super.onTap(point);
         // Subclasses can override createItem to draw a BoxItem subtype.
         item = createItem();
-        item.getTopLeftHandle().minus(point);
-        item.getBottomRightHandle().minus(point);
+        item.getTopLeftHandle().moveToPoint(point);
+        item.getBottomRightHandle().moveToPoint(point);
         // The cast needs the color panel listener to stay an IndexedItem.
         item.setColor((IndexedItem) colorPanel.getListener());
 
-        getHost().addItem(item);
-        getHost().beginEditing(item);
+        getHost().selectShape(item);
+        getHost().setActiveItem(item);
         return true;
     }
 
@@ -44,22 +44,22 @@ public class LineTool extends SketchTool {
     public boolean onTransform(com.elvozo.utils.geom.PointF2 old, com.elvozo.utils.geom.PointF2 point, com.elvozo.utils.geom.PointF2 from) {
         super.onTransform(old, point, from);
         // Only the bottom-right handle follows the drag. The top-left stays where the tap set it.
-        this.item.getBottomRightHandle().minus(point);
+        this.item.getBottomRightHandle().moveToPoint(point);
         return true;
     }
 
     @Override
     public boolean onLongPress(com.elvozo.utils.geom.PointF2 point) {
         super.onLongPress(point);
-        this.item.getBottomRightHandle().minus(point);
-        getHost().setSelectedItem(this.item);
+        this.item.getBottomRightHandle().moveToPoint(point);
+        getHost().setCurrentSelection(this.item);
         return true;
     }
 
     @Override
     public void cancel() {
         super.cancel();
-        getHost().removeItem(item);
+        getHost().removeShape(item);
         // Cleared so later drags cannot reach the removed box.
         item = null;
     }

@@ -30,9 +30,9 @@ public class LineTool2 extends SketchTool {
         line.getFrom().moveToPoint(point);
         line.getTo().moveToPoint(point);
         line.setColor((IndexedItem) colorModel.getListener());
-        getHost().addShape(line);
+        getHost().selectShape(line);
 
-        getHost().activateShape(line);
+        getHost().setActiveItem(line);
         return true;
     }
 
@@ -49,7 +49,7 @@ public class LineTool2 extends SketchTool {
         line.getTo().moveToPoint(point);
         // Commits with the end at the press point, then drops the reference so the next tap starts
         // a new line.
-        getHost().commitChanges();
+        getHost().commitIfIdle();
         line = null;
         return true;
     }

@@ -51,7 +51,7 @@ public class LineTool3 extends SketchTool {
 
 		stroke.setGuide((NumberedItem) strokeOption.getListener());
 
-		this.getHost().addShape(stroke);
+		this.getHost().selectShape(stroke);
 
 		getHost().setActiveItem(stroke);
 
@@ -74,7 +74,7 @@ public class LineTool3 extends SketchTool {
 		super.onLongPress(canvasPoint);
 
 		stroke.setPoint(1, canvasPoint);
-		getHost().commitChanges();
+		getHost().commitIfIdle();
 		// Once committed, the line is no longer this tool's to move or remove.
 		stroke = null;
 		return true;

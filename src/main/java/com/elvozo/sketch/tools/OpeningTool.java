@@ -16,10 +16,10 @@ public class OpeningTool extends AbstractWallTool {
         Window3dItem result = new Window3dItem();
         result.setTransform(getSketch().getHost().getScene().transformForWindow(result));
         result.setScene(getHost().getScene());
-        g.p<Point3dShape, Point3dShape> pair = getHost().getScene().getWallView().getPendingPair();
+        kotlin.Pair<Point3dShape, Point3dShape> pair = getHost().getScene().getWallView().getPointPair();
         // With no pending pair, null is returned and AbstractWallTool.onPlace adds nothing.
         if (pair != null) {
-            result.setPoints(pair.a(), pair.b());
+            result.attachTiles(pair.getFirst(), pair.getSecond());
             return result;
         }
         return null;

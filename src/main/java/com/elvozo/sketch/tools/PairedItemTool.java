@@ -83,11 +83,11 @@ public abstract class PairedItemTool extends AbstractPlacementTool {
     @Override
     protected void onPlace() {
         getHost().getEventSink().showHint();
-        getMover().fillTransform(tmpA);
+        getMover().onGestureStart(tmpA);
         // Needs at least two distinct points. With a single point, primary and secondary are the
         // same shape and nothing can close.
         if (primary != null && secondary != null && primary != secondary) {
-            primary.fillTransform(tmpB);
+            primary.onDrop(tmpB);
             // Placing on the first point again completes the placement.
             if (tmpA.getTranslation().equals(tmpB.getTranslation())) {
                 applyPlacement();
@@ -117,7 +117,7 @@ public abstract class PairedItemTool extends AbstractPlacementTool {
         secondary.setParent(host);
         secondary.applyTransform(tmpA);
         secondary.setScene(getHost().getScene());
-        getHost().addItem(secondary);
+        getHost().selectShape(secondary);
         getMover().setSelectable(false);
         if (primary == null) {
             primary = secondary;

@@ -63,7 +63,7 @@ public class PathMergeTool extends SketchTool {
     public boolean onLongPress(PointF2 point) {
         super.onLongPress(point);
         List<List<PointF2>> existingPoints = new ArrayList<>();
-        for (SketchShape shape : getHost().getDocument().getShapes()) {
+        for (SketchShape shape : getHost().getCurrentSketch().getShapes()) {
             if (shape instanceof FreehandCropShape) {
                 existingPoints.addAll(((FreehandCropShape) shape).getPointPaths());
             }

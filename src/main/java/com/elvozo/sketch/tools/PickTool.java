@@ -14,15 +14,15 @@ public class PickTool extends SketchTool {
     @Override
     public boolean isNear(com.elvozo.utils.geom.PointF2 point) {
         super.isNear(point);
-        SketchShape hitTest = getSketch().hitTest(point);
-        getHost().setSelectedItem(hitTest);
+        SketchShape hitTest = getSketch().findShapeAt(point);
+        getHost().setCurrentSelection(hitTest);
         return hitTest != null;
     }
 
     @Override
     public boolean isOverHandle(com.elvozo.utils.geom.PointF2 point) {
-        SketchShape hitTest = getSketch().hitTest(point);
-        getHost().setSelectedItem(hitTest);
+        SketchShape hitTest = getSketch().findShapeAt(point);
+        getHost().setCurrentSelection(hitTest);
         return hitTest != null;
     }
 
@@ -32,12 +32,12 @@ public class PickTool extends SketchTool {
         // The shape is only reselected when nothing is hovered, so a hovered item is not replaced
         // by the hit test.
         if (getHost().getHovered() == null) {
-            SketchShape hitTest = getSketch().hitTest(point);
-            getHost().setSelectedItem(hitTest);
+            SketchShape hitTest = getSketch().findShapeAt(point);
+            getHost().setCurrentSelection(hitTest);
         }
         // The handle hit test is separate from the shape hit test. A tap can select a shape
         // without grabbing a handle, and then drags report false.
-        selected = getSketch().hitTestPoint(point);
+        selected = getSketch().findOptionAt(point);
         if (selected != null) {
             selected.beginDrag(point);
         }

@@ -16,10 +16,10 @@ public class ShapeTool extends SketchTool {
     public boolean onTap(com.elvozo.utils.geom.PointF2 point) {
         super.onTap(point);
         item = new BubbleItem();
-        item.getArrow().getFrom().minus(point);
-        item.getArrow().getTo().minus(point);
-        getHost().addItem(item);
-        getHost().beginEditing(item);
+        item.getArrow().getFrom().moveToPoint(point);
+        item.getArrow().getTo().moveToPoint(point);
+        getHost().selectShape(item);
+        getHost().setActiveItem(item);
         return true;
     }
 
@@ -28,7 +28,7 @@ public class ShapeTool extends SketchTool {
         super.onTransform(old, point, from);
         // item is set only from onTap until onLongPress. A transform outside that range
         // dereferences null.
-        item.getArrow().getTo().minus(point);
+        item.getArrow().getTo().moveToPoint(point);
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.elvozo.sketch.tools;
 
-import com.elvozo.utils.BaseApplication;
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.sketch.SketchMessages;
 import com.elvozo.sketch.item.Door3dShape;
 import com.elvozo.sketch.item.Point3dShape;
@@ -12,7 +12,7 @@ public class SketchEditorTool extends AbstractWallTool {
 
     @Override
     public SketchView2 getManipulator() {
-        return getHost().getWallManager().getHost();
+        return getHost().getModeHandler().getTopViewModel();
     }
 
     /**
@@ -21,11 +21,11 @@ public class SketchEditorTool extends AbstractWallTool {
     @Override
     protected Shape3dItem createWall() {
         Door3dShape shape3dItem = new Door3dShape();
-        shape3dItem.setModel(getSketch().getHost().getWallManager().addWall(shape3dItem));
+        shape3dItem.setModel(getSketch().getHost().getModeHandler().createModel(shape3dItem));
         shape3dItem.setModel(getHost().getWallManager());
-        Pair<Point3dShape, Point3dShape> pair = getHost().getWallManager().getHost().getPointPair();
+        Pair<Point3dShape, Point3dShape> pair = getHost().getModeHandler().getTopViewModel().getPointPair();
         if (pair != null) {
-            shape3dItem.setEndpoints(pair.getFirst(), pair.getSecond());
+            shape3dItem.attachTiles(pair.getFirst(), pair.getSecond());
             return shape3dItem;
         } else {
             return null;
@@ -43,7 +43,7 @@ public class SketchEditorTool extends AbstractWallTool {
     public void activate() {
         super.activate();
         // The wall message is logged after the base activation.
-        BaseApplication.getInstance2().logMessage(SketchMessages.instance.getWallMessage());
+        BaseElvozoApplication.getInstance2().logMessage(SketchMessages.instance.getWallMessage());
     }
 
 

@@ -23,7 +23,7 @@ public class SpacePlacementTool extends AbstractPlacementTool {
         super.activate();
         // A null size keeps the size that activate set from getSize.
         if (size != null) {
-            getManipulator().setSize(size);
+            getManipulator().onSelected(size);
         }
     }
 
@@ -33,8 +33,8 @@ public class SpacePlacementTool extends AbstractPlacementTool {
         m3.setScene(getHost().getScene());
         m3.setSpace(space);
         m3.setTransform(getSketch().getHost().getScene().transformFor(m3));
-        getHost().addItem(m3);
-        getManipulator().fillTransform(tmpSize);
+        getHost().selectShape(m3);
+        getManipulator().onGestureStart(tmpSize);
         // An explicit size replaces the scale read back from the manipulator.
         if (size != null) {
             tmpSize.setScale(size);

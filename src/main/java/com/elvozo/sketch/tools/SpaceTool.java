@@ -4,7 +4,6 @@ import com.elvozo.domain.Space;
 import com.elvozo.sketch.GlobalAction;
 import com.elvozo.sketch.item.ImageItem;
 import com.elvozo.sketch.item.Model3dShape;
-import com.elvozo.sketch.item.ModeHandlerClient;
 import com.elvozo.sketch.item.ProductItem;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.model.SketchTool;
@@ -22,16 +21,15 @@ public class SpaceTool extends SketchTool {
 
 		if (use3D && space.hasThreeDModel()) {
 			Model3dShape shape = new Model3dShape();
-			shape.setModeHandler(getHost().getModeHandler());
-			// The shape is registered with the host's mode handler, and it keeps the returned
-			// registration.
-			shape.setRegistration(getHost().getModeHandler().register((ModeHandlerClient) shape));
+			shape.setTransform(getHost().getModeHandler());
+			// The shape is handed to the host's mode handler, which loads its model.
+			getHost().getModeHandler().loadSketch(shape);
 			shape.setSpace(space);
-			getHost().addShape((SketchShape) shape);
+			getHost().selectShape((SketchShape) shape);
 		} else {
 			ImageItem stroke = createItem(space);
 			stroke.setSpace(space);
-			getHost().addShape(stroke);
+			getHost().selectShape(stroke);
 			stroke.fitToCanvas();
 			getHost().setCurrentSelection(stroke);
 		}

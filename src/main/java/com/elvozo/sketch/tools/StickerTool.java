@@ -1,6 +1,6 @@
 package com.elvozo.sketch.tools;
 
-import com.elvozo.utils.BaseApplication;
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.domain.StickerEntry;
 import com.elvozo.sketch.GlobalAction;
 import com.elvozo.sketch.style.SketchDocuments;
@@ -51,16 +51,16 @@ public class StickerTool extends SketchTool {
         model.getFrame().setCenter(rect.getCenter());
         // 128 is converted to pixels for the current screen, then mapped through the view
         // transform.
-        int padding = BaseApplication.getInstance2().getScreenSize().toPixels(128);
+        int padding = BaseElvozoApplication.getInstance2().getScreenSize().toPixels(128);
         PointF2 pt = new PointF2();
-        getHost().getViewTransform().computeOffset(0, padding, pt);
+        getHost().getCanvas().computeOffset(0, padding, pt);
         // Only the y offset is used. The side never goes below thumbSize: for an offset of 300
         // that is larger than thumbSize, the sticker is 300 by 300.
         float height = Math.max(SketchDocuments.thumbSize, pt.y);
 
         model.setSize(new Size2(height, height));
         // The shape is added before it is selected.
-        getHost().addShape(model);
+        getHost().selectShape(model);
         getHost().selectShape(model);
     }
 

@@ -34,14 +34,14 @@ public class StyleTool extends SketchTool {
         super.onTap(point);
         drawing = new ArrowItem();
         // Both ends are set from the tap point before any drag.
-        drawing.getFrom().minus(point);
-        drawing.getTo().minus(point);
+        drawing.getFrom().moveToPoint(point);
+        drawing.getTo().moveToPoint(point);
         // Casts need the panel listeners to stay an ArrowHeadStyle and an IndexedItem.
         drawing.setArrow((ArrowHeadStyle) stylePanel.getListener());
         drawing.setColor((IndexedItem) colorPanel.getListener());
 
-        getHost().addItem(drawing);
-        getHost().beginEditing(drawing);
+        getHost().selectShape(drawing);
+        getHost().setActiveItem(drawing);
         return true;
     }
 
@@ -50,15 +50,15 @@ public class StyleTool extends SketchTool {
         super.onTransform(old, point, from);
         // drawing is set only between onTap and onLongPress. A transform outside that range
         // dereferences null.
-        drawing.getTo().minus(point);
+        drawing.getTo().moveToPoint(point);
         return true;
     }
 
     @Override
     public boolean onLongPress(com.elvozo.utils.geom.PointF2 point) {
         super.onLongPress(point);
-        drawing.getTo().minus(point);
-        getHost().setSelectedItem(drawing);
+        drawing.getTo().moveToPoint(point);
+        getHost().setCurrentSelection(drawing);
         // Cleared after finishing, so a later cancel no longer refers to the finished arrow.
         drawing = null;
         return true;
@@ -69,7 +69,7 @@ public class StyleTool extends SketchTool {
     @Override
     public void cancel() {
         super.cancel();
-        getHost().removeItem(drawing);
+        getHost().removeShape(drawing);
     }
 
     private static final String NAME = "e";
@@ -79,7 +79,7 @@ public class StyleTool extends SketchTool {
         if (shape instanceof ArrowItem) {
             ArrowItem arrow = (ArrowItem) shape;
             stylePanel.setListener(arrow.getArrow());
-            colorPanel.setListener(arrow.getColor());
+            colorPanel.setListener(arrow.getController());
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class StyleTool extends SketchTool {
 
         @Override
         public boolean isSelectable() {
-            StyleTool.this.getHost().getEventSink().onStyleChanged(StyleTool.this, getModel());
+            StyleTool.this.getHost().getSketchView().showArrowSelection(StyleTool.this, getModel());
             return true;
         }
 
@@ -129,7 +129,7 @@ public class StyleTool extends SketchTool {
 
         @Override
         public boolean isSelectable() {
-            StyleTool.this.getHost().getEventSink().onColorChanged(StyleTool.this, getModel());
+            StyleTool.this.getHost().getSketchView().showColorSelection(StyleTool.this, getModel());
             return true;
         }
 

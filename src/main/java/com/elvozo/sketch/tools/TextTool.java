@@ -26,7 +26,7 @@ public class TextTool extends SketchTool {
 
         @Override
         public boolean isSelectable() {
-            TextTool.this.getHost().getEventSink().refresh();
+            TextTool.this.getHost().getSketchView().resetSelection();
             return true;
         }
 
@@ -35,7 +35,7 @@ public class TextTool extends SketchTool {
 
         @Override
         public boolean isSelectable() {
-            TextTool.this.getHost().getEventSink().onColorChanged(TextTool.this, getModel());
+            TextTool.this.getHost().getSketchView().showColorSelection(TextTool.this, getModel());
             return true;
         }
 
@@ -63,10 +63,10 @@ public class TextTool extends SketchTool {
         TextBoxItem item = createText();
         // The text is wrapped to the current view bounds. The new box is then added and selected.
         com.elvozo.utils.geom.Rect2 bounds = new com.elvozo.utils.geom.Rect2();
-        getHost().fillViewBounds(bounds);
-        item.setTextWrapped(text, ratio, bounds, getHost().getSettings().getWrapMode());
-        getHost().addItem(item);
-        getHost().setSelectedItem(item);
+        getHost().layoutView(bounds);
+        item.setTextWrapped(text, ratio, bounds, getHost().getCurrentSketch().getSize());
+        getHost().selectShape(item);
+        getHost().setCurrentSelection(item);
     }
 
     public ToolOption getFontPanel() {
@@ -84,10 +84,10 @@ public class TextTool extends SketchTool {
             // The panels are pointed at this text box's own style. Its font entry is looked up by
             // the value of getRotation.
             getColorPanel().setListener(object.getController());
-            FontSizeItem fontSize = StickerManager.getInstance().getStickerEntry(object.getRotation());
+            FontSizeItem fontSize = StickerManager.getInstance().getStickerEntry(object.getScale());
             if (fontSize == null) {
                 // Unknown fonts get a placeholder entry so the panel still shows a selection.
-                fontSize = new FontSizeItem(object.getRotation(), "font");
+                fontSize = new FontSizeItem(object.getScale(), "font");
             }
             getFontPanel().setListener(fontSize);
             return true;
@@ -112,7 +112,7 @@ public class TextTool extends SketchTool {
     public void reset2() {
         // The base reset runs first, then the sink refreshes.
         super.reset2();
-        getHost().getEventSink().refresh();
+        getHost().getSketchView().resetSelection();
     }
 
     @Override

@@ -66,8 +66,8 @@ public class TextTool2 extends SketchTool {
         // The style option must hold an ArrowStyle, or this cast throws ClassCastException.
         ArrowStyle style = (ArrowStyle) styleModel.getListener();
         text.setStyle(style);
-        getHost().addShape(text);
-        getHost().activateShape(text);
+        getHost().selectShape(text);
+        getHost().setActiveItem(text);
 
         return true;
     }
@@ -118,7 +118,7 @@ public class TextTool2 extends SketchTool {
         if (shape instanceof MeasureShape) {
             // Accepting a measure also loads its color and style into the options, so new shapes
             // match it.
-            getColorModel().setListener(((MeasureShape) shape).getColor());
+            getColorModel().setListener(((MeasureShape) shape).getController());
             getStyleModel().setListener(((MeasureShape) shape).getStyle());
             result = true;
         }

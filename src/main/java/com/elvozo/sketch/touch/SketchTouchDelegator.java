@@ -150,7 +150,7 @@ public boolean onTap(PointF2 canvasPoint) {
 		if (activeTarget instanceof ShapeHandle) {
 			ShapeHandle h = (ShapeHandle) activeTarget;
 			if (h.isSelected()) {
-				sketch.getViewUpdater().showHandleOptions(h.getShape(), h);
+				sketch.getViewUpdater().showMagnifier(h.getShape(), h);
 			}
 		}
 		return activeTarget.onTap(canvasPoint);
@@ -254,7 +254,7 @@ private void resolveTarget() {
 
 	if (sel != null) {
 		if (sel instanceof SketchShape.HandleProvider) {
-			setActiveTarget(((SketchShape.HandleProvider) sel).getTouchTarget());
+			setActiveTarget(((SketchShape.HandleProvider) sel).getMainHandle());
 		} else {
 			setActiveTarget(sel.getHandle(0));
 		}
@@ -278,6 +278,23 @@ private void resolveTargetAt(PointF2 canvasPoint) {
 	} else {
 		setActiveTarget((SketchTool) sketch.getCurrentLayer());
 	}
+}
+
+/**
+ * Puts the shape into the current sketch unless it is there already (commands run this on
+ * execute and undo).
+ */
+public void select(SketchShape shape) {
+	if (!getToolList().getShapes().contains(shape)) {
+		getToolList().addShape(shape);
+	}
+}
+
+/**
+ * Takes the shape out of the current sketch.
+ */
+public void deselect(SketchShape shape) {
+	getToolList().removeShape(shape);
 }
 
 /**

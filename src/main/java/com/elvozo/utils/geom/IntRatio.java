@@ -18,6 +18,13 @@ public class IntRatio {
 	 * Float division: a zero denominator gives Infinity, or NaN for the default 0/0, instead of
 	 * throwing.
 	 */
+	/**
+	 * True when both sides are positive (a real size).
+	 */
+	public boolean isValid() {
+		return numerator > 0 && denominator > 0;
+	}
+
 	public float getRatio() {
 		return ((float)numerator / (float)denominator);
 	}

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.norvomex.lib.R
+import observers.ViewUtils
 import com.norvomex.framework.IvyAdapterItemClickListener
 import java.util.ArrayList
 import java.util.HashMap

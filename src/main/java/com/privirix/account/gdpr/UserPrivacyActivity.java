@@ -19,7 +19,6 @@ import com.norvomex.models.GetPrivacySettingsResponse;
 import com.norvomex.models.PrivacySetting;
 import com.privirix.analytics.EventType;
 import com.privirix.app.R;
-import com.privirix.app.ViewResources;
 import observers.ViewUtils;
 
 import kotlin.Unit;
@@ -38,7 +37,7 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
     private UserPrivacyAdapter adapter;
 
     public UserPrivacyActivity() {
-        super(R.layout.activity_user_policy, null, 2, null);
+        super(R.layout.activity_user_policy, null);
     }
 
     /**
@@ -99,28 +98,28 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
 
     @Override
     public void initializeUI() {
-        setSupportActionBar((Toolbar) _$_findCachedViewById(ViewResources.Ids.userPolicyToolbar));
+        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.userPolicyToolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
         supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(ViewResources.Ids.userPolicyToolbar);
+        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.userPolicyToolbar);
         // The toolbar may have no navigation icon, so the tint is applied only when one is set.
         Drawable navigationIcon = toolbar.getNavigationIcon();
         if (navigationIcon != null) {
             navigationIcon.setColorFilter(getResources().getColor(R.color.ivy_black), PorterDuff.Mode.SRC_ATOP);
         }
-        ((Toolbar) _$_findCachedViewById(ViewResources.Ids.userPolicyToolbar)).setTitleTextColor(-16777216);
-        TextView textView = (TextView) _$_findCachedViewById(ViewResources.Ids.actionButton1);
+        ((Toolbar) _$_findCachedViewById(R.id.userPolicyToolbar)).setTitleTextColor(-16777216);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.actionButton1);
         textView.setText(getString(R.string.save));
-        FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ViewResources.Ids.actionButton2Container);
+        FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(R.id.actionButton2Container);
         // This screen uses only the first action button, as Save.
         ViewUtils.hide((View) frameLayout);
-        ((FrameLayout) _$_findCachedViewById(ViewResources.Ids.actionButton1Container)).setOnClickListener(new View.OnClickListener() {
+        ((FrameLayout) _$_findCachedViewById(R.id.actionButton1Container)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // On success the screen logs the event, returns RESULT_OK and closes. On failure
@@ -134,9 +133,9 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
                             finish();
                         } else if (it instanceof Resource.ResourceError) {
                             // Shows the holder's error state with its default message
-                            ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showError(null);
+                            ((RecyclerContentHolderView) _$_findCachedViewById(R.id.userPrivacyRecyclerHolder)).showError(null);
                         } else if (it instanceof Resource.ResourceLoading) {
-                            ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showLoading();
+                            ((RecyclerContentHolderView) _$_findCachedViewById(R.id.userPrivacyRecyclerHolder)).showLoading();
                         }
                         return Unit.INSTANCE;
                     }
@@ -150,7 +149,7 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
                 getViewModel().onEditSwitch(id, value);
             }
         });
-        RecyclerView recyclerView = ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).getRecyclerView();
+        RecyclerView recyclerView = ((RecyclerContentHolderView) _$_findCachedViewById(R.id.userPrivacyRecyclerHolder)).getRecyclerView();
         if (recyclerView != null) {
             recyclerView.setAdapter(this.adapter);
         }
@@ -163,7 +162,7 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
             @Override
             public Unit invoke(Resource<GetPrivacySettingsResponse> it) {
                 if (it instanceof Resource.ResourceSuccess) {
-                    ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showContent();
+                    ((RecyclerContentHolderView) _$_findCachedViewById(R.id.userPrivacyRecyclerHolder)).showContent();
                     String header = getString(R.string.email_preferences);
                     String footer = getString(R.string.privacy_policy_footer);
                     ArrayList<PrivacySettingData> list = new ArrayList<>();
@@ -186,9 +185,9 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
                         userPrivacyAdapter.setData(list, header, footer);
                     }
                 } else if (it instanceof Resource.ResourceError) {
-                    ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showError(AppStrings.getString(R.string.oops_an_error_has_occurred));
+                    ((RecyclerContentHolderView) _$_findCachedViewById(R.id.userPrivacyRecyclerHolder)).showError(AppStrings.getString(R.string.oops_an_error_has_occurred));
                 } else if (it instanceof Resource.ResourceLoading) {
-                    ((RecyclerContentHolderView) _$_findCachedViewById(ViewResources.Ids.userPrivacyRecyclerHolder)).showLoading();
+                    ((RecyclerContentHolderView) _$_findCachedViewById(R.id.userPrivacyRecyclerHolder)).showLoading();
                 }
                 return Unit.INSTANCE;
             }

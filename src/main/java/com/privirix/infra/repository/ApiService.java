@@ -32,6 +32,13 @@ import com.norvomex.models.SaveTaskRequest;
 import com.norvomex.models.TimeTrack;
 import com.norvomex.models.UpdateTaskParams;
 import com.norvomex.models.UploadIvyImageResponse;
+import com.norvomex.models.DeleteItemResponse;
+import com.norvomex.models.SaveTaskResponse;
+import com.norvomex.models.ChangeTaskResponse;
+import com.norvomex.models.GetAttachmentResponse;
+import com.norvomex.models.InsertMasterLineItemResponse;
+import com.norvomex.models.InsertProductResponse;
+import com.norvomex.models.LogoutResponse;
 
 import kotlin.Metadata;
 
@@ -63,12 +70,12 @@ public interface ApiService {
    @DELETE(
       "/api/v2/master_line_items/{id}"
    )
-   Call<Object> deleteMasterLineItem(@Path("id") long masterLineItemId);
+   Call<DeleteItemResponse> deleteMasterLineItem(@Path("id") long masterLineItemId);
 
    @POST(
       "/api/v2/tasks"
    )
-   Call<Object> saveTask(@Body SaveTaskRequest saveTaskRequest);
+   Call<SaveTaskResponse> saveTask(@Body SaveTaskRequest saveTaskRequest);
 
    @POST(
       "/api/v2/time_tracks"
@@ -108,7 +115,7 @@ public interface ApiService {
    @PUT(
       "/api/v2/tasks/{taskId}"
    )
-   Call<Object> updateTask(@Path("taskId") String taskId, @Body UpdateTaskParams updateTaskParams);
+   Call<ChangeTaskResponse> updateTask(@Path("taskId") String taskId, @Body UpdateTaskParams updateTaskParams);
 
    @PUT(
       "/api/v2/expenses/{expense_id}"
@@ -139,18 +146,18 @@ public interface ApiService {
    @POST(
       "/api/v2/attachments/"
    )
-   Call<Object> uploadAttachment(@Body RequestBody attachment);
+   Call<GetAttachmentResponse> uploadAttachment(@Body RequestBody attachment);
 
    @Multipart
    @POST(
       "/api/v2/attachments/floorplan"
    )
-   Call<Object> uploadFloorPlan(@Part MultipartBody.Part file, @Part MultipartBody.Part attachableId, @Part MultipartBody.Part attachableType, @Part MultipartBody.Part title, @Part MultipartBody.Part labelA, @Part MultipartBody.Part labelB, @Part MultipartBody.Part valueA, @Part MultipartBody.Part valueB);
+   Call<GetAttachmentResponse> uploadFloorPlan(@Part MultipartBody.Part file, @Part MultipartBody.Part attachableId, @Part MultipartBody.Part attachableType, @Part MultipartBody.Part title, @Part MultipartBody.Part labelA, @Part MultipartBody.Part labelB, @Part MultipartBody.Part valueA, @Part MultipartBody.Part valueB);
 
    @POST(
       "/api/v2/master_line_items"
    )
-   Call<Object> insertMasterLineItem(@Body MultipartBody requestBody);
+   Call<InsertMasterLineItemResponse> insertMasterLineItem(@Body MultipartBody requestBody);
 
    @GET(
       "/api/v2/services?fields=all&pdf=time_tracking"
@@ -160,7 +167,7 @@ public interface ApiService {
    @DELETE(
       "/api/v2/logout"
    )
-   Call<Object> logout();
+   Call<LogoutResponse> logout();
 
    @GET(
       "/api/v2/projects/{id}/dashboard"
@@ -175,7 +182,7 @@ public interface ApiService {
    @PUT(
       "/api/v2/products/{product_id}"
    )
-   Call<Object> updateProduct(@Path("product_id") String productId, @Body MultipartBody requestBody);
+   Call<InsertProductResponse> updateProduct(@Path("product_id") String productId, @Body MultipartBody requestBody);
 
    @POST(
       "/api/v2/attachments?virtual_fields=display_name,thumbnail"
@@ -200,12 +207,12 @@ public interface ApiService {
    @DELETE(
       "/api/v2/tasks/{task_id}"
    )
-   Call<Object> deleteTask(@Path("task_id") String taskId);
+   Call<DeleteItemResponse> deleteTask(@Path("task_id") String taskId);
 
    @POST(
       "/api/v2/products"
    )
-   Call<Object> insertProduct(@Body RequestBody product);
+   Call<InsertProductResponse> insertProduct(@Body RequestBody product);
 
    @POST(
       "/api/v2/projects"
@@ -240,7 +247,7 @@ public interface ApiService {
    @DELETE(
       "/api/v2/time_tracks/{time_track_id}"
    )
-   Call<Object> deleteTimeTrack(@Path("time_track_id") String timeTrackId);
+   Call<DeleteItemResponse> deleteTimeTrack(@Path("time_track_id") String timeTrackId);
 
    @GET(
       "/api/v2/suppliers?fields=all"
@@ -265,7 +272,7 @@ public interface ApiService {
    @DELETE(
       "/api/v2/products/{id}"
    )
-   Call<Object> deleteProduct(@Path("id") String id);
+   Call<DeleteItemResponse> deleteProduct(@Path("id") String id);
 
    @GET(
       "/api/v2/privacies_settings?fields=all&virtual_fields=title&q[section_name_equals]=Email Preferences&order=id_asc"
@@ -285,7 +292,7 @@ public interface ApiService {
    @DELETE(
       "/api/v2/expenses/{expense_id}"
    )
-   Call<Object> deleteExpense(@Path("expense_id") String expenseId);
+   Call<DeleteItemResponse> deleteExpense(@Path("expense_id") String expenseId);
 
    @GET(
       "/api/v2/attachments?fields=all&virtual_fields=display_name,thumbnail&q[attachable_type_equals]=Expense"

@@ -16,8 +16,8 @@ import com.norvomex.models.Attachment
 import com.norvomex.models.ChangeTaskResponse
 import com.norvomex.models.Client
 import com.norvomex.models.ClientIdBody
-import com.norvomex.models.ClientIdRequest
-import com.norvomex.models.ClientParams
+import com.norvomex.models.PrivacySettingParams
+import com.norvomex.models.ClientPostParams
 import com.norvomex.models.DashBoardData
 import com.norvomex.models.DeleteItemResponse
 import com.norvomex.models.Designer
@@ -83,10 +83,13 @@ object IvyRepository {
         if (token != null) {
             basicAuthInterceptor.configureWith(token, username)
         }
+        session.setSessionListener { basicAuthInterceptor.configureWith(it.getToken(), it.getUsername()) }
         val value = session.getServer("https://members.studio.example/")
         log("repo here, value in prefs is " + value)
         configureBaseUrl(value)
     }
+
+    fun getSession(): PrefsSessionManager = session
 
     private fun configureBaseUrl(newApiBaseUrl: String) {
         val httpClientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
@@ -106,7 +109,7 @@ object IvyRepository {
             .baseUrl(
                 newApiBaseUrl
             )
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().a().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .build()
         apiService = build.create(
             ApiService::class.java
@@ -115,7 +118,7 @@ object IvyRepository {
     }
 
     fun getTasks(project: String? = null, limit: Int? = null, offset: Int? = null, callback: (Resource<GetTasksResponse>) -> Unit) {
-        val call = apiService.getTasks(project, limit, offset)
+        val call = apiService.getTasks(project, limit, offset, null)
         call.enqueueCall(callback)
     }
 
@@ -148,7 +151,7 @@ object IvyRepository {
     }
 
     fun getProjects(callback: (Resource<GetProjectsResponse>) -> Unit) {
-        val call = apiService.getProjects()
+        val call = apiService.getProjects(false)
         call.enqueueCall(callback)
     }
 
@@ -206,7 +209,7 @@ object IvyRepository {
         company: String?
     ): LiveData<Resource<Client>> {
         val result = MutableLiveData<Resource<Client>>()
-        val params = ClientParams(
+        val params = ClientPostParams(
             name,
             email,
             phone,
@@ -233,7 +236,7 @@ object IvyRepository {
         val multipartBuilder = MultipartBody.Builder()
         multipartBuilder.addPart(MultipartBody.Part.createFormData("project[project_name]", name))
         multipartBuilder.addPart(MultipartBody.Part.createFormData("project[client_id]", clientId.toString()))
-        val designer_id = CommonDataManager.getAccountInfo().value!!.designer_id
+        val designer_id = CommonDataManager.accountInfo.value!!.designer_id
         multipartBuilder.addPart(
             MultipartBody.Part.createFormData(
                 "project[owner_id]",
@@ -272,7 +275,7 @@ object IvyRepository {
     fun updatePrivacySettings(
         id: String, status: Int, callback: (Resource<PrivacySetting>) -> Unit
     ) {
-        val call = apiService.updatePrivacySettings(id, ClientIdRequest(ClientIdBody(status)))
+        val call = apiService.updatePrivacySettings(id, PrivacySettingParams(ClientIdBody(status)))
         call.enqueueCall(callback)
     }
 
@@ -348,7 +351,7 @@ object IvyRepository {
 
     fun getAttachmentsByProjectId(projectId: String): LiveData<Resource<GetAttachmentsResponse>> {
         val result = MutableLiveData<Resource<GetAttachmentsResponse>>()
-        val call = apiService.getAttachmentsByProjectId(projectId)
+        val call = apiService.getAttachments(projectId, false)
         call.enqueueCall(result)
         return result
     }
@@ -359,12 +362,12 @@ object IvyRepository {
     }
 
     fun getSuppliers(callback: (Resource<GetSuppliersResponse>) -> Unit) {
-        val call = apiService.getSuppliers()
+        val call = apiService.getSuppliers(false)
         call.enqueueCall(callback)
     }
 
     fun getProducts(callback: (Resource<GetProductsResponse>) -> Unit) {
-        val call = apiService.getProducts()
+        val call = apiService.getProducts(false)
         call.enqueueCall(callback)
     }
 
@@ -372,7 +375,7 @@ object IvyRepository {
         val result = MutableLiveData<Resource<InsertProductResponse>>()
         val multipartBuilder = buildProductRequestBody(productParams, MultipartBody.Builder())
 
-        val call = apiService.createProduct(multipartBuilder)
+        val call = apiService.insertProduct(multipartBuilder)
         call.enqueueCall(result)
 
         return result
@@ -527,7 +530,7 @@ object IvyRepository {
     }
 
     fun getCategories(callback: (Resource<GetCategoriesResponse>) -> Unit) {
-        val call = apiService.getCategories()
+        val call = apiService.getCategories(false)
         call.enqueueCall(callback)
     }
 
@@ -560,7 +563,7 @@ object IvyRepository {
     }
 
     fun getExpenseServices(callback: (Resource<GetDesignServicesResponse>) -> Unit) {
-        val call = apiService.getExpenseServices()
+        val call = apiService.getExpensesServices()
         call.enqueueCall(callback)
     }
 
@@ -572,7 +575,7 @@ object IvyRepository {
     }
 
     fun getDesignServices(callback: (Resource<GetDesignServicesResponse>) -> Unit) {
-        val call = apiService.getDesignServices()
+        val call = apiService.getDesignServices(false)
         call.enqueueCall(callback)
     }
 

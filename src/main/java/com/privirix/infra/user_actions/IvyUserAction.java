@@ -270,11 +270,11 @@ public enum IvyUserAction implements UserAction, Serializable {
 
     @Override // com.norvomex.infra.dialogs.UserAction
     public int getImageTintColorResId() {
-        return UserAction.UserActionDefaults.getImageTintColorResId(this);
+        return UserAction.UserActionDefaults.getImageTintColorResId2(this);
     }
 
     @Override // com.norvomex.infra.dialogs.UserAction
     public int getTitleColorResId() {
-        return UserAction.UserActionDefaults.getTitleColorResId(this);
+        return UserAction.UserActionDefaults.getTitleColorResId2(this);
     }
 }

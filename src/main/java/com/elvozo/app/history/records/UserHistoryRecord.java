@@ -55,7 +55,7 @@ public class UserHistoryRecord extends HistoryEnabledObject<User>{
 		DisplayName = entry.DisplayName;
 		IsProfessional = entry.IsProfessional;
 				
-		ProfessionalId = com.elvozo.domain.Professional.getId();
+		ProfessionalId = entry.getProfessional().getId();
 		// getProfessional() must be non-null here and below. The professional's image wins over
 		// the profile cover image. If neither exists, ThumbUrl stays null.
 		if (entry.getProfessional().image1Descriptor() != null) {

@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.elvozo.android.AppResources.ColorRes
-import com.elvozo.android.AppResources.IdRes
+import com.elvozo.android.R
 import com.elvozo.app.MenuItem2
 import com.elvozo.app.adapters.BottomNavigationTabEntriesAdapter
 import com.elvozo.app.events.TabEntryClickListener

@@ -364,7 +364,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
             log("onDestroyView() ");
         }
         // Paired with the register call in onViewCreated.
-        getBaseBaseActivity().getTransitionCoordinator().unregister(this);
+        getBaseBaseActivity().getTransitionCoordinator().unregisterScreen(this);
     }
 
     @Override
@@ -425,7 +425,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
         }
         // Rooted at contentView, which is the outer ScreenLayout when one wraps the content.
         imageViewTreeScanner = new ViewTraverser(getContentView());
-        getBaseBaseActivity().getTransitionCoordinator().register(this);
+        getBaseBaseActivity().getTransitionCoordinator().registerScreen(this);
         view.setContentDescription(getScreenNameForAnalytics());
         // A child created after its parent was revealed would otherwise never get onRevealed.
         // Under a multiple-screen container the shown page is revealed through onItemSetInPager

@@ -185,7 +185,7 @@ public abstract class RecyclerListScreen<RE extends Entry, LE extends Entry> ext
                 // Kept as a running maximum for computeScrollPercent().
                 maxScrollAmount = Math.max(scrollOffset, maxScrollAmount);
                 if (getJokerPagerHostListener() != null) {
-                    getJokerPagerHostListener().onContentScrolled(scrollOffset);
+                    getJokerPagerHostListener().onScreenLoadProgress(scrollOffset);
                 }
                 if (shouldUpdateFloatingHeader()) {
                     updateFloatingHeader((LinearLayoutManager) getRecyclerView().getLayoutManager(), getEntries(), getRecyclerView());

@@ -240,7 +240,7 @@ public abstract class RootEntryScreen<RootEntryType extends Entry, EntryType ext
 	public void onLoadingFinished() {
 		log("onEntryReady");
 		if (getJokerPagerHostListener() != null) {
-			getJokerPagerHostListener().onEntryReady();
+			getJokerPagerHostListener().onScreenLoaded();
 		}
 		entryReady = true;
 		// Once entryReady is set it is never cleared here, so every later reveal calls

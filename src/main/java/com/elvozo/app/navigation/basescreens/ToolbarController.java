@@ -79,7 +79,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 		ActionBar actionBar = getActivityHost().getSupportActionBar();
 		if (actionBar != null) {
 			// display options: use logo, show home, show custom view
-			actionBar.b(19);
+			actionBar.setDisplayOptions(19);
 		}
 		initialized = true;
 	}
@@ -183,7 +183,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 
 	public void refreshCart() {
 		if (getCartView() != null) {
-			getCartView().refresh();
+			getCartView().updateCartBadge();
 		}
 	}
 
@@ -305,15 +305,15 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 	public boolean setupActionBar() {
 		ActionBar actionBar = getActivityHost().getSupportActionBar();
 		if (actionBar == null) return true;
-		actionBar.b(false);
-		actionBar.e(true);
-		actionBar.d(true);
-		actionBar.b(host.hasUp2());
-		actionBar.a(R.drawable.logo_in_actionbar);
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(host.hasUp2());
+		actionBar.setLogo(R.drawable.logo_in_actionbar);
 		if (host.hasUp2()) {
-			actionBar.c(host.getMainScreen().shouldUseClose() ? R.drawable.close : R.drawable.back);
+			actionBar.setHomeAsUpIndicator(host.getMainScreen().shouldUseClose() ? R.drawable.close : R.drawable.back);
 		}
-		actionBar.a(getActivityHost().showLogo());
+		actionBar.setDisplayUseLogoEnabled(getActivityHost().showLogo());
 
 		// A view can have only one parent, so the title layout is attached only if it is not
 		// already placed.
@@ -414,7 +414,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 				BaseElvozoApplication.getInstance2().getImageLoader().onCartOpened();
 			}
 		});
-		getCartView().refresh();
+		getCartView().updateCartBadge();
 
 	}
 

@@ -64,7 +64,7 @@ public class ToolbarScreen extends PlainListScreen {
 	}
 
 	private void applyToolbarVisibility() {
-		getBaseBaseActivity().getSupportActionBar().c(false);
+		getBaseBaseActivity().getSupportActionBar().setDisplayShowTitleEnabled(false);
 		setToolbarVisible(!hideToolbar);
 	}
 

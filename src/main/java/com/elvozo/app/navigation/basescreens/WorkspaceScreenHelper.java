@@ -53,8 +53,8 @@ public class WorkspaceScreenHelper {
 			BaseFragmentScreen f = DialogHelper.createScreen(def);
 			f.setTopLevelFragment(true);
 			FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-			ft.b(R.id.mainContainer, f);
-			ft.d();
+			ft.replace(R.id.mainContainer, f);
+			ft.commit();
 		}
 	}
 
@@ -353,7 +353,7 @@ public class WorkspaceScreenHelper {
 			CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
 			final AppBarLayout.Behavior behaviour = (AppBarLayout.Behavior) lp.getBehavior();
 			if (behaviour != null) {
-				int currentOffset = behaviour.b();
+				int currentOffset = behaviour.getTopAndBottomOffset();
 				// Example with a toolbar 56 high: totalRange is -56 and the midpoint is -28.
 				// currentOffset -10 animates to 0; currentOffset -40 animates to -56.
 				int totalRange = -getToolbar().getHeight();
@@ -368,7 +368,7 @@ public class WorkspaceScreenHelper {
 					toolbarAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 						@Override
 						public void onAnimationUpdate(ValueAnimator animation) {
-							behaviour.a((int) animation.getAnimatedValue());
+							behaviour.setTopAndBottomOffset((int) animation.getAnimatedValue());
 						}
 					});
 					toolbarAnimator.setDuration(getActivity().getResources().getInteger(R.integer.animation_time));

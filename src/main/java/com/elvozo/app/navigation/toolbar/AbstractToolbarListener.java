@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvozo.app.ElvozoAction;
 import com.elvozo.utils.AppLog;
 import com.elvozo.utils.ReflectionUtils;
-import com.elvozo.utils.SafeRunnable;
+import com.elvozo.utils.Callback;
 import com.elvozo.utils.StringUtils;
 
 import java.lang.reflect.Method;
@@ -338,9 +338,9 @@ public class AbstractToolbarListener implements ToolbarListener {
 	}
 
 	/**
-	 * This takes a SafeRunnable as well as a View, so resolveMethod never returns it.
+	 * This takes a Callback as well as a View, so resolveMethod never returns it.
 	 */
 	@Override
-	public void onSignInWithFacebookButtonClicked(View view, SafeRunnable runnable) {
+	public void onSignInWithFacebookButtonClicked(View view, Callback runnable) {
 	}
 }

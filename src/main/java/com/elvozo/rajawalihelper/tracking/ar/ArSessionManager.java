@@ -21,7 +21,7 @@ import com.google.ar.core.exceptions.UnavailableApkTooOldException;
 import com.google.ar.core.exceptions.UnavailableArcoreNotInstalledException;
 import com.google.ar.core.exceptions.UnavailableDeviceNotCompatibleException;
 import com.google.ar.core.exceptions.UnavailableSdkTooOldException;
-import com.elvozo.app.App;
+import com.elvozo.app.ElvozoApplication;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.rajawalihelper.tracking.orientation.Rotation;
 import com.elvozo.utils.AppLog;
@@ -570,11 +570,11 @@ public class ArSessionManager{
     public synchronized Availability getAvailability(){
         // YES and NO are cached; an unset or TRANSIENT result is checked again.
         if (availability == null || availability == Availability.TRANSIENT){
-            if (!App.getInstance().isInstrumented()){
+            if (!ElvozoApplication.getElvozoApplication().isInstrumented()){
                 availability = Availability.NO;
             }
             try{
-                ArCoreApk.Availability ar = ArCoreApk.getInstance().checkAvailability(App.getInstance().getAppContext());
+                ArCoreApk.Availability ar = ArCoreApk.getInstance().checkAvailability(ElvozoApplication.getElvozoApplication().getAppContext());
                 if (ar.isTransient()){
                     availability = Availability.TRANSIENT;
                 } else{
@@ -594,7 +594,7 @@ public class ArSessionManager{
 
     public boolean needsArInstall(){
         // Checked fresh on every call, bypassing the availability cache.
-        ArCoreApk.Availability availability1 = ArCoreApk.getInstance().checkAvailability(App.getInstance().getAppContext());
+        ArCoreApk.Availability availability1 = ArCoreApk.getInstance().checkAvailability(ElvozoApplication.getElvozoApplication().getAppContext());
         return availability1 == ArCoreApk.Availability.SUPPORTED_NOT_INSTALLED || availability1 == ArCoreApk.Availability.SUPPORTED_APK_TOO_OLD;
     }
 

@@ -58,13 +58,13 @@ public abstract class BaseTracker<T extends TrackedObject>{
                 displayPose.a(pose);
             }
 
-            getHost().setDisplayPose(displayPose);
+            getHost().setCameraRotation(displayPose);
         }
 
         // Position is applied even when rotation is null.
         b_2 currentPosition = current.getPosition();
         if (currentPosition != null){
-            getHost().setPosition(currentPosition);
+            getHost().setCameraPosition(currentPosition);
         }
     }
 

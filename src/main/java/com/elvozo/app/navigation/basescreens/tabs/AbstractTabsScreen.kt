@@ -43,7 +43,7 @@ abstract class AbstractTabsScreen<T : PlainListScreen> : PlainListScreen(), OnSh
         if (pager == null) return null
         // The current screen is the adapter's primary item cast to T. It is null when there is no
         // pager or no adapter.
-        return (pager!!.adapter as BasePagerAdapter<*>?)?.primaryItem as T?
+        return (pager!!.adapter as BasePagerAdapter<*, *>?)?.primaryItem as T?
     }
 
     override fun getContentViewLayoutResId(): Int {
@@ -96,14 +96,14 @@ abstract class AbstractTabsScreen<T : PlainListScreen> : PlainListScreen(), OnSh
         // This must assign tabsAdapter before the next line, or reading the lateinit property
         // throws.
         createTabsAdapter()
-        tabsAdapter!!.owner = getBaseBaseActivity()
+        tabsAdapter!!.setActivity(getBaseBaseActivity())
         if (pager != null) {
             pager!!.adapter = tabsAdapter
         }
         if (pager != null) {
             // The limit equals the tab count, so every tab page stays created once visited. With 4
             // tabs the limit is 4, and switching tabs never destroys a page.
-            pager!!.setOffscreenPageLimit(tabs.size())
+            pager!!.setOffscreenPageLimit(tabs.size)
         }
         if (slidingTabs != null) {
             slidingTabs!!.setViewPager(pager)

@@ -1,0 +1,4 @@
+package com.privirix.main
+
+/** Whether the stopwatch runs or is paused. */
+enum class RunState { RESUMED, PAUSED }

@@ -1,0 +1,1041 @@
+/*
+ * Stand-in for the API server's data and logic (see ApiStubServer): the data lives in memory, seeded
+ * from seed.json, and each answer is computed from the request's parameters and that data. Only
+ * the calls the app's jobs send are answered; any other method gets Ack=Error "API.1".
+ */
+package com.elvozo.stub.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public class ApiState {
+
+    static final List<String> GRAPHQL_QUERIES = Arrays.asList("getDetailedSpecsByProductId", "getSearchSuggestions",
+            "getActiveMobileTests", "getMessages");
+
+    private final JsonObject seed;
+    private final Map<String, JsonObject> carts = new HashMap<String, JsonObject>();
+    private final Map<String, JsonObject> sketches = new LinkedHashMap<String, JsonObject>();
+    private final List<String> analyticsBatches = new ArrayList<String>();
+    private final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
+    private final Map<String, Long> notificationsSeen = new HashMap<String, Long>();
+    private int nextId = 1;
+
+    public ApiState() {
+        seed = new JsonParser().parse(readSeed()).getAsJsonObject();
+        for (JsonElement s : arr("sketches")) {
+            sketches.put(str(s.getAsJsonObject(), "SketchId"), s.getAsJsonObject());
+        }
+    }
+
+    private static String readSeed() {
+        try {
+            InputStream in = ApiState.class.getResourceAsStream("seed.json");
+            if (in != null) {
+                return new String(ApiStubServer.readAll(in), StandardCharsets.UTF_8);
+            }
+            File file = new File("stubs/com/elvozo/stub/api/seed.json");
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json not found", e);
+        }
+    }
+
+    // ---------------------------------------------------------------- what the tests may look at
+
+    /** Analytics batches received (postMobileLog), newest last. */
+    public synchronized List<String> analyticsBatches() {
+        return new ArrayList<String>(analyticsBatches);
+    }
+
+    /** A stored sketch by id, or null. */
+    public synchronized JsonObject sketch(String id) {
+        return sketches.get(id);
+    }
+
+    byte[] file(String name) {
+        JsonObject files = seed.getAsJsonObject("files");
+        return files != null && files.has(name) ? files.get(name).getAsString().getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    // ---------------------------------------------------------------- classic API
+
+    synchronized String classic(String method, Map<String, List<String>> p, String user) {
+        JsonObject a;
+        if (method == null) {
+            return error("API.1", "No method").toString();
+        }
+        switch (method) {
+            case "getMetaData": a = metaData(); break;
+            case "getSpaces": a = spaces(p); break;
+            case "getSpace": a = space(p); break;
+            case "getVideo": a = video(p); break;
+            case "getGalleries": a = galleries(p); break;
+            case "getCart": a = cart(user, p); break;
+            case "updateCart": a = updateCart(user, p); break;
+            case "getMessage": a = byId("messages", ApiStubServer.first(p, "messageId"), "Message"); break;
+            case "getNewsletter": a = byId("newsletters", ApiStubServer.first(p, "id"), "Newsletter"); break;
+            case "getQuestion": a = byId("questions", ApiStubServer.first(p, "id"), "Question"); break;
+            case "getMyElvozo": a = myElvozo(user, p); break;
+            case "getHomeFeed": a = homeFeed(p); break;
+            case "getNotifications": a = notifications(user, p); break;
+            case "updateNotificationsViewedStatus": a = notificationsViewed(user); break;
+            case "getActiveMobileTests": a = activeTests(p); break;
+            case "addToGallery": a = addToGallery(user, p); break;
+            case "postMobileLog": a = postMobileLog(p); break;
+            case "getSketch": a = getSketch(p); break;
+            case "setSketch": a = setSketch(user, p); break;
+            case "getAssetBinaries": a = byKey("assets", ApiStubServer.first(p, "productId"), "getAssetBinaries"); break;
+            case "getTileBinaries": a = byKey("tiles", ApiStubServer.first(p, "productId"), "getTileBinaries"); break;
+            case "getTileTotalPrice": a = tileTotalPrice(p); break;
+            case "getDesignMetaData": a = designMetaData(); break;
+            case "getAwaitingLiveDesignSessions": a = liveDesignSessions(); break;
+            case "follow": a = follow(user, p); break;
+            default: a = error("API.1", "Unknown method " + method);
+        }
+        return a.toString();
+    }
+
+    private JsonObject metaData() {
+        JsonObject a = ok();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("metadata").entrySet()) {
+            a.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return a;
+    }
+
+    /**
+     * Spaces of one source (gallery, project, search, related, a pro, or all by popularity), narrowed
+     * by category, styles and facets, one page of them, with their total and the facet counts.
+     */
+    private JsonObject spaces(Map<String, List<String>> p) {
+        String fl = ApiStubServer.first(p, "fl");
+        List<JsonObject> source = new ArrayList<JsonObject>();
+        JsonObject a = ok();
+        if ("ByGallery".equals(fl)) {
+            JsonObject gallery = find("galleries", ApiStubServer.first(p, "gid"));
+            if (gallery == null) {
+                return error("GetSpaces.2", "No such gallery");
+            }
+            for (JsonElement id : gallery.getAsJsonArray("SpaceIds")) {
+                JsonObject s = find("spaces", id.getAsString());
+                if (s != null) {
+                    source.add(s);
+                }
+            }
+            a.add("Gallery", publicCopy(gallery));
+            a.addProperty("Description", str(gallery, "Description") == null ? "" : str(gallery, "Description"));
+            JsonArray similar = new JsonArray();
+            for (JsonElement g : arr("galleries")) {
+                JsonObject other = g.getAsJsonObject();
+                if (!str(other, "Id").equals(str(gallery, "Id")) && eq(str(other, "TopicId"), str(gallery, "TopicId"))) {
+                    similar.add(publicCopy(other));
+                }
+            }
+            a.add("SimilarGalleries", similar);
+            a.addProperty("SimilarGalleryTotalCount", similar.size());
+            if ("Yes".equals(ApiStubServer.first(p, "getSketches"))) {
+                JsonArray list = new JsonArray();
+                for (JsonObject sketch : sketches.values()) {
+                    if (eq(str(sketch, "GalleryId"), str(gallery, "Id"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("SpaceId", str(sketch, "SpaceId"));
+                        item.addProperty("SketchId", str(sketch, "SketchId"));
+                        list.add(item);
+                    }
+                }
+                a.add("Sketches", list);
+            }
+        } else if ("ByProject".equals(fl)) {
+            JsonObject project = find("projects", ApiStubServer.first(p, "project"));
+            if (project == null) {
+                return error("GetSpaces.3", "No such project");
+            }
+            for (JsonElement s : arr("spaces")) {
+                if (eq(str(s.getAsJsonObject(), "ProjectId"), str(project, "Id"))) {
+                    source.add(s.getAsJsonObject());
+                }
+            }
+            a.add("Project", publicCopy(project));
+            a.add("User", publicCopy(find("users", "UserName", str(project, "UserName"))));
+        } else {
+            String query = ApiStubServer.first(p, "query");
+            String house = ApiStubServer.first(p, "house");
+            JsonObject related = "RelatedSpaces".equals(fl) ? find("spaces", house) : null;
+            String prof = ApiStubServer.first(p, "prof");
+            for (JsonElement e : arr("spaces")) {
+                JsonObject s = e.getAsJsonObject();
+                if ("Search".equals(fl) && !matches(s, query)) {
+                    continue;
+                }
+                if (related != null && (str(s, "Id").equals(house) || !eq(str(s, "CategoryTopicId"), str(related, "CategoryTopicId")))) {
+                    continue;
+                }
+                if (prof != null && !prof.equals(str(s, "CreatedBy"))) {
+                    continue;
+                }
+                source.add(s);
+            }
+            source.sort(new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject x, JsonObject y) {
+                    return Integer.compare(num(y, "Likes"), num(x, "Likes"));
+                }
+            });
+        }
+        List<JsonObject> filtered = new ArrayList<JsonObject>();
+        String category = ApiStubServer.first(p, "categoryTopicId");
+        List<String> styles = p.get("styleTopicId[]");
+        Map<String, Facet> facetFilters = facetFilters(p);
+        for (JsonObject s : source) {
+            if (category != null && !category.equals(metaStr("PhotosRootCategory")) && !isInTopic(s, category)) {
+                continue;
+            }
+            if (styles != null && !styles.contains(str(s, "StyleTopicId"))) {
+                continue;
+            }
+            boolean keep = true;
+            for (Facet f : facetFilters.values()) {
+                keep &= f.accepts(facetValue(s, f.key));
+            }
+            if (keep) {
+                filtered.add(s);
+            }
+        }
+        a.add("Items", page(filtered, p));
+        a.addProperty("TotalItemCount", filtered.size());
+        if ("Yes".equals(ApiStubServer.first(p, "getFacets"))) {
+            a.add("FacetResults", facetResults(filtered, facetFilters));
+        }
+        return a;
+    }
+
+    /** One selected facet: a set of values or a from-to range. */
+    private static class Facet {
+        String key;
+        Set<String> values = new HashSet<String>();
+        Double from;
+        Double to;
+
+        boolean accepts(String value) {
+            if (from != null || to != null) {
+                try {
+                    double v = Double.parseDouble(value);
+                    return (from == null || v >= from) && (to == null || v <= to);
+                } catch (RuntimeException e) {
+                    return false;
+                }
+            }
+            return values.isEmpty() || values.contains(value);
+        }
+    }
+
+    private static Map<String, Facet> facetFilters(Map<String, List<String>> p) {
+        Map<String, Facet> facets = new LinkedHashMap<String, Facet>();
+        for (int i = 1; p.containsKey("facetKey" + i); i++) {
+            Facet f = new Facet();
+            f.key = ApiStubServer.first(p, "facetKey" + i).replaceFirst("^facet_", "");
+            if (p.get("facetValue" + i + "[]") != null) {
+                f.values.addAll(p.get("facetValue" + i + "[]"));
+            }
+            String from = ApiStubServer.first(p, "facetValueFrom" + i);
+            String to = ApiStubServer.first(p, "facetValueTo" + i);
+            f.from = from == null || from.isEmpty() ? null : Double.valueOf(from);
+            f.to = to == null || to.isEmpty() ? null : Double.valueOf(to);
+            facets.put(f.key, f);
+        }
+        return facets;
+    }
+
+    private static String facetValue(JsonObject space, String key) {
+        JsonObject facets = space.getAsJsonObject("Facets");
+        return facets != null && facets.has(key) ? facets.get(key).getAsString() : null;
+    }
+
+    /** For each facet the seed defines: its values with their counts among the results. */
+    private JsonArray facetResults(List<JsonObject> results, Map<String, Facet> selected) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : arr("facets")) {
+            JsonObject def = e.getAsJsonObject();
+            String id = str(def, "Id");
+            Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+            for (JsonObject s : results) {
+                String v = facetValue(s, id);
+                if (v != null) {
+                    counts.put(v, counts.containsKey(v) ? counts.get(v) + 1 : 1);
+                }
+            }
+            JsonObject facet = def.deepCopy();
+            JsonArray values = new JsonArray();
+            for (Map.Entry<String, Integer> c : counts.entrySet()) {
+                JsonObject v = new JsonObject();
+                v.addProperty("Id", c.getKey());
+                v.addProperty("Name", c.getKey());
+                v.addProperty("Value", c.getKey());
+                v.addProperty("Count", String.valueOf(c.getValue()));
+                values.add(v);
+            }
+            facet.add("FacetValues", values);
+            JsonArray sel = new JsonArray();
+            if (selected.containsKey(id)) {
+                for (String v : selected.get(id).values) {
+                    sel.add(v);
+                }
+            }
+            facet.add("SelectedFacetValueIds", sel);
+            list.add(facet);
+        }
+        return list;
+    }
+
+    private boolean isInTopic(JsonObject space, String topicId) {
+        String t = str(space, "CategoryTopicId");
+        while (t != null) {
+            if (t.equals(topicId)) {
+                return true;
+            }
+            t = parentTopic(t);
+        }
+        return false;
+    }
+
+    private String parentTopic(String id) {
+        JsonArray topics = seed.getAsJsonObject("metadata").getAsJsonArray("PhotoCategoryTopics");
+        for (JsonElement e : topics) {
+            JsonArray children = e.getAsJsonObject().getAsJsonArray("ChildrenIds");
+            if (children != null && children.contains(new JsonPrimitive(id))) {
+                return str(e.getAsJsonObject(), "Id");
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(JsonObject s, String query) {
+        if (query == null) {
+            return true;
+        }
+        String text = (str(s, "Title") + " " + str(s, "Keywords")).toLowerCase(Locale.ROOT);
+        for (String word : query.toLowerCase(Locale.ROOT).split("\\s+")) {
+            if (!text.contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The items from "start", at most "numberOfItems" of them. */
+    private static JsonArray page(List<JsonObject> items, Map<String, List<String>> p) {
+        int start = intParam(p, "start", 0);
+        int count = intParam(p, "numberOfItems", items.size());
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(items.size(), start + count); i++) {
+            page.add(publicCopy(items.get(i)));
+        }
+        return page;
+    }
+
+    private JsonObject space(Map<String, List<String>> p) {
+        JsonObject s = find("spaces", ApiStubServer.first(p, "id"));
+        if (s == null) {
+            return error("GetSpace.1", "No such space");
+        }
+        JsonObject a = ok();
+        a.add("Item", publicCopy(s));
+        JsonArray reviews = new JsonArray();
+        for (JsonElement r : arr("reviews")) {
+            if (eq(str(r.getAsJsonObject(), "SpaceId"), str(s, "Id"))) {
+                reviews.add(r.deepCopy());
+            }
+        }
+        a.add("ProductReviews", reviews);
+        JsonArray relatedGalleries = new JsonArray();
+        for (JsonElement g : arr("galleries")) {
+            if (g.getAsJsonObject().getAsJsonArray("SpaceIds").contains(new JsonPrimitive(str(s, "Id")))) {
+                JsonObject related = new JsonObject();
+                related.add("Gallery", publicCopy(g.getAsJsonObject()));
+                relatedGalleries.add(related);
+            }
+        }
+        a.add("RelatedGalleries", relatedGalleries);
+        return a;
+    }
+
+    private JsonObject video(Map<String, List<String>> p) {
+        JsonObject s = find("spaces", ApiStubServer.first(p, "videoId"));
+        if (s == null) {
+            return error("GetVideo.1", "No such video");
+        }
+        JsonObject video = publicCopy(s);
+        JsonObject gallery = null;
+        for (JsonElement g : arr("galleries")) {
+            if (g.getAsJsonObject().getAsJsonArray("SpaceIds").contains(new JsonPrimitive(str(s, "Id")))) {
+                gallery = g.getAsJsonObject();
+                break;
+            }
+        }
+        JsonObject g = gallery != null ? publicCopy(gallery) : new JsonObject();
+        if (gallery == null) {
+            g.addProperty("Id", "v" + str(s, "Id"));
+            g.addProperty("Title", str(s, "Title"));
+        }
+        video.add("Gallery", g);
+        JsonObject a = ok();
+        a.add("Video", video);
+        return a;
+    }
+
+    /** Galleries by author (CreatedBy) or topic (ByTopic, with the topic and its children). */
+    private JsonObject galleries(Map<String, List<String>> p) {
+        String fl = ApiStubServer.first(p, "fl");
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        JsonObject a = ok();
+        if ("ByTopic".equals(fl)) {
+            String topicId = ApiStubServer.first(p, "topicId");
+            JsonObject topic = find("topics", topicId);
+            if (topic == null) {
+                return error("GetGalleries.2", "No such topic");
+            }
+            a.add("Topic", topic.deepCopy());
+            for (JsonElement g : arr("galleries")) {
+                if (eq(str(g.getAsJsonObject(), "TopicId"), topicId)) {
+                    list.add(g.getAsJsonObject());
+                }
+            }
+        } else {
+            String author = ApiStubServer.first(p, "author");
+            for (JsonElement g : arr("galleries")) {
+                if (author == null || author.equals(str(g.getAsJsonObject(), "CreatedBy"))) {
+                    list.add(g.getAsJsonObject());
+                }
+            }
+        }
+        a.add("Galleries", page(list, p));
+        a.addProperty("TotalGalleryCount", list.size());
+        return a;
+    }
+
+    // ---------------------------------------------------------------- cart
+
+    private JsonObject cartOf(String user) {
+        String key = user == null ? "" : user;
+        JsonObject cart = carts.get(key);
+        if (cart == null) {
+            cart = new JsonObject();
+            cart.add("Items", new JsonArray());
+            cart.add("WishList", new JsonArray());
+            carts.put(key, cart);
+        }
+        return cart;
+    }
+
+    private JsonObject cart(String user, Map<String, List<String>> p) {
+        JsonObject a = ok();
+        fillCart(a, cartOf(user));
+        return a;
+    }
+
+    /**
+     * Cart actions on a listing (a space id): add, update (quantity), remove, and moves between the
+     * cart and the wish list.
+     */
+    private JsonObject updateCart(String user, Map<String, List<String>> p) {
+        JsonObject cart = cartOf(user);
+        String action = ApiStubServer.first(p, "action");
+        String listing = ApiStubServer.first(p, "vendorListingId");
+        String itemId = ApiStubServer.first(p, "itemId");
+        int quantity = intParam(p, "quantity", 1);
+        JsonArray items = cart.getAsJsonArray("Items");
+        JsonArray wish = cart.getAsJsonArray("WishList");
+        JsonObject item = itemId != null ? cartItem(items, "CartItemId", itemId) : cartItem(items, "VendorListingId", listing);
+        if (listing == null && item != null) {
+            listing = str(item, "VendorListingId");
+        }
+        JsonObject space = listing == null ? null : find("spaces", listing);
+        Integer actual = null;
+        switch (action == null ? "" : action) {
+            case "add":
+                if (space == null) {
+                    return error("UpdateCart.1", "No such product");
+                }
+                int stock = num(space, "Stock");
+                if (item == null) {
+                    item = new JsonObject();
+                    item.addProperty("CartItemId", "ci" + nextId++);
+                    item.addProperty("VendorListingId", listing);
+                    item.addProperty("Quantity", 0);
+                    items.add(item);
+                }
+                actual = Math.min(stock, num(item, "Quantity") + quantity);
+                item.addProperty("Quantity", actual);
+                break;
+            case "update":
+                if (item == null) {
+                    return error("UpdateCart.2", "No such cart item");
+                }
+                actual = Math.min(num(find("spaces", listing), "Stock"), quantity);
+                item.addProperty("Quantity", actual);
+                break;
+            case "remove":
+                if (item != null) {
+                    items.remove(item);
+                }
+                break;
+            case "addToWishList":
+                addUnique(wish, listing);
+                break;
+            case "removeFromWishList":
+                wish.remove(new JsonPrimitive(listing));
+                break;
+            case "moveToWishList":
+                if (item != null) {
+                    items.remove(item);
+                }
+                addUnique(wish, listing);
+                break;
+            case "moveFromWishList":
+                wish.remove(new JsonPrimitive(listing));
+                if (cartItem(items, "VendorListingId", listing) == null) {
+                    JsonObject moved = new JsonObject();
+                    moved.addProperty("CartItemId", "ci" + nextId++);
+                    moved.addProperty("VendorListingId", listing);
+                    moved.addProperty("Quantity", 1);
+                    items.add(moved);
+                }
+                break;
+            case "fixCart":
+                break;
+            default:
+                return error("UpdateCart.3", "Unknown action " + action);
+        }
+        JsonObject a = ok();
+        fillCart(a, cart);
+        if (actual != null) {
+            a.addProperty("ActualQuantity", actual);
+        }
+        return a;
+    }
+
+    private static JsonObject cartItem(JsonArray items, String field, String value) {
+        for (JsonElement e : items) {
+            if (eq(str(e.getAsJsonObject(), field), value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void addUnique(JsonArray array, String value) {
+        if (value != null && !array.contains(new JsonPrimitive(value))) {
+            array.add(value);
+        }
+    }
+
+    /** The cart as the app reads it: items grouped by vendor, totals, the wish list. */
+    private void fillCart(JsonObject a, JsonObject cart) {
+        Map<String, JsonArray> byVendor = new LinkedHashMap<String, JsonArray>();
+        int count = 0;
+        double total = 0;
+        for (JsonElement e : cart.getAsJsonArray("Items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject space = find("spaces", str(item, "VendorListingId"));
+            String vendor = space == null ? "" : String.valueOf(str(space, "CreatedBy"));
+            JsonObject out = item.deepCopy();
+            double price = space == null ? 0 : space.get("Price").getAsDouble();
+            out.addProperty("Title", space == null ? null : str(space, "Title"));
+            out.addProperty("Price", String.format(Locale.US, "%.2f", price));
+            out.addProperty("InStock", space != null && num(space, "Stock") > 0);
+            out.add("Space", space == null ? new JsonObject() : publicCopy(space));
+            if (!byVendor.containsKey(vendor)) {
+                byVendor.put(vendor, new JsonArray());
+            }
+            byVendor.get(vendor).add(out);
+            count += num(item, "Quantity");
+            total += price * num(item, "Quantity");
+        }
+        JsonArray vendors = new JsonArray();
+        for (Map.Entry<String, JsonArray> v : byVendor.entrySet()) {
+            JsonObject vendor = new JsonObject();
+            vendor.addProperty("UserName", v.getKey());
+            vendor.add("CartItems", v.getValue());
+            vendors.add(vendor);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("TotalItemsCount", count);
+        out.add("Vendors", vendors);
+        JsonObject subtotals = new JsonObject();
+        subtotals.addProperty("Subtotal", String.format(Locale.US, "%.2f", total));
+        subtotals.addProperty("Total", String.format(Locale.US, "%.2f", total));
+        out.add("Subtotals", subtotals);
+        out.addProperty("CurrencyCode", "USD");
+        a.add("Cart", out);
+        JsonArray wish = new JsonArray();
+        for (JsonElement id : cart.getAsJsonArray("WishList")) {
+            JsonObject s = find("spaces", id.getAsString());
+            if (s != null) {
+                wish.add(publicCopy(s));
+            }
+        }
+        a.add("WishList", wish);
+        a.addProperty("ShowPaypalBtn", false);
+        a.addProperty("HasPaypalOnProfile", false);
+    }
+
+    // ---------------------------------------------------------------- users, feeds, notifications
+
+    /**
+     * A user's profile ("targetUser", else the signed-in one) and one page of the activity feed from
+     * the given offsets (pages of "feedPageSize" stories; offset "-1" when no more).
+     */
+    private JsonObject myElvozo(String signedIn, Map<String, List<String>> p) {
+        String name = ApiStubServer.first(p, "targetUser") != null ? ApiStubServer.first(p, "targetUser") : signedIn;
+        JsonObject user = find("users", "UserName", name);
+        if (user == null) {
+            return error("API.3", "Authentication is required");
+        }
+        JsonObject a = ok();
+        JsonObject u = publicCopy(user);
+        Set<String> following = follows.get(name);
+        if (following != null) {
+            u.addProperty("NumFollowing", following.size());
+        }
+        a.add("User", u);
+        a.add("IncomingFeed", feedPage("incomingFeed", ApiStubServer.first(p, "incomingFeedOffset")));
+        a.add("OutgoingFeed", feedPage("outgoingFeed", ApiStubServer.first(p, "outgoingFeedOffset")));
+        a.add("GallerySharedUsers", new JsonArray());
+        a.addProperty("TokenRefreshTs", System.currentTimeMillis() / 1000);
+        return a;
+    }
+
+    private JsonObject feedPage(String name, String offset) {
+        JsonArray stories = arr(name);
+        int start = offset == null || offset.isEmpty() ? 0 : Integer.parseInt(offset);
+        int size = seed.get("feedPageSize").getAsInt();
+        JsonObject feed = new JsonObject();
+        JsonObject resolved = new JsonObject();
+        for (int i = start; i < Math.min(stories.size(), start + size); i++) {
+            JsonObject story = stories.get(i).getAsJsonObject();
+            String tag = str(story, "Tag");
+            JsonObject target = find(collectionOfTag(tag), str(story, "ObjectId"));
+            if (target != null) {
+                if (!resolved.has(tag)) {
+                    resolved.add(tag, new JsonArray());
+                }
+                resolved.getAsJsonArray(tag).add(publicCopy(target));
+            }
+        }
+        feed.add("ResolvedObjects", resolved);
+        feed.addProperty("FeedOffset", start + size >= stories.size() ? "-1" : String.valueOf(start + size));
+        return feed;
+    }
+
+    private static String collectionOfTag(String tag) {
+        switch (tag) {
+            case "g": return "galleries";
+            case "q": return "questions";
+            case "u": return "users";
+            case "pj": return "projects";
+            default: return "spaces";
+        }
+    }
+
+    /** One page of the home feed from "homeFeedOffset" ("-1" when no more). */
+    private JsonObject homeFeed(Map<String, List<String>> p) {
+        JsonArray stories = arr("homeFeed");
+        String offset = ApiStubServer.first(p, "homeFeedOffset");
+        int start = offset == null || offset.isEmpty() ? 0 : Integer.parseInt(offset);
+        int size = seed.get("feedPageSize").getAsInt();
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(stories.size(), start + size); i++) {
+            page.add(stories.get(i).deepCopy());
+        }
+        JsonObject a = ok();
+        a.add("Stories", page);
+        a.addProperty("FeedOffset", start + size >= stories.size() ? "-1" : String.valueOf(start + size));
+        return a;
+    }
+
+    /** The signed-in user's notifications newer than "lastTimestamp", and the unseen count. */
+    private JsonObject notifications(String user, Map<String, List<String>> p) {
+        long seen = notificationsSeen.containsKey(user) ? notificationsSeen.get(user) : 0;
+        long since = p.containsKey("lastTimestamp") ? Long.parseLong(ApiStubServer.first(p, "lastTimestamp")) : 0;
+        JsonArray list = new JsonArray();
+        int unseen = 0;
+        long last = 0;
+        for (JsonElement e : arr("notifications")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!eq(str(n, "UserName"), user)) {
+                continue;
+            }
+            long created = n.get("Created").getAsLong();
+            last = Math.max(last, created);
+            if (created > seen) {
+                unseen++;
+            }
+            if (created > since && !"Yes".equals(ApiStubServer.first(p, "countOnly"))) {
+                list.add(n.deepCopy());
+            }
+        }
+        JsonObject a = ok();
+        a.add("Notifications", list);
+        a.addProperty("TotalUnseenCount", unseen);
+        a.addProperty("TotalUnviewedCount", unseen);
+        a.addProperty("TotalItemCount", list.size());
+        a.addProperty("LastTimestamp", last);
+        JsonObject counts = new JsonObject();
+        JsonObject activity = new JsonObject();
+        activity.addProperty("Unviewed", unseen);
+        activity.addProperty("Total", list.size());
+        counts.add("activity", activity);
+        a.add("Counts", counts);
+        return a;
+    }
+
+    private JsonObject notificationsViewed(String user) {
+        notificationsSeen.put(user, System.currentTimeMillis() / 1000 + 1);
+        return ok();
+    }
+
+    private JsonObject follow(String user, Map<String, List<String>> p) {
+        Set<String> set = follows.get(user);
+        if (set == null) {
+            set = new HashSet<String>();
+            follows.put(user, set);
+        }
+        String target = ApiStubServer.first(p, "targetUser");
+        if ("unfollow".equals(ApiStubServer.first(p, "action"))) {
+            set.remove(target);
+        } else {
+            set.add(target);
+        }
+        return ok();
+    }
+
+    // ---------------------------------------------------------------- galleries, analytics, tests
+
+    /** Adds spaces (galleryItemIds, or "id") to a gallery, or to a new one when "gid" is absent. */
+    private JsonObject addToGallery(String user, Map<String, List<String>> p) {
+        String gid = ApiStubServer.first(p, "gid");
+        JsonObject gallery = gid == null ? null : find("galleries", gid);
+        if (gallery == null) {
+            if (gid != null) {
+                return error("AddToGallery.1", "No such gallery");
+            }
+            gallery = new JsonObject();
+            gallery.addProperty("Id", "g" + (100 + nextId++));
+            gallery.addProperty("Title", ApiStubServer.first(p, "galleryTitle"));
+            gallery.addProperty("Description", ApiStubServer.first(p, "galleryDesc"));
+            gallery.addProperty("CreatedBy", user);
+            gallery.add("SpaceIds", new JsonArray());
+            arr("galleries").add(gallery);
+        }
+        List<String> ids = new ArrayList<String>();
+        String itemIds = ApiStubServer.first(p, "galleryItemIds");
+        if (itemIds != null && !itemIds.isEmpty()) {
+            ids.addAll(Arrays.asList(itemIds.split(",")));
+        } else if (ApiStubServer.first(p, "id") != null) {
+            ids.add(ApiStubServer.first(p, "id"));
+        }
+        for (String id : ids) {
+            addUnique(gallery.getAsJsonArray("SpaceIds"), id);
+        }
+        JsonObject a = ok();
+        a.addProperty("GalleryId", str(gallery, "Id"));
+        a.add("Gallery", publicCopy(gallery));
+        return a;
+    }
+
+    private JsonObject postMobileLog(Map<String, List<String>> p) {
+        String batch = ApiStubServer.first(p, "logBatch");
+        if (batch == null) {
+            return error("PostMobileLog.1", "No logBatch");
+        }
+        try {
+            new JsonParser().parse(batch).getAsJsonObject().getAsJsonArray("LogEntries");
+        } catch (RuntimeException e) {
+            return error("PostMobileLog.2", "Bad logBatch");
+        }
+        analyticsBatches.add(batch);
+        return ok();
+    }
+
+    /** The tests, each with its variants; "overrides" (id:variant,...) picks a variant. */
+    private JsonObject activeTests(Map<String, List<String>> p) {
+        Map<String, String> overrides = new HashMap<String, String>();
+        String o = ApiStubServer.first(p, "overrides");
+        if (o != null) {
+            for (String pair : o.split(",")) {
+                String[] kv = pair.split(":");
+                if (kv.length == 2) {
+                    overrides.put(kv[0], kv[1]);
+                }
+            }
+        }
+        JsonArray tests = new JsonArray();
+        for (JsonElement e : arr("tests")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            if (overrides.containsKey(str(t, "Id"))) {
+                t.addProperty("Var", overrides.get(str(t, "Id")));
+            }
+            tests.add(t);
+        }
+        JsonObject a = ok();
+        a.add("Tests", tests);
+        return a;
+    }
+
+    // ---------------------------------------------------------------- sketches, 3D
+
+    private JsonObject getSketch(Map<String, List<String>> p) {
+        JsonObject sketch = sketches.get(ApiStubServer.first(p, "sketchId"));
+        if (sketch == null) {
+            return error("GetSketch.1", "No such sketch");
+        }
+        JsonObject a = ok();
+        a.add("Sketch", sketch.deepCopy());
+        return a;
+    }
+
+    /**
+     * Add makes a sketch at revision 1; Update stores new data when "revision" is the stored one and
+     * raises the revision by one, else it refuses with the stored sketch (SetSketch.3).
+     */
+    private JsonObject setSketch(String user, Map<String, List<String>> p) {
+        String operation = ApiStubServer.first(p, "operation");
+        JsonObject sketch;
+        if ("Add".equals(operation)) {
+            sketch = new JsonObject();
+            String id = "s" + (100 + nextId++);
+            sketch.addProperty("SketchId", id);
+            sketch.addProperty("Revision", 1);
+            sketch.addProperty("SpaceId", ApiStubServer.first(p, "houseId") != null ? ApiStubServer.first(p, "houseId") : "sp" + id);
+            sketch.addProperty("GalleryId", ApiStubServer.first(p, "galleryId"));
+            sketch.add("Items", new JsonArray());
+            sketches.put(id, sketch);
+        } else {
+            sketch = sketches.get(ApiStubServer.first(p, "sketchId"));
+            if (sketch == null) {
+                return error("SetSketch.1", "No such sketch");
+            }
+            int revision = intParam(p, "revision", -1);
+            if (revision != sketch.get("Revision").getAsInt()) {
+                JsonObject a = error("SetSketch.3", "The sketch was changed by someone else");
+                a.add("Sketch", sketch.deepCopy());
+                return a;
+            }
+            sketch.addProperty("Revision", revision + 1);
+        }
+        sketch.addProperty("Data", ApiStubServer.first(p, "data"));
+        sketch.addProperty("Comment", ApiStubServer.first(p, "comment"));
+        JsonObject a = ok();
+        a.add("Sketch", sketch.deepCopy());
+        return a;
+    }
+
+    private JsonObject tileTotalPrice(Map<String, List<String>> p) {
+        JsonObject tile = find("spaces", ApiStubServer.first(p, "vid"));
+        if (tile == null) {
+            return error("GetTileTotalPrice.1", "No such listing");
+        }
+        double total = tile.get("Price").getAsDouble() * intParam(p, "quantity", 0);
+        JsonObject price = new JsonObject();
+        price.addProperty("FinalPriceStr", String.format(Locale.US, "$%,.2f", total));
+        JsonObject a = ok();
+        a.add("TotalPrice", price);
+        return a;
+    }
+
+    private JsonObject designMetaData() {
+        JsonObject a = ok();
+        a.add("Templates", arr("designTemplates").deepCopy());
+        return a;
+    }
+
+    private JsonObject liveDesignSessions() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : arr("liveDesignSessions")) {
+            if ("Awaiting".equals(str(e.getAsJsonObject(), "Status"))) {
+                list.add(e.deepCopy());
+            }
+        }
+        JsonObject a = ok();
+        a.add("Sessions", list);
+        return a;
+    }
+
+    // ---------------------------------------------------------------- GraphQL
+
+    synchronized String graphql(String query, String body) {
+        JsonObject params = body == null || body.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
+        JsonObject a;
+        if ("getDetailedSpecsByProductId".equals(query)) {
+            JsonObject space = find("spaces", str(params, "productId"));
+            if (space == null) {
+                a = error("GQL.2", "No such product");
+            } else {
+                a = ok();
+                a.add("GetDetailedSpecsByProductId", space.has("SpecGroups") ? space.get("SpecGroups").deepCopy() : new JsonArray());
+            }
+        } else if ("getSearchSuggestions".equals(query)) {
+            a = searchSuggestions(str(params, "searchTerm"));
+        } else if ("getActiveMobileTests".equals(query)) {
+            a = activeTests(new HashMap<String, List<String>>());
+        } else {
+            a = error("GQL.1", "Unknown query " + query);
+        }
+        return a.toString();
+    }
+
+    /** Suggestions grouped by type: the seed's terms and titles that start with the typed text. */
+    private JsonObject searchSuggestions(String term) {
+        String t = term == null ? "" : term.toLowerCase(Locale.ROOT);
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : arr("searchSuggestions")) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray items = new JsonArray();
+            for (JsonElement i : group.getAsJsonArray("Items")) {
+                if (str(i.getAsJsonObject(), "Text").toLowerCase(Locale.ROOT).startsWith(t)) {
+                    items.add(i.deepCopy());
+                }
+            }
+            if (items.size() > 0) {
+                JsonObject out = new JsonObject();
+                out.add("Header", group.get("Header").deepCopy());
+                out.add("Items", items);
+                groups.add(out);
+            }
+        }
+        JsonObject a = ok();
+        a.add("SearchSuggestions", groups);
+        return a;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private JsonObject byId(String collection, String id, String field) {
+        JsonObject o = find(collection, id);
+        if (o == null) {
+            return error("API.2", "No such object " + id);
+        }
+        JsonObject a = ok();
+        a.add(field, publicCopy(o));
+        return a;
+    }
+
+    private JsonObject byKey(String map, String key, String method) {
+        JsonObject all = seed.getAsJsonObject(map);
+        if (key == null || all == null || !all.has(key)) {
+            return error(method + ".1", "Nothing for " + key);
+        }
+        JsonObject a = ok();
+        for (Map.Entry<String, JsonElement> e : all.getAsJsonObject(key).entrySet()) {
+            a.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return a;
+    }
+
+    private static JsonObject ok() {
+        JsonObject a = new JsonObject();
+        a.addProperty("Version", 1);
+        a.addProperty("Ack", "Success");
+        a.addProperty("Timestamp", System.currentTimeMillis() / 1000);
+        return a;
+    }
+
+    private static JsonObject error(String code, String message) {
+        JsonObject a = new JsonObject();
+        a.addProperty("Version", 1);
+        a.addProperty("Ack", "Error");
+        a.addProperty("Timestamp", System.currentTimeMillis() / 1000);
+        a.addProperty("ErrorCode", code);
+        a.addProperty("ShortMessage", message);
+        a.addProperty("LongMessage", message);
+        JsonArray errors = new JsonArray();
+        JsonObject e = new JsonObject();
+        e.addProperty("Code", code);
+        e.addProperty("Message", message);
+        errors.add(e);
+        a.add("Errors", errors);
+        return a;
+    }
+
+    /** A copy without the stand-in's own bookkeeping fields. */
+    private static JsonObject publicCopy(JsonObject o) {
+        if (o == null) {
+            return null;
+        }
+        JsonObject copy = o.deepCopy();
+        for (String internal : Arrays.asList("Keywords", "Facets", "Stock", "SpecGroups", "SpaceIds", "TopicId", "ProjectId")) {
+            copy.remove(internal);
+        }
+        return copy;
+    }
+
+    private JsonArray arr(String name) {
+        JsonArray a = seed.getAsJsonArray(name);
+        if (a == null) {
+            a = new JsonArray();
+            seed.add(name, a);
+        }
+        return a;
+    }
+
+    private JsonObject find(String collection, String id) {
+        return find(collection, "Id", id);
+    }
+
+    private JsonObject find(String collection, String field, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JsonElement e : arr(collection)) {
+            if (value.equals(str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private String metaStr(String name) {
+        return str(seed.getAsJsonObject("metadata"), name);
+    }
+
+    static String str(JsonObject o, String name) {
+        return o == null || !o.has(name) || o.get(name).isJsonNull() ? null : o.get(name).getAsString();
+    }
+
+    private static int num(JsonObject o, String name) {
+        return o == null || !o.has(name) ? 0 : o.get(name).getAsInt();
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    private static int intParam(Map<String, List<String>> p, String name, int fallback) {
+        String v = ApiStubServer.first(p, name);
+        try {
+            return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
