@@ -631,17 +631,28 @@ public class ApiState {
         int size = seed.get("feedPageSize").getAsInt();
         JsonObject feed = new JsonObject();
         JsonObject resolved = new JsonObject();
+        JsonArray page = new JsonArray();
         for (int i = start; i < Math.min(stories.size(), start + size); i++) {
-            JsonObject story = stories.get(i).getAsJsonObject();
+            JsonObject story = stories.get(i).getAsJsonObject().deepCopy();
             String tag = str(story, "Tag");
-            JsonObject target = find(collectionOfTag(tag), str(story, "ObjectId"));
+            String objectId = str(story, "ObjectId");
+            story.remove("Tag");
+            story.remove("ObjectId");
+            JsonObject target = find(collectionOfTag(tag), objectId);
             if (target != null) {
                 if (!resolved.has(tag)) {
                     resolved.add(tag, new JsonArray());
                 }
                 resolved.getAsJsonArray(tag).add(publicCopy(target));
+                JsonObject attachment = new JsonObject();
+                JsonArray ids = new JsonArray();
+                ids.add(objectId);
+                attachment.add(tag, ids);
+                story.add("Attachment", attachment);
             }
+            page.add(story);
         }
+        feed.add("Stories", page);
         feed.add("ResolvedObjects", resolved);
         feed.addProperty("FeedOffset", start + size >= stories.size() ? "-1" : String.valueOf(start + size));
         return feed;
@@ -883,6 +894,10 @@ public class ApiState {
 
     // ---------------------------------------------------------------- GraphQL
 
+    /**
+     * A GraphQL query by name (the mock redirect rule's URL names it); its parameters come in the
+     * JSON body.
+     */
     synchronized String graphql(String query, String body) {
         JsonObject params = body == null || body.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
         JsonObject a;

@@ -13,4 +13,10 @@ public interface ActivityRouter {
     public void openUrl(String link);
 
     public void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    public void search(String text);
+
+    public void setFilterType(String filterType);
+
+    public void openSearch(UrlDescriptor urlDescriptor);
 }

@@ -219,6 +219,13 @@ public abstract class BaseElvozoApplication extends BaseApplication {
 
 	private MetadataManager appConfig;
 
+	/**
+	 * True when the screen is wider than tall; the Android application answers from its configuration.
+	 */
+	public boolean isLandscape() {
+		return false;
+	}
+
 	public MetadataManager getAppConfig() {
 		if (appConfig == null) {
 			appConfig = new MetadataManager();

@@ -33,6 +33,8 @@ import com.elvozo.app.analytics.CrashReporter;
 import com.elvozo.app.analytics.CrashlyticsReporter;
 import com.elvozo.app.analytics.EventDatabase;
 import com.elvozo.app.analytics.batch.BatchStore;
+import com.elvozo.app.analytics.batch.StoredEvent;
+import com.elvozo.app.history.HistoryDatabase;
 import com.elvozo.app.images.LocalImageCache;
 import com.elvozo.app.leaks.LeakExclusions;
 import com.elvozo.app.leaks.LeakListenerService;
@@ -52,11 +54,16 @@ import com.elvozo.app.utils.fonts.FontCache;
 import com.elvozo.app.utils.spans.ElvozoHtml;
 import com.elvozo.app.utils.toggle.Toggleable;
 import com.elvozo.cache.ImageCache;
+import com.elvozo.domain.Ack;
 import com.elvozo.domain.SpannableEntry;
 import com.elvozo.domain.YoutubeVideoEntry;
 import com.elvozo.lists.EntryList;
 import com.elvozo.lists.EntryList2;
+import com.elvozo.requests.BaseResponse;
+import com.elvozo.requests.PostMobileLogRequest;
 import com.elvozo.tasks.BackgroundTask;
+import com.elvozo.tasks.Task;
+import com.elvozo.tasks.TaskListenerAdapter;
 import com.elvozo.utils.AppLog;
 import com.elvozo.utils.Callback;
 import com.elvozo.utils.PreferenceStore;
@@ -110,6 +117,13 @@ public class ElvozoApplication extends BaseElvozoApplication {
     private IdleTaskDelegator taskQueue;
     private DrawableCache cacheManager;
     private DeferredUploadManager uploadManager;
+    private String currentBatch = "batch_" + System.currentTimeMillis();
+    private int batchCounter;
+
+    @Override
+    public boolean isLandscape() {
+        return appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
 
     public ElvozoApplication(Application appContext) {
         this.appContext = appContext;
@@ -160,7 +174,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
         return new AndroidAnalyticsTracker(new ContextEventSink() {
             @Override
             public boolean accepts(Object event) {
-                return false;
+                return event instanceof AnalyticsEvent;
             }
 
             @Override
@@ -169,8 +183,15 @@ public class ElvozoApplication extends BaseElvozoApplication {
                 handleEvent(event);
             }
 
+            /**
+             * Stores the event in the current batch; shutdown sends the batch.
+             */
             public void handleEvent(AnalyticsEvent event) {
-
+                StoredEvent stored = new StoredEvent();
+                stored.timestamp = event.TimeStamp != null ? event.TimeStamp : 0;
+                stored.event = event.toJson();
+                stored.batch = currentBatch;
+                getAnalyticsTracker2().onResult(stored);
             }
 
             @Override
@@ -190,6 +211,30 @@ public class ElvozoApplication extends BaseElvozoApplication {
         AppLog.getLogger().trace(TAG, "sendMobileLogsAsync");
         getAnalyticsTracker().markActivity();
         new Intent();
+        sendMobileLogsAsync();
+    }
+
+    /**
+     * Closes the current batch of stored events and posts it to the API; the batch is deleted
+     * once the server acknowledged it, and kept otherwise.
+     */
+    private void sendMobileLogsAsync() {
+        final String batch;
+        synchronized (this) {
+            batch = currentBatch;
+            currentBatch = "batch_" + System.currentTimeMillis() + "_" + (++batchCounter);
+        }
+        final PostMobileLogRequest request = new PostMobileLogRequest();
+        request.ds = getAnalyticsTracker2();
+        request.batch = batch;
+        getAppState().enqueue(request, new TaskListenerAdapter<PostMobileLogRequest, BaseResponse>() {
+            @Override
+            public void onDone(Task<PostMobileLogRequest, BaseResponse> task) {
+                if (task.get() != null && task.get().ackStatus == Ack.Success) {
+                    getAnalyticsTracker2().removeBatch(batch);
+                }
+            }
+        });
     }
 
     /**
@@ -336,6 +381,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
     @Override
     public void setupEnvironment() {
         uiHelper = new ScreenshotLifecycleCallbacks();
+        appContext.registerActivityLifecycleCallbacks(uiHelper);
     }
 
     public boolean isPortrait() {
@@ -360,7 +406,12 @@ public class ElvozoApplication extends BaseElvozoApplication {
 
     @Override
     public HistoryManager createConfig() {
-        return null;
+        try {
+            return new HistoryManager(new HistoryDatabase(appContext).createRecordList());
+        } catch (java.sql.SQLException e) {
+            AppLog.getLogger().error2(TAG, e);
+            return null;
+        }
     }
 
     @Override
@@ -373,6 +424,14 @@ public class ElvozoApplication extends BaseElvozoApplication {
 
     @Override
     public void logEvent(String category, long duration, String name, String label) {
+    }
+
+    /**
+     * True on a device the system flags as low on memory.
+     */
+    public boolean isLowEndDevice() {
+        android.app.ActivityManager am = (android.app.ActivityManager) getAppContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
     }
 
     public boolean isInstrumented() {

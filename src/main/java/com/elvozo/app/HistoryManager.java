@@ -4,9 +4,11 @@ import com.elvozo.app.history.HistoryItem;
 import com.elvozo.app.history.HistoryRecord;
 import com.elvozo.app.history.HistoryRecordList;
 import com.elvozo.app.history.cache.HistoryCache;
+import com.elvozo.app.history.cache.SpaceHistoryCache;
 import com.elvozo.app.history.records.HistoryEnabledObject;
 import com.elvozo.domain.Space;
 import com.elvozo.lists.Entry;
+import com.elvozo.lists.EntryList;
 import com.elvozo.lists.EntryList2;
 import com.elvozo.lists.ImageItem;
 import com.elvozo.lists.SectionedEntry;
@@ -16,6 +18,7 @@ import com.elvozo.utils.JsonUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -37,6 +40,29 @@ public class HistoryManager {
     private EntryList2<Entry> sectionedItems;
     private HashSet<String> knownIds;
     private Set<String> sectionTitles;
+
+    /**
+     * Reads back the stored records, oldest first, so the lists show what was viewed before the
+     * app restarted.
+     */
+    public HistoryManager(HistoryRecordList store) {
+        this.store = store;
+        observers = new ArrayList<HistoryCache>();
+        observers.add(new SpaceHistoryCache());
+        historyItems = new EntryList<Entry>();
+        orderedItems = new ArrayList<Entry>();
+        sectionedItems = new EntryList<Entry>();
+        knownIds = new HashSet<String>();
+        sectionTitles = new HashSet<String>();
+        for (HistoryRecord record : store.queryAll()) {
+            try {
+                HistoryEnabledObject historyRecord = (HistoryEnabledObject) JsonUtils.fromJson(record.data, Class.forName(record.cls));
+                addItemToSection((Entry) historyRecord.restore(), formatSqlTime(record));
+            } catch (Exception e) {
+                AppLog.getLogger().logException(e);
+            }
+        }
+    }
 
     /**
      * A time of 0 makes addRecord stamp the record with the current time.

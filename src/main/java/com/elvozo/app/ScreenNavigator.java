@@ -45,15 +45,15 @@ public interface ScreenNavigator {
      */
     void openUrl(Activity e, String string, boolean internal, boolean b, boolean directWebView);
 
-    void showDialog(android.support.v4.app.i_2 dialog);
+    void showDialog(android.support.v4.app.Fragment dialog);
 
-    void showBitmap(android.support.v4.app.i_2 parenFragment, Bitmap bitmap);
+    void showBitmap(android.support.v4.app.Fragment parenFragment, Bitmap bitmap);
 
-    void showFragmentForResult(android.support.v4.app.i_2 fragment, ScreenArguments args, int code);
+    void showFragmentForResult(android.support.v4.app.Fragment fragment, ScreenArguments args, int code);
 
-    void showFragment(android.support.v4.app.i_2 fragment, String action);
+    void showFragment(android.support.v4.app.Fragment fragment, String action);
 
-    void showFragmentInHost(final BaseActivity activity, android.support.v4.app.h_2 fragment, ScreenArguments sa);
+    void showFragmentInHost(final BaseActivity activity, android.support.v4.app.DialogFragment fragment, ScreenArguments sa);
 
     void showSpace(final BaseActivity activity, final Space space);
 

@@ -44,6 +44,14 @@ public class SpaceCatalog {
         return metadata;
     }
 
+    /**
+     * Shopping shows only when the metadata says to show the cart.
+     */
+    public boolean isShoppingEnabled() {
+        GetMetadataResponse m = metadata();
+        return m != null && Boolean.TRUE.equals(m.ShowCart);
+    }
+
     public boolean isTablet() {
         return BaseElvozoApplication.getInstance2().isDebugBuild();
     }

@@ -11,14 +11,18 @@ import java.util.List;
 
 /**
  * The API server this app talks to and the signed-in user's session. The API host is a setting
- * (preference "KEY_SERVER", e.g. "127.0.0.1:8080/api"); getApiHost, getHost, getBaseUrl and
+ * (preference "KEY_SERVER", e.g. "127.0.0.1:8443/api"); getApiHost, getHost, getBaseUrl and
  * getApiBase all read it. The session (user name and tokens) is kept in the preferences and read
  * back by loadSession.
  */
 public class UserSession {
 
     public static final String KEY_SERVER = "KEY_SERVER";
-    public static final String DEFAULT_API_HOST = "api.service.example/api";
+    /**
+     * Where the API is when nothing was set: the system property elvozo.api.host (the Robolectric
+     * start sets it to the API stand-in), else this machine.
+     */
+    public static final String DEFAULT_API_HOST = "127.0.0.1/api";
     static final String KEY_USER_NAME = "KEY_SESSION_USER_NAME";
     static final String KEY_AUTH_TOKEN = "KEY_SESSION_AUTH_TOKEN";
     static final String KEY_SSL_TOKEN = "KEY_SESSION_SSL_TOKEN";
@@ -38,7 +42,7 @@ public class UserSession {
     }
 
     public String getApiHost() {
-        return prefs().getStringOrDefault(KEY_SERVER, DEFAULT_API_HOST);
+        return prefs().getStringOrDefault(KEY_SERVER, System.getProperty("elvozo.api.host", DEFAULT_API_HOST));
     }
 
     public void setApiHost(String host) {

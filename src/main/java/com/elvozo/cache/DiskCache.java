@@ -38,7 +38,7 @@ public class DiskCache {
 		if (!storageDir.exists() || !storageDir.isDirectory())
 			throw new IOException("Could not create local storage folder: " + storageDir.getAbsolutePath());
 		if (!tempDir.exists() || !tempDir.isDirectory())
-			throw new IOException("Could not create local storage folder: " + storageDir.getAbsolutePath());
+			throw new IOException("Could not create temp folder: " + tempDir.getAbsolutePath());
 
 		AppLog.getLogger().info(TAG, "working folder set to " + cacheDir.getAbsolutePath());
 		AppLog.getLogger().info(TAG, "storage folder set to " + storageDir.getAbsolutePath());

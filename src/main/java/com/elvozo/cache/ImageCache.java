@@ -84,7 +84,7 @@ public abstract class ImageCache extends TaskListenerAdapter<CacheRequest, Objec
 			}
 		}
 
-		if (source.getOverlays() != null) {
+		if (entry == null && source.getOverlays() != null) {
 			for (Describable overlay : source.getOverlays()) {
 				entry = memoryCache.get(overlay.describe());
 				if (entry != null)

@@ -94,9 +94,9 @@ public class MemoryCache {
 			e.inCache = true;
 
 			if (currentSize + e.size > maxSize) {
-				trim(true);
+				trim(false);
 				if (currentSize + e.size > maxSize) {
-					trim(false);
+					trim(true);
 				}
 			}
 			entries.put(key, e);

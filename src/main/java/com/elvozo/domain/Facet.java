@@ -174,7 +174,11 @@ public class Facet extends BaseEntry implements FilterParamEntry {
 					addSelectedEntry(value);
 				} else {
 					if (IsSelectedByDefault) {
-						addSelectedEntry(value);
+						// A default selection the values do not list is kept as a value of its own.
+						FacetValue selectedByDefault = new FacetValue();
+						selectedByDefault.Id = id;
+						selectedByDefault.Name = id;
+						addSelectedEntry(selectedByDefault);
 					}
 
 				}

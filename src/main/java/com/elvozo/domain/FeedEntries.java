@@ -2,6 +2,8 @@ package com.elvozo.domain;
 
 import com.elvozo.lists.BaseEntryList;
 import com.elvozo.lists.Entry;
+import com.elvozo.lists.ListCallback;
+import com.elvozo.requests.GetMyElvozoRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,6 +71,17 @@ public class FeedEntries extends BaseEntryList {
   private boolean firstFetchInvoked;
 
   private int actualSize;
+
+  /**
+   * The activity feed of the template request (its detail level picks incoming or outgoing). Each
+   * page's stories reach the list through the listener, which gets every task event together with
+   * this list (see FeedRequester).
+   */
+  public FeedEntries(GetMyElvozoRequest request, ListCallback<?, ?> listener) {
+    list = new ArrayList<Story>();
+    resolvedObjects = new HashMap<String, Map<String, Entry>>();
+    requester = new FeedRequester(request, this, listener);
+  }
 
   @Override
   public void activate() {

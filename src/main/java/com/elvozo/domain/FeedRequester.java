@@ -25,6 +25,22 @@ public class FeedRequester implements TaskListener<GetMyElvozoRequest, GetMyElvo
   private boolean firstRequestDone;
   private ListCallback<?, ?> taskListener;
 
+  public FeedRequester(GetMyElvozoRequest request, FeedEntries entries, ListCallback<?, ?> taskListener) {
+    this.request = request;
+    this.entries = entries;
+    this.taskListener = taskListener;
+    this.clearTaskRunnable = new Runnable() {
+      @Override
+      public void run() {
+        clearTask();
+      }
+    };
+  }
+
+  private synchronized void clearTask() {
+    task = null;
+  }
+
   public synchronized void requestNextPage() {
     // At most one request is in flight, and further calls are ignored while a task is held.
     if (task != null) {

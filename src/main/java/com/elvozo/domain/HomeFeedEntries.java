@@ -5,6 +5,8 @@ import com.elvozo.lists.BaseEntryList;
 import com.elvozo.lists.Entry;
 import com.elvozo.lists.EntryListener;
 import com.elvozo.lists.EntryList;
+import com.elvozo.lists.ListCallback;
+import com.elvozo.requests.GetHomeFeedRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,16 @@ public class HomeFeedEntries extends BaseEntryList {
 	private boolean firstFetchInvoked;
 	private EntryList<Entry> paggingList;
 	private boolean tablet;
+
+	/**
+	 * The home feed of the template request. Each page's stories reach the list through the
+	 * listener, which gets every task event together with this list (see HomeFeedRequester).
+	 */
+	public HomeFeedEntries(GetHomeFeedRequest request, ListCallback<?, ?> listener) {
+		list = new ArrayList<BaseEntry>();
+		paggingList = new EntryList<Entry>();
+		requester = new HomeFeedRequester(request, this, listener);
+	}
 
 	@Override
 	public void onEntryInserted(int index, Entry entry) {

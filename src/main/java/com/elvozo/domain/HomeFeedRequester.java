@@ -26,6 +26,22 @@ public class HomeFeedRequester implements TaskListener<GetHomeFeedRequest, GetHo
 
 	private ListCallback<?, ?> taskListener;
 
+	public HomeFeedRequester(GetHomeFeedRequest request, HomeFeedEntries entries, ListCallback<?, ?> taskListener) {
+		this.request = request;
+		this.entries = entries;
+		this.taskListener = taskListener;
+		this.clearTaskRunnable = new Runnable() {
+			@Override
+			public void run() {
+				clearTask();
+			}
+		};
+	}
+
+	private synchronized void clearTask() {
+		task = null;
+	}
+
 	public synchronized void requestNextPage() {
 
 		// Only one request may be in flight. A call made while task is set is dropped, not queued.

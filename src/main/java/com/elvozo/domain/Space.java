@@ -339,7 +339,7 @@ public class Space extends BaseEntry implements HistoryItem, Linkable, Restorabl
 
     public String getSellerName() {
         if(PreferredListing != null) {
-            return PreferredListing.getListPrice();
+            return PreferredListing.SellerName;
         }
         return null;
     }

@@ -348,7 +348,7 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     }
 
     private void addFloorGridIfEnabled() {
-        if (BaseElvozoApplication.getInstance().getSettings().getBooleanSetting("KEY_CONFIG_AR_SHOW_FLOOR_GRID", false)) {
+        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_CONFIG_AR_SHOW_FLOOR_GRID", false)) {
             FloorPlane floor = new FloorPlane(viewRadius, viewRadius, getOrigin());
             floor.a("Floor");
             floor.d(true);
@@ -962,6 +962,62 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     /**
      * Returns the current screen orientation value.
      */
+    /**
+     * Back to the portrait rotation the renderer starts with.
+     */
+    public void resetScreenRotation() {
+        setScreenRotation(1);
+    }
+
+    /**
+     * Releases a texture the scene no longer shows.
+     */
+    public void removeTexture(org.c.f.d.d_2 texture) {
+        org.c.f.d.l.a().d(texture);
+        org.c.f.d.l.a().b(texture);
+    }
+
+    /**
+     * Releases a material the scene no longer uses.
+     */
+    public void removeMaterial(org.c.f.b_2 material) {
+        a(material);
+    }
+
+    /**
+     * The lower and upper transforms a placement is kept between.
+     */
+    public PlacementRange getPlacementTool() {
+        return placementRange;
+    }
+
+    private final PlacementRange placementRange = new PlacementRange();
+
+    public static class PlacementRange {
+        private final TransformValue lower = new TransformValue();
+        private final TransformValue upper = new TransformValue();
+
+        public TransformValue getLower() {
+            return lower;
+        }
+
+        public TransformValue getUpper() {
+            return upper;
+        }
+    }
+
+    public static class TransformValue {
+        private final com.elvozo.utils.geom.Transform value = new com.elvozo.utils.geom.Transform();
+
+        public void setValue(com.elvozo.utils.geom.Transform transform) {
+            value.copyFrom(transform);
+        }
+
+        public com.elvozo.utils.geom.Transform getValue() {
+            return value;
+        }
+    }
+
     public int getScreenRotation() {
         return screenRotation;
     }

@@ -137,7 +137,7 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
         if (scale < nodeSize) {
             pos.b();
         }
-        t.setPosition(t.D().b(pos));
+        t.c(t.D().b(pos));
         // All three pooled vectors go back to the pool. offset was released earlier, straight
         // after use.
         pool.release(dir);

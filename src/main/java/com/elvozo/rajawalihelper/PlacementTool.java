@@ -81,8 +81,8 @@ public abstract class PlacementTool implements TouchTarget {
 				case WALL: {
 					// With detected walls, a miss leaves the model where it is. Without walls, the
 					// anchor, delta and startPoint recorded at tap time define the intersection.
-					if (scene.getPickHandler().hasWalls()) {
-						Pair<org.c.d_2, org.c.g.a.b_2> wallHit = scene.getPickHandler().hitTestWall(getOffset().x, getOffset().y);
+					if (scene.getPickHandler().hasPickables()) {
+						Pair<org.c.d_2, org.c.g.a.b_2> wallHit = scene.getPickHandler().pickObject(getOffset().x, getOffset().y);
 						if (wallHit != null) {
 							org.c.d_2 wall = wallHit.first;
 							org.c.g.a.b_2 hitPoint = wallHit.second;
@@ -190,7 +190,7 @@ public abstract class PlacementTool implements TouchTarget {
 	private void placeAt(double y, float x, float y2) {
 		org.c.g.a.b_2 intersection = scene.pickPlanePoint(x, y2, y);
 		if (null != intersection) {
-			if (scene.getPickHandler().hasSurface()) {
+			if ((scene.getPickHandler().getPlacer() != null)) {
 				org.c.g.a.b_2 tmpPosition = obtainVector();
 				applyPlacement(null, intersection, 0d, tmpPosition);
 				model.setWorldPosition(tmpPosition);
@@ -208,12 +208,12 @@ public abstract class PlacementTool implements TouchTarget {
 	 */
 	public void applyPlacement(org.c.d_2 currentObject, org.c.g.a.b_2 intersection, Double height, org.c.g.a.b_2 result) {
 		result.a(intersection);
-		if (this.scene.getPickHandler().getSurface() != null) {
+		if (this.scene.getPickHandler().getPlacer() != null) {
 			org.c.g.c_2 ray = new org.c.g.c_2();
 			model.fillRay(ray);
 			ray.c(intersection);
 			org.c.g.a.b_2 rayIntersection = new org.c.g.a.b_2();
-			model.getBoundingBox().intersect(ray, this.scene.getPickHandler().getSurface(), rayIntersection);
+			model.getBoundingBox().measureOffset(ray, this.scene.getPickHandler().getPlacer(), rayIntersection);
 			if (null != height) {
 				rayIntersection.b = height;
 			}
@@ -522,7 +522,7 @@ public abstract class PlacementTool implements TouchTarget {
 			model.translateAxis(org.c.g.a.b_2.a_2.Y, -deltaX / 5f);
 			// Re-snaps to the surface unless a table-top or pillow model is already parented to a
 			// node.
-			if (scene.getPickHandler().hasSurface()
+			if ((scene.getPickHandler().getPlacer() != null)
 					&& ((getProductType() != Space.ProdType.TABLE_TOP && getProductType() != Space.ProdType.PILLOW)
 							|| !scene.hasParentNode(model))) {
 				org.c.g.a.b_2 tmpPosition = vectorPool.obtain();

@@ -52,7 +52,7 @@ public class SceneLightsDebugView extends MyLinearLayout {
 				// Only user changes are saved; the restoring setProgress below passes fromUser as
 				// false.
 				if (fromUser) {
-					BaseElvozoApplication.getInstance2().getSettings().setProperty("RAJ_AMBIEANT_INTENS", progress);
+					BaseElvozoApplication.getInstance2().getSettings().putInteger("RAJ_AMBIEANT_INTENS", progress);
 				}
 				aiValue.setText("" + value);
 			}
@@ -60,7 +60,7 @@ public class SceneLightsDebugView extends MyLinearLayout {
 		// The listener is attached before restoring, so the restored value also reaches the shader
 		// and the label. If the saved value equals the current progress, SeekBar fires no callback
 		// and the shader keeps its own value.
-		ambiantIntensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getIntProperty("RAJ_AMBIEANT_INTENS", 0));
+		ambiantIntensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_AMBIEANT_INTENS", 0));
 		envIntensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -75,12 +75,12 @@ public class SceneLightsDebugView extends MyLinearLayout {
 				float value = ((float) progress / 100);
 				PhysBasedFragmentShader.setEnvironmentLightingIntensity(value);
 				if (fromUser) {
-					BaseElvozoApplication.getInstance2().getSettings().setProperty("RAJ_ENV_INTENS", progress);
+					BaseElvozoApplication.getInstance2().getSettings().putInteger("RAJ_ENV_INTENS", progress);
 				}
 				eiValue.setText("" + value);
 			}
 		});
-		envIntensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getIntProperty("RAJ_ENV_INTENS", 0));
+		envIntensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_ENV_INTENS", 0));
 		directional_intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -101,12 +101,12 @@ public class SceneLightsDebugView extends MyLinearLayout {
 					e.printStackTrace();
 				}
 				if (fromUser) {
-					BaseElvozoApplication.getInstance2().getSettings().setProperty("RAJ_DIRECTIONAL_INTENS", progress);
+					BaseElvozoApplication.getInstance2().getSettings().putInteger("RAJ_DIRECTIONAL_INTENS", progress);
 				}
 				diValue.setText("" + value);
 			}
 		});
-		directional_intensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getIntProperty("RAJ_DIRECTIONAL_INTENS", 0));
+		directional_intensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_DIRECTIONAL_INTENS", 0));
 		directional_x.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -126,14 +126,14 @@ public class SceneLightsDebugView extends MyLinearLayout {
 
 				PhysBasedFragmentShader.setDirectionalLightDirection(x, y, z);
 				if (fromUser) {
-					BaseElvozoApplication.getInstance2().getSettings().setProperty("RAJ_DIRECTIONAL_X", progress);
+					BaseElvozoApplication.getInstance2().getSettings().putInteger("RAJ_DIRECTIONAL_X", progress);
 				}
 				dxValue.setText("" + x);
 			}
 		});
 		// Restoring x fires while y and z still hold their old progress; the direction is complete
 		// only once z is restored below.
-		directional_x.setProgress(BaseElvozoApplication.getInstance2().getSettings().getIntProperty("RAJ_DIRECTIONAL_X", 0));
+		directional_x.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_DIRECTIONAL_X", 0));
 		directional_y.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -150,12 +150,12 @@ public class SceneLightsDebugView extends MyLinearLayout {
 				float z = toValue(directional_z);
 				PhysBasedFragmentShader.setDirectionalLightDirection(x, y, z);
 				if (fromUser) {
-					BaseElvozoApplication.getInstance2().getSettings().setProperty("RAJ_DIRECTIONAL_Y", progress);
+					BaseElvozoApplication.getInstance2().getSettings().putInteger("RAJ_DIRECTIONAL_Y", progress);
 				}
 				dyValue.setText("" + y);
 			}
 		});
-		directional_y.setProgress(BaseElvozoApplication.getInstance2().getSettings().getIntProperty("RAJ_DIRECTIONAL_Y", 0));
+		directional_y.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_DIRECTIONAL_Y", 0));
 		directional_z.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -172,12 +172,12 @@ public class SceneLightsDebugView extends MyLinearLayout {
 				float z = toValue(directional_z);
 				PhysBasedFragmentShader.setDirectionalLightDirection(x, y, z);
 				if (fromUser) {
-					BaseElvozoApplication.getInstance2().getSettings().setProperty("RAJ_DIRECTIONAL_Z", progress);
+					BaseElvozoApplication.getInstance2().getSettings().putInteger("RAJ_DIRECTIONAL_Z", progress);
 				}
 				dzValue.setText("" + z);
 			}
 		});
-		directional_z.setProgress(BaseElvozoApplication.getInstance2().getSettings().getIntProperty("RAJ_DIRECTIONAL_Z", 0));
+		directional_z.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_DIRECTIONAL_Z", 0));
 	}
 
 	private float toValue(SeekBar sb) {

@@ -94,16 +94,16 @@ public class SceneRenderer implements EditorCallback {
             preferredCamera = liveDesignImage.Camera;
 
             final String url = liveDesignImage.Url;
-            File file = BaseElvozoApplication.getInstance2().getStorage().getCache().getFile(url);
+            File file = BaseElvozoApplication.getInstance2().getStorage().getDiskCache().getFile(url);
             // A zero-length cache file counts as missing and is downloaded again.
             if (file != null && file.length() > 0) {
                 loadTexture(file);
             } else {
-                BaseElvozoApplication.getInstance2().getStorage().loadImage(url, 0, false, new ThumbSizedImageSource(url, true), new CacheTarget() {
+                BaseElvozoApplication.getInstance2().getStorage().enqueueLoad(url, 0, false, new ThumbSizedImageSource(url, true), new CacheTarget() {
 
                     @Override
                     public void onLoaded() {
-                        File file = BaseElvozoApplication.getInstance2().getStorage().getCache().getFile(url);
+                        File file = BaseElvozoApplication.getInstance2().getStorage().getDiskCache().getFile(url);
                         // After a load only the file's presence is checked, not its length.
                         if (file != null) {
                             loadTexture(file);
@@ -197,7 +197,7 @@ public class SceneRenderer implements EditorCallback {
             }
             root = new RoomWalls(size, isLiveDesign());
             root.hideWalls();
-            root.setPosition(0, 0, 0);
+            root.a(0, 0, 0);
 
             context.addObject((org.c.d_2) root, (org.c.d_2) null);
 
@@ -205,7 +205,7 @@ public class SceneRenderer implements EditorCallback {
             addObject(root.getBackWall());
             addObject(root.getRightWall());
 
-            cursor = new Frustum(root.getBoundingBox().a(root.getSize()));
+            cursor = new Frustum(root.getBoundingBox().getTransformedCorners(root.C()));
         }
     }
 

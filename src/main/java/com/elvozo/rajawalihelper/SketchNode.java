@@ -54,7 +54,6 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 		arSceneRenderer.addSketchNode(this);
 	}
 
-	@Override
 	protected BaseNode createSceneObject() {
 		return new ProductPlacement(sketchItem);
 	}
@@ -267,6 +266,11 @@ public class SketchNode extends PlacementTool implements ShapeModel {
 	@Override
 	public boolean getShape(Transform state) {
 		return model.intersects(state);
+	}
+
+	@Override
+	public boolean onGestureStart(Transform state) {
+		return getShape(state);
 	}
 
 	@Override

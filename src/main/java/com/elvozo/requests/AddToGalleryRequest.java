@@ -52,7 +52,7 @@ public class AddToGalleryRequest extends BaseRequest<AddToGalleryResponse> {
         		"returnSharedUsers", returnSharedUsers,
         		"privacy", privacy == null ? null : privacy.getId(), 
         		"galleryPrivacy", galleryPrivacy == null ? null : galleryPrivacy.getId(),
-        		"comments", forum,
+        		"forum", forum,
         		"keywords", keywords,
         		"showContactProForTest",showContactProForTest,
         		"objectType",objectType,

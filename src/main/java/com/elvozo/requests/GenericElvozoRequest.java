@@ -8,7 +8,7 @@ import java.util.Map;
  * The caller sets the method and the parameters. Only a POST method, in any letter case, makes the
  * request post.
  */
-public class GenericElvozoRequest extends BaseRequest {
+public class GenericElvozoRequest extends BaseRequest<BaseResponse> {
 
     public String httpMethod;
     public Map<String, Object> postData;

@@ -4,7 +4,7 @@ import com.elvozo.utils.UrlUtils;
 
 import java.util.Map;
 
-public class GenericRequest extends BaseRequest {
+public class GenericRequest extends BaseRequest<BaseResponse> {
 
     public String url;
 

@@ -4,7 +4,7 @@ import com.elvozo.requests.graphql.GraphQLRequest;
 import com.elvozo.requests.graphql.GraphQLResponse;
 
 /**
- * Base for paged GraphQL requests. The page size is fixed at 80 here because there is no setter.
+ * Base for paged GraphQL requests. The page size is 80 unless setNumberOfItems changes it.
  */
 public abstract class PaginatedGQLRequest<R extends GraphQLResponse> extends GraphQLRequest<R> implements Request {
     public static final int PAGINATION = 80;
@@ -20,5 +20,9 @@ public abstract class PaginatedGQLRequest<R extends GraphQLResponse> extends Gra
 
     public int getNumberOfItems() {
         return numberOfItems;
+    }
+
+    public void setNumberOfItems(int numberOfItems) {
+        this.numberOfItems = numberOfItems;
     }
 }

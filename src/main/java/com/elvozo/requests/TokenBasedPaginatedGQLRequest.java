@@ -25,8 +25,7 @@ public class TokenBasedPaginatedGQLRequest<R extends GraphQLResponse> extends Pa
     public void buildPostJsonParams(JSONObject object) {
         try {
             super.buildPostJsonParams(object);
-            // itemsPerPage is reset from getNumberOfItems() on every build. A value stored by
-            // setNumberOfItems lasts only until the next build.
+            // itemsPerPage is taken from getNumberOfItems() on every build.
             pagination.itemsPerPage = getNumberOfItems();
             object.put("pagination", JsonUtils.toJsonObject(pagination));
         } catch (Throwable e) {
@@ -36,7 +35,7 @@ public class TokenBasedPaginatedGQLRequest<R extends GraphQLResponse> extends Pa
     }
 
     public void setNumberOfItems(int numberOfItems) {
-        // Writes only into pagination. getNumberOfItems() is not changed here.
+        super.setNumberOfItems(numberOfItems);
         pagination.itemsPerPage = numberOfItems;
     }
 

@@ -161,7 +161,7 @@ public class AssetBinaryLoader {
     // handed to the callback at once.
     if (!isFileValid(modelFile)) {
       final ElapsedTimer timer = new ElapsedTimer();
-      task.addTask(Asset3DManager.getInstance().getModelCache().fetch(model_file, Asset3DManager.getInstance().buildKey(productId, name), new TaskListenerAdapter<Void, File>() {
+      task.addTask(Asset3DManager.getInstance().getModelCache().loadFileAsync(model_file, Asset3DManager.getInstance().buildKey(productId, name), new TaskListenerAdapter<Void, File>() {
         @Override
         public void onDone(Task<Void, File> task) {
           super.onDone(task);
@@ -262,7 +262,7 @@ public class AssetBinaryLoader {
       File textureFile = Asset3DManager.getInstance().getTextureFile(url);
       if (!isFileValid(textureFile)) {
         final ElapsedTimer timer = new ElapsedTimer();
-        return Asset3DManager.getInstance().getTextureCache().fetch(url, Asset3DManager.getInstance().getNormalizedName(url), new TaskListenerAdapter<Void, File>() {
+        return Asset3DManager.getInstance().getTextureCache().loadFileAsync(url, Asset3DManager.getInstance().getNormalizedName(url), new TaskListenerAdapter<Void, File>() {
           @Override
           public void onDone(Task<Void, File> task) {
             super.onDone(task);
@@ -304,7 +304,7 @@ public class AssetBinaryLoader {
       File textureFile = Asset3DManager.getInstance().getTextureFile(url);
       if (!isFileValid(textureFile)) {
         final ElapsedTimer timer = new ElapsedTimer();
-        return Asset3DManager.getInstance().getTextureCache().fetch(url, Asset3DManager.getInstance().getNormalizedName(url), new TaskListenerAdapter<Void, File>() {
+        return Asset3DManager.getInstance().getTextureCache().loadFileAsync(url, Asset3DManager.getInstance().getNormalizedName(url), new TaskListenerAdapter<Void, File>() {
           @Override
           public void onDone(Task<Void, File> task) {
             super.onDone(task);

@@ -2,6 +2,7 @@ package com.elvozo.sketch;
 
 import com.elvozo.app.Asset3DManager;
 import com.elvozo.app.BaseElvozoApplication;
+import com.elvozo.app.RetryingRequestTask;
 import com.elvozo.domain.sketch3d.Room;
 import com.elvozo.domain.sketch3d.Tile;
 import com.elvozo.thumbs.ThumbSize;
@@ -28,7 +29,7 @@ public class RoomTemplateLoader {
         request.roomId = sketch.getAttributes3d().TemplateId;
         // The request runs asynchronously; the matching below compares against the same roomId the
         // request was built with.
-        BaseElvozoApplication.getInstance2().getAppState().execute(request, new TaskListenerAdapter<GetDesignMetaDataRequest, GetDesignMetaDataResponse>() {
+        BaseElvozoApplication.getInstance2().getAppComponent().execute(new RetryingRequestTask<>(request, new TaskListenerAdapter<GetDesignMetaDataRequest, GetDesignMetaDataResponse>() {
             @Override
             public void onDone(Task<GetDesignMetaDataRequest, GetDesignMetaDataResponse> task) {
                 super.onDone(task);
@@ -50,14 +51,14 @@ public class RoomTemplateLoader {
                 String flooId = sketch.getAttributes3d().RoomFloorComboId;
                 loadRoomImages(room, flooId, listener);
             }
-        });
+        }));
     }
 
     /**
      * With a null room only onEmpty is called. Otherwise the files are fetched inside a task, and
      * onImagesLoaded is always followed by onEmpty.
      */
-    public void loadRoomImages(final Room room, final String floorId, final RoomLoadListener listener) {
+    public void loadRoomImages(final Room room, final String floorId, final RoomLoadListener roomListener) {
         if (room != null) {
             AbstractTask task = new AbstractTask(null, new TaskListenerAdapter()) {
                 @Override
@@ -69,8 +70,8 @@ public class RoomTemplateLoader {
                     Tile tile = room.findTileByComboId(floorId);
                     File[] files = fetchRoomFiles(tile);
                     // Indexes follow the order fetchRoomFiles builds its requests in.
-                    listener.onImagesLoaded(files[0], files[1], files[2]);
-                    listener.onEmpty();
+                    roomListener.onImagesLoaded(files[0], files[1], files[2]);
+                    roomListener.onEmpty();
                     return null;
                 }
             };
@@ -83,7 +84,7 @@ public class RoomTemplateLoader {
                 AppLog.logger.d(AssetBinaryLoader.class.getSimpleName(), e.toString());
             }
         }else{
-            listener.onEmpty();
+            roomListener.onEmpty();
         }
     }
 
@@ -96,11 +97,11 @@ public class RoomTemplateLoader {
         // Order matters: callers read index 0, 1 and 2 as albedo, baked light and reflective. All
         // three are requested at ThumbSize9_990.
         String[] requests = new String[3];
-        requests[0] = tile.RenderedBackgroundComponents.Albedo.image1Descriptor().withSize(ThumbSize.ThumbSize9_990);
-        requests[1] = tile.RenderedBackgroundComponents.BakedLight.image1Descriptor().withSize(ThumbSize.ThumbSize9_990);
-        requests[2] = tile.RenderedBackgroundComponents.ReflectSpecularWall.image1Descriptor().withSize(ThumbSize.ThumbSize9_990);
+        requests[0] = tile.RenderedBackgroundComponents.Albedo.image1Descriptor().getUrl(ThumbSize.ThumbSize9_990);
+        requests[1] = tile.RenderedBackgroundComponents.BakedLight.image1Descriptor().getUrl(ThumbSize.ThumbSize9_990);
+        requests[2] = tile.RenderedBackgroundComponents.ReflectSpecularWall.image1Descriptor().getUrl(ThumbSize.ThumbSize9_990);
 
-        return Asset3DManager.getInstance().getBackgroundAssetCache().loadAll(requests);
+        return Asset3DManager.getInstance().getBackgroundAssetCache().loadFilesAsync(requests);
 
     }
 }

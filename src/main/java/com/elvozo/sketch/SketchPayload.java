@@ -11,6 +11,6 @@ public class SketchPayload {
 	 * Serializes label, data and kind together through JsonUtils.
 	 */
 	public String toJson(){
-		return JsonUtils.gson().toJsonObject(this);
+		return JsonUtils.gson().toJson(this);
 	}
 }

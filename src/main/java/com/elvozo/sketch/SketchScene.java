@@ -12,6 +12,10 @@ import com.elvozo.sketch.tools.PointPairSketchView;
 import com.elvozo.sketch.tools.SketchView2;
 import com.elvozo.utils.geom.Transform;
 
+import java.util.List;
+
+import kotlin.Pair;
+
 /**
  * The 3D scene the placement tools and 3D items work in: the room, the manipulator views, the
  * transforms new items start from, and the material loader. The 3D renderer side supplies it
@@ -54,4 +58,13 @@ public interface SketchScene {
     void addCallback(AssetCallback callback);
 
     void removeCallback(AssetCallback callback);
+
+    /** Points other points snap to as a chain's first point. */
+    List<Point3dShape> getPrimaryPoints();
+
+    /** Points other points snap to as a chain's later points. */
+    List<Point3dShape> getSecondaryPoints();
+
+    /** The two points whose connector lies under the given view point, or null. */
+    Pair<Point3dShape, Point3dShape> findPair(float x, float y);
 }

@@ -63,6 +63,11 @@ public interface SketchView2 {
 
     void fillSketchSize(Size2 size);
 
+    /**
+     * Sets the size of the sketch's drawing space, e.g. to a background image's size.
+     */
+    void setSize(int width, int height);
+
     void showUpgrade();
 
     void showNoPermissionDialog();

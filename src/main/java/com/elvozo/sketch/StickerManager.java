@@ -10,6 +10,7 @@ import com.elvozo.lists.EntryList2;
 import com.elvozo.requests.GetMetadataResponse;
 import com.elvozo.sketch.item.ArrowItem;
 import com.elvozo.sketch.item.MeasureShape;
+import com.elvozo.sketch.item.Model3dShape;
 import com.elvozo.sketch.item.PathShape;
 import com.elvozo.sketch.item.Shape3dItem;
 import com.elvozo.sketch.item.SpaceHolder;
@@ -88,7 +89,7 @@ public class StickerManager {
 		@Override
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
-			getController().repositionElement(shape);
+			getController().startFloorPlacement((Model3dShape) shape);
 			AnalyticsTracker.logSketchCenter(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		};
@@ -99,7 +100,7 @@ public class StickerManager {
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
 			// The bound shape must be a Shape3dItem, or the cast throws ClassCastException.
-			getController().measure3d((Shape3dItem) shape);
+			getController().getSketchView().showMeasurementDialog((Shape3dItem) shape);
 			AnalyticsTracker.logSketchMeasure3d(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
 		}
@@ -172,7 +173,7 @@ public class StickerManager {
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
 			if (shape instanceof TextBoxItem) {
-				((TextBoxItem) shape).startEditing();
+				getController().applyTextBox((TextBoxItem) shape);
 			}
 			AnalyticsTracker.logSketchEditText(shape.getDocument().getHost().getSketchId(), shape.getType());
 			return true;
@@ -209,7 +210,7 @@ public class StickerManager {
 		public boolean isSelectable() {
 			SketchShape shape = getItem();
 			if (shape instanceof SpaceItem) {
-				((SpaceItem) shape).crop();
+				getController().selectItem(shape);
 			}
 			return true;
 		}

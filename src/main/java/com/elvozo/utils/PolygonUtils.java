@@ -92,6 +92,21 @@ public class PolygonUtils {
 	}
 
 	/**
+	 * Length of the path through the points in iteration order; 0 for fewer than two points.
+	 */
+	public static double pathLength(Collection<PointF2> points) {
+		double length = 0;
+		PointF2 prev = null;
+		for (PointF2 point : points) {
+			if (prev != null) {
+				length += point.distanceTo(prev);
+			}
+			prev = point;
+		}
+		return length;
+	}
+
+	/**
 	 * An empty list leaves mn at (MAX, MAX) and mx at (-MAX, -MAX), so mn ends up greater than mx.
 	 */
 	public static void boundingBox(List<PointF2> polygon, PointF2 mn, PointF2 mx) {

@@ -263,7 +263,7 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
         startActivityForResult(intent, 10031)
     }
 
-    override fun resetFiltersClicked() {
+    override fun resetFilters() {
         // NOT YET IMPLEMENTED
     }
 

@@ -137,9 +137,9 @@ class ProjectsAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Items whose id equals IvyConstants.label render as the add-new-project cell; every other
+        // Items whose id equals IvyConstants.instance.label render as the add-new-project cell; every other
         // item renders as a project cell.
-        if (projects[position].id == IvyConstants.label) return VIEW_TYPE_ADD_NEW_PROJECT
+        if (projects[position].id == IvyConstants.instance.label) return VIEW_TYPE_ADD_NEW_PROJECT
 
         return VIEW_TYPE_PROJECT
     }

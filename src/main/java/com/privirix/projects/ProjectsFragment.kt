@@ -45,7 +45,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
      * The host activity must be an IvyHubActivity, otherwise the cast throws.
      */
     private fun goToProject(project: Project) {
-        (baseActivity as IvyHubActivity).openProject(project)
+        (baseActivity as IvyHubActivity).showProject(project)
     }
 
     override val hintForSearchField: String
@@ -91,9 +91,9 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
         super.onViewCreated(view, savedInstanceState)
         adapter = ProjectsAdapter(object : IvyAdapterItemClickListener<Project> {
             override fun onItemClicked(item: Project) {
-                // Ids equal to IvyConstants.label mark the synthetic "new project" tile prepended
+                // Ids equal to IvyConstants.instance.label mark the synthetic "new project" tile prepended
                 // below, so clicking it opens creation instead of a project.
-                if (item.id == IvyConstants.label) {
+                if (item.id == IvyConstants.instance.label) {
                     startProjectCreationFlow()
                 }
                 else {
@@ -126,7 +126,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
                                 // The first entry is the "new project" tile, followed by the user's projects
                                 val newProjectProject = arrayListOf<Project>()
                                 newProjectProject.add(
-                                    Project(IvyConstants.label,getString(R.string.new_project),null,null,-1,-1)
+                                    Project(IvyConstants.instance.label,getString(R.string.new_project),null,null,-1,-1)
                                 )
                                 newProjectProject.addAll(projects)
                                 adapter?.setData(newProjectProject)
@@ -173,7 +173,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
         // at least one entry.
         requireView().findViewById<FrameLayout>(R.id.sortContainer).setOnClickListener {
             EventsHelper.INSTANCE.logEvent(EventType.ProjectsSortClick)
-            (baseActivity as IvyHubActivity).showFilterSheet(viewModel.filterItems.get(0).children,getString(R.string.sort), false)
+            (baseActivity as IvyHubActivity).showFilterFragment(viewModel.filterItems.get(0).children,getString(R.string.sort), false)
         }
     }
 

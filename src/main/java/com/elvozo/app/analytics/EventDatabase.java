@@ -86,6 +86,13 @@ public class EventDatabase extends SQLiteOpenHelper implements BatchStore {
 		return count;
 	}
 
+	@Override
+	public synchronized void removeBatch(String batch) {
+		SQLiteDatabase writableDatabase = getWritableDatabase();
+		writableDatabase.delete("events", "batch=?", new String[] { batch });
+		writableDatabase.close();
+	}
+
 	private void logMessage(String msg) {
 		AppLog.getLogger().d(TAG, msg);
 	}

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Album grid shown inside a PhotoPickerScreen parent. Selection state and limits live in that
  * parent.
  */
-public class AlbumPickerScreen extends RecyclerListScreen implements ImageAcquisitionHelper.ImageAcquisitionListener, OnDoneButtonClicked {
+public class AlbumPickerScreen extends RecyclerListScreen<Entry, Entry> implements ImageAcquisitionHelper.ImageAcquisitionListener, OnDoneButtonClicked {
 
     private EntryList2<Entry> bucketEntries;
     private ImageAcquisitionHelper imageAquisitionHelper;

@@ -34,7 +34,7 @@ import com.elvozo.lists.TextEntry;
  * this screen only draws cells and forwards clicks. getPicker casts the parent, so the screen must
  * sit inside a PhotoPickerScreen.
  */
-public class LocalGalleryScreen extends RecyclerListScreen implements OnDoneButtonClicked, CameraAndWritePermissionListener {
+public class LocalGalleryScreen extends RecyclerListScreen<Entry, Entry> implements OnDoneButtonClicked, CameraAndWritePermissionListener {
 
     private static final String TAG = "d";
     private boolean showToolbar;
@@ -174,21 +174,20 @@ public class LocalGalleryScreen extends RecyclerListScreen implements OnDoneButt
         super.onLoadComplete();
         // The empty message appears only after a load finishes with no entries.
         if (getEntries().isEmpty()) {
-            getCoverable().show(getScreenConfig().getEmptyMessage());
+            getCoverable().setScreen(getScreenConfig().getEmptyMessage());
         }
     }
 
     @Override
     public void hideRefreshIndicator() {
         super.hideRefreshIndicator();
-        getActivity().finish();
     }
 
     private final IndexedViewListener imageLongClickListener = new IndexedViewListener() {
 
         @Override
         public void onIndexedView(int index, View sender) {
-            ScreenNavigator navigator = app().getScreenNavigator();
+            ScreenNavigator navigator = app().getServiceFactory();
             // Without a navigator a long-press does nothing.
             if (null != navigator) {
                 AnalyticsTracker.logPreviewShown();

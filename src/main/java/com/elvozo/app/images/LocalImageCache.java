@@ -2,7 +2,7 @@ package com.elvozo.app.images;
 
 import android.content.Context;
 
-import com.elvozo.utils.BaseApplication;
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.cache.CacheLoader;
 import com.elvozo.cache.ImageCache;
 import com.elvozo.cache.MemoryCache;
@@ -12,7 +12,7 @@ import java.io.IOException;
 public class LocalImageCache extends ImageCache {
 
     public LocalImageCache(Context context) throws IOException {
-        super(BaseApplication.getInstance().getDataDir());
+        super(BaseElvozoApplication.getInstance2().getDataDir2());
         ((LocalImageDecoder) getLoader()).setContext(context);
     }
     

@@ -37,8 +37,8 @@ public class BadgedTextLayout extends MyLinearLayout {
      */
     public void setShowBadge(boolean show) {
         if (show)
-            ViewAnimations.showView(badge);
+            ViewAnimations.setVisible(badge);
         else
-            ViewAnimations.hideView(badge);
+            ViewAnimations.setGone(badge);
     }
 }

@@ -41,7 +41,7 @@ public class CartButtonLayout extends MyFrameLayout implements Tintable {
         if (BaseElvozoApplication.getInstance2().getRequestHandlers() != null) {// Continue only if the request handlers were already initialized
             // Reset to 13dp on every update because the 99+ branch shrinks the text.
             getNumberOfItems().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-            int itemsCount = BaseElvozoApplication.getInstance2().getRequestHandlers().getCartItemCount();
+            int itemsCount = BaseElvozoApplication.getInstance2().getRequestHandlers().getItemCount();
 
             String string;
             // Counts above 99 show as "99+", so 150 displays "99+"; zero hides the badge.

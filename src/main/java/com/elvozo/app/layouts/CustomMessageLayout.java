@@ -34,7 +34,7 @@ public class CustomMessageLayout extends MyFrameLayout {
         ViewGroup.LayoutParams lp = content.getLayoutParams();
         // Tablets, or when isSettingEnabled is true, get a fixed 380dp card. Otherwise it is
         // screen width minus 32dp: a 1080px screen at 3x density gives 1080 - 96 = 984px.
-        if (ElvozoApplication.getInstance().isTablet() || isSettingEnabled()) {
+        if (ElvozoApplication.getElvozoApplication().isDebugBuild() || isSettingEnabled()) {
             lp.width = ViewUtils.dpToPx(380);
         } else {
             lp.width = ScreenUtils.getScreenSize((Context) getActivity()).x - ViewUtils.dpToPx(32);

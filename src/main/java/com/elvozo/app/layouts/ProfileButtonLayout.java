@@ -30,7 +30,7 @@ public class ProfileButtonLayout extends UserAvatarLayout {
 	public void onInflated() {
 		super.onInflated();
 		// Uses the profile placeholder in place of the generic one.
-		getImage().setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getProfilePlaceholderDrawable());
+		getImage().setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getProfileDrawable());
 	}
 
 }

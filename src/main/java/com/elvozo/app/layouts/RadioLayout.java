@@ -29,7 +29,7 @@ public class RadioLayout extends MyLinearLayout implements ItemBinder<BaseEntry>
 	 * getPosition reports the latest row.
 	 */
 	@Override
-	public void bindItem(BaseEntry item, int position, ViewGroup parent) {
+	public void bind(BaseEntry item, int position, ViewGroup parent) {
 		this.position = position;
 		text.setText(item.getTitle());
 	}

@@ -20,8 +20,8 @@ public class UserAvatarLayout extends MyFrameLayout {
 	}
 
 	@Override
-	public void onViewCreated() {
-		super.onViewCreated();
+	public void onInflated() {
+		super.onInflated();
 		// Sets up a round, center-cropped avatar with a grey border, a placeholder drawable and an
 		// empty drawable.
 		image.setClipCircle(true);

@@ -49,8 +49,8 @@ public class ViewGroupPopulatorLayout extends MyLinearLayout {
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onInflated() {
+        super.onInflated();
         currentUserAsEntries = new EntryList<Entry>();
         // Wraps the current user from the server config as a contact with the edit action. It is
         // rebuilt each time the view is created.

@@ -29,8 +29,8 @@ public final class VisualChatEntryPointItemLayout extends com.elvozo.app.layouts
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onInflated() {
+        super.onInflated();
         // Runs after super.onViewCreated(). visualChatImageRep must already be filled by then, or
         // this call fails.
         visualChatImageRep.setClipCircle(true);

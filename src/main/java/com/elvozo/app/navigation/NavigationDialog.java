@@ -118,7 +118,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 		}else if (p.position == SharedView.Side.BOTTOM){
 				WindowManager.LayoutParams params = window.getAttributes();
 
-	            if (app().isTablet()) {
+	            if (app().isDebugBuild()) {
 	            	// Uses the shorter display side minus dp(32) on each edge, so the width is the
 	            	// same in both orientations.
 	            	if (displaySize.x > displaySize.y){
@@ -153,7 +153,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 	@Override
 	public void getActions(MenuItemList defaultList) {
 		super.getActions(defaultList);
-		PlainListScreen currentScreen = getCurrentScreen();
+		PlainListScreen currentScreen = (PlainListScreen) getCurrentScreen();
 		if (currentScreen != null) {
 			currentScreen.getActions(defaultList);
 		}
@@ -206,7 +206,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 	}
 
 	@Override
-	public <T extends Screen> T getCurrentScreen() {
+	public BaseFragmentScreen getCurrentScreen() {
 		return navigationInterface.getCurrentScreen();
 	}
 
@@ -222,7 +222,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 
 	@Override
 	public String getTitle() {
-		PlainListScreen currentScreen = getCurrentScreen();
+		PlainListScreen currentScreen = (PlainListScreen) getCurrentScreen();
 		if (currentScreen != null) {
 			return currentScreen.getTitle();
 		}
@@ -231,7 +231,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 
 	@Override
 	public String getSubtitle() {
-		PlainListScreen currentScreen = getCurrentScreen();
+		PlainListScreen currentScreen = (PlainListScreen) getCurrentScreen();
 		if (currentScreen != null) {
 			return currentScreen.getSubtitle();
 		}
@@ -269,18 +269,13 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 		return hasCloseHandler() && getChildFragmentManager().getBackStackEntryCount() == 0;
 	}
 
-	private BaseClassicMenuHelper localMenuHelper;
-
 	/**
 	 * The menu helper of the activity's workspace, which holds the toolbar this dialog's screens
 	 * use.
 	 */
 	@Override
 	public BaseClassicMenuHelper getLocalMenuHelper() {
-		if (localMenuHelper == null) {
-			localMenuHelper = new BaseClassicMenuHelper(getBaseBaseActivity().getWorkspaceScreen());
-		}
-		return localMenuHelper;
+		return navigationInterface.getLocalMenuHelper();
 	}
 
 	@Override
@@ -387,7 +382,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PlainListScreen currentScreen = getCurrentScreen();
+		PlainListScreen currentScreen = (PlainListScreen) getCurrentScreen();
 		if (currentScreen != null) {
 			currentScreen.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
@@ -403,7 +398,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 
 	@Override
 	public boolean useOpenSearchToolbar() {
-		PlainListScreen currentScreen = getCurrentScreen();
+		PlainListScreen currentScreen = (PlainListScreen) getCurrentScreen();
 		if (currentScreen != null) {
 			return currentScreen.useOpenSearchToolbar();
 		}
@@ -412,7 +407,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 
 	@Override
 	public void onBackRequested() {
-		PlainListScreen currentScreen = getCurrentScreen();
+		PlainListScreen currentScreen = (PlainListScreen) getCurrentScreen();
 		if (currentScreen != null) {
 			currentScreen.onBackRequested();
 		} else {

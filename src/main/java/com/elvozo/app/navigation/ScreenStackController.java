@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.elvozo.app.activity.BaseActivity;
+import com.elvozo.app.navigation.basescreens.BaseClassicMenuHelper;
 import com.elvozo.app.navigation.basescreens.Screen;
 import com.elvozo.utils.Callback;
 
@@ -31,6 +32,14 @@ public class ScreenStackController implements ScreenContainer {
 
     private int getContainerId() {
         return containerId;
+    }
+
+    /**
+     * The menu helper of the activity's workspace.
+     */
+    @Override
+    public BaseClassicMenuHelper getLocalMenuHelper() {
+        return (BaseClassicMenuHelper) activity.getWorkspaceScreen().getScreenCallbacks();
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.elvozo.app.utils.permissions.CameraAndWritePermissionListener;
 import com.elvozo.app.utils.permissions.PermissionOptions;
 import com.elvozo.app.utils.NavigationUtils;
 import com.elvozo.urldesc.UrlDescriptor;
-import com.elvozo.utils.StringResources;
+import com.elvozo.app.utils.StringResources;
 import com.elvozo.utils.StringUtils;
 import com.elvozo.utils.AppLog;
 

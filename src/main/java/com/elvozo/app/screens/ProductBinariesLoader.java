@@ -36,7 +36,7 @@ public class ProductBinariesLoader {
 					}
 				}
 			});
-			BaseElvozoApplication.getInstance().getAppComponent().enqueue(t);
+			BaseElvozoApplication.getInstance2().getAppComponent().enqueue(t);
 			return t;
 		} else {
 			if (space.isAssetBinariesEnriched()) {
@@ -59,7 +59,7 @@ public class ProductBinariesLoader {
 					}
 				}
 			});
-			BaseElvozoApplication.getInstance().getAppComponent().enqueue(t);
+			BaseElvozoApplication.getInstance2().getAppComponent().enqueue(t);
 			return t;
 		}
 	}

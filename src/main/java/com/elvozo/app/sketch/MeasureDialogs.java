@@ -62,7 +62,7 @@ public class MeasureDialogs {
                 // A new shape gets its value set directly and the view refreshed. An existing one
                 // goes through updateMeasure.
                 if (isNewMeasure) {
-                    measureShape.getMeasure().setValue(measureData.toDisplayString());
+                    measureShape.getMeasure().setText(measureData.toDisplayString());
                     sketchManager.refreshView();
                 } else {
                     sketchManager.updateMeasure(measureShape, measureShape.getMeasure(), measureData.toDisplayString());

@@ -90,7 +90,7 @@ public class SketchDrawer {
 		PdfDocument.Page page = document.startPage(pageInfo);
 		Canvas canvas = page.getCanvas();
 		for (S s : list) {
-			shapeRenderer.drawShape(canvas, view.getDimensionMapper().getMatrix(), s);
+			shapeRenderer.drawShape(canvas, view.getDimensionMapper().getMapMatrix(), s);
 		}
 		document.finishPage(page);
 		try {

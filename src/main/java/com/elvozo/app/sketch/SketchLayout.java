@@ -467,6 +467,11 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     }
 
     @Override
+    public void setSize(int width, int height) {
+        getSketchView().getDrawer().getRenderer().setSize(width, height);
+    }
+
+    @Override
     public void fillSketchSize(Size2 size2) {
         size2.setSize(getSketchView().getWidth(), getSketchView().getHeight());
     }

@@ -111,7 +111,7 @@ public class SketchRenderer {
 
 			if (surface != null) {
 				Matrix matrix = surface.getMatrix();
-				matrix.set(view.getDimensionMapper().getMatrix());
+				matrix.set(view.getDimensionMapper().getMapMatrix());
 				Rect2 visibleBounds = sketchManager.getVisibleBounds();
 
 				rect.set(visibleBounds.position.x, visibleBounds.position.y, visibleBounds.getRightEdge(), visibleBounds.getBottomEdge());
@@ -210,7 +210,7 @@ public class SketchRenderer {
 		srcRect.set(0, 0, 1, 1);
 		dstRect.set(0, 0, 1, 1);
 		displayLayer.getMatrix().mapRect(srcRect);
-		view.getDimensionMapper().getMatrix().mapRect(dstRect);
+		view.getDimensionMapper().getMapMatrix().mapRect(dstRect);
 		transform.setRectToRect(srcRect, dstRect, Matrix.ScaleToFit.FILL);
 	}
 

@@ -44,7 +44,7 @@ public class TextEditorDialog {
 		final TextTool textTool = sketchManager.getModels().getTextTool();
 		String text;
 		if (sketchShape != null) {
-			float fontSize = sketchShape.getMainHandle().getFontSize();
+			float fontSize = sketchShape.getMainHandle().getScale();
 			FontSizeItem fontSizeitem = StickerManager.getInstance().getSizeSticker(fontSize);
 			if (fontSizeitem != null) {
 				// editing an existing text: select its font size on the panel
@@ -140,7 +140,7 @@ public class TextEditorDialog {
 		if (fontSize != null) {
 			sizeVal = fontSize.getSize(); // keep the new chosen size
 		} else if (sketchShape != null) {
-			sizeVal = sketchShape.getRotation(); // keep the old one
+			sizeVal = sketchShape.getScale(); // keep the old one
 		} else {
 			sizeVal = SizePresets.defaultSize.getSize(); // set the default
 		}

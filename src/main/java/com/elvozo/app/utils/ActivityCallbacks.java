@@ -98,7 +98,7 @@ public class ActivityCallbacks implements ActivityEventListener
 	@Override
 	public void onActivityResumed(Activity arg0)
 	{
-		getApp().getStateStore().resume(activity);
+		getApp().getStateStore().onMovedToForeground(activity, activity.getActivityState());
 		// The app is shut down whenever the analytics tracker reports idle, checked on both resume
 		// and pause.
 		if (getApp().getAnalyticsTracker().isIdle())
@@ -115,7 +115,7 @@ public class ActivityCallbacks implements ActivityEventListener
 	public void onActivityPaused(Activity arg0)
 	{
 		ElvozoApplication app = (getApp());
-		app.getStateStore().pause(activity);
+		app.getStateStore().onMovedToBackground(activity, activity.getActivityState());
 		if (app.getAnalyticsTracker().isIdle())
 		{
 			app.shutdown();

@@ -265,7 +265,7 @@ public class DialogUtils {
 
                 // Debug builds use a fixed 400dp. The layout is set after show() so it is not
                 // overridden.
-                wind.setLayout(ViewUtils.dpToPx(BaseElvozoApplication.getInstance().isDebugBuild() ? 400 : width), FrameLayout.LayoutParams.WRAP_CONTENT);
+                wind.setLayout(ViewUtils.dpToPx(BaseElvozoApplication.getInstance2().isDebugBuild() ? 400 : width), FrameLayout.LayoutParams.WRAP_CONTENT);
             }
         }
         return d;

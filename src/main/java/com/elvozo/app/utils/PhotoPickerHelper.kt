@@ -4,13 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.MediaStore
 import android.support.v4.app.Fragment
-import com.elvozo.app.App
 import com.elvozo.app.AppSettings
-import com.elvozo.app.BaseAndroidApp
+import com.elvozo.app.ElvozoApplication
 import com.elvozo.app.ScreenArguments
 import com.elvozo.app.camera.CameraMode
 import com.elvozo.app.imageacquisitionhelper.ImagePickerActivity
-import com.elvozo.app.utils.permissions.PermissionPayload
+import com.elvozo.app.utils.permissions.PermissionOptions
 import com.elvozo.domain.LocalImageEntry
 import com.elvozo.lists.Entries
 import com.elvozo.lists.Entry
@@ -59,7 +58,7 @@ class PhotoPickerHelper {
                     val res: Entries<out Entry>?
                     if (requestCode == 9002) {
                         val objectAsString2 = data.extras!!.getString("entries")
-                        val application = App.app()
+                        val application = ElvozoApplication.getElvozoApplication()
                         // The "entries" extra holds a key, not the list. The list is looked up in
                         // the app page stack and cast without a type check.
                         val screenArguments = application.pageStack.get(objectAsString2)
@@ -80,10 +79,10 @@ class PhotoPickerHelper {
 
     }
 
-    fun onCameraAndWritePermissionDenied(permanently: Boolean, permissionPayload: PermissionPayload) {
+    fun onCameraAndWritePermissionDenied(permanently: Boolean, permissionPayload: PermissionOptions) {
     }
 
-    fun onCameraAndWritePermissionGranted(justApproved: Boolean, permissionPayload: PermissionPayload) {
+    fun onCameraAndWritePermissionGranted(justApproved: Boolean, permissionPayload: PermissionOptions) {
         if (permissionPayload.message == token) {
             // The system camera is used whenever the cache is disabled, whatever cameraMode says.
             if (cameraMode == CameraMode.deviceCamera || !AppSettings.enableCache) {
@@ -91,7 +90,7 @@ class PhotoPickerHelper {
                 fragment!!.startActivityForResult(android_intent, 9001)
             } else {
                 if (cameraMode == CameraMode.elvozoCamera || cameraMode == CameraMode.elvozoCameraWithoutGoToGallery) {
-                    BaseAndroidApp.app().serviceFactory.openCamera(
+                    ElvozoApplication.getElvozoApplication().serviceFactory.openCamera(
                             fragment?.activity,
                             cameraMode,
                             null,
@@ -99,7 +98,7 @@ class PhotoPickerHelper {
                     )
                 } else {
                     // Any other camera mode opens the camera with products.
-                    BaseAndroidApp.app().serviceFactory.openCamera(
+                    ElvozoApplication.getElvozoApplication().serviceFactory.openCamera(
                             fragment?.activity,
                             CameraMode.cameraWithProducts,
                             null, null
@@ -113,7 +112,7 @@ class PhotoPickerHelper {
         fun onEntriesChanged(entries: Entries<*>?)
     }
 
-    fun onExternalStoragePermissionGranted(justApproved: Boolean, permissionPayload: PermissionPayload, entries: Entries<out Entry>?) {
+    fun onExternalStoragePermissionGranted(justApproved: Boolean, permissionPayload: PermissionOptions, entries: Entries<out Entry>?) {
         if (permissionPayload.message == token) {
             val args = ScreenArguments()
             // The "cameraMode" key is put only when a mode is set.

@@ -183,8 +183,8 @@ public class ViewGeometry {
         int displayWidth = displayMetrics.widthPixels;
 
         boolean hasSoftKeys = (realWidth - displayWidth) > 0 || (realHeight - displayHeight) > 0;
-        BaseElvozoApplication.getInstance2().getSettings().setProperty("HAS_SOFTWARE_KEYS", hasSoftKeys);
-        BaseElvozoApplication.getInstance2().getSettings().setProperty("HAS_SOFTWARE_KEYS_WAS_SET", true);
+        BaseElvozoApplication.getInstance2().getSettings().putBoolean("HAS_SOFTWARE_KEYS", hasSoftKeys);
+        BaseElvozoApplication.getInstance2().getSettings().putBoolean("HAS_SOFTWARE_KEYS_WAS_SET", true);
 
     }
 }

@@ -2,7 +2,7 @@ package com.elvozo.app.views;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.elvozo.app.ElvozoApplication;
@@ -10,7 +10,7 @@ import com.elvozo.app.ElvozoApplication;
 /**
  * Creates and starts a fresh progress animation on each attach, and stops it on detach.
  */
-public class MyProgressView extends n {
+public class MyProgressView extends AppCompatImageView {
 	private AnimationDrawable progressAnimDrawable;
 
 	public MyProgressView(Context context, AttributeSet attrs) {
@@ -22,7 +22,7 @@ public class MyProgressView extends n {
 		super.onAttachedToWindow();
 		// A new drawable is built on every attach, so stopping the old one on detach leaves
 		// nothing still running.
-		progressAnimDrawable = ElvozoApplication.getElvozoApplication().getCacheManager().createProgressDrawable();
+		progressAnimDrawable = ElvozoApplication.getElvozoApplication().getCacheManager().getSpinnerAnimation();
 		setImageDrawable(progressAnimDrawable);
 		progressAnimDrawable.start();
 	}

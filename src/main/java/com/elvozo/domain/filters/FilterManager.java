@@ -289,8 +289,9 @@ public class FilterManager extends BaseEntry {
         if (activeFilters.getById(paramEntry.getId()) == null) {
             activeFilters.addEntry(paramEntry);
         }
-        if (paramEntry instanceof Facet) {
-            ((Facet) paramEntry).copyFrom(paramEntry);
+        FilterParamEntry activeFilter = activeFilters.getById(paramEntry.getId());
+        if (activeFilter instanceof Facet && activeFilter != paramEntry) {
+            ((Facet) activeFilter).copyFrom(paramEntry);
         }
         for (Iterator<FilterManagerListener> iterator = listeners.iterator(); iterator.hasNext();) {
             FilterManagerListener listener = iterator.next();

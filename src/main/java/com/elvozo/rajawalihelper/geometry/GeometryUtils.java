@@ -915,6 +915,11 @@ public class GeometryUtils {
         return node.W().d().a - min.a;
     }
 
+    public static double getDepth(org.c.d_2 node) {
+        org.c.g.a.b_2 min = node.W().c();
+        return node.W().d().c - min.c;
+    }
+
     public static void computeCentroid(List<org.c.g.a.b_2> points, org.c.g.a.b_2 out) {
         org.c.g.a.b_2 sum = matrixPool.obtain();
         sum.a(0.0, 0.0, 0.0);

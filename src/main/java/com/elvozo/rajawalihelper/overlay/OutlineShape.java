@@ -18,7 +18,7 @@ public class OutlineShape extends BaseNode {
 
     public OutlineShape(List<b_2> pts, int color) {
         triangulate(pts, color);
-        MeshFactory.collectVertices(this, color);
+        MeshFactory.setupObject(this, color);
     }
 
     private void triangulate(List<b_2> pts, int color) {

@@ -85,17 +85,17 @@ public class ProductLabels extends BaseNode {
         // mirrors this on the DC edges with a positive one.
         if (prodType == Space.ProdType.CEILING) {
             if (labelA != null) {
-                labelA.b(near.getEdgeAB().getDirectionPlane());
+                labelA.applyPoseInverse(near.getEdgeAB().getDirectionPlane());
                 labelA.g(-labelA.getHeight() / 2);
                 labelA.e(-2);
             }
             if (labelC != null) {
-                labelC.b(far.getEdgeAB().getDirectionPlane());
+                labelC.applyPoseInverse(far.getEdgeAB().getDirectionPlane());
                 labelC.g(-labelC.getHeight() / 2);
                 labelC.e(2);
             }
             if (labelB != null) {
-                labelB.b(parallelEdge.getStartPlane());
+                labelB.applyPoseInverse(parallelEdge.getStartPlane());
                 labelB.g(-labelB.getHeight() / 2);
                 labelB.a(org.c.g.a.b_2.a_2.Y, -45);
                 // If the parallel edge is neither face's BC edge, no sideways offset is applied.
@@ -108,7 +108,7 @@ public class ProductLabels extends BaseNode {
         } else if (prodType != Space.ProdType.FLOOR && prodType != Space.ProdType.TABLE_TOP && prodType != Space.ProdType.PILLOW
                 && !(size.c > 10 && size.b > 10)) {
             if (labelA != null) {
-                labelA.b(room.getLeftFace().getEdgeDC().getDirectionPlane());
+                labelA.applyPoseInverse(room.getLeftFace().getEdgeDC().getDirectionPlane());
                 labelA.g(-labelA.getHeight() / 2);
             }
 
@@ -116,11 +116,11 @@ public class ProductLabels extends BaseNode {
                 // Face checks use identity, so the faces must be the same instances that room
                 // returns.
                 if (far == room.getTopFace()) {
-                    labelB.b(room.getLeftFace().getEdgeAD().getDirectionPlane());
+                    labelB.applyPoseInverse(room.getLeftFace().getEdgeAD().getDirectionPlane());
                     labelB.f(-labelB.getHeight() / 2);
                     labelB.a(org.c.g.a.b_2.a_2.Z, 90);
                 } else {
-                    labelB.b(room.getLeftFace().getEdgeBC().getDirectionPlane());
+                    labelB.applyPoseInverse(room.getLeftFace().getEdgeBC().getDirectionPlane());
                     labelB.f(labelB.getHeight() / 2);
                     labelB.a(org.c.g.a.b_2.a_2.Z, -90);
                 }
@@ -135,17 +135,17 @@ public class ProductLabels extends BaseNode {
             }
         } else {
             if (labelA != null) {
-                labelA.b(near.getEdgeDC().getDirectionPlane());
+                labelA.applyPoseInverse(near.getEdgeDC().getDirectionPlane());
                 labelA.g(labelA.getHeight() / 2);
                 labelA.e(-2);
             }
             if (labelC != null) {
-                labelC.b(far.getEdgeDC().getDirectionPlane());
+                labelC.applyPoseInverse(far.getEdgeDC().getDirectionPlane());
                 labelC.g(labelC.getHeight() / 2);
                 labelC.e(2);
             }
             if (labelB != null) {
-                labelB.b(parallelEdge.getEndPlane());
+                labelB.applyPoseInverse(parallelEdge.getEndPlane());
                 labelB.g(labelB.getHeight() / 2);
                 labelB.a(org.c.g.a.b_2.a_2.Y, -45);
                 if (parallelEdge.equals(near.getEdgeBC())) {

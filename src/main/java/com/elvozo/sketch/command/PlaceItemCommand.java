@@ -41,7 +41,7 @@ public abstract class PlaceItemCommand extends AbstractCommand {
             public void onStateChanged(boolean done) {
                 // The reinstating work and onFinished() are posted through postToBackground, not
                 // run inside the callback.
-                BaseElvozoApplication.getInstance().postToBackground(new Callback() {
+                BaseElvozoApplication.getInstance2().postToBackground(new Callback() {
                     @Override
                     public void run() {
                         PairedItemTool tool = createSketchEntity();

@@ -56,13 +56,12 @@ public abstract class ConnectedItem extends WallItem implements ConnectionOwner 
 	@Override
 	protected boolean handleDrop(PointF2 point, Transform delta) {
 		boolean retVal = super.handleDrop(point, delta);
-		// The drop point is mapped to an anchor and looked up in the connector index. If no pair
+		// The drop point is mapped to an anchor and looked up in the scene. If no pair
 		// is found, the previous tiles stay attached.
-		computeAnchor(point, anchor);
-		kotlin.Pair<Point3dShape, Point3dShape> pair = getDocument().getHost().getSpatialIndex()
-				.getConnectorIndex().findPair(anchor.x, anchor.y);
+		getDocument().getHost().getCanvas().midpoint(point, anchor);
+		kotlin.Pair<Point3dShape, Point3dShape> pair = getDocument().getHost().getScene().findPair(anchor.x, anchor.y);
 		if (pair != null) {
-			attachTiles(pair.first(), pair.second());
+			attachTiles(pair.getFirst(), pair.getSecond());
 		}
 		return retVal;
 	}

@@ -17,7 +17,7 @@ public class Door3dShape extends ConnectedItem {
 	 */
 	@Override
 	public SketchShape copy() {
-		getDocument().getHost().getHistory().record(createSnapshot());
+		getDocument().getHost().createSnapshot();
 		BaseElvozoApplication.getInstance2().logMessage(SketchEvents.events.getOpenEvent());
 
 		return null;

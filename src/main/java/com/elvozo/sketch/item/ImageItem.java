@@ -47,7 +47,7 @@ public abstract class ImageItem extends TransformableItem implements SpaceHolder
     @Override
     public void onRemove() {
         // Unlike SpaceItem2, there is no document check here.
-        getDocument().getHost().getSketchView().onSketchChanged(space);
+        getDocument().getHost().getSketchView().onSketchChanged();
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class ImageItem extends TransformableItem implements SpaceHolder
         imagePath = path;
        if (path != null) {
            descriptor = new StaticImageSource(imagePath);
-           BaseElvozoApplication.getInstance2().getStorage().getCache().load(new File(imagePath),descriptor.getSize(),true);
+           BaseElvozoApplication.getInstance2().getStorage().requestImage(descriptor, descriptor.getSize().numerator, descriptor.getSize().denominator, true);
        }
     }
 

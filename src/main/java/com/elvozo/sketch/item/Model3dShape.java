@@ -53,7 +53,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
             getModel().onReset();
         }
         if (getDocument() != null) {
-            getDocument().getHost().getLoadingListener().onLoadStarted();
+            getDocument().getHost().getSketchView().scheduleButtonsUpdate();
         }
     }
 
@@ -96,7 +96,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
             AnalyticsTracker.logAllModelResourcesDownloadTime(getElapsedMillis());
         }
 
-        Materials myMaterials = com.elvozo.domain.Materials;
+        Materials myMaterials = response.Materials;
         getScene().getMaterialManager().setMaterials(myMaterials.MaterialsData);
 
         Map<String, String> skuToNameMap = new HashMap<String, String>();
@@ -114,7 +114,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
                     // loaded becomes true in this callback, not when load() returns.
                     loaded = true;
                     if (Model3dShape.this.getDocument() != null) {
-                        Model3dShape.this.getDocument().getHost().getLoadingListener().onModelLoaded(Model3dShape.this.getTypeName(), restarting);
+                        Model3dShape.this.getDocument().getHost().getSketchView().placeModelDeferred(Model3dShape.this.getTypeName(), restarting);
                     }
                     if (doneListener != null) {
                         doneListener.onStateChanged(restarting);
@@ -136,8 +136,8 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
             getModel().onClear();
         }
         if (getDocument() != null) {
-            getDocument().getHost().getLoadingListener().onLoadFailed(assetType);
-            getDocument().getHost().getLoadingListener().onModelLoaded(getTypeName(), false);
+            getDocument().getHost().getSketchView().showDownloadError(assetType);
+            getDocument().getHost().getSketchView().placeModelDeferred(getTypeName(), false);
         }
     }
 
@@ -178,7 +178,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
     public void onDeselected() {
         super.onDeselected();
         if (getModel() != null && getDocument() != null) {
-            getDocument().getHost().onShapeChanged(this);
+            getDocument().getHost().getSketchView().onSketchItemChanged(this);
         }
     }
 
@@ -216,7 +216,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
             public void onDone(Task<GetAssetBinariesRequest, GetAssetBinariesResponse> task) {
                 super.onDone(task);
                 GetAssetBinariesResponse response = task.get();
-                Model3dShape.this.getSpace().setAssetBinaries(response);
+                Model3dShape.this.getSpace().updateFromAssetBinaries(response);
                 Model3dShape.this.setResponse(response);
             }
         });

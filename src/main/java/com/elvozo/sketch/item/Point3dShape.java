@@ -143,8 +143,8 @@ public class Point3dShape extends Shape3dItem {
     public void onLoaded2() {
         super.onLoaded2();
         // Registers as both a primary and a secondary snap point.
-        getDocument().getHost().getSnapManager().getPrimaryPoints().add(this);
-        getDocument().getHost().getSnapManager().getSecondaryPoints().add(this);
+        getDocument().getHost().getScene().getPrimaryPoints().add(this);
+        getDocument().getHost().getScene().getSecondaryPoints().add(this);
     }
 
     public void setClosed(final boolean closed) {

@@ -41,7 +41,7 @@ public abstract class SpaceItem2 extends Shape3dItem implements SpaceHolder{
     public void onRemove() {
         // The document may be absent at removal, so the view update is skipped then.
         if (getDocument()!=null) {
-            getDocument().getHost().getSketchView().onSketchChanged(space);
+            getDocument().getHost().getSketchView().onSketchChanged();
         }
     }
 

@@ -11,7 +11,7 @@ public class Window3dItem extends ConnectedItem {
 
 	@Override
 	public SketchShape copy() {
-		getDocument().getHost().getShapes().remove(getItem());
+		getDocument().getHost().getCurrentSketch().getShapes().remove(this);
 		BaseElvozoApplication.getInstance2().logMessage(Messages.instance.getDeletedText());
 		return null;
 	}

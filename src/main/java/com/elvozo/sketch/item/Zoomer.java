@@ -44,7 +44,7 @@ public class Zoomer extends SketchShape {
         // The margin is a 60dp offset projected through the camera, taken as a fraction of the
         // sketch size. For a projected y of 50 on a 1000 x 500 sketch, marginPerc is max(0.05,
         // 0.1) = 0.1. The inner area is then 80% of the size, with a 10% margin on each side.
-        sketch.getHost().getCamera().projectPoint(0, BaseElvozoApplication.getInstance2().getScreenSize().wrapIndex(60), tmpPoint);
+        sketch.getHost().getCanvas().rotatePoint(0, BaseElvozoApplication.getInstance2().getScreenSize().wrapIndex(60), tmpPoint);
         float marginPerc = Math.max(tmpPoint.y / dimen.width, tmpPoint.y / dimen.height);
         Size2 innerDimen = new Size2(dimen);
         innerDimen.scale(1.0f - marginPerc * 2);

@@ -36,7 +36,7 @@ public abstract class AbstractPlacementTool extends SketchTool {
 
         // In room mode the product gets a floor or ceiling start position. Otherwise it is added
         // without a start transform.
-        if (getHost().isRoomMode()) {
+        if (getHost().isRoomDesigner()) {
             view.addProduct(size, type, true);
             com.elvozo.utils.geom.Transform transform;
             // Only CEILING goes to the ceiling. Every other type, wall types included, starts from
@@ -84,7 +84,7 @@ public abstract class AbstractPlacementTool extends SketchTool {
         getHost().getSketchView().updatePlacementInstruction(this, 2);
         onPlace();
         if (getHost().getCurrentLayer() == this) {
-            getHost().setActiveTool(getHost().getToolPresets().getDefaultTool());
+            getHost().setCurrentLayer(getHost().getModels().getLineTool());
         }
         return true;
     }
@@ -172,7 +172,7 @@ public abstract class AbstractPlacementTool extends SketchTool {
         } else {
             // Without floor mode, the product sits at height 0, pushed back by half the room
             // depth. A depth of 240 gives z = -120.
-            offset.setTranslation(0.0F, 0.0F, -room.Mesh.Attributes.Size.Depth / 2.0F);
+            offset.setTranslation(0.0F, 0.0F, (float) -room.Mesh.Attributes.Size.Depth / 2.0F);
         }
         return offset;
     }
@@ -183,7 +183,7 @@ public abstract class AbstractPlacementTool extends SketchTool {
         } else {
             // Uses the same depth offset as the floor, raised to the room height. Height 96 and
             // depth 240 give (0, 96, -120).
-            offset.setTranslation(0.0F, room.Mesh.Attributes.Size.Height, -room.Mesh.Attributes.Size.Depth / 2.0F);
+            offset.setTranslation(0.0F, (float) room.Mesh.Attributes.Size.Height, (float) -room.Mesh.Attributes.Size.Depth / 2.0F);
         }
         return offset;
     }

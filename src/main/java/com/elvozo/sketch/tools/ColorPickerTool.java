@@ -83,7 +83,7 @@ public class ColorPickerTool extends SketchTool {
      * Clears the active tool before sampling, then stores the color in the option and persists it.
      */
     public void pickColor() {
-        getHost().getToolManager().setActiveTool((SketchTool) null);
+        getHost().getSelectionManager().setOverrideTool((SketchTool) null);
         int color = getHost().getSketchView().handleColorPickerTouch(getHost().getLastPoint(), true);
         colorModel.setListener(new IndexedItem(color, ""));
         BaseElvozoApplication.getInstance2().getSettings().putInteger("CONFIG_COLOR_PICKER_COLOR", Integer.valueOf(color));

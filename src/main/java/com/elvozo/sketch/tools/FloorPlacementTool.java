@@ -22,7 +22,7 @@ public class FloorPlacementTool extends AbstractPlacementTool {
         super.activate();
         // The shape stays hidden while the manipulator stands in for it. deactivate shows it
         // again.
-        cabinet.setVisible(false);
+        cabinet.getModel().setVisible(false);
     }
 
     @Override
@@ -30,13 +30,13 @@ public class FloorPlacementTool extends AbstractPlacementTool {
         getManipulator().onGestureStart(offset2);
         cabinet.applyTransform(offset2);
         getHost().setCurrentSelection(cabinet);
-        getHost().updateView();
+        getHost().refreshView();
     }
 
     @Override
     public void deactivate() {
         super.deactivate();
-        cabinet.setVisible(true);
+        cabinet.getModel().setVisible(true);
     }
 
     @Override

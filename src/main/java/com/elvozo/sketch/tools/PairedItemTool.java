@@ -114,7 +114,7 @@ public abstract class PairedItemTool extends AbstractPlacementTool {
         // fields hold the same shape.
         secondary = newItem();
         com.elvozo.sketch.item.Point3dHost host = getSketch().getHost().getScene().createPointHost(secondary);
-        secondary.setParent(host);
+        secondary.setModel(host);
         secondary.applyTransform(tmpA);
         secondary.setScene(getHost().getScene());
         getHost().selectShape(secondary);

@@ -37,8 +37,8 @@ public class PathMergeTool extends SketchTool {
         // The point is clamped in place, which changes the caller's object.
         point.clampToBounds(clipRect);
         pathSketch.addPoint(point);
-        // Every tap also runs the host's task manager.
-        getHost().getTaskManager().execute();
+        // Every tap also applies the host's pending sync.
+        getHost().commitIfIdle();
         return true;
     }
 

@@ -31,7 +31,7 @@ public class PickTool extends SketchTool {
         super.onTap(point);
         // The shape is only reselected when nothing is hovered, so a hovered item is not replaced
         // by the hit test.
-        if (getHost().getHovered() == null) {
+        if (getHost().getActiveItem() == null) {
             SketchShape hitTest = getSketch().findShapeAt(point);
             getHost().setCurrentSelection(hitTest);
         }
@@ -39,7 +39,7 @@ public class PickTool extends SketchTool {
         // without grabbing a handle, and then drags report false.
         selected = getSketch().findOptionAt(point);
         if (selected != null) {
-            selected.beginDrag(point);
+            selected.onTap(point);
         }
         return selected != null;
     }
@@ -57,7 +57,7 @@ public class PickTool extends SketchTool {
     public boolean onLongPress(com.elvozo.utils.geom.PointF2 point) {
         super.onLongPress(point);
         if (selected != null) {
-            selected.endDrag(point);
+            selected.onLongPress(point);
         }
         // Reports handled even when no handle was being dragged.
         return true;

@@ -34,7 +34,7 @@ public class PrimaryItemTool extends PairedItemTool {
         getMover().onEnd();
         // Leaving without a completed placement still hands the partial primary to finishItem.
         if (!placed && primaryItem() != null) {
-            getHost().finishItem(primaryItem());
+            getHost().forEachShape(primaryItem());
         }
         super.deactivate();
     }
@@ -70,7 +70,7 @@ public class PrimaryItemTool extends PairedItemTool {
                 getHost().getEventSink().showHint();
             } else {
                 placed = true;
-                getHost().finishPair(primaryItem(), secondaryItem(), space);
+                getHost().addSpace(primaryItem(), secondaryItem(), space);
             }
         }
     }

@@ -46,6 +46,6 @@ public class SecondaryItemTool extends PairedItemTool {
     @Override
     protected void applyPlacement() {
         // Finishes with true, while PrimaryItemTool passes its Space.
-        getHost().finishPair(primaryItem(), secondaryItem(), true);
+        getHost().deleteSpace(primaryItem(), secondaryItem(), true);
     }
 }

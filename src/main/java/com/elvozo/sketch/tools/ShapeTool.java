@@ -35,8 +35,8 @@ public class ShapeTool extends SketchTool {
     @Override
     public boolean onLongPress(com.elvozo.utils.geom.PointF2 point) {
         super.onLongPress(point);
-        // A long press ends editing through clearPending instead of selecting the bubble.
-        getHost().clearPending();
+        // A long press ends editing through clearActiveItem instead of selecting the bubble.
+        getHost().clearActiveItem();
         item = null;
         return true;
     }

@@ -22,7 +22,7 @@ public class SketchEditorTool extends AbstractWallTool {
     protected Shape3dItem createWall() {
         Door3dShape shape3dItem = new Door3dShape();
         shape3dItem.setModel(getSketch().getHost().getModeHandler().createModel(shape3dItem));
-        shape3dItem.setModel(getHost().getWallManager());
+        shape3dItem.setTransform(getHost().getModeHandler());
         Pair<Point3dShape, Point3dShape> pair = getHost().getModeHandler().getTopViewModel().getPointPair();
         if (pair != null) {
             shape3dItem.attachTiles(pair.getFirst(), pair.getSecond());

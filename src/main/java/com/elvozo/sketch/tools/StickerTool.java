@@ -47,13 +47,13 @@ public class StickerTool extends SketchTool {
         DecalShape model = createStickerModel();
         model.setSticker(sticker);
 
-        Rect2 rect = getHost().getCanvasBounds();
-        model.getFrame().setCenter(rect.getCenter());
+        Rect2 rect = getHost().getVisibleBounds();
+        model.setCenter(rect.getCenter());
         // 128 is converted to pixels for the current screen, then mapped through the view
         // transform.
-        int padding = BaseElvozoApplication.getInstance2().getScreenSize().toPixels(128);
+        int padding = BaseElvozoApplication.getInstance2().getScreenSize().wrapIndex(128);
         PointF2 pt = new PointF2();
-        getHost().getCanvas().computeOffset(0, padding, pt);
+        getHost().getCanvas().offsetPoint(0, padding, pt);
         // Only the y offset is used. The side never goes below thumbSize: for an offset of 300
         // that is larger than thumbSize, the sticker is 300 by 300.
         float height = Math.max(SketchDocuments.thumbSize, pt.y);

@@ -82,9 +82,9 @@ public class TextTool extends SketchTool {
         if (shape instanceof TextBoxItem) {
             TextBoxItem object = (TextBoxItem) shape;
             // The panels are pointed at this text box's own style. Its font entry is looked up by
-            // the value of getRotation.
+            // the font size.
             getColorPanel().setListener(object.getController());
-            FontSizeItem fontSize = StickerManager.getInstance().getStickerEntry(object.getScale());
+            FontSizeItem fontSize = StickerManager.getInstance().getSizeSticker(object.getScale());
             if (fontSize == null) {
                 // Unknown fonts get a placeholder entry so the panel still shows a selection.
                 fontSize = new FontSizeItem(object.getScale(), "font");

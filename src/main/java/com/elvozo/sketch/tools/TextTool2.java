@@ -1,6 +1,6 @@
 package com.elvozo.sketch.tools;
 
-import com.elvozo.lists.ListEntry;
+import com.elvozo.lists.Entry;
 import com.elvozo.sketch.GlobalAction;
 import com.elvozo.sketch.SketchModelItem;
 import com.elvozo.sketch.StickerManager;
@@ -49,7 +49,7 @@ public class TextTool2 extends SketchTool {
     public TextTool2() {
         colorModel.setListener(StickerManager.defaultColor);
         // Needs at least one style sticker, because the first one becomes the default style.
-        styleModel.setListener((ListEntry) StickerManager.getInstance().getStyleStickers().get(0));
+        styleModel.setListener((Entry) StickerManager.getInstance().getStyleStickers().get(0));
         options.add(styleModel);
         options.add(colorModel);
     }
@@ -95,7 +95,7 @@ public class TextTool2 extends SketchTool {
         // Selected first, then reported as finished. The reference is dropped so the next tap
         // starts a new shape.
         getHost().selectShape(text);
-        getHost().onShapeFinished(text);
+        getHost().applyMeasure(text);
         text = null;
         return true;
     }

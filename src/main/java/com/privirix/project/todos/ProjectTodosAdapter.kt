@@ -69,7 +69,7 @@ class ProjectTodosAdapter(
                     it.add(newPos, task)
                     // adapterPos was read before remove, so it is still the row's old slot.
                     notifyItemMoved(adapterPos, newPos)
-                    todoListener.onTaskChanged(task)
+                    todoListener.onTodoCompleteClicked(task)
                 }
             }
         }

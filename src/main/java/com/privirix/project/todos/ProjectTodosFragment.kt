@@ -109,12 +109,12 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
             ViewUtils.setupRecyclerView(recyclerView, baseActivity)
         }
         adapter = ProjectTodosAdapter(object : TodoBaseInterface {
-            override fun onTodoLongPressed(task: Task) {
+            override fun onTodoOptionsRequested(task: Task) {
                 EventsHelper.INSTANCE.logEvent(EventType.TodoContextMenu)
                 showItemContextMenu(task)
             }
 
-            override fun onTodoToggled(task: Task) {
+            override fun onTodoCompleteClicked(task: Task) {
                 // This throws if the adapter holds no items. It relies on rebuild having run in
                 // onViewCreated.
                 val items = adapter.items!!
@@ -125,7 +125,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
                 navigateToEditTodo(task)
             }
 
-            override fun onAddClicked() {
+            override fun onAddTodoClicked() {
                 navigateToNewTask()
             }
         }, View.OnClickListener {

@@ -8,4 +8,9 @@ import com.elvozo.utils.Callback2;
  */
 public interface BatchStore extends Callback2<StoredEvent> {
     int forEachEvent(String batch, BatchCallback callback) throws Exception;
+
+    /**
+     * Drops the batch's events (once the server has them).
+     */
+    void removeBatch(String batch);
 }

@@ -185,7 +185,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
             String jsonState = savedInstanceState.getString(JSON_STATE);
             Object state = getState();
             if (state != null) {
-                JsonUtils.fillFromJson(jsonState, state);
+                JsonUtils.parseInto(jsonState, state);
             }
         }
         // Kept so onConfigurationChanged reacts only when orientation really changes, not on other
@@ -204,7 +204,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
         }
         // Paired with the unregister in onDestroy. The handler instance is created once in the
         // constructor, so both calls see the same object.
-        BaseElvozoApplication.getInstance().getEventBus().register(updateToolbarEventHandler);
+        BaseElvozoApplication.getInstance2().getEventBus().register(updateToolbarEventHandler);
     }
 
     public void log(String message) {
@@ -530,7 +530,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
             log("onDestroy()");
         }
         // Leak watching runs only when the setting is on and a watcher exists.
-        if (BaseElvozoApplication.getInstance().getSettings().getBoolean("KEY_ENABLE_LEAK_CANARY_STR", false)) {
+        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_ENABLE_LEAK_CANARY_STR", false)) {
             RefWatcher leakWatcher = app().getLeakWatcher();
             if (leakWatcher != null) {
                 leakWatcher.watch(this);
@@ -562,7 +562,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     public final NetworkClient client() {
-        return BaseElvozoApplication.getInstance().getAppState();
+        return BaseElvozoApplication.getInstance2().getAppState();
     }
 
     @Override
@@ -724,7 +724,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     public SpaceCatalog metadata() {
-        return BaseElvozoApplication.getInstance().getDisplayConfig();
+        return BaseElvozoApplication.getInstance2().getDisplayConfig();
     }
 
     protected boolean needsToolbar() {
@@ -872,7 +872,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
             if (activity != null) {
                 FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, getScreenNameForAnalytics(), null /* class override */);
             }
-            BaseElvozoApplication.getInstance().getScreenTracker().trackScreenShown(getScreenNameForAnalytics());
+            BaseElvozoApplication.getInstance2().getScreenTracker().trackScreenShown(getScreenNameForAnalytics());
         }
         if (activity != null) {
             activity.invalidateOptionsMenu();
@@ -900,8 +900,8 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
         log("onUnrevealed()");
         if (shouldReportAnalyticsAutomatically()) {
             IntTriple counters = getStatisticsSummary();
-            BaseElvozoApplication.getInstance().getScreenTracker().trackScreenTime(getScreenNameForAnalytics());
-            BaseElvozoApplication.getInstance().getScreenTracker().trackScreenHidden(getScreenNameForAnalytics());
+            BaseElvozoApplication.getInstance2().getScreenTracker().trackScreenTime(getScreenNameForAnalytics());
+            BaseElvozoApplication.getInstance2().getScreenTracker().trackScreenHidden(getScreenNameForAnalytics());
         }
         if (getCurrentScreen() != null) {
             getCurrentScreen().onUnrevealed();
@@ -1199,8 +1199,8 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
             DialogScreenStateHolder.getInstance().remove(getClass());
             if (getBaseBaseActivity() != null) {
                 getBaseBaseActivity().setWindowFlags();
-                if (getBaseBaseActivity().getWorkspaceScreen() != null && getBaseBaseActivity().getWorkspaceScreen().getSelectedScreen() != null) {
-                    getBaseBaseActivity().getWorkspaceScreen().getSelectedScreen().onCoveredByDialogFragment();
+                if (getBaseBaseActivity().getWorkspaceScreen() != null && getBaseBaseActivity().getWorkspaceScreen().getMainScreen() != null) {
+                    getBaseBaseActivity().getWorkspaceScreen().getMainScreen().onUncoveredByDialogFragment();
                 }
             }
         }

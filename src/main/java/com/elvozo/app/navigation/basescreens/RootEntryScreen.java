@@ -294,7 +294,7 @@ public abstract class RootEntryScreen<RootEntryType extends Entry, EntryType ext
 		// App indexing ends only when onEntryRevealed ran for this reveal, so each end matches a
 		// start.
 		if (cd != null && revealedAndReady) {
-			getBaseBaseActivity().appIndexingManager().end(cd);
+			getBaseBaseActivity().appIndexingManager().stopIndexing(cd);
 		}
 		revealed = false;
 		revealedAndReady = false;
@@ -305,7 +305,7 @@ public abstract class RootEntryScreen<RootEntryType extends Entry, EntryType ext
 			// Only non-temporary HistoryItem entries are recorded, and only when the parent
 			// fragment screen does not ignore history.
 			if (!entry.isTempEntry() && getParent() instanceof BaseFragmentScreen && !((BaseFragmentScreen) getParent()).isIgnoreHistory()) {
-				app().getHistoryManager().add(entry);
+				app().getConfig().addItem(entry);
 			}
 		}
 	}
@@ -336,7 +336,7 @@ public abstract class RootEntryScreen<RootEntryType extends Entry, EntryType ext
 		}
 		ContentDescriptor cd = getContentDescriptor();
 		if (cd != null) {
-			getBaseBaseActivity().appIndexingManager().start(cd);
+			getBaseBaseActivity().appIndexingManager().startIndexing(cd);
 		}
 	}
 

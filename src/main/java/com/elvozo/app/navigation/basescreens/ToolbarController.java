@@ -282,7 +282,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 	public void updateInboxCount() {
 		InboxButtonLayout layout = getInboxButton();
 		if (layout == null) return;
-		NotificationCounter notificationManager = ElvozoApplication.getElvozoApplication().getNotificationCounter();
+		NotificationCounter notificationManager = ElvozoApplication.getElvozoApplication().getNetworkState();
 		MyTextView textView = layout.getNumberOfItems();
 		if (notificationManager != null) {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
@@ -362,9 +362,9 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 		item.setEnabled(entry.enabled);
 		if (entry.action.iconId != 0) {
 			if (tintColor != null) {
-				item.setIcon(ElvozoApplication.getElvozoApplication().getCacheManager().getTintedIcon(entry.action.iconId, tintColor));
+				item.setIcon(ElvozoApplication.getElvozoApplication().getCacheManager().getScaledDrawable(entry.action.iconId, tintColor));
 			} else {
-				item.setIcon(ElvozoApplication.getElvozoApplication().getCacheManager().getIcon(entry.action.iconId));
+				item.setIcon(ElvozoApplication.getElvozoApplication().getCacheManager().getCachedDrawable(entry.action.iconId));
 			}
 		}
 

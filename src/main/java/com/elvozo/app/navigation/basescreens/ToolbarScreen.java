@@ -48,7 +48,7 @@ public class ToolbarScreen extends PlainListScreen {
 			hideToolbar = params().getOrDefault("hideToolbar", false);
 			PlainListScreen childScreen = (PlainListScreen) DialogHelper.createScreen(screenDef);
 			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-			ft.a(R.id.mainContainer, childScreen).c();
+			ft.add(R.id.mainContainer, childScreen).commit();
 		}
 	}
 

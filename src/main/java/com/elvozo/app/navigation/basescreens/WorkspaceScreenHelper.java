@@ -165,7 +165,7 @@ public class WorkspaceScreenHelper {
 	}
 
 	public void resetCaches() {
-		BaseElvozoApplication.getInstance2().getLocalCache().clear();
+		BaseElvozoApplication.getInstance2().getLocalCache().clearListeners();
 	}
 
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
@@ -297,7 +297,7 @@ public class WorkspaceScreenHelper {
 		// When the host equals this default, the label is left untouched. The hide setting
 		// defaults to false, which makes the label visible.
 		if (!"api.service.example/api".equals(serverHost)) {
-			serverNameView.setVisibility(BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_SHOULD_HIDE_SERVER_NAME", false) ? View.GONE : View.VISIBLE);
+			serverNameView.setVisibility(BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_SHOULD_HIDE_SERVER_NAME", false) ? View.GONE : View.VISIBLE);
 			// Example: "api.foo.com/api" is shown as "foo". Hosts not matching both ends are shown
 			// in full.
 			if (serverHost.startsWith("api.") && serverHost.endsWith(".com/api")) {
@@ -384,12 +384,12 @@ public class WorkspaceScreenHelper {
 	public void disableInteraction() {
 		// Calls are not counted. One enableInteraction undoes any number of disableInteraction
 		// calls.
-		AppLog.getInstance().log("WorkspaceScreen", "disableInteraction");
+		AppLog.getLogger().log("WorkspaceScreen", "disableInteraction");
 		ViewAnimations.setVisible(interactionView);
 	}
 
 	public void enableInteraction() {
-		AppLog.getInstance().log("WorkspaceScreen", "enableInteraction");
+		AppLog.getLogger().log("WorkspaceScreen", "enableInteraction");
 		ViewAnimations.setGone(interactionView);
 	}
 

@@ -98,7 +98,7 @@ public class ContextMenuHelper {
 				toolOptionView
 						.getRing()
 						.setInnerRadiusInDP(
-								((PathShape) item).getStroke().getWidth());
+								((PathShape) item).getStroke().getIndex());
 			} else if (action.getId().equals(
 					StickerManager.getInstance().styleAction.getId())) {
 				// Replaces the action icon with the item's current style icon. Other item types

@@ -33,8 +33,8 @@ public class CircleRenderer extends BaseShapeRenderer<CircleCropBox> {
     @Override
     public void draw(Canvas canvas, Matrix m, CircleCropBox b) {
         Rect2 r = b.getFrame();
-        tmpRect.set(r.position.x, r.position.y, r.getRight(), r.getBottom());
-        MatrixUtils.mapRect(m, tmpRect);
+        bounds.set(r.position.x, r.position.y, r.getRight(), r.getBottom());
+        MatrixUtils.mapRect(m, bounds);
 
         // The shade is drawn first so the circle, erased out of it when filled, ends up on top.
         drawBounds(canvas, m, b.getBounds2());
@@ -42,11 +42,11 @@ public class CircleRenderer extends BaseShapeRenderer<CircleCropBox> {
         canvas.save();
         // CircleDrawable is drawn around the origin, so the canvas moves to the frame centre. A
         // 100x60 frame then gives bounds (-50,-30,50,30).
-        canvas.translate(tmpRect.centerX(), tmpRect.centerY());
-        boundsRect.left = (int) (-tmpRect.width() / 2f);
-        boundsRect.top = (int) -tmpRect.height() / 2;
-        boundsRect.right = (int) tmpRect.width() / 2;
-        boundsRect.bottom = (int) tmpRect.height() / 2;
+        canvas.translate(bounds.centerX(), bounds.centerY());
+        boundsRect.left = (int) (-bounds.width() / 2f);
+        boundsRect.top = (int) -bounds.height() / 2;
+        boundsRect.right = (int) bounds.width() / 2;
+        boundsRect.bottom = (int) bounds.height() / 2;
         circleDrawable.setBounds(boundsRect);
         // Handles always show for circle crops.
         circleDrawable.setHandlesVisible(true);

@@ -34,8 +34,8 @@ public class CornerRenderer extends BaseShapeRenderer<CropBox> {
     @Override
     public void draw(Canvas canvas, Matrix m, CropBox b) {
         Rect2 r = b.getFrame();
-        tmpRect.set(r.position.x, r.position.y, r.getRight(), r.getBottom());
-        MatrixUtils.mapRect(m, tmpRect);
+        bounds.set(r.position.x, r.position.y, r.getRight(), r.getBottom());
+        MatrixUtils.mapRect(m, bounds);
 
         // The shade is drawn first so the frame, erased out of it when filled, ends up on top.
         drawBounds(canvas, m, b.getBounds2());
@@ -43,11 +43,11 @@ public class CornerRenderer extends BaseShapeRenderer<CropBox> {
         canvas.save();
         // CornerDrawable expects bounds centred on the origin, so the canvas moves to the frame
         // centre. A 100x60 frame then gives bounds (-50,-30,50,30).
-        canvas.translate(tmpRect.centerX(), tmpRect.centerY());
-        boundsRect.left = (int) (-tmpRect.width() / 2f);
-        boundsRect.top = (int) -tmpRect.height() / 2;
-        boundsRect.right = (int) tmpRect.width() / 2;
-        boundsRect.bottom = (int) tmpRect.height() / 2;
+        canvas.translate(bounds.centerX(), bounds.centerY());
+        boundsRect.left = (int) (-bounds.width() / 2f);
+        boundsRect.top = (int) -bounds.height() / 2;
+        boundsRect.right = (int) bounds.width() / 2;
+        boundsRect.bottom = (int) bounds.height() / 2;
         cornerDrawable.setBounds(boundsRect);
         // The thirds grid shows only while a handle is being dragged.
         cornerDrawable.setGridVisible(b.isAnyHandleDragged());

@@ -18,11 +18,11 @@ public class CursorRenderer extends BaseRenderer {
 
 	@Override
 	public void draw(Canvas canvas, Matrix matrix, SketchShape ignored) {
-		PointF2 pos = view.getSketchManager().getCursorPoint();
+		PointF2 pos = sketchView.getSketchManager().getCursorPoint();
 		// When there is no cursor point, nothing is drawn.
 		if (pos != null) {
-			MatrixUtils.mapPoint(matrix, pos, tmpPointA);
-			canvas.drawCircle(tmpPointA.x, tmpPointA.y, ViewUtils.dpToPx(10), pointPaint);
+			MatrixUtils.mapPoint(matrix, pos, mappedPoint);
+			canvas.drawCircle(mappedPoint.x, mappedPoint.y, ViewUtils.dpToPx(10), pointPaint);
 		}
 	}
 

@@ -48,7 +48,7 @@ public class DimensionRenderer extends BaseRenderer<com.elvozo.sketch.item.Arrow
         linePaint.setDither(true);
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(scaleDp(4) * scale);
-        linePaint.setColor(a.getColor().getValue());
+        linePaint.setColor(a.getController().getValue());
         ArrowHeadStyle pointerType = a.getArrow();
         // dl is in degrees; it goes through toRadians here and into canvas.rotate below.
         float dl = PointF2.angleBetween(p0, p1);
@@ -108,10 +108,10 @@ public class DimensionRenderer extends BaseRenderer<com.elvozo.sketch.item.Arrow
 
     @Override
     public void draw(Canvas canvas, Matrix m, com.elvozo.sketch.item.ArrowItem a) {
-        PointF2 p0 = MatrixUtils.mapPoint(m, a.getStart().getPoint(), tmpFrom);
-        PointF2 p1 = MatrixUtils.mapPoint(m, a.getEnd().getPoint(), tmpTo);
-        boolean selected = view.getSketchManager().getSelectedItem() == a;
-        drawDimension(p0, p1, canvas, a, m, view.getDimensionMapper().getMatrix(), selected);
+        PointF2 p0 = MatrixUtils.mapPoint(m, a.getFrom().getPoint(), mappedPoint);
+        PointF2 p1 = MatrixUtils.mapPoint(m, a.getTo().getPoint(), scratchPoint);
+        boolean selected = sketchView.getSketchManager().getCurrentSelection() == a;
+        drawDimension(p0, p1, canvas, a, m, sketchView.getDimensionMapper().getMapMatrix(), selected);
     }
 
     private void applyPlainStroke(Paint p) {

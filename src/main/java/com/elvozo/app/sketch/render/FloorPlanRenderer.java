@@ -96,8 +96,8 @@ public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 				lineRenderer.draw(canvas, matrix, segment);
 				break;
 			case DOOR:{
-				PointF2 pointA = MatrixUtils.mapPoint(matrix, wallSegment.getStart(), tmpPointA);
-				PointF2 pointB = MatrixUtils.mapPoint(matrix, wallSegment.getEnd(), tmpPointB);
+				PointF2 pointA = MatrixUtils.mapPoint(matrix, wallSegment.getStart(), mappedPoint);
+				PointF2 pointB = MatrixUtils.mapPoint(matrix, wallSegment.getEnd(), scratchPoint);
 				float distance = pointA.distanceTo(pointB);
 				float angle = PointF2.angleBetween(pointA, pointB);
 				float startAngle = 0;
@@ -112,16 +112,16 @@ public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 				canvas.translate(pointA.x, pointA.y);
 				canvas.rotate(angle);
 				// The arc radius is the door's on-screen length, centred on the hinge at pointA.
-				tmpRect.set(-distance, -distance, distance, distance);
-				canvas.drawArc(tmpRect, startAngle, 90, false, strokePaint);
+				bounds.set(-distance, -distance, distance, distance);
+				canvas.drawArc(bounds, startAngle, 90, false, strokePaint);
 				canvas.drawLine(0, 0, 0, endx, strokePaint);
 				canvas.restore();
 				drawMeasurement(canvas, wallSegment, matrix, pointA, pointB, angle, bounds);
 				break;
 			}
 			case WINDOW:{
-				PointF2 pointA = MatrixUtils.mapPoint(matrix, wallSegment.getStart(), tmpPointA);
-				PointF2 pointB = MatrixUtils.mapPoint(matrix, wallSegment.getEnd(), tmpPointB);
+				PointF2 pointA = MatrixUtils.mapPoint(matrix, wallSegment.getStart(), mappedPoint);
+				PointF2 pointB = MatrixUtils.mapPoint(matrix, wallSegment.getEnd(), scratchPoint);
 				float distance = pointA.distanceTo(pointB);
 				float angle = PointF2.angleBetween(pointA, pointB);
 				canvas.save();
@@ -129,10 +129,10 @@ public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 				canvas.rotate(angle);
 				// A window is a square of windowThickness at each end joined by a centre line. If
 				// the window is shorter than two thicknesses, the squares overlap.
-				tmpRect.set(0, -windowThickness/2, windowThickness, windowThickness/2);
-				canvas.drawRect(tmpRect, strokePaint);
-				tmpRect.set(distance - windowThickness, -windowThickness/2, distance, windowThickness/2);
-				canvas.drawRect(tmpRect, strokePaint);
+				bounds.set(0, -windowThickness/2, windowThickness, windowThickness/2);
+				canvas.drawRect(bounds, strokePaint);
+				bounds.set(distance - windowThickness, -windowThickness/2, distance, windowThickness/2);
+				canvas.drawRect(bounds, strokePaint);
 				canvas.drawLine(windowThickness, 0, distance - windowThickness, 0, strokePaint);
 				canvas.restore();
 				drawMeasurement(canvas, wallSegment, matrix, pointA, pointB, angle, bounds);
@@ -149,8 +149,8 @@ public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 				float labelOffset = labelOffsetBase;
 				float measurementOffset = dimensionOffset;
 
-				PointF2 pointA = MatrixUtils.mapPoint(matrix, wallSegment.getStart(), tmpPointA);
-				PointF2 pointB = MatrixUtils.mapPoint(matrix, wallSegment.getEnd(), tmpPointB);
+				PointF2 pointA = MatrixUtils.mapPoint(matrix, wallSegment.getStart(), mappedPoint);
+				PointF2 pointB = MatrixUtils.mapPoint(matrix, wallSegment.getEnd(), scratchPoint);
 				float angle = PointF2.angleBetween(pointA, pointB);
 				// The label is drawn first because it fills bounds, which the gap below depends
 				// on.
@@ -195,7 +195,7 @@ public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 		canvas.save();
 		canvas.translate(a.x, a.y);
 		canvas.rotate(180f + angle);
-		Matrix mdDivider = view.getDimensionMapper().getMatrix();
+		Matrix mdDivider = sketchView.getDimensionMapper().getMapMatrix();
 		// Label size scales with the view zoom relative to the dimension mapper. A ratio of
 		// 2.0/1.0 gives 28dp text.
 		float scaleDelta = MatrixUtils.getScale(matrix)/MatrixUtils.getScale(mdDivider);

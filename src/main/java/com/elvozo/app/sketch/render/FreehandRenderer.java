@@ -49,9 +49,9 @@ public class FreehandRenderer extends BaseRenderer<PathShape> {
 		highlightPaint.setStrokeCap(Paint.Cap.ROUND);
 
 
-		linePaint.setColor(shape.getController().getColor());
+		linePaint.setColor(shape.getController().getIndex());
 		// The line is 10x the stroke width. The highlight at 15x shows around it as a border.
-		linePaint.setStrokeWidth(shape.getStroke().getWidth() * 10);
+		linePaint.setStrokeWidth(shape.getStroke().getIndex() * 10);
 
 		// the path is cached on the shape and rebuilt on every draw
 		Path p = (Path) shape.getProperties().get("path");
@@ -101,8 +101,8 @@ public class FreehandRenderer extends BaseRenderer<PathShape> {
 		// The path stays in shape coordinates. concat scales the stroke widths along with it.
 		canvas.concat(matrix);
 
-		if (sketchView.getSketchManager().getSelectedShape() == shape) {
-			highlightPaint.setStrokeWidth(shape.getStroke().getWidth() * 15);
+		if (sketchView.getSketchManager().getCurrentSelection() == shape) {
+			highlightPaint.setStrokeWidth(shape.getStroke().getIndex() * 15);
 			canvas.drawPath(p, highlightPaint);
 		}
 		canvas.drawPath(p, linePaint);

@@ -26,8 +26,8 @@ public class GridRenderer extends BaseRenderer {
         for (float x = 0; x < length; x += skip) {
             p0.set(x, 0);
             p1.set(x, length);
-            p0 = MatrixUtils.mapPoint(m, p0, tmpFrom);
-            p1 = MatrixUtils.mapPoint(m, p1, tmpTo);
+            p0 = MatrixUtils.mapPoint(m, p0, mappedPoint);
+            p1 = MatrixUtils.mapPoint(m, p1, scratchPoint);
             canvas.drawLine(p0.x, p0.y, p1.x, p1.y, gridPaint);
         }
 
@@ -35,8 +35,8 @@ public class GridRenderer extends BaseRenderer {
         for (float d = 0; d < length; d += skip) {
             p0.set(0f, d);
             p1.set(length, d);
-            p0 = MatrixUtils.mapPoint(m, p0, tmpFrom);
-            p1 = MatrixUtils.mapPoint(m, p1, tmpTo);
+            p0 = MatrixUtils.mapPoint(m, p0, mappedPoint);
+            p1 = MatrixUtils.mapPoint(m, p1, scratchPoint);
             canvas.drawLine(p0.x, p0.y, p1.x, p1.y, gridPaint);
         }
     }

@@ -39,7 +39,7 @@ public class HandleRenderer extends BaseRenderer {
 	}
 
 	private void drawSelected(Canvas canvas, Matrix matrix) {
-		SketchShape shape = sketchView.getSketchManager().getSelectedShape();
+		SketchShape shape = sketchView.getSketchManager().getCurrentSelection();
 		if (shape == null)
 			return;
 

@@ -32,9 +32,9 @@ public class LineRenderer extends BaseRenderer<LineShape> {
 
 	@Override
 	public void draw(Canvas canvas, Matrix matrix, LineShape line) {
-		PointF2 a = MatrixUtils.mapPoint(matrix, line.getFrom().getPosition(), tmpPointA);
-		PointF2 b = MatrixUtils.mapPoint(matrix, line.getTo().getPosition(), tmpPointB);
-		strokePaint.setColor(line.getColor().getIndex());
+		PointF2 a = MatrixUtils.mapPoint(matrix, line.getFrom().getPoint(), mappedPoint);
+		PointF2 b = MatrixUtils.mapPoint(matrix, line.getTo().getPoint(), scratchPoint);
+		strokePaint.setColor(line.getController().getIndex());
 		canvas.drawLine(a.x, a.y, b.x, b.y, strokePaint);
 		// Caps are drawn after the line so the discs cover its ends.
 		drawCap(canvas, startCap, a);

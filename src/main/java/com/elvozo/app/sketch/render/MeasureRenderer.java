@@ -51,7 +51,7 @@ public class MeasureRenderer extends BaseRenderer<MeasureShape> {
 		// caps, text and gaps grow with the shape. For example, 2 / 1 doubles them.
 		float realObjectScale = MatrixUtils.getScale(transform) / MatrixUtils.getScale(viewTransform);
 
-		strokePaint.setColor(shape.getController().getColor());
+		strokePaint.setColor(shape.getController().getIndex());
 
 		float rotation = PointF2.angleBetween(p1, p2);
 		float dist = p1.distanceTo(p2);
@@ -68,9 +68,9 @@ public class MeasureRenderer extends BaseRenderer<MeasureShape> {
 		// the label does not fit between the end points, so it is drawn above an unbroken line
 		final boolean renderInside = dist < sizeAndIndices.size.width + dp(32) * realObjectScale;
 
-		int start = shape.getStyle().getStartType();
-		int end = shape.getStyle().getEndType();
-		int line = shape.getStyle().getLineType();
+		int start = shape.getStyle().getFromStyle();
+		int end = shape.getStyle().getToStyle();
+		int line = shape.getStyle().getLineStyle();
 		strokePaint.setStyle(Paint.Style.STROKE);
 		highlightPaint.setStyle(Paint.Style.STROKE);
 		// Line type 2 dashes only the main line. drawLineAndArrows turns dashing off before
@@ -103,7 +103,7 @@ public class MeasureRenderer extends BaseRenderer<MeasureShape> {
 		canvas.translate(-sizeAndIndices.size.width / 2, -sizeAndIndices.size.height / 2);
 		if (renderInside)
 			canvas.translate(0, -sizeAndIndices.size.height / 2 - dp(10) * realObjectScale);
-		textOverlay.drawWithColor(canvas, shape.getController().getColor());
+		textOverlay.drawWithColor(canvas, shape.getController().getIndex());
 
 		canvas.restore();
 
@@ -163,12 +163,12 @@ public class MeasureRenderer extends BaseRenderer<MeasureShape> {
 	@Override
 	public void draw(Canvas canvas, Matrix transform, MeasureShape shape) {
 
-		PointF2 p1 = MatrixUtils.mapPoint(transform, shape.getStart().getPoint(), mappedPoint);
-		PointF2 p2 = MatrixUtils.mapPoint(transform, shape.getEnd().getPoint(), scratchPoint);
+		PointF2 p1 = MatrixUtils.mapPoint(transform, shape.getFrom().getPoint(), mappedPoint);
+		PointF2 p2 = MatrixUtils.mapPoint(transform, shape.getTo().getPoint(), scratchPoint);
 
 		// Reference comparison: only this exact instance is highlighted.
-		boolean selected = sketchView.getSketchManager().getSelectedShape() == shape;
-		drawMeasure(p1, p2, canvas, transform, sketchView.getDimensionMapper().getTransform(), textOverlay, shape, selected);
+		boolean selected = sketchView.getSketchManager().getCurrentSelection() == shape;
+		drawMeasure(p1, p2, canvas, transform, sketchView.getDimensionMapper().getMapMatrix(), textOverlay, shape, selected);
 	}
 
 	protected int dp(int i) {

@@ -69,7 +69,7 @@ public class ObjectRenderer extends BaseRenderer<TransformableItem> {
 	}
 
 	private void drawClip(Canvas canvas, Matrix viewMatrix, TransformableItem obj) {
-		MarqueeType marqueeType = obj.getModel().marqueeType;
+		MarqueeType marqueeType = obj.getModel().cropType;
 		Rect2 rect = obj.getScreenBounds();
 		MatrixUtils.mapVector(viewMatrix, rect.position.x, rect.position.y, topLeft);
 		MatrixUtils.mapVector(viewMatrix, rect.size.x, rect.size.y, size);
@@ -82,10 +82,10 @@ public class ObjectRenderer extends BaseRenderer<TransformableItem> {
 			canvas.clipRect(clipRect);
 			break;
 		case CircleMarquee:
-			path = (Path) obj.getRenderCache().get("circlePath");
+			path = (Path) obj.getProperties().get("circlePath");
 			if (path == null) {
 				path = new Path();
-				obj.getRenderCache().put("circlePath", path);
+				obj.getProperties().put("circlePath", path);
 			} else {
 				// A cached path is rewound before reuse so shapes from earlier frames do not
 				// accumulate.
@@ -95,10 +95,10 @@ public class ObjectRenderer extends BaseRenderer<TransformableItem> {
 			canvas.clipPath(path);
 			break;
 		case Freeform:
-			path = (Path) obj.getRenderCache().get("freePath");
+			path = (Path) obj.getProperties().get("freePath");
 			if (path == null) {
 				path = new Path();
-				obj.getRenderCache().put("freePath", path);
+				obj.getProperties().put("freePath", path);
 			} else {
 				path.rewind();
 			}
@@ -148,7 +148,7 @@ public class ObjectRenderer extends BaseRenderer<TransformableItem> {
 		// Rotation and mirroring happen about the bounds centre, so they must follow this
 		// translate.
 		canvas.translate(boundsRect.centerX(), boundsRect.centerY());
-		canvas.rotate(obj.getTransformer().getRotation());
+		canvas.rotate(obj.getMainHandle().getRotation());
 		if (obj.isFlipX()) {
 			canvas.scale(-1f, 1f);
 		}

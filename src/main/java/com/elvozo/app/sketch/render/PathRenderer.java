@@ -50,10 +50,10 @@ public class PathRenderer extends BaseShapeRenderer<FreehandCropShape> {
 
 	// reuses the path cached on the shape under the given key
 	private Path getOrCreatePath(FreehandCropShape shape, String key) {
-		Path path = (Path) shape.getRenderCache().get(key);
+		Path path = (Path) shape.getProperties().get(key);
 		if (path == null) {
 			path = new Path();
-			shape.getRenderCache().put(key, path);
+			shape.getProperties().put(key, path);
 		} else {
 			// Rewinding empties the path but keeps its storage, so redrawing each frame does not
 			// allocate.
@@ -67,11 +67,11 @@ public class PathRenderer extends BaseShapeRenderer<FreehandCropShape> {
 	 * joined.
 	 */
 	private void appendPolyline(Path path, Matrix matrix, List<PointF2> polyline) {
-		MatrixUtils.mapPoint(matrix, polyline.get(0), tmpPointA);
-		path.moveTo(tmpPointA.x, tmpPointA.y);
+		MatrixUtils.mapPoint(matrix, polyline.get(0), mappedPoint);
+		path.moveTo(mappedPoint.x, mappedPoint.y);
 		for (int i = 1; i < polyline.size(); i++) {
-			MatrixUtils.mapPoint(matrix, polyline.get(i), tmpPointA);
-			path.lineTo(tmpPointA.x, tmpPointA.y);
+			MatrixUtils.mapPoint(matrix, polyline.get(i), mappedPoint);
+			path.lineTo(mappedPoint.x, mappedPoint.y);
 		}
 	}
 
@@ -91,8 +91,8 @@ public class PathRenderer extends BaseShapeRenderer<FreehandCropShape> {
 
 			// This closes the in-progress outline back to its first point so the preview shows the
 			// enclosed area.
-			MatrixUtils.mapPoint(matrix, currentPath.get(0), tmpPointA);
-			cpath.lineTo(tmpPointA.x, tmpPointA.y);
+			MatrixUtils.mapPoint(matrix, currentPath.get(0), mappedPoint);
+			cpath.lineTo(mappedPoint.x, mappedPoint.y);
 		}
 
 		// The image goes down first so the clear path can punch through it.

@@ -25,8 +25,8 @@ public class RectRenderer extends BaseRenderer<BoxItem> {
         Rect2 r = b.getBox();
         // Rect2 gives position plus right and bottom, which are copied as left, top, right,
         // bottom.
-        tmpRect.set(r.position.x, r.position.y, r.getRight(), r.getBottom());
-        MatrixUtils.mapRect(m, tmpRect);
-        canvas.drawRect(tmpRect, strokePaint);
+        bounds.set(r.position.x, r.position.y, r.getRight(), r.getBottom());
+        MatrixUtils.mapRect(m, bounds);
+        canvas.drawRect(bounds, strokePaint);
     }
 }

@@ -37,7 +37,7 @@ public class StickerRenderer extends BaseRenderer<StickerItem> {
 		if (tmp == null) {
 			// Runs only when no icon is stored yet, so updateBounds() is called only on that draw.
 			// The cast below requires "icon" to hold a Drawable.
-			tmp = ElvozoApplication.getApp().getCacheManager().getDrawable(UrlUtils.getUrl(sketchView.getContext(), shape.updateBounds().getName(), null));
+			tmp = ElvozoApplication.getApp().getCacheManager().getDrawable(UrlUtils.getUrl(sketchView.getContext(), shape.updateBounds().getText(), null));
 			shape.getProperties().put("icon", tmp);
 		}
 		Drawable drawable = (Drawable) tmp;

@@ -49,7 +49,7 @@ public class TextBoxRenderer extends BaseRenderer<TextBoxItem> {
 		// Moves to the top center, rotates by the main handle's angle, then shifts back to the
 		// left edge. The box therefore turns about its top center.
 		canvas.translate(bounds.centerX(), bounds.top);
-		canvas.rotate(shape.getMainHandle().getAngle());
+		canvas.rotate(shape.getMainHandle().getRotation());
 		canvas.translate(-bounds.width() / 2, 0);
 		if (shape.isSelected()) {
 			canvas.save();
@@ -67,17 +67,17 @@ public class TextBoxRenderer extends BaseRenderer<TextBoxItem> {
 		}
 		float scale = getScale(transform);
 		// The text size is the transform scale multiplied by shape.getRotation().
-		scale = shape.getRotation()*scale;
+		scale = shape.getScale()*scale;
 		String text = shape.getText();
 		// The wrap width is the box width plus 25 dp. A zero-width box passes 0 instead.
 		textOverlay.setTextAndSize(text, scale, bounds.width() != 0f ? bounds.width() + ViewUtils.dpToPx(25) : 0, sizeAndIndices);
 		// half-transparent text colors are drawn at half alpha
-		if (Math.round(Color.alpha(shape.getController().getColor())) == 128)   {
+		if (Math.round(Color.alpha(shape.getController().getIndex())) == 128)   {
 			textOverlay.setAlpha(.5f);
 		}else  {
 			textOverlay.setAlpha(1f);
 		}
-		textOverlay.drawWithColor(canvas, shape.getController().getColor());
+		textOverlay.drawWithColor(canvas, shape.getController().getIndex());
 		// Matches the save at the top of draw.
 		canvas.restore();
 	}

@@ -3,8 +3,8 @@ package com.elvozo.app.test.framework;
 import com.elvozo.app.views.MyImageView;
 import com.elvozo.thumbs.ThumbUrls;
 
-import f.a.a_2;
-import f.a.b_2;
+import junit.framework.Assert;
+import junit.framework.AssertionFailedError;
 
 /**
  * Failure type whose message constructor takes a screenshot before the error propagates.
@@ -39,8 +39,8 @@ public class ElvozoRobotAssertionError extends AssertionError {
 	public static void assertNotNull(String message, Object object) {
 		// Only b_2 is intercepted; this helper alone pauses 5 seconds before rethrowing.
 		try {
-			a_2.a(message, object);
-		} catch (b_2 e) {
+			Assert.assertNotNull(message, object);
+		} catch (AssertionFailedError e) {
 			Utils.takeScreenShot();
 			ElvozoRobotHolder.robot.sleepSeconds(5);
 			throw (e);
@@ -49,8 +49,8 @@ public class ElvozoRobotAssertionError extends AssertionError {
 
 	public static void assertTrue(String message, Object condition) {
 		try {
-			a_2.a(message, condition);
-		} catch (b_2 e) {
+			Assert.assertTrue(message, Boolean.TRUE.equals(condition));
+		} catch (AssertionFailedError e) {
 			Utils.takeScreenShot();
 			throw e;
 		}
@@ -70,13 +70,13 @@ public class ElvozoRobotAssertionError extends AssertionError {
 	
 	static public void assertEquals(MyImageView imageView1, MyImageView imageView2){
 		// Compares keys taken from the serialized descriptors; no screenshot is taken on failure.
-		a_2.a(ThumbUrls.extractKey(imageView1.getDescriptor().serialize()), ThumbUrls.extractKey(imageView2.getDescriptor().serialize()));
+		Assert.assertEquals(ThumbUrls.extractKey(imageView1.getDescriptor().serialize()), ThumbUrls.extractKey(imageView2.getDescriptor().serialize()));
 	}
 
 	public static void assertEquals(String message, Object expected, Object actual) {
 		try {
-			a_2.a(message, expected, actual);
-		} catch (b_2 e) {
+			Assert.assertEquals(message, expected, actual);
+		} catch (AssertionFailedError e) {
 			Utils.takeScreenShot();
 			throw e;
 		}
@@ -84,8 +84,8 @@ public class ElvozoRobotAssertionError extends AssertionError {
 
 	public static void assertEquals(Object expected, Object actual) {
 		try {
-			a_2.a(expected, actual);
-		} catch (b_2 e) {
+			Assert.assertEquals(expected, actual);
+		} catch (AssertionFailedError e) {
 			Utils.takeScreenShot();
 			throw e;
 		}
