@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.ar.core.ArCoreApk;
 import com.google.ar.core.exceptions.UnavailableDeviceNotCompatibleException;
 import com.google.ar.core.exceptions.UnavailableUserDeclinedInstallationException;
-import com.elvozo.android.resources.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.activity.BaseActivity;
 import com.elvozo.app.camera.SketchCameraActivity;
 import com.elvozo.app.navigation.basescreens.ScreenDef;
@@ -25,6 +25,7 @@ import com.elvozo.utils.StringUtils;
  * to the sketch camera. It finishes on decline or an incompatible device.
  */
 public class ARCoreUpdaterActivity extends BaseActivity {
+    private static final String TAG = "ARCoreUpdaterActivity";
 
     private LoadingDialog progressDialog;
     private boolean userRequestedInstall = true;
@@ -34,7 +35,7 @@ public class ARCoreUpdaterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BundleUtils.copyFromBundle(params, getIntent().getExtras());
+        BundleUtils.fromBundle(params, getIntent().getExtras());
     }
 
     @Override
@@ -91,8 +92,8 @@ public class ARCoreUpdaterActivity extends BaseActivity {
                     } else {
                         progressDialog.dismiss();
                         AppLog.logger.error(TAG, "Failed to create ARCore session. giving up");
-                        DialogUtils.showAlert(ARCoreUpdaterActivity.this, getString(StringRes.MessageStrings.arcore_open_failed_title),
-                                getString(StringRes.MessageStrings.arcore_open_failed_message), getString(StringRes.MessageStrings.ok), new
+                        DialogUtils.showAlert(ARCoreUpdaterActivity.this, getString(R.string.arcore_open_failed_title),
+                                getString(R.string.arcore_open_failed_message), getString(R.string.ok), new
                                         DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -113,7 +114,7 @@ public class ARCoreUpdaterActivity extends BaseActivity {
             Class cls = ReflectionUtils.classForName(returnClass);
             Intent intent = new SketchCameraActivity.CameraIntentBuilder(this, cls).build2();
             // Forwards all launch extras to the camera intent.
-            BundleUtils.copyToIntent(params, intent);
+            BundleUtils.toIntent(params, intent);
             startActivity(intent);
         }
         // Runs on both paths, so this activity never stays on the back stack.

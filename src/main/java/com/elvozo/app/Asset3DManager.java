@@ -92,7 +92,7 @@ public class Asset3DManager {
 	}
 
 	public static String getNameFromUrl(String url) {
-		return stripQuery(org.apache.a.a.a_2.c(url));
+		return stripQuery(org.apache.commons.io.FilenameUtils.getName(url));
 	}
 
 	/**

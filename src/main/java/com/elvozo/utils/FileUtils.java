@@ -77,16 +77,20 @@ public class FileUtils {
         tmp.deleteOnExit();
 
         FileOutputStream output = null;
+        boolean done = false;
         try {
             output = new FileOutputStream(tmp);
             download(url, output, task);
+            done = true;
         } catch (IOException e) {
             AppLog.getLogger().debugf("Download", "Error downloading %s to %s", url, tmp);
             throw e;
         } finally {
-            // This runs whenever the temp stream was opened, including when download threw.
+            // The temp file replaces the target only after a complete download.
             if (output != null) {
                 output.close();
+            }
+            if (done) {
                 file.getParentFile().mkdirs();
                 // The old target is removed first because renameTo can fail while the destination
                 // exists.

@@ -1,6 +1,6 @@
 package com.elvozo.app.caching
 
-import com.elvozo.app.ElvozoApplication
+import com.elvozo.app.BaseElvozoApplication
 import com.elvozo.requests.BaseRequest
 import com.elvozo.utils.FileUtils
 import com.elvozo.utils.Utils
@@ -23,7 +23,7 @@ class FileSystemHttpResponseCache() : HttpResponseCache {
      * cache is used.
      */
     init {
-        val instance = ElvozoApplication.getElvozoApplication()
+        val instance = BaseElvozoApplication.getInstance2()
         val tracker = instance.galleryState
         if (tracker.isUpdated) {
             clear()
@@ -82,13 +82,13 @@ class FileSystemHttpResponseCache() : HttpResponseCache {
         get() = File(getRootPath(), cachedResponsesFolder)
 
     private fun getRootPath(): File {
-        val app = ElvozoApplication.getElvozoApplication()
+        val app = BaseElvozoApplication.getInstance2()
         return File(app.dataDir2,
                 cacheRootFolder)
     }
 
     // Cache files are named after the lowercase MD5 of the request's cache key
     private fun getCachedFile(key: String): File {
-        return File(cachePath, Utils.md5ToString(key).toLowerCase() + ".0")
+        return File(cachePath, Utils.md5ToString(key).lowercase() + ".0")
     }
 }

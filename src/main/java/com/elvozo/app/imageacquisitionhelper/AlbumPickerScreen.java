@@ -142,7 +142,7 @@ public class AlbumPickerScreen extends RecyclerListScreen<Entry, Entry> implemen
         if ("ALL_MEDIA".equals(item.getId())) {
             AnalyticsTracker.logExternalImage();
             if (getHostActivity().isSelectionFull()) {
-                getHostActivity().hibernateInactiveScreens();
+                getHostActivity().showMaxSelectionReached();
             } else {
                 imageAquisitionHelper.launchGallery(this);
             }

@@ -405,7 +405,7 @@ public class ImageAcquisitionHelper implements CameraAndWritePermissionListener 
                     if (task.get()) {
                         callback.onFilesReady(result);
                     } else {
-                        ErrorDialogsKt.showErrorDialog(copyActivity, null);
+                        ErrorDialogsKt.showGeneralError(copyActivity, null);
                     }
                 }
             });

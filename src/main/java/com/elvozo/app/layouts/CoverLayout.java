@@ -72,6 +72,14 @@ public class CoverLayout extends MyFrameLayout {
         show();
     }
 
+    /**
+     * Back to the empty, hidden cover.
+     */
+    public void reset() {
+        removeAllViews();
+        hide();
+    }
+
     public BaseActivity getBaseBaseActivity() {
         return (BaseActivity)getContext();
     }

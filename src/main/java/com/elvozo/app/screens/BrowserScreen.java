@@ -175,7 +175,7 @@ public class BrowserScreen extends PlainListScreen implements ImageAcquisitionHe
             }
         });
 
-        AnimationDrawable drawable = ElvozoApplication.getElvozoApplication().getCacheManager().getLoadingAnimation();
+        AnimationDrawable drawable = ElvozoApplication.getElvozoApplication().getCacheManager().getSpinnerAnimation();
         progressBar.setImageDrawable(drawable);
 
         webView.setAnimationCacheEnabled(true);
@@ -196,7 +196,7 @@ public class BrowserScreen extends PlainListScreen implements ImageAcquisitionHe
     private String rewriteUrl(String url) {
         String uri = null;
         if (url.startsWith("http://www.homedesign.example")) {
-            uri = url.replace("http", "https");
+            uri = "https" + url.substring("http".length());
         } else {
             if (url.startsWith("http://")) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW,
@@ -357,7 +357,7 @@ public class BrowserScreen extends PlainListScreen implements ImageAcquisitionHe
     }
 
     public static void openBrowser(Activity activity, String url, boolean nakedBrowser, TransitionType transitionType) {
-        ElvozoApplication.getElvozoApplication().getServiceFactory().showBrowser(activity, url, nakedBrowser, false, true);
+        ElvozoApplication.getElvozoApplication().getServiceFactory().openUrl(activity, url, nakedBrowser, false, true);
     }
 
     private void showAuthDialog(final HttpAuthHandler handler) {
@@ -413,13 +413,13 @@ public class BrowserScreen extends PlainListScreen implements ImageAcquisitionHe
     }
 
     @Override
-    public void onImagesAcquired(Object idea, ArrayList<String> aquiredImages) {
+    public void onPathsSelected(Object idea, ArrayList<String> aquiredImages) {
         deliverFileResult(Uri.fromFile(new File(ImageAcquisitionHelper.decodeEntry(aquiredImages.get(0)).getId())));
     }
 
 
     @Override
-    public void onImageAcquisitionFailed(String str) {
+    public void showToast(String str) {
         deliverFileResult((Uri) null);
     }
 

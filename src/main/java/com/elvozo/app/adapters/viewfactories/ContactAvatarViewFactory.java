@@ -27,7 +27,7 @@ public class ContactAvatarViewFactory extends BaseViewFactory {
     }
 
     @Override
-    public void configureView(View v) {
+    public void prepareView(View v) {
         configureAvatar((MyImageView) v);
     }
 
@@ -51,7 +51,7 @@ public class ContactAvatarViewFactory extends BaseViewFactory {
         // borderColor holds a drawable resource id, not a color value. It is read only here, so
         // setBorderColor affects only views configured after the call.
         convertView.setBorder(borderColor);
-        convertView.setPlaceHolderDrawable(ElvozoApplication.app().getCacheManager().getAvatarPlaceholder());
+        convertView.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getAvatarPlaceholder());
         convertView.setEmptyDrawables(R.color.transparent, R.drawable.avatar, size, size);
         convertView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
     }

@@ -21,8 +21,8 @@ public class GalleryNewItemViewFactory extends BaseViewFactory<MyGalleryNewItemL
     }
 
     @Override
-    public void configureView(MyGalleryNewItemLayout v) {
-        super.configureView(v);
+    public void prepareView(MyGalleryNewItemLayout v) {
+        super.prepareView(v);
         // Without a dots listener the dots are hidden, so they are never shown without a click
         // handler.
         if (dotsListener != null) {

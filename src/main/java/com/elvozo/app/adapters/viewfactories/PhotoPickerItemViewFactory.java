@@ -35,10 +35,10 @@ public class PhotoPickerItemViewFactory extends BaseViewFactory<PhotoPickerScree
     }
 
     @Override
-    public void configureView(PhotoPickerScreenItemLayout v) {
-        super.configureView(v);
+    public void prepareView(PhotoPickerScreenItemLayout v) {
+        super.prepareView(v);
         v.getImage().setImageScaleMethod(ImageFitMode.CenterCrop);
-        v.getImage().setPlaceHolderDrawable(ElvozoApplication.app().getCacheManager().getImagePlaceholder());
+        v.getImage().setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholderDrawable());
         v.getImage().setForeground(R.drawable.selector_on_img);
         v.getImage().setBorder(R.drawable.image_psudo_margin);
         v.setHapticFeedbackEnabled(false);
@@ -91,7 +91,7 @@ public class PhotoPickerItemViewFactory extends BaseViewFactory<PhotoPickerScree
             v.getImage().setScaleX(.9f);
             v.getImage().setScaleY(.9f);
         } else {
-            v.getGradient().setVisibility(View.GONE);
+            v.getGradient().setVisibility(showGradient ? View.VISIBLE : View.GONE);
             v.getImage().setScaleX(1.0f);
             v.getImage().setScaleY(1.0f);
         }
