@@ -140,7 +140,7 @@ fun RecyclerView.configure(isGridView: Boolean, photoGridNumberOfColumns: Int) {
             }
         }
         this.layoutManager = layoutManager
-        addItemDecoration(GridSpacingItemDecoration(2, ViewUtils.dpToPx(16)))
+        addItemDecoration(GridSpacingItemDecoration(photoGridNumberOfColumns, ViewUtils.dpToPx(16)))
     }
 }
 

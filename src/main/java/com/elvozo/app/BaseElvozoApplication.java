@@ -493,7 +493,7 @@ public abstract class BaseElvozoApplication extends BaseApplication {
 	public abstract EntryList2 getList(String name);
 
 	public <O extends BaseResponse, I extends BaseRequest<O>> RetryingRequestTask<I, O> sendRequest(I request, final TaskListener<I, O> listener) {
-		return appState.enqueue(request, listener);
+		return getAppState().enqueue(request, listener);
 	}
 
 	private HistoryManager config;

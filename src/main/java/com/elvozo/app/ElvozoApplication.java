@@ -153,6 +153,23 @@ public class ElvozoApplication extends BaseElvozoApplication {
         return (ElvozoApplication) instance;
     }
 
+    /**
+     * Set-up an app built on this one runs once it is created (the pro app's theme); none here.
+     */
+    public void init() {
+    }
+
+    /**
+     * The navigation hub of an app built on this one; none here.
+     */
+    protected NavigationHub createNavigationHub() {
+        return null;
+    }
+
+    public boolean isArCoreAllowed() {
+        return false;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

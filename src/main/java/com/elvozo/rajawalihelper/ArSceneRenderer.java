@@ -1023,6 +1023,13 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     }
 
     /**
+     * Same as setGridVisible.
+     */
+    public void setVisible(boolean visible) {
+        setGridVisible(visible);
+    }
+
+    /**
      * Forces the AR tracker visuals on or off.
      */
     public void setGridVisible(boolean active) {

@@ -73,7 +73,9 @@ public class PendingSketchAction {
                 applyAttributes(sketch);
                 sketchManager.updateRevision(newRevision);
                 sketchManager.saveBaseRevision(shapes);
-                sketch.getHost().getModeHandler().loadRoomFloor();
+                if (sketchManager.getModeHandler() != null) {
+                    sketchManager.getModeHandler().loadRoomFloor();
+                }
                 return true;
             }
         } else {

@@ -835,7 +835,16 @@ public class SketchManager implements SketchGestureHandler {
 		return versionString;
 	}
 
+	/**
+	 * Saves the sketch to the server; the listener hears the result once the reply is applied.
+	 */
+	public void sync(SketchSyncManager.SyncListener listener) {
+		tracker.setSyncListener(listener);
+		tracker.sync();
+	}
+
 	public void refreshAll() {
+		tracker.refresh();
 
 		if (sketchView != null) {
 			sketchView.onSketchChanged();

@@ -1,6 +1,7 @@
 package com.elvozo.sketch;
 
 import com.elvozo.app.BaseElvozoApplication;
+import com.elvozo.app.RetryingRequestTask;
 import com.elvozo.domain.Ack;
 import com.elvozo.domain.Space;
 import com.elvozo.lists.EntryList;
@@ -117,6 +118,39 @@ public class SketchSyncManager {
         if (sketchView != null) {
             sketchView.scheduleApplyPendingSync();
         }
+    }
+
+    public void setSyncListener(SyncListener syncListener) {
+        this.syncListener = syncListener;
+    }
+
+    /**
+     * Uploads the current sketch. The local document, the base document it was loaded or last
+     * synced at and that revision are kept for a merge, should the server hold a newer one.
+     */
+    public synchronized void sync() {
+        sketchId = host.getCurrentSketch().toJsonString();
+        sketchItems = host.getSketchInfo().imageUrl;
+        revision = host.getSketchInfo().order;
+        isDirtyFlag = true;
+        dirtySinceSyncStarted = true;
+        dirtyDuringSync = false;
+        setSketch(sketchId);
+    }
+
+    /**
+     * Fetches the server's copy of a saved sketch; the reply becomes a pending action like a save's.
+     */
+    public synchronized void refresh() {
+        if (host.getSketchId() == null) {
+            return;
+        }
+        sketchId = host.getCurrentSketch().toJsonString();
+        sketchItems = host.getSketchInfo().imageUrl;
+        revision = host.getSketchInfo().order;
+        isDirtyFlag = false;
+        BaseElvozoApplication.getInstance2().getAppComponent().execute(
+                new RetryingRequestTask<>(GetSketchRequest.byId(host.getSketchId()), getSketchCallback));
     }
 
     private synchronized void notifyFailure() {
@@ -252,6 +286,10 @@ public class SketchSyncManager {
                     }
                 }
 
+                // A first save names the new sketch; later saves update it.
+                if (host.getSketchInfo().label == null) {
+                    host.getSketchInfo().label = response.Sketch.SketchId;
+                }
                 // An accepted save brings only a new revision. With no remote document, there is
                 // nothing to merge.
                 startPendingAction(response.Sketch.Revision, null, null, null);

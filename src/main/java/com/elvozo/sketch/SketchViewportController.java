@@ -91,6 +91,10 @@ public class SketchViewportController {
         host.setSelectionEnabled(enabled);
     }
 
+    public LockedShape getSelectedItem() {
+        return selection;
+    }
+
     public SketchItemBase getSketchView() {
         return sketchView;
     }

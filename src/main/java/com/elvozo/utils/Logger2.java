@@ -43,6 +43,13 @@ public interface Logger2 {
     info(tag, message, args);
   }
 
+  /**
+   * The message as it is (a URL may hold '%'); the flag is NetworkClient's and changes nothing here.
+   */
+  default void info(String tag, String message, boolean flag) {
+    info2(tag, message);
+  }
+
   default void info(String tag, String message, Object... args) {
     if (args.length == 0) {
       info2(tag, message);

@@ -38,6 +38,31 @@ public abstract class BaseIvyApp extends com.elvozo.app.ElvozoApplication {
         prefsManager.putBoolean("KEY_ALLOW_DEBUG", mode);
     }
 
+    /** The API server the app talks to, shown on screen in debug mode. */
+    public final java.lang.String getStagingServer() {
+        return getSessionManager().getServer("");
+    }
+
+    public final ExceptionHandler exceptionHandler() {
+        return new ExceptionHandler();
+    }
+
+    /** Debug mode: an uncaught exception is logged before the previous handler gets it. */
+    public static final class ExceptionHandler {
+        public void install() {
+            final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                @java.lang.Override()
+                public void uncaughtException(Thread thread, Throwable error) {
+                    observers.Logger2.log("uncaught exception: " + android.util.Log.getStackTraceString(error), "Crash");
+                    if (previous != null) {
+                        previous.uncaughtException(thread, error);
+                    }
+                }
+            });
+        }
+    }
+
     @org.jetbrains.annotations.NotNull
     public abstract java.lang.String getPrefsFile();
 

@@ -105,10 +105,10 @@ data class InvoiceDashBoard(
     val total_invoiced: Int,
     val total_invoiced_value: Float,
     val total_invoice_collected_value: Float,
-    val total_invoice_collected: Int,
     val total_invoice_open: Int,
     val total_invoice_open_value: Float,
-    val total_proposed: Float
+    val total_proposed: Float,
+    val total_invoice_collected: Int
 ) : Listable {
     override fun getItemId(): String = "invoices"
 }
@@ -149,7 +149,7 @@ data class DesignService(
 }
 
 data class TimeTrack(
-    var id: String? = null,
+    var id: String = "",
     var date: Long = System.currentTimeMillis() / 1000,
     var project_id: String? = null,
     var billable: Boolean = true,
@@ -163,7 +163,7 @@ data class TimeTrack(
     var designer_id: String? = null,
     var started_at: Long? = null
 ) : Listable, Serializable {
-    override fun getItemId(): String = id ?: ""
+    override fun getItemId(): String = id
     override fun getItemTitle(): String = description ?: ""
 }
 

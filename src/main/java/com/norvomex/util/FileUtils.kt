@@ -47,7 +47,7 @@ object FileUtils {
             executeTask.enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
                     val message: String = baseActivity.getString(R.string.error_opening_file)
-                    baseActivity.showGeneralError(message = message)
+                    baseActivity.showGeneralError(msg = message)
                 }
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -60,7 +60,7 @@ object FileUtils {
                     // anything is written.
                     if (!isInsideDirectory(path, filePath)) {
                         val message: String = baseActivity.getString(R.string.error_opening_file)
-                        baseActivity.showGeneralError(message = message)
+                        baseActivity.showGeneralError(msg = message)
                         return
                     }
                     writeResponseBodyToDiskAndOpen(baseActivity, body, filePath)
@@ -83,7 +83,7 @@ object FileUtils {
             executeTask.enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
                     val message: String = baseActivity.getString(R.string.error_opening_file)
-                    baseActivity.showGeneralError(message = message)
+                    baseActivity.showGeneralError(msg = message)
                 }
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -94,7 +94,7 @@ object FileUtils {
                     val filePath = path + File.separator + "file"+ "." + extension
                     if (!isInsideDirectory(path, filePath)) {
                         val message: String = baseActivity.getString(R.string.error_opening_file)
-                        baseActivity.showGeneralError(message = message)
+                        baseActivity.showGeneralError(msg = message)
                         return
                     }
                     writeResponseBodyToDiskAndShare(baseActivity, body, filePath)
@@ -170,7 +170,7 @@ object FileUtils {
                 baseActivity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 val message: String = baseActivity.getString(R.string.no_activity_found)
-                baseActivity.showGeneralError(message = message)
+                baseActivity.showGeneralError(msg = message)
             }
             baseActivity.hideProgressDialog()
         } catch (e: IOException) {
@@ -227,7 +227,7 @@ object FileUtils {
                     baseActivity.startActivity(Intent.createChooser(intent, "product"))
                 } catch (e: ActivityNotFoundException) {
                     val message: String = baseActivity.getString(R.string.no_activity_found)
-                    baseActivity.showGeneralError(message = message)
+                    baseActivity.showGeneralError(msg = message)
                 } finally {
                     baseActivity.hideProgressDialog()
                 }

@@ -23,6 +23,11 @@ class IvyApp(application: Application) : BaseIvyApp(application) {
 
     override fun getCommonDataManager(): BaseCommonDataManager = CommonDataManager
 
+    override fun onCreate() {
+        super.onCreate()
+        init()
+    }
+
     /** Drops the web views' cookies of the old login; the session it returns takes the new one. */
     fun clearCookies(): PrefsSessionManager {
         CookieManager.getInstance().removeAllCookies(null)

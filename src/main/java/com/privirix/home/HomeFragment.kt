@@ -147,7 +147,6 @@ class HomeFragment : RecyclerFragmentWithSearch<HomeViewModel>() {
 
         viewModel.deleteState().observe(this, Observer { state ->
             if (state == UiState.Success) {
-                openFloorPlan()
                 val message = getString(R.string.snack_todo_deleted)
                 showSnack(message)
             }
@@ -171,7 +170,6 @@ class HomeFragment : RecyclerFragmentWithSearch<HomeViewModel>() {
 
     private fun showDeleteTaskDialog(task: Task) {
         DialogHelper.showConfirmationDialog(baseActivity, R.string.delete_todo_are_you_sure, R.string.yes, R.string.no) {
-            openFilesInternal()
             viewModel.deleteTask(this, task)
 
         }
@@ -180,7 +178,7 @@ class HomeFragment : RecyclerFragmentWithSearch<HomeViewModel>() {
     private fun openTodoEditor(task: Task) {
         // If no project matches the task's project_id, an error is shown and the editor is not
         // opened.
-        val project = com.privirix.data.ProjectSelector.findProject(task.project_id)
+        val project = com.privirix.data.ProjectSelector.INSTANCE.getProjectById(task.project_id)
         if (project != null) {
             val toDoIntent = Intent(baseActivity, ToDoActivity::class.java)
             toDoIntent.putExtra("KEY_PROJECT", project)

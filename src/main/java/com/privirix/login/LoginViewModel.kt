@@ -45,6 +45,7 @@ class LoginViewModel : BaseViewModel() {
                         magicLinkSuccess.value = UiState.Loading
                         Logger2.log("getMagicLink() loading")
                     }
+                    else -> {}
                 }
             })
         } else {
@@ -81,6 +82,7 @@ class LoginViewModel : BaseViewModel() {
                 is Resource.ResourceLoading -> {
                     uiState().value = UiState.Loading
                 }
+                else -> {}
             }
         })
     }

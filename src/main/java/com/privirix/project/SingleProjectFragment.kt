@@ -18,8 +18,8 @@ import com.privirix.app.R
 import com.privirix.infra.filtering.FilterDialogFragment
 import com.privirix.infra.filtering.ItemClickedInterface
 import com.privirix.infra.filtering.SelectionConsumer
-import com.privirix.infra.interfaces.BottomActions
-import com.privirix.infra.interfaces.ScreenCapabilitiesInterface
+import com.privirix.infra.ui.BottomActions
+import com.privirix.infra.ui.ScreenCapabilities
 import com.privirix.infra.user_actions.IvyUserAction
 import com.privirix.main.AbsTimerSupportingActivity
 import com.privirix.main.ProjectController
@@ -152,7 +152,7 @@ class SingleProjectFragment : BaseIvyFragment<SingleProjectViewModel>(R.layout.f
      * Order of back steps: close active filters, then return to the first page, then finish.
      */
     fun doBack() {
-        if (ViewUtils.hasActiveFilters((baseActivity as AbsTimerSupportingActivity<*>).filterItems))
+        if (ViewUtils.hasActiveFilters((baseActivity as SingleProjectActivity).filterItems))
             (baseActivity as AbsTimerSupportingActivity<*>).dismissFilters()
         else {
             if (projectPager.currentItem > 0) {
@@ -190,7 +190,7 @@ class SingleProjectFragment : BaseIvyFragment<SingleProjectViewModel>(R.layout.f
         host.showBottomContainer(list.size, withReset)
     }
 
-    fun showUserCreationActions(actions: List<IvyUserAction>, screenCapabilitiesInterface: ScreenCapabilitiesInterface) {
+    fun showUserCreationActions(actions: List<IvyUserAction>, screenCapabilitiesInterface: ScreenCapabilities) {
         host.showUserCreationActions(actions, screenCapabilitiesInterface)
     }
 

@@ -119,7 +119,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
                             // An empty list shows the empty state, whose action starts project
                             // creation, and hides search since there is nothing to filter.
                             if (projects.isEmpty()) {
-                                requireView().findViewById<LinearLayout>(R.id.searchContainer).hide()
+                                requireView().findViewById<LinearLayout>(R.id.searchContainer).gone()
                                 requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showEmptyState()
                             }
                             else {
@@ -144,7 +144,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
                                         requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).paddingBottom)
                                 }
                                 else {
-                                    requireView().findViewById<LinearLayout>(R.id.searchContainer).hide()
+                                    requireView().findViewById<LinearLayout>(R.id.searchContainer).gone()
                                     requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).setPadding(
                                         requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).paddingLeft,
                                         ViewUtils.dpToPx(8),
@@ -158,6 +158,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
                 UiState.Error -> {
                     requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showError()
                 }
+                else -> {}
             }
         })
 

@@ -187,6 +187,7 @@ class LogTimeViewModel : BaseViewModel() {
                     is Resource.ResourceError -> {
                         timeTrackFromStopwatchOp.value = UiState.Error
                     }
+                    else -> {}
                 }
             }
         )

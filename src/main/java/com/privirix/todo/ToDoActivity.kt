@@ -86,23 +86,19 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
             findViewById<ImageView>(R.id.todoTrash).show()
             findViewById<ImageView>(R.id.todoTrash).setOnClickListener {
                 DialogHelper.showConfirmationDialog(this, R.string.delete_todo_are_you_sure) {
-                    // The outcome is reported through taskCreationUiState, observed below.
+                    // The outcome is reported through deleteTaskUiStatus, observed below.
                     viewModel.deleteExistingTodo(this)
                 }
             }
         }
 
-        findViewById<RightCompoundTouchableEditText>(R.id.taskTitle).setupSTTForField(
-            Constants.STT_TASK_TITLE
-        )
-        findViewById<RightCompoundTouchableEditText>(R.id.taskDescription).setupSTTForField(
-            Constants.STT_TASK_DESCRIPTION
-        )
+        setupSTTForField(findViewById(R.id.taskTitle), Constants.STT_TASK_TITLE)
+        setupSTTForField(findViewById(R.id.taskDescription), Constants.STT_TASK_DESCRIPTION)
 
         findViewById<Spinner>(R.id.todoProjectsSelection).resetSpinner()
         findViewById<Spinner>(R.id.taskDesignerSpinner).resetSpinner()
 
-        viewModel.taskCreationUiState.observe(this, Observer { taskCreationStatus ->
+        viewModel.deleteTaskUiStatus.observe(this, Observer { taskCreationStatus ->
             taskCreationStatus?.let { status ->
                 when (status) {
                     UiState.Loading -> showProgressDialog()
@@ -163,7 +159,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
         })
 
 
-        viewModel.deleteTaskUiStatus.observe(this, Observer {
+        viewModel.taskCreationUiState.observe(this, Observer {
             when (it) {
                 UiState.Loading -> {
                     showProgressDialog()
@@ -180,6 +176,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
                     showSnack("error has occurred")
                     hideProgressDialog()
                 }
+                else -> {}
             }
         })
 
@@ -200,6 +197,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
                     showSnack("error has occurred")
                     hideProgressDialog()
                 }
+                else -> {}
             }
         })
 

@@ -20,7 +20,7 @@ import com.commonsware.cwac.cam2.ClassicCameraEngine;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.utils.AndroidUtils;
-import com.elvozo.android.resources.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.domain.Space;
 import com.elvozo.rajawalihelper.ArSceneRenderer;
 import com.elvozo.utils.AppLog;
@@ -108,7 +108,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 			if (parameters.getMaxNumFocusAreas() < 1) {
 				return;
 			}
-			if (cameraLayout.getCameraControlView().isFocusing()) {
+			if (cameraLayout.getCameraControlView().isFocusVisible()) {
 				return;
 			}
 
@@ -116,7 +116,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 			// focus.
 			getBaseActivity().getHandler().removeCallbacks(onFocusDone);
 			resetToAutoFocus();
-			cameraLayout.getCameraControlView().showFocusIndicator(x, y, true);
+			cameraLayout.getCameraControlView().showFocus(x, y, true);
 			camera.cancelAutoFocus();
 
 			CameraView cameraView = cameraLayout.getCameraView();
@@ -143,7 +143,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 			camera.autoFocus(new AutoFocusCallback() {
 				@Override
 				public void onAutoFocus(boolean success, Camera camera) {
-					cameraLayout.getCameraControlView().hideFocusIndicator();
+					cameraLayout.getCameraControlView().hideFocus();
 					getBaseActivity().getHandler().postDelayed(onFocusDone, MESSAGE_RESUME_CONTIOUES_FOCUS_DELAY);
 				}
 			});
@@ -209,7 +209,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 						parameters.setFlashMode(mode);
 						// The flash mode is stored only when supported, but the parameters are
 						// written back either way.
-						BaseElvozoApplication.getInstance2().getSettings().put("cameraFlashMode", mode);
+						BaseElvozoApplication.getInstance2().getSettings().putString("cameraFlashMode", mode);
 					}
 				}
 				camera.setParameters(parameters);
@@ -219,13 +219,13 @@ public class CameraFragment2 extends SketchCameraFragment {
 
 		@Override
 		public void toggleOverlay() {
-			cameraLayout.getCameraControlView().hideFocusIndicator();
+			cameraLayout.getCameraControlView().hideFocus();
 
 			getBaseActivity().getHandler().removeCallbacks(onFocusDone);
 
 			if (isPreviewReady()) {
 				getController().switchCamera();
-				BaseElvozoApplication.getInstance2().getSettings().put("cameraIndex", getController().getCameraIndex());
+				BaseElvozoApplication.getInstance2().getSettings().putInteger("cameraIndex", getController().getCameraIndex());
 			}
 		}
 
@@ -384,11 +384,11 @@ public class CameraFragment2 extends SketchCameraFragment {
 			Camera camera = getCamera();
 			if (camera == null) {
 				if (isResumed())
-					Toast.makeText(getActivity(), StringRes.MessageStrings.could_not_open_camera, Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), R.string.could_not_open_camera, Toast.LENGTH_LONG).show();
 			} else {
 				Parameters parameters = camera.getParameters();
 
-				String f = BaseElvozoApplication.getInstance2().getSettings().getString("cameraFlashMode", null);
+				String f = BaseElvozoApplication.getInstance2().getSettings().getStringOrDefault("cameraFlashMode", null);
 				// The saved flash mode is applied only if this camera supports it.
 				if (f != null) {
 					if (parameters.getSupportedFlashModes() != null) {
@@ -416,7 +416,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 					cameraLayout.getCameraControlView().getFlash().setSelectedMode(f);
 				}
 
-				BaseElvozoApplication.getInstance2().getSettings().put("cameraIndex", getController().getCameraIndex());
+				BaseElvozoApplication.getInstance2().getSettings().putInteger("cameraIndex", getController().getCameraIndex());
 			}
 		}
 	}

@@ -5,5 +5,6 @@ package com.elvozo.app.camera;
  * without its gallery button, with products, or measuring in AR).
  */
 public enum CameraMode {
-	deviceCamera, elvozoCamera, elvozoCameraWithoutGoToGallery, cameraWithProducts, arMeasureCamera
+	liveDesign, elvozoCamera, elvozoCameraWithoutGoToGallery, cameraWithOrWithoutProducts, cameraWith3DProduct, cameraWithProducts,
+	visualsearch, arMeasureCamera, deviceCamera
 }

@@ -17,7 +17,7 @@ import com.commonsware.cwac.cam2.CameraEngine;
 import com.commonsware.cwac.cam2.ConfirmationFragment;
 import com.commonsware.cwac.cam2.ImageContext;
 import com.commonsware.cwac.cam2.util.Utils;
-import com.elvozo.android.resources.StringRes;
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ScreenArguments;
 import com.elvozo.app.imageacquisitionhelper.ImageAcquisitionHelper;
@@ -162,7 +162,7 @@ public class SketchCameraActivity extends BaseCameraActivity implements Confirma
                 outputUri = Uri.fromFile(ImageAcquisitionHelper.createCameraOutput());
             }
         } catch (IOException e) {
-            Toast.makeText(this, StringRes.MessageStrings.an_error_has_happend, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.an_error_has_happend, Toast.LENGTH_SHORT).show();
             finish();
         }
         super.init();
@@ -172,7 +172,7 @@ public class SketchCameraActivity extends BaseCameraActivity implements Confirma
             getSupportFragmentManager().beginTransaction().show(cameraFrag).commit();
         }
         ScreenArguments args = new ScreenArguments();
-        BundleUtils.copyBundleToArguments(args, getIntent().getExtras());
+        BundleUtils.fromBundle(args, getIntent().getExtras());
         // The "cameraMode" extra wins; the mode restored from saved state is only the fallback.
         cameraMode = args.getOrDefault("cameraMode", cameraMode);
         if (args.get("gallery") != null) {
@@ -211,7 +211,7 @@ public class SketchCameraActivity extends BaseCameraActivity implements Confirma
                 outputUri = Uri.fromFile(ImageAcquisitionHelper.createCameraOutput());
                 ((SketchCameraFragment) cameraFrag).setOutput(outputUri);
             } catch (IOException e) {
-                Toast.makeText(this, StringRes.MessageStrings.an_error_has_happend, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.an_error_has_happend, Toast.LENGTH_SHORT).show();
                 finish();
             }
         } else if (requestCode == 9001 || requestCode == 7778) {

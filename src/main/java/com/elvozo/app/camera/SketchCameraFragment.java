@@ -22,7 +22,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.commonsware.cwac.cam2.CameraFragment;
-import com.elvozo.android.resources.R;
+import com.elvozo.android.R;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ScreenArguments;
@@ -144,8 +144,8 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		public void changeProduct() {
 			// A settings flag replaces the normal flow with a manual model-id prompt. The last id
 			// entered is stored and offered as the default next time.
-			if (BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_CONFIG_AR_CHOOSE_MODEL_ID_DIALOG", false)) {
-				String lastUsedModelId = BaseElvozoApplication.getInstance2().getSettings().getString("KEY_CONFIG_AR_LAST_USED_MODEL_ID", "");
+			if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_CONFIG_AR_CHOOSE_MODEL_ID_DIALOG", false)) {
+				String lastUsedModelId = BaseElvozoApplication.getInstance2().getSettings().getStringOrDefault("KEY_CONFIG_AR_LAST_USED_MODEL_ID", "");
 				NumericEditDialog.showNumericEditDialog(getActivity(), "Model Id", lastUsedModelId, new NumericEditDialog.TextInputListener() {
 
 					@Override
@@ -193,7 +193,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 				@Override
 				public Bitmap process(Bitmap image) {
-					return sketchActionHandler.getPresenter().getSurface().captureScreenshot(image, true, ArSceneRenderer.CaptureMode.WithShapes).bitmap;
+					return sketchActionHandler.getPresenter().getSurface().captureScreenshot(image, true, ArSceneRenderer.CaptureMode.WithShapes).original;
 				}
 
 				@Override
@@ -366,7 +366,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		@Override
 		public void onRedo() {
 			measurementEducationMachine.setActive(true);
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_POINT_WITH_3D_TOOL, isVisible());
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_POINT_WITH_3D_TOOL, isVisible());
 			// This start time feeds the durations tracked in onColorChanged and
 			// onItemAddedToSpace. For example, a start at 10,000 ms and a finish at 12,500 ms
 			// reports 2,500.
@@ -395,30 +395,30 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		@Override
 		public void onPointStart(Vector3 point) {
 			measurementEducationMachine.setActive(false);
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_POINT_WITH_3D_TOOL, isVisible());
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_POINT_WITH_3D_TOOL, isVisible());
 
 		}
 
 		@Override
 		public void onItemAdded(Point3dShape shape) {
 			measurementEducationMachine.finish();
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_DOOR_AND_WINDOW, isVisible());
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_DOOR_AND_WINDOW, isVisible());
 		}
 
 		@Override
 		public void onDelete() {
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_POINT_WITH_3D_TOOL, isVisible());
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_POINT_WITH_3D_TOOL, isVisible());
 		}
 
 		@Override
 		public void onDuplicate() {
 			measurementEducationMachine.setActive(false);
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_FLOOR_PLAN_POINT_WITH_3D_TOOL, isVisible());
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_FLOOR_PLAN_POINT_WITH_3D_TOOL, isVisible());
 		}
 
 		@Override
 		public void onFlip() {
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_FLOOR_PLAN_POINT_WITH_3D_TOOL, isVisible());
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_FLOOR_PLAN_POINT_WITH_3D_TOOL, isVisible());
 		}
 
 		@Override
@@ -428,7 +428,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 		@Override
 		public void onEdit() {
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_DOOR_AND_WINDOW, isVisible());
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_DOOR_AND_WINDOW, isVisible());
 			cameraLayout.getCameraLayoutInterface().startPreview();
 			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.doorModeStarted());
 
@@ -441,7 +441,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 		@Override
 		public void onCrop() {
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_DOOR_AND_WINDOW, isVisible());
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_DOOR_AND_WINDOW, isVisible());
 			cameraLayout.getCameraLayoutInterface().stopPreview();
 			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.windowModeStarted());
 
@@ -464,7 +464,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 					getSketchManager().addItem(tileItem);
 				}
 			});
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.CAMERA, isVisible());
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, isVisible());
 			BaseElvozoApplication.getInstance2().getImageLoader().trackPlacement(shape.updateCenterAndSize(), (int) (System.currentTimeMillis() - tilingStartTimeMillis));
 		}
 
@@ -581,7 +581,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		super.onCreate(savedInstanceState);
 
 		ScreenArguments sa = new ScreenArguments();
-		BundleUtils.copyInto(sa, getBaseBaseActivity().getIntent().getExtras());
+		BundleUtils.fromBundle(sa, getBaseBaseActivity().getIntent().getExtras());
 
 		// cameraMode can be null when the extra is missing. onPhotoSelected checks for this.
 		cameraMode = (CameraMode) sa.get("cameraMode");
@@ -685,7 +685,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 		sketchActionHandler.setRenderer();
 		sketchActionHandler.loadSketch();
-		String flashMode = BaseElvozoApplication.getInstance2().getSettings().getString(PREF_KEY_FLASH_MODE, null);
+		String flashMode = BaseElvozoApplication.getInstance2().getSettings().getStringOrDefault(PREF_KEY_FLASH_MODE, null);
 		MyViewFlipper flash = cameraLayout.getCameraControlView().getFlash();
 		// The flash flipper shows the last stored mode, and flash and camera switching stay
 		// disabled on this screen.
@@ -711,10 +711,10 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		if (cameraMode == CameraMode.arMeasureCamera) {
 			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.measureStarted());
 			getSketchManager().setCurrentLayer(getSketchManager().getModels().getCurrentTool());
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.ADD_FLOOR_PLAN_POINT_WITH_3D_TOOL, false);
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_FLOOR_PLAN_POINT_WITH_3D_TOOL, false);
 			setNextButtonEnabled(false);
 		} else {
-			cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.CAMERA, false);
+			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, false);
 			// In other modes the initial tool is dropped, so no tool is active when the camera
 			// opens.
 			if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getInitialTool()) {
@@ -780,7 +780,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 			
 			// The stored camera index is applied before super.onStart(). Index 0 is used when none
 			// is stored.
-			int cameraIndex = BaseElvozoApplication.getInstance2().getSettings().getInt(PREF_KEY_CAMERA_INDEX, 0);
+			int cameraIndex = BaseElvozoApplication.getInstance2().getSettings().getInt2(PREF_KEY_CAMERA_INDEX, 0);
 			getController().setCurrentCamera(cameraIndex);
 		}
 		super.onStart();
@@ -866,7 +866,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 	public void initSketchWithProducts(Bundle savedInstanceState) {
 
 		ScreenArguments sa = new ScreenArguments();
-		BundleUtils.copyInto(sa, getActivity().getIntent().getExtras());
+		BundleUtils.fromBundle(sa, getActivity().getIntent().getExtras());
 
 		if (savedInstanceState != null) {
 			sketchLayout.getSketchManager().loadFrom(new BundleStore(savedInstanceState));
@@ -880,7 +880,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 	public void onNewIntent(Intent intent) {
 		ScreenArguments sa = new ScreenArguments();
-		BundleUtils.copyInto(sa, intent.getExtras());
+		BundleUtils.fromBundle(sa, intent.getExtras());
 		// A finish extra ends the activity before any other extra is looked at.
 		if (sa.getOrDefault("finish", false)) {
 			getActivity().finish();
@@ -934,7 +934,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 	private Space getSpaceFromIntent(Intent intent) {
 		ScreenArguments sa = new ScreenArguments();
-		BundleUtils.copyInto(sa, intent.getExtras());
+		BundleUtils.fromBundle(sa, intent.getExtras());
 		Space space = (Space) sa.get("space");
 		return space;
 	}
@@ -980,7 +980,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		} else {
 			getSketchManager().setCurrentLayer(getSketchManager().getModels().getDefaultTool());
 			if (sketchTool == getSketchManager().getModels().getPlacementTool()) {
-				cameraLayout.getCameraControlView().setMode(CameraControlView.ControlMode.CAMERA, false);
+				cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, false);
 			}
 		}
 	}

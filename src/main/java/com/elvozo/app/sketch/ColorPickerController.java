@@ -64,7 +64,7 @@ public class ColorPickerController {
         this.colorPickerView.setVisibility(8);
         int selectedColor = this.colorPickerView.getRingColor();
         SketchTool currentLayer = this.sketchLayout.getSketchManager().getCurrentLayer();
-        ToolOption option = currentLayer.getSelectedOption();
+        ToolOption option = currentLayer.getOption();
         // Only with a selected option and difficulties enabled is the layer's option changed.
         // Otherwise the color is just returned.
         if (!(option == null || !difficultiesEnabled)) {
@@ -74,7 +74,7 @@ public class ColorPickerController {
             toolOptionView.getRing().setInnerRadiusInDP(dpToPx);
             toolOptionView.getRing().setInnerColor(selectedColor);
             toolOptionView.getBottomText().getPaint().setShadowLayer(1.0f, 1.0f, 1.0f, -16777216);
-            toolOptionView.getBottomText().setText(ToolPresets.color.getName());
+            toolOptionView.getBottomText().setText(ToolPresets.color.getIconName());
             this.sketchLayout.getPresenter().restoreFromPalette(currentLayer.getOptions().indexOf(option), toolOptionView);
             IndexedItem indexedItem = new IndexedItem();
             // The color value itself is stored as the item's index.

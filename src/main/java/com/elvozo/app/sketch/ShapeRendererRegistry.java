@@ -11,10 +11,10 @@ import com.elvozo.app.sketch.render.DimensionRenderer;
 import com.elvozo.app.sketch.render.FloorPlanRenderer;
 import com.elvozo.app.sketch.render.GridRenderer;
 import com.elvozo.app.sketch.render.MeasureRenderer;
-import com.elvozo.app.sketch.render.MeasureShapeRenderer;
+import com.elvozo.app.sketch.render.MeasureRenderer;
 import com.elvozo.app.sketch.render.ObjectRenderer;
 import com.elvozo.app.sketch.render.PathRenderer;
-import com.elvozo.app.sketch.render.PathShapeRenderer;
+import com.elvozo.app.sketch.render.FreehandRenderer;
 import com.elvozo.app.sketch.render.RectRenderer;
 import com.elvozo.app.sketch.render.StickerRenderer;
 import com.elvozo.app.sketch.render.TextBoxRenderer;
@@ -54,11 +54,11 @@ public class ShapeRendererRegistry {
 	public ShapeRendererRegistry(SketchView sketchView) {
 		this.sketchView = sketchView;
 
-		renderersByType.put(MeasureShape.class, new MeasureShapeRenderer(sketchView));
+		renderersByType.put(MeasureShape.class, new MeasureRenderer(sketchView));
 		renderersByType.put(ArrowItem.class, new DimensionRenderer(sketchView));
 		renderersByType.put(TextBoxItem.class, new TextBoxRenderer(sketchView));
 		renderersByType.put(BoxItem.class, new RectRenderer(sketchView));
-		renderersByType.put(PathShape.class, new PathShapeRenderer(sketchView));
+		renderersByType.put(PathShape.class, new FreehandRenderer(sketchView));
 		// One ObjectRenderer instance serves all five of these shape types.
 		ObjectRenderer objectRenderer = new ObjectRenderer(sketchView);
 		renderersByType.put(DecalShape.class, objectRenderer);
@@ -101,7 +101,10 @@ public class ShapeRendererRegistry {
 	 * The measure overlay is drawn first, so the cursor ends up on top of it.
 	 */
 	public void drawForeground(Canvas canvas, Matrix matrix) {
-		measureRenderer.draw(canvas, matrix, null);
+		SketchShape selected = sketchView.getSketchManager().getCurrentSelection();
+		if (selected instanceof MeasureShape) {
+			measureRenderer.draw(canvas, matrix, (MeasureShape) selected);
+		}
 		if (foregroundRenderer != null) {
 			foregroundRenderer.draw(canvas, matrix, null);
 		}

@@ -121,7 +121,7 @@ public class SketchActionHandler {
     }
 
     public void setRenderer() {
-        presenter.getLayout().getSketchManager().setSketchFactory(new RajawalaSketchFactory(presenter.getSurface().getRenderer()));
+        presenter.getLayout().getSketchManager().setModeHandler(new RajawalaSketchFactory(presenter.getSurface().getRenderer()));
     }
 
     public void restoreState(Bundle savedInstanceState) {
@@ -179,7 +179,7 @@ public class SketchActionHandler {
                 } else if (!secondTryResults) {
                     presenter.showCannotAdd2d();
                 } else {
-                    getSketchManager().getModels().getProductTool().addProduct(space, false);
+                    getSketchManager().getModels().getDimensionTool().addProduct(space, false);
                 }
             }
         });

@@ -158,7 +158,7 @@ public class SketchAndImageLayout extends MotionViewGroup {
      * that keep the bitmap must copy it.
      */
     public Bitmap captureBitmap(boolean redraw) {
-        if (sketchView.getSketchManager().isBackgroundRenderEnabled()) {
+        if (sketchView.getSketchManager().isSnapEnabled()) {
             // Switched to a software layer only for the capture and back to hardware below.
             AndroidUtils.setSoftwareLayer(sketchView.getBackgroundView());
             if (redraw) {
@@ -181,7 +181,7 @@ public class SketchAndImageLayout extends MotionViewGroup {
             buildDrawingCache();
         }
         Bitmap drawingCache = getDrawingCache();
-        if (sketchView.getSketchManager().isBackgroundRenderEnabled()) {
+        if (sketchView.getSketchManager().isSnapEnabled()) {
             AndroidUtils.setHardwareLayer(sketchView.getBackgroundView());
         }
         return drawingCache;

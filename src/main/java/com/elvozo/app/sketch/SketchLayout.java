@@ -28,7 +28,7 @@ import com.elvozo.app.layouts.base.MyRelativeLayout;
 import com.elvozo.app.materials.AssetCallback;
 import com.elvozo.app.sketch.groundcontrol.RingSelectionListener;
 import com.elvozo.app.sketch.groundcontrol.SketchPresenter;
-import com.elvozo.app.sketch.groundcontrol.ToolOptionViewBuilder;
+import com.elvozo.app.sketch.groundcontrol.ContextMenuHelper;
 import com.elvozo.app.sketch.groundcontrol.ViewFactoryAdapter;
 import com.elvozo.app.sketch.tooloption.SketchArrowSelection;
 import com.elvozo.app.sketch.tooloption.SketchColorSelection;
@@ -172,7 +172,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
                     sketchManager.clearDirty();
                 }
             });
-            ViewFactoryAdapter adapter = new ViewFactoryAdapter(sketchManager.getModels().getTopLevelTools(), new ToolButtonAdapter(getContext()));
+            ViewFactoryAdapter adapter = new ViewFactoryAdapter(sketchManager.getModels().getTools(), new ToolButtonAdapter(getContext()));
 
             // The primary adapter starts at its last top-level tool. With no tools this index is
             // -1.
@@ -329,9 +329,9 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
     @Override
     public void onToolSelected(int position) {
-        List<SketchTool> models = sketchManager.getModels().getLayers();
+        List<SketchTool> models = sketchManager.getModels().getTools();
         sketchManager.setCurrentLayer(models.get(position));
-        models.get(position).onSelected();
+        models.get(position).activate();
         loadItemActions(position);
     }
 
@@ -340,17 +340,17 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         int selected = Math.max(position, 0);
         // tempSketchToolActions is a single shared list. It is passed to clearItems and then
         // handed to the adapter, so every call reuses the same list object.
-        getSketchManager().getModels().getLayers().get(selected).clearItems(tempSketchToolActions);
+        getSketchManager().getModels().getTools().get(selected).clearItems(tempSketchToolActions);
         ViewFactoryAdapter adapter = new ViewFactoryAdapter(tempSketchToolActions, new ToolOptionViewFactory(getMainActivity()));
-        presenterHolder.showSubItems(adapter);
+        presenterHolder.showSubItemsAdapter(adapter);
     }
 
     @Override
     public void onNodeAdded(SketchTool node) {
         node.clearItems(tempSketchToolActions);
         ViewFactoryAdapter adapter = new ViewFactoryAdapter(tempSketchToolActions, new ToolOptionViewFactory(getMainActivity()));
-        presenterHolder.showSubItemsInstant(adapter);
-        int indexOf = getSketchManager().getModels().getLayers().indexOf(node);
+        presenterHolder.showSubItemsInstantAdapter(adapter);
+        int indexOf = getSketchManager().getModels().getTools().indexOf(node);
         presenterHolder.selectVerticalIndex(indexOf);
     }
 
@@ -514,7 +514,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     @Override
     public void showContextMenu(SketchShape selection, List<SketchElement> actions) {
         if (getSketchManager().isRoomDesigner() && sketchContextMenuListener != null) {
-            ToolOptionViewBuilder builder = new ToolOptionViewBuilder();
+            ContextMenuHelper builder = new ContextMenuHelper();
             if (sketchManager.getCurrentSketch().isLocked()) {
                 // a locked sketch offers no add-to-cart action
                 SketchElement toRemove = null;
@@ -535,7 +535,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
             // Outside room-designer mode, the menu is shown only when an education layout exists
             // and is not currently on screen.
             if (education3DLayout != null && !education3DLayout.isShown()) {
-                ToolOptionViewBuilder builder = new ToolOptionViewBuilder();
+                ContextMenuHelper builder = new ContextMenuHelper();
                 List<ToolOptionView> views = builder.createToolOptionViews(getContext(), actions, selection, null, true);
                 if (sketchContextMenuListener != null) {
                     sketchContextMenuListener.onToolsChanged(views);
@@ -635,7 +635,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
         // The debug controls are inflated into the overlay root, so that root must be a ViewGroup
         // when the setting is on. The setting is off by default.
-        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_CONFIG_AR_SHOW_LIGHT_DEBUG_CONTROLS", false)){
+        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_CONFIG_AR_SHOW_LIGHT_DEBUG_CONTROLS", false)){
             li.inflate(R.layout.shader_debug_view_inner, (ViewGroup) popupLayout);
         }
         ViewUtils.bindViewsDefault(getContext(), this, popupLayout);
@@ -992,11 +992,11 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
             // view unchanged but is still stored in currentState.
             switch (message) {
                 case 1:
-                    if (layer == getSketchManager().getModels().getDoorLayer()) {
+                    if (layer == getSketchManager().getModels().getDoorTool()) {
                         placementInstructionLayout.setText(BaseElvozoApplication.getString2(R.string.tap_to_place_door_education));
                         placementInstructionLayout.showLayout();
                         placementInstructionLayout.showTextOnly();
-                    } else if (layer == getSketchManager().getModels().getWindowLayer()) {
+                    } else if (layer == getSketchManager().getModels().getWindowTool()) {
                         placementInstructionLayout.setText(BaseElvozoApplication.getString2(R.string.tap_to_place_window_education));
                         placementInstructionLayout.showLayout();
                         placementInstructionLayout.showTextOnly();

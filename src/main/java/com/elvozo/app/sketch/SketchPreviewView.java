@@ -17,7 +17,7 @@ public class SketchPreviewView extends AbstractSketchLayer {
 	@Override
 	protected void onDraw(final Canvas canvas) {
 		if (this.drawer != null) {
-			drawer.drawOverlay(canvas, matrix, sketchManager.getCurrentSketch());
+			drawer.drawForeground(canvas, matrix, sketchManager.getCurrentSketch());
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.elvozo.sketch.model.ToolOption;
  * Base for tool option panels. It holds the tool, presenter, manager, activity and option passed
  * at construction; subclasses supply the layout and the per-item binding.
  */
-public abstract class SketchToolPanel implements SketchElement {
+public abstract class SketchToolPanel implements ValueProvider {
     protected View view;
     protected SketchTool tool;
     protected SketchPresenter presenter;
@@ -33,7 +33,7 @@ public abstract class SketchToolPanel implements SketchElement {
     public View inflateView() {
         // Inflated without a parent, so the root's layout_ attributes are not applied. Views are
         // bound to this panel's fields right after.
-        view = this.baseActivity.getLayoutInflater().inflate(getLayoutResId(), null);
+        view = this.baseActivity.getLayoutInflater().inflate(getValue(), null);
         ViewUtils.bindViewsDefault(baseActivity, this, view);
         return null;
     }

@@ -16,41 +16,41 @@ public class SketchToolbarConfigurator {
     public static void configure(SketchManager sketchManager) {
         ToolRegistry tools = sketchManager.getModels();
 
-        tools.getLineTool().setIconRes(R.drawable.pencil);
+        tools.getLineTool().setToolIndex(R.drawable.pencil);
         tools.getLineTool().getWidthOption().setTitle(BaseElvozoApplication.getString2(R.string.width));
         tools.getLineTool().getColorOption().setTitle(BaseElvozoApplication.getString2(R.string.color));
 
         // This tool is set up for measuring: ruler icon and a measure style option.
-        tools.getCircleTool().setIconRes(R.drawable.ruler);
+        tools.getCircleTool().setToolIndex(R.drawable.ruler);
         tools.getCircleTool().getColorOption().setTitle(BaseElvozoApplication.getString2(R.string.color));
         tools.getCircleTool().getMeasureStyleOption().setTitle(BaseElvozoApplication.getString2(R.string.sketch_measure_style));
 
         // This tool is presented as text: text icon and the text_first_letter_capital title.
-        tools.getRectTool().setIconRes(R.drawable.text);
+        tools.getRectTool().setToolIndex(R.drawable.text);
         tools.getRectTool().getColorOption().setTitle(BaseElvozoApplication.getString2(R.string.color));
-        tools.getRectTool().setTitle(BaseElvozoApplication.getString2(R.string.text_first_letter_capital));
+        tools.getRectTool().setName(BaseElvozoApplication.getString2(R.string.text_first_letter_capital));
 
         // This tool is presented as decals.
-        tools.getEraseTool().setIconRes(R.drawable.decals);
-        tools.getEraseTool().setTitle(BaseElvozoApplication.getString2(R.string.decal));
+        tools.getEraseTool().setToolIndex(R.drawable.decals);
+        tools.getEraseTool().setName(BaseElvozoApplication.getString2(R.string.decal));
 
         // The arrow icon and the arrow style option are both on this tool.
-        tools.getSelectTool().setIconRes(R.drawable.sketch_arrow);
+        tools.getSelectTool().setToolIndex(R.drawable.sketch_arrow);
         tools.getSelectTool().getColorOption().setTitle(BaseElvozoApplication.getString2(R.string.color));
         tools.getSelectTool().getArrowStyleOption().setTitle(BaseElvozoApplication.getString2(R.string.sketch_arrow_style));
 
         // The arc and point tools get icons only; no title is set here.
-        tools.getArcTool().setIconRes(R.drawable.angle);
+        tools.getArcTool().setToolIndex(R.drawable.angle);
 
-        tools.getPointTool().setIconRes(R.drawable.photos_count);
+        tools.getPointTool().setToolIndex(R.drawable.photos_count);
 
         // This tool is presented as products.
-        tools.getDimensionTool().setIconRes(R.drawable.products);
-        tools.getDimensionTool().setTitle(BaseElvozoApplication.getString2(R.string.sketch_products));
+        tools.getDimensionTool().setToolIndex(R.drawable.products);
+        tools.getDimensionTool().setName(BaseElvozoApplication.getString2(R.string.sketch_products));
 
         // This tool shares its crop title with cropAction.
-        tools.getGroupTool().setIconRes(R.drawable.photos_sketch);
-        tools.getGroupTool().setTitle(BaseElvozoApplication.getString2(R.string.crop));
+        tools.getGroupTool().setToolIndex(R.drawable.photos_sketch);
+        tools.getGroupTool().setName(BaseElvozoApplication.getString2(R.string.crop));
 
         // These actions live on the StickerManager instance, not on the manager passed in. They
         // are therefore set for every sketch manager.

@@ -119,7 +119,7 @@ public class SketchTouchListener implements GestureDetector.OnDoubleTapListener,
 			}
 
 			// Every handled event triggers a redraw through the sketch view's invalidate().
-			sketchManager.getSketchView().invalidate();
+			sketchManager.getSketchView().invalidateSketch();
 			return true ;
 		} else {
 			return false;

@@ -63,7 +63,7 @@ public class SketchView extends FrameLayout {
 	public void setSketchManager(SketchManager sketchManager) {
 		this.sketchManager = sketchManager;
 		// Update state of sketchManager
-		sketchManager.setMatrixMapper(dimensionMapper);
+		sketchManager.setCanvas(dimensionMapper);
 		// Created only after sketchManager is set, because the listener's constructor reads the
 		// selection manager and dimension mapper from this view.
 		touchListener = new SketchTouchListener(this);
@@ -82,7 +82,7 @@ public class SketchView extends FrameLayout {
 		addView(backgroundView, new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		if (BaseElvozoApplication.getInstance2().getSettings()
-				.getBoolean("KEY_CONFIG_SKETCH_SEAPARATION_LAYER", false)) {
+				.getBoolean2("KEY_CONFIG_SKETCH_SEAPARATION_LAYER", false)) {
 			addSeparationLayer();
 		}
 		addView(foregroundView, new FrameLayout.LayoutParams(

@@ -61,7 +61,7 @@ public class TextEditorDialog {
 		} else {
 			// if coming from a tool context instead of a sketch context, then
 			// make sure to check the current default text size
-			FontSizeItem fontSizeItem = (FontSizeItem) textTool.getFontPanel().getSelectedItem();
+			FontSizeItem fontSizeItem = (FontSizeItem) textTool.getFontPanel().getListener();
 			if (fontSizeItem != null) {
 				int fontSizePosition = StickerManager.getInstance().getSizeStickers().indexOf(fontSizeItem);
 				if (fontSizePosition <= radioGroup.getChildCount() - 1 && fontSizePosition >= 0) {

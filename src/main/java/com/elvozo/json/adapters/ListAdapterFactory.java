@@ -2,6 +2,7 @@ package com.elvozo.json.adapters;
 
 import com.elvozo.lists.Entry;
 import com.elvozo.lists.EntryList;
+import com.elvozo.lists.EntryList2;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
@@ -25,7 +26,7 @@ public class ListAdapterFactory implements TypeAdapterFactory {
     @SuppressWarnings("unchecked")
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Class<? super T> raw = type.getRawType();
-        if (!raw.isInterface() || !raw.isAssignableFrom(EntryList.class)) {
+        if (!raw.isInterface() || !EntryList2.class.isAssignableFrom(raw) || !raw.isAssignableFrom(EntryList.class)) {
             return null;
         }
         Type elementType = $Gson$Types.getCollectionElementType(type.getType(), raw);

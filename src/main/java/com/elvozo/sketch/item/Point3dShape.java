@@ -27,6 +27,13 @@ public class Point3dShape extends Shape3dItem {
     private final boolean linked;
     private final boolean snap;
 
+    /**
+     * A point read from a sketch document: a linked chain point, as the primary tool places them.
+     */
+    public Point3dShape() {
+        this(true, false);
+    }
+
     public Point3dShape(boolean linked, boolean snap) {
         this.linked = linked;
         this.snap = snap;

@@ -1,6 +1,7 @@
 package com.norvomex.framework.recyclerinfra
 
 import android.content.Context
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.Gravity
@@ -26,6 +27,7 @@ class RecyclerContentHolderView @JvmOverloads constructor(
     private var customMsgView: View? = null
 
     init {
+        recyclerView?.layoutManager = LinearLayoutManager(context)
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(progress, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         message.gravity = Gravity.CENTER

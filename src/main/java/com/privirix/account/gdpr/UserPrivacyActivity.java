@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.elvozo.app.AppStrings;
+import com.elvozo.utils.BaseApplication;
 import com.norvomex.analytics.EventsHelper;
 import com.norvomex.framework.BaseIvyActivity;
 import com.norvomex.framework.Resource;
@@ -185,7 +185,7 @@ public final class UserPrivacyActivity extends BaseIvyActivity<UserPrivacyViewMo
                         userPrivacyAdapter.setData(list, header, footer);
                     }
                 } else if (it instanceof Resource.ResourceError) {
-                    ((RecyclerContentHolderView) _$_findCachedViewById(R.id.userPrivacyRecyclerHolder)).showError(AppStrings.getString(R.string.oops_an_error_has_occurred));
+                    ((RecyclerContentHolderView) _$_findCachedViewById(R.id.userPrivacyRecyclerHolder)).showError(BaseApplication.getString(R.string.oops_an_error_has_occurred));
                 } else if (it instanceof Resource.ResourceLoading) {
                     ((RecyclerContentHolderView) _$_findCachedViewById(R.id.userPrivacyRecyclerHolder)).showLoading();
                 }

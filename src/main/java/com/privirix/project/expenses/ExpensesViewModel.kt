@@ -97,13 +97,13 @@ class ExpensesViewModel : BaseViewModel() {
     }
 
     fun reloadItems(lifecycleOwner: LifecycleOwner) {
-        val projectExpenseLiveData = IvyRepository.getProjectDashboard(project.id)
+        val projectExpenseLiveData = IvyRepository.getExpenses(project.id)
         projectExpenseLiveData.observe(lifecycleOwner, Observer {
             when (it) {
                 is Resource.ResourceLoading -> uiState().value = UiState.Loading
                 is Resource.ResourceSuccess -> {
-                    val dashBoardResponse = it.data
-                    expenses.value = dashBoardResponse?.expenses
+                    val expensesResponse = it.data
+                    expenses.value = expensesResponse?.expenses
                     allItems = expenses.value as ArrayList<Expense>
                     // Reapplies the current selections, so reloaded data keeps the active filters
                     // instead of showing everything.

@@ -12,7 +12,7 @@ import com.privirix.infra.repository.IvyRepository
 import com.privirix.products.BaseProductsViewModel
 
 /**
- * Shows the master line items of one project; uiState follows the supplier request through
+ * Shows the master line items of one project; uiState follows the master line items request through
  * loading, success and error.
  */
 class MasterLineItemsViewModel : BaseProductsViewModel() {
@@ -21,7 +21,7 @@ class MasterLineItemsViewModel : BaseProductsViewModel() {
     override fun initialize(lifecycleOwner: LifecycleOwner, project: Project?) {
         // Without a project nothing is requested and uiState stays as it was.
         if (project != null) {
-            IvyRepository.getSuppliers(project.id) { resource ->
+            IvyRepository.getMasterLineItems(project.id) { resource ->
                 if (resource is Resource.ResourceSuccess) {
                     // Each successful load replaces the holder, so getItems returns the list from
                     // the latest load.

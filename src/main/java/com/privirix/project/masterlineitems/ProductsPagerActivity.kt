@@ -141,13 +141,13 @@ class ProductsPagerActivity : BaseIvyActivity<ProductsPagerViewModel>(R.layout.a
 
     fun hidingMoreInfo(animDuration: Long) {
         findViewById<ImageView>(R.id.back)
-                .animate().rotation(-90F)
+                .animate().rotation(0F)
                 .setDuration(animDuration)
     }
 
     fun showingMoreInfo(animDuration: Long) {
         findViewById<ImageView>(R.id.back)
-                .animate().rotation(0F)
+                .animate().rotation(-90F)
                 .setDuration(animDuration)
     }
 

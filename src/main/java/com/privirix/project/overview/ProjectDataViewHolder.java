@@ -26,7 +26,7 @@ public final class ProjectDataViewHolder extends RecyclerView.ViewHolder {
       Intrinsics.checkParameterIsNotNull(overviewInterface, "overviewInterface");
       this.projectNameView.setText((CharSequence)(project != null ? project.getName() : null));
       this.clientNameView.setText((CharSequence)client.getName());
-      this.projectNotesView.setText((CharSequence)project.getGeneral_notes());
+      this.projectNotesView.setText((CharSequence)(project != null ? project.getGeneral_notes() : null));
       boolean defaultEmpty = false;
       CharSequence email = (CharSequence)client.getEmail();
       boolean empty;

@@ -110,8 +110,7 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
          Intrinsics.throwUninitializedPropertyAccessException("project");
       }
 
-      // The response of this request is handled as dashboard data by the handler below.
-      repository.getAttachmentsByProjectId(current.getId(), (Function1)(new ProjectOverviewViewModel.DashboardResponseHandler()));
+      repository.getDashboard(current.getId(), (Function1)(new ProjectOverviewViewModel.DashboardResponseHandler()));
    }
 
    final class DashboardResponseHandler extends Lambda implements Function1 {

@@ -139,7 +139,7 @@ class ProjectTimeEntriesViewModel : BaseViewModel() {
     }
 
     fun reloadItems(lifecycleOwner: LifecycleOwner) {
-        IvyRepository.getExpenses(projectId).observe(lifecycleOwner, Observer {
+        IvyRepository.getTimeTracks(projectId).observe(lifecycleOwner, Observer {
             when (it) {
                 is Resource.ResourceSuccess -> {
                     timeTracks.value = it.data?.time_tracks

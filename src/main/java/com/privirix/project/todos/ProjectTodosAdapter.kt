@@ -187,7 +187,7 @@ class ProjectTodosAdapter(
         viewHolder.bindItem(item, false, todoListener)
         when {
             pos < 2 -> viewHolder.itemView.findViewById<View>(AppResources.Ids.topDivider)?.let { ViewUtils.hide(it) }
-            else -> viewHolder.itemView.findViewById<View>(AppResources.Ids.topDivider)?.let { ViewUtils.hide(it) }
+            else -> viewHolder.itemView.findViewById<View>(AppResources.Ids.topDivider)?.let { ViewUtils.show(it) }
         }
     }
 
@@ -197,7 +197,7 @@ class ProjectTodosAdapter(
         viewHolder.bindItem(item, false)
         when {
             pos < 2 -> viewHolder.itemView.findViewById<View>(AppResources.Ids.topDivider)?.let { ViewUtils.hide(it) }
-            else -> viewHolder.itemView.findViewById<View>(AppResources.Ids.topDivider)?.let { ViewUtils.hide(it) }
+            else -> viewHolder.itemView.findViewById<View>(AppResources.Ids.topDivider)?.let { ViewUtils.show(it) }
         }
     }
 

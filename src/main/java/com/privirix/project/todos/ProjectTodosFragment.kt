@@ -351,7 +351,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
         actionButton1.text = getString(R.string.add_to_do)
         val actionButton2Container =
             bottomActionsViewGroup.findViewById<FrameLayout>(R.id.actionButton2Container)
-        ViewUtils.show(actionButton2Container)
+        ViewUtils.hide(actionButton2Container)
         bottomActionsViewGroup.findViewById<FrameLayout>(R.id.actionButton1Container).setOnClickListener {
             navigateToNewTask()
         }

@@ -51,7 +51,7 @@ public class ContactAvatarViewFactory extends BaseViewFactory {
         // borderColor holds a drawable resource id, not a color value. It is read only here, so
         // setBorderColor affects only views configured after the call.
         convertView.setBorder(borderColor);
-        convertView.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getAvatarPlaceholder());
+        convertView.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getAvatarDrawable());
         convertView.setEmptyDrawables(R.color.transparent, R.drawable.avatar, size, size);
         convertView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
     }
@@ -62,7 +62,7 @@ public class ContactAvatarViewFactory extends BaseViewFactory {
         if (contact.HasRealProfileImage) {
             imageView.setImageDescriptor(contact.image1Descriptor());
         } else {
-            imageView.setImageDescriptor(null);
+            imageView.setImageDescriptor((com.elvozo.thumbs.ImageSource) null);
         }
     }
 

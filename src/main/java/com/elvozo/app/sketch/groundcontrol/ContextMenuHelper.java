@@ -105,11 +105,11 @@ public class ContextMenuHelper {
 				// keep the action icon.
 				if (item instanceof MeasureShape) {
 					toolOptionView.getRing().setResId(
-							((MeasureShape) item).getStyle().getResId());
+							((MeasureShape) item).getStyle().getIndex());
 				} else if (item instanceof ArrowItem) {
 					ArrowItem arrowItem = ((ArrowItem) item);
 					toolOptionView.getRing().setResId(
-							arrowItem.getArrowRef().getResId());
+							arrowItem.getArrowRef().getWidth());
 				}
 			}
 			// Small options are always transparent, so the green add-to-cart background appears

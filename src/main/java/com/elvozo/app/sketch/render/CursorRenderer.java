@@ -18,7 +18,7 @@ public class CursorRenderer extends BaseRenderer {
 
 	@Override
 	public void draw(Canvas canvas, Matrix matrix, SketchShape ignored) {
-		PointF2 pos = sketchView.getSketchManager().getCursorPoint();
+		PointF2 pos = sketchView.getSketchManager().getLastPoint();
 		// When there is no cursor point, nothing is drawn.
 		if (pos != null) {
 			MatrixUtils.mapPoint(matrix, pos, mappedPoint);

@@ -48,7 +48,7 @@ public class DimensionRenderer extends BaseRenderer<com.elvozo.sketch.item.Arrow
         linePaint.setDither(true);
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(scaleDp(4) * scale);
-        linePaint.setColor(a.getController().getValue());
+        linePaint.setColor(a.getController().getIndex());
         ArrowHeadStyle pointerType = a.getArrow();
         // dl is in degrees; it goes through toRadians here and into canvas.rotate below.
         float dl = PointF2.angleBetween(p0, p1);

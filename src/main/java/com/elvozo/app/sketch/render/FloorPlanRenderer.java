@@ -112,8 +112,8 @@ public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 				canvas.translate(pointA.x, pointA.y);
 				canvas.rotate(angle);
 				// The arc radius is the door's on-screen length, centred on the hinge at pointA.
-				bounds.set(-distance, -distance, distance, distance);
-				canvas.drawArc(bounds, startAngle, 90, false, strokePaint);
+				super.bounds.set(-distance, -distance, distance, distance);
+				canvas.drawArc(super.bounds, startAngle, 90, false, strokePaint);
 				canvas.drawLine(0, 0, 0, endx, strokePaint);
 				canvas.restore();
 				drawMeasurement(canvas, wallSegment, matrix, pointA, pointB, angle, bounds);
@@ -129,10 +129,10 @@ public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 				canvas.rotate(angle);
 				// A window is a square of windowThickness at each end joined by a centre line. If
 				// the window is shorter than two thicknesses, the squares overlap.
-				bounds.set(0, -windowThickness/2, windowThickness, windowThickness/2);
-				canvas.drawRect(bounds, strokePaint);
-				bounds.set(distance - windowThickness, -windowThickness/2, distance, windowThickness/2);
-				canvas.drawRect(bounds, strokePaint);
+				super.bounds.set(0, -windowThickness/2, windowThickness, windowThickness/2);
+				canvas.drawRect(super.bounds, strokePaint);
+				super.bounds.set(distance - windowThickness, -windowThickness/2, distance, windowThickness/2);
+				canvas.drawRect(super.bounds, strokePaint);
 				canvas.drawLine(windowThickness, 0, distance - windowThickness, 0, strokePaint);
 				canvas.restore();
 				drawMeasurement(canvas, wallSegment, matrix, pointA, pointB, angle, bounds);
@@ -175,9 +175,9 @@ public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 	            dimensionPath.lineTo(0, measurementOffset);
 	            // Example: distance 300, label width 60, margin 16 leaves a gap from x=104 to
 	            // x=196.
-	            dimensionPath.lineTo((distance - bounds.size.x) / 2 - labelMargin, measurementOffset);
+	            dimensionPath.lineTo((distance - bounds.size.width) / 2 - labelMargin, measurementOffset);
 	            // line from the end of the label gap to the end of the measurement
-	            dimensionPath.moveTo((distance + bounds.size.x) / 2 + labelMargin, measurementOffset);
+	            dimensionPath.moveTo((distance + bounds.size.width) / 2 + labelMargin, measurementOffset);
 	            dimensionPath.lineTo(endx, measurementOffset);
 	            dimensionPath.lineTo(endx, labelOffset);
 	            canvas.drawPath(dimensionPath, dimensionPaint);
@@ -207,15 +207,15 @@ public class FloorPlanRenderer extends BaseRenderer<Zoomer> {
 			canvas.rotate(180);
 		}
 		// The label is centred on the offset point using the size just measured into bounds.
-		canvas.translate(-bounds.size.x/2, -bounds.size.y/2);
+		canvas.translate(-bounds.size.width/2, -bounds.size.height/2);
 		labelRenderer.drawWithColor(canvas, strokePaint.getColor());
 		canvas.restore();
 	}
 
 	private void styleSegment(WallSegment wallSegment, IndexedItem color, int width) {
 		segment.setColor(color);
-		segment.getFrom().setPosition(wallSegment.getStart());
-		segment.getTo().setPosition(wallSegment.getEnd());
+		segment.getFrom().moveToPoint(wallSegment.getStart());
+		segment.getTo().moveToPoint(wallSegment.getEnd());
 		segment.setWidth(width);
 	}
 }

@@ -43,7 +43,7 @@ public class HandleRenderer extends BaseRenderer {
 		if (shape == null)
 			return;
 
-		if (shape.hasHandles()) {
+		if (!shape.getHandles().isEmpty()) {
 			drawHandles(canvas, matrix, shape);
 		}
 	}

@@ -58,7 +58,7 @@ public class MeasureRenderer extends BaseRenderer<MeasureShape> {
 
 		// Fills sizeAndIndices with the label's measured size. renderInside and the line gap both
 		// read it, so this must run first.
-		textOverlay.setTextAndSize(shape.getMeasurement().getLabel(), dp(14) * realObjectScale, -1, sizeAndIndices);
+		textOverlay.setTextAndSize(shape.getMeasure().getText(), dp(14) * realObjectScale, -1, sizeAndIndices);
 
 		// From here on, p1 is the origin and the x axis runs toward p2, so the segment spans 0 to
 		// dist.
@@ -78,7 +78,7 @@ public class MeasureRenderer extends BaseRenderer<MeasureShape> {
 		setDashed(line == 2);
 		Path startPath = shapePaths.getPath(start, realObjectScale);
 		Path endPath = shapePaths.getPath(end, realObjectScale);
-		strokePaint.setStrokeWidth(dp(shape.getLineWidth()) * realObjectScale);
+		strokePaint.setStrokeWidth(dp(shape.getWidth()) * realObjectScale);
 		highlightPaint.setStyle(Paint.Style.STROKE);
 		// Start type 1 fills the first pass. Whenever a cap path exists, drawLineAndArrows
 		// switches the style to FILL_AND_STROKE anyway.

@@ -72,7 +72,7 @@ public class ObjectRenderer extends BaseRenderer<TransformableItem> {
 		MarqueeType marqueeType = obj.getModel().cropType;
 		Rect2 rect = obj.getScreenBounds();
 		MatrixUtils.mapVector(viewMatrix, rect.position.x, rect.position.y, topLeft);
-		MatrixUtils.mapVector(viewMatrix, rect.size.x, rect.size.y, size);
+		MatrixUtils.mapVector(viewMatrix, rect.size.width, rect.size.height, size);
 		// The clip is applied in the frame set up by draw, so it follows the item's rotation and
 		// mirroring.
 		clipRect.set(topLeft.x, topLeft.y, topLeft.x + size.x, topLeft.y + size.y);
@@ -168,7 +168,7 @@ public class ObjectRenderer extends BaseRenderer<TransformableItem> {
 
 		boolean custom = obj instanceof CustomProductShape;
 		if (!custom) {
-			MemoryCache.MemoryEntry memoryEntry = BaseElvozoApplication.getInstance2().getStorage().getEntry(obj.createDescriptor(), obj, true);
+			MemoryCache.MemoryEntry memoryEntry = BaseElvozoApplication.getInstance2().getStorage().getOrLoad(obj.createDescriptor(), obj, true);
 			// A missing entry or a null value falls back to the placeholder.
 			boolean hasBitmap = memoryEntry != null && memoryEntry.value != null ? true : false;
 			if (hasBitmap) {
@@ -196,7 +196,7 @@ public class ObjectRenderer extends BaseRenderer<TransformableItem> {
 				}
 				// This frame depends only on the item being the current selection, not on whether
 				// it can be resized.
-				drawBorder(boundsRect, canvas, this.view.getSketchManager().getSelectedItem() == obj, false);
+				drawBorder(boundsRect, canvas, this.sketchView.getSketchManager().getCurrentSelection() == obj, false);
 
 			}
 		}

@@ -29,7 +29,7 @@ public class SketchMeasureLengthSelection extends SketchToolPanel {
 	private LinearLayout container;
 
 	@Override
-	public int getLayoutResId() {
+	public int getValue() {
 		return R.layout.selection_layout_tablet;
 	}
 

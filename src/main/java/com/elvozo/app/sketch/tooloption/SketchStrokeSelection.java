@@ -28,7 +28,7 @@ public class SketchStrokeSelection extends SketchToolPanel {
 	private LinearLayout container;
 
 	@Override
-	public int getLayoutResId() {
+	public int getValue() {
 		return R.layout.selection_layout_tablet;
 	}
 

@@ -23,7 +23,7 @@ public class SketchTextSelection extends SketchToolPanel {
 	private LinearLayout container;
 
 	@Override
-	public int getLayoutResId() {
+	public int getValue() {
 		return R.layout.selection_layout_tablet;
 	}
 

@@ -124,7 +124,7 @@ public class ArSessionManager{
             clearInstance();
             getInstance();
         }
-        contextRef = new WeakReference<>(context);
+        instance.contextRef = new WeakReference<>(context);
         instance.session = new Session(context);
         // Create a session config.
         Config config = new Config(instance.session);
@@ -138,7 +138,7 @@ public class ArSessionManager{
         config.setLightEstimationMode(Config.LightEstimationMode.AMBIENT_INTENSITY);
 
         // Configure the session.
-        session.configure(config);
+        instance.session.configure(config);
     }
 
     public boolean fillProjection(a_2 result, float nearPlane, float farPlane){

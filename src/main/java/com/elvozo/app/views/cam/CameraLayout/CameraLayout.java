@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.commonsware.cwac.cam2.CameraView;
 import com.commonsware.cwac.cam2.util.Size;
-import com.elvozo.android.app.R;
+import com.elvozo.android.R;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.activity.MainActivity;
 import com.elvozo.app.camera.CameraUtils;

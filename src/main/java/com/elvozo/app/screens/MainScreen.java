@@ -1,0 +1,55 @@
+package com.elvozo.app.screens;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.elvozo.android.R;
+import com.elvozo.app.MenuItem2;
+import com.elvozo.app.ScreenArguments;
+import com.elvozo.app.adapters.BottomNavigationTabEntriesAdapter;
+import com.elvozo.app.events.TabEntryClickListener;
+import com.elvozo.app.layouts.navigation.BottomNavigationBarLayout;
+import com.elvozo.app.navigation.basescreens.PlainListScreen;
+import com.elvozo.app.navigation.basescreens.tabs.AbstractTabsScreen;
+import com.elvozo.lists.EntryList2;
+
+/**
+ * The consumer app's main screen (MainActivity): photos, ideabooks and, where the site has them,
+ * projects, as tabs of a pager that the bottom navigation bar switches between.
+ */
+public class MainScreen extends AbstractTabsScreen<PlainListScreen> implements TabEntryClickListener {
+
+	private EntryList2<MenuItem2> tabs;
+	private BottomNavigationBarLayout bottomNavigationBar;
+
+	@Override
+	public int getContentViewLayoutResId() {
+		return R.layout.main_screen;
+	}
+
+	@Override
+	protected void populateTabs(EntryList2<MenuItem2> tabs) {
+		this.tabs = tabs;
+		tabs.add(new MenuItem2("photos", getString(R.string.photos), R.drawable.all_media, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.PHOTOS)));
+		tabs.add(new MenuItem2("ideabooks", getString(R.string.ideabooks), R.drawable.emtpy_ideabook, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.IDEABOOKS)));
+		if (app().getServerConfig().getSiteInfo() != null && app().getServerConfig().getSiteInfo().isProjectsEnabled()) {
+			tabs.add(new MenuItem2("projects", getString(R.string.projects), R.drawable.pencil_ruler, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.PROJECTS)));
+		}
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		bottomNavigationBar.setAdapter(new BottomNavigationTabEntriesAdapter(tabs, null, this, bottomNavigationBar));
+	}
+
+	@Override
+	public void onTabEntryClicked(MenuItem2 tabEntry) {
+		getPager().setCurrentItem(tabs.indexOf(tabEntry));
+	}
+
+	@Override
+	public String getScreenNameForAnalytics() {
+		return MainScreen.class.getSimpleName();
+	}
+}

@@ -1,0 +1,83 @@
+package com.elvozo.requests;
+
+import com.elvozo.domain.Ack;
+import com.elvozo.domain.SpaceFilterType;
+import com.elvozo.lists.ElvozoPagedRequestLoader;
+import com.elvozo.lists.PaginatedLoaderFactory;
+import com.elvozo.requests.graphql.GetDetailedSpecsByProductIdRequest;
+import com.elvozo.requests.graphql.GetDetailedSpecsByProductIdResponse;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * D1: requests are built, sent to the API (the stand-in) and their answers parsed into response
+ * objects, error codes included.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestLayerTest {
+
+    @Rule
+    public ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void classicPagedAndGraphQlRequestsReachTheApiAndParse() throws Exception {
+        GetSpaceRequest space = new GetSpaceRequest();
+        space.id = "2001";
+        GetSpaceResponse spaceAnswer = api.send(space);
+        assertEquals(Ack.Success, spaceAnswer.ackStatus);
+        assertEquals("Hex floor tile", spaceAnswer.Item.Title);
+        assertEquals(1, spaceAnswer.ProductReviews.size());
+
+        space.id = "no-such-space";
+        GetSpaceResponse missing = api.send(space);
+        assertEquals(Ack.Error, missing.ackStatus);
+        assertEquals("GetSpace.1", missing.ErrorCode);
+
+        GetSpacesRequest page = new GetSpacesRequest();
+        page.fl = SpaceFilterType.ByPopularToday;
+        page.setNumberOfItems(2);
+        page.start = 2;
+        GetSpacesResponse pageAnswer = api.send(page);
+        assertEquals(7, pageAnswer.TotalItemCount);
+        assertEquals("1003", pageAnswer.Items.get(0).Id);
+
+        GetDetailedSpecsByProductIdRequest specs = new GetDetailedSpecsByProductIdRequest("2001");
+        assertTrue(specs.buildUrlString().contains("signature=getDetailedSpecsByProductId%3A1"));
+        GetDetailedSpecsByProductIdResponse specsAnswer = api.send(specs);
+        assertEquals("Dimensions", specsAnswer.GetDetailedSpecsByProductId.get(0).GroupName);
+        assertEquals("Porcelain", specsAnswer.GetDetailedSpecsByProductId.get(1).Specs.get(0).Value);
+    }
+
+    @Test
+    public void genericRequestAnswerIsParsed() throws Exception {
+        GenericRequest request = new GenericRequest();
+        request.url = api.server.baseUrl() + "/api";
+        request.urlData = new HashMap<String, Object>();
+        request.urlData.put("method", "getMetaData");
+        BaseResponse answer = api.send(request);
+        assertEquals(Ack.Success, answer.ackStatus);
+    }
+
+    @Test
+    public void graphQlPageSizeIsTheOneSet() throws Exception {
+        SizeBasedPaginatedGQLRequest<GetMessagesGQLResponse> request = new SizeBasedPaginatedGQLRequest<GetMessagesGQLResponse>("getMessages");
+        request.setNumberOfItems(20);
+        assertEquals(20, new JSONObject(request.buildPostString()).getJSONObject("pagination").getInt("itemsPerPage"));
+    }
+
+    @Test
+    public void tokenPagedRequestsGetTheirOwnLoaders() {
+        assertTrue(PaginatedLoaderFactory.createLoader(new GetSpacesRequest()) instanceof ElvozoPagedRequestLoader);
+        assertEquals("TokenPaginatedLoader", PaginatedLoaderFactory.createLoader(
+                new TokenBasedPaginatedGQLRequest<GetMessagesGQLResponse>("getMessages")).getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,90 @@
+package com.elvozo.sketch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.elvozo.app.ElvozoApplication;
+import com.elvozo.sketch.item.BoxItem;
+import com.elvozo.sketch.item.DecalShape;
+import com.elvozo.sketch.item.PathShape;
+import com.elvozo.sketch.model.Sketch;
+import com.elvozo.sketch.model.SketchDocument;
+import com.elvozo.sketch.model.SketchShape;
+import com.elvozo.utils.BaseApplication;
+import com.elvozo.utils.geom.PointF2;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SketchManagerTest {
+
+    private SketchManager manager;
+
+    @Before
+    public void setUp() {
+        BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());
+        manager = new SketchManager();
+        // The editor view only repaints here; every call is answered with a default.
+        manager.setSketchView((SketchView2) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{SketchView2.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        manager.loadSketch(new SketchDocument(new Sketch(0), new ArrayList<>()), null);
+    }
+
+    private List<SketchShape> shapes() {
+        return manager.getCurrentSketch().getShapes();
+    }
+
+    @Test
+    public void editsAreUndoneInReverseOrder() {
+        BoxItem box = new BoxItem();
+        DecalShape decal = new DecalShape();
+        manager.selectShape(box);
+        manager.selectShape(decal);
+        manager.moveToBack(decal);
+        manager.toggleVisibility(decal);
+        manager.duplicateShape(box);
+        assertEquals(3, shapes().size());
+        assertSame(decal, shapes().get(0));
+        assertTrue(decal.isFlipX());
+        manager.toggleSelect(box);
+        assertFalse(shapes().contains(box));
+
+        manager.resetSketch(); // delete
+        assertTrue(shapes().contains(box));
+        manager.resetSketch(); // duplicate
+        assertEquals(2, shapes().size());
+        manager.resetSketch(); // flip
+        assertFalse(decal.isFlipX());
+        manager.resetSketch(); // order
+        assertSame(box, shapes().get(0));
+        manager.resetSketch();
+        manager.resetSketch();
+        assertTrue(shapes().isEmpty());
+        assertFalse(manager.hasPendingCommands());
+    }
+
+    @Test
+    public void brushStrokeFromTouchesIsOneUndoableShape() {
+        // The brush is the tool the editor starts with.
+        manager.getSelectionManager().onTap(new PointF2(10, 10));
+        manager.getSelectionManager().onTransform(new PointF2(10, 10), new PointF2(40, 20), new PointF2(40, 20));
+        manager.getSelectionManager().onTransform(new PointF2(40, 20), new PointF2(80, 60), new PointF2(80, 60));
+        manager.getSelectionManager().onLongPress(new PointF2(80, 60));
+
+        assertEquals(1, shapes().size());
+        PathShape stroke = (PathShape) shapes().get(0);
+        assertEquals(3, stroke.getPoints().get(0).size());
+        manager.resetSketch();
+        assertTrue(shapes().isEmpty());
+    }
+}
