@@ -102,7 +102,7 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
                 b[0] = Math.min(b[0], p.a); b[1] = Math.min(b[1], p.b); b[2] = Math.min(b[2], p.c);
                 b[3] = Math.max(b[3], p.a); b[4] = Math.max(b[4], p.b); b[5] = Math.max(b[5], p.c);
             }
-        for (d_2 c : o.H) expand(c, new c_2().a(m).c(c.localMatrix()), b);
+        for (d_2 c : o.H) expand(c, c.localMatrix().c(m), b);
     }
 
     public int ad() { return H.size(); }
@@ -119,7 +119,7 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
     /** The model (world) matrix. */
     public c_2 C() {
         c_2 m = localMatrix();
-        return G == null ? m : G.C().c(m);
+        return G == null ? m : m.c(G.C());
     }
 
     /** The model-view matrix: the scene camera's view times the model matrix. */
@@ -127,7 +127,7 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
         org.c.k.b_2 s = findScene();
         c_2 world = C();
         if (s == null || s.currentCamera() == null) return world;
-        return new c_2().a(s.currentCamera().a()).c(world);
+        return world.c(s.currentCamera().a());
     }
 
     private org.c.k.b_2 findScene() {

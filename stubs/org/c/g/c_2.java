@@ -22,11 +22,11 @@ public class c_2 {
         return this;
     }
 
-    /** Post-multiplies by a translation. */
+    /** Post-multiplies by a translation: this = this * T. */
     public c_2 a(b_2 t) {
         c_2 tr = new c_2();
         tr.m[12] = t.a; tr.m[13] = t.b; tr.m[14] = t.c;
-        return c(tr);
+        return set(mul(m, tr.m));
     }
 
     /** Sets translate * rotate * scale. */
@@ -55,29 +55,38 @@ public class c_2 {
     /** Copies another matrix. */
     public c_2 a(c_2 other) { System.arraycopy(other.m, 0, m, 0, 16); return this; }
 
-    /** Post-multiplies by a rotation. */
+    /** Post-multiplies by a rotation: this = this * R. */
     public c_2 b(e_2 q) {
-        return c(new c_2().a(new b_2(), new b_2(1, 1, 1), q));
+        return set(mul(m, new c_2().a(new b_2(), new b_2(1, 1, 1), q).m));
     }
 
-    /** Post-multiplies by a scale. */
+    /** Post-multiplies by a scale: this = this * S. */
     public c_2 b(b_2 s) {
         c_2 sc = new c_2();
         sc.m[0] = s.a; sc.m[5] = s.b; sc.m[10] = s.c;
-        return c(sc);
+        return set(mul(m, sc.m));
     }
 
-    /** this = this * other. */
+    /** Left-multiplies: this = other * this. */
     public c_2 c(c_2 other) {
+        return set(mul(other.m, m));
+    }
+
+    private c_2 set(double[] values) {
+        System.arraycopy(values, 0, m, 0, 16);
+        return this;
+    }
+
+    /** a * b, column major. */
+    private static double[] mul(double[] a, double[] b) {
         double[] r = new double[16];
         for (int col = 0; col < 4; col++)
             for (int row = 0; row < 4; row++) {
                 double s = 0;
-                for (int k = 0; k < 4; k++) s += m[k * 4 + row] * other.m[col * 4 + k];
+                for (int k = 0; k < 4; k++) s += a[k * 4 + row] * b[col * 4 + k];
                 r[col * 4 + row] = s;
             }
-        System.arraycopy(r, 0, m, 0, 16);
-        return this;
+        return r;
     }
 
     /** Adds to the translation part. */

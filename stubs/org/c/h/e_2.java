@@ -10,11 +10,8 @@ public class e_2 {
 
     public e_2(org.c.j.d_2 renderer) { this.renderer = renderer; }
 
-    /** Whether any pass is enabled. */
-    public boolean b() {
-        for (Object p : passes) if (!(p instanceof org.c.h.b.c_2) || ((org.c.h.b.c_2) p).isEnabled()) return true;
-        return false;
-    }
+    /** Whether no pass is added. */
+    public boolean b() { return passes.isEmpty(); }
 
     /** Renders the passes (drawing is not rebuilt). */
     public void a(long elapsedTime, double deltaTime) { }

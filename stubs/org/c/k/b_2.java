@@ -72,6 +72,6 @@ public class b_2 {
         for (org.c.a.a_2 a : new ArrayList<>(animations)) a.update(deltaTime);
         org.c.g.c_2 view = camera.a(), proj = camera.c();
         for (d_2 c : new ArrayList<>(children))
-            if (c.Z()) c.a(camera, new org.c.g.c_2().a(proj).c(view), proj, view, null, null);
+            if (c.Z()) c.a(camera, new org.c.g.c_2().a(view).c(proj), proj, view, null, null);
     }
 }

@@ -21,7 +21,7 @@ public final class c_2 {
         return 1;
     }
 
-    /** Maps window coordinates back to object coordinates; returns 1 (GL_TRUE) on success. */
+    /** Maps window coordinates back to object coordinates (4 homogeneous values); returns 1 (GL_TRUE). */
     public static int b(double winX, double winY, double winZ, double[] model, int modelOffset,
                         double[] project, int projectOffset, int[] view, int viewOffset, double[] obj, int objOffset) {
         double[] pm = new double[16];
@@ -37,10 +37,8 @@ public final class c_2 {
                 (winY - view[viewOffset + 1]) * 2 / view[viewOffset + 3] - 1,
                 2 * winZ - 1, 1};
         double[] out = mul(inv.h(), 0, in);
-        if (out[3] == 0) return 0;
-        obj[objOffset] = out[0] / out[3];
-        obj[objOffset + 1] = out[1] / out[3];
-        obj[objOffset + 2] = out[2] / out[3];
+        // Homogeneous result (x, y, z, w), not divided by w, as android.opengl.GLU gives it.
+        System.arraycopy(out, 0, obj, objOffset, 4);
         return 1;
     }
 

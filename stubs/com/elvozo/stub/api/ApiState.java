@@ -423,7 +423,7 @@ public class ApiState {
         } else {
             String author = ApiStubServer.first(p, "author");
             for (JsonElement g : arr("galleries")) {
-                if (author == null || author.equals(str(g.getAsJsonObject(), "CreatedBy"))) {
+                if (author == null || author.equals(str(g.getAsJsonObject().getAsJsonObject("CreatedBy"), "UserName"))) {
                     list.add(g.getAsJsonObject());
                 }
             }
@@ -559,7 +559,7 @@ public class ApiState {
             JsonObject space = find("spaces", str(item, "VendorListingId"));
             String vendor = space == null ? "" : String.valueOf(str(space, "CreatedBy"));
             JsonObject out = item.deepCopy();
-            double price = space == null ? 0 : space.get("Price").getAsDouble();
+            double price = space == null ? 0 : space.get("UnitPrice").getAsDouble();
             out.addProperty("Title", space == null ? null : str(space, "Title"));
             out.addProperty("Price", String.format(Locale.US, "%.2f", price));
             out.addProperty("InStock", space != null && num(space, "Stock") > 0);
@@ -584,6 +584,8 @@ public class ApiState {
         JsonObject subtotals = new JsonObject();
         subtotals.addProperty("Subtotal", String.format(Locale.US, "%.2f", total));
         subtotals.addProperty("Total", String.format(Locale.US, "%.2f", total));
+        subtotals.addProperty("SubtotalAmount", total);
+        subtotals.addProperty("TotalAmount", total);
         out.add("Subtotals", subtotals);
         out.addProperty("CurrencyCode", "USD");
         a.add("Cart", out);
@@ -716,6 +718,16 @@ public class ApiState {
         activity.addProperty("Unviewed", unseen);
         activity.addProperty("Total", list.size());
         counts.add("activity", activity);
+        int messages = 0;
+        for (JsonElement e : arr("messages")) {
+            JsonObject recipient = e.getAsJsonObject().getAsJsonObject("Recipient");
+            if (recipient != null && eq(str(recipient, "UserName"), user) && e.getAsJsonObject().get("Created").getAsLong() > seen) {
+                messages++;
+            }
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("Unviewed", messages);
+        counts.add("message", message);
         a.add("Counts", counts);
         return a;
     }
@@ -754,7 +766,9 @@ public class ApiState {
             gallery.addProperty("Id", "g" + (100 + nextId++));
             gallery.addProperty("Title", ApiStubServer.first(p, "galleryTitle"));
             gallery.addProperty("Description", ApiStubServer.first(p, "galleryDesc"));
-            gallery.addProperty("CreatedBy", user);
+            JsonObject author = new JsonObject();
+            author.addProperty("UserName", user);
+            gallery.add("CreatedBy", author);
             gallery.add("SpaceIds", new JsonArray());
             arr("galleries").add(gallery);
         }
@@ -866,7 +880,7 @@ public class ApiState {
         if (tile == null) {
             return error("GetTileTotalPrice.1", "No such listing");
         }
-        double total = tile.get("Price").getAsDouble() * intParam(p, "quantity", 0);
+        double total = tile.get("UnitPrice").getAsDouble() * intParam(p, "quantity", 0);
         JsonObject price = new JsonObject();
         price.addProperty("FinalPriceStr", String.format(Locale.US, "$%,.2f", total));
         JsonObject a = ok();
@@ -998,7 +1012,7 @@ public class ApiState {
             return null;
         }
         JsonObject copy = o.deepCopy();
-        for (String internal : Arrays.asList("Keywords", "Facets", "Stock", "SpecGroups", "SpaceIds", "TopicId", "ProjectId")) {
+        for (String internal : Arrays.asList("Keywords", "Facets", "Stock", "UnitPrice", "SpecGroups", "SpaceIds", "TopicId", "ProjectId")) {
             copy.remove(internal);
         }
         return copy;

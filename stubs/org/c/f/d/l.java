@@ -16,7 +16,11 @@ public class l {
     /** The registered textures (a copy, safe to change the cache while walking it). */
     public Iterable<d_2> b() { return new ArrayList<>(textures); }
 
-    public void a(d_2 texture) { if (!textures.contains(texture)) textures.add(texture); }
+    /** Adds a texture; it must have a name. */
+    public void a(d_2 texture) throws d_2.b_2 {
+        if (texture.getTextureName() == null) throw new d_2.b_2("Texture has no name");
+        if (!textures.contains(texture)) textures.add(texture);
+    }
 
     public void b(d_2 texture) { textures.remove(texture); }
 

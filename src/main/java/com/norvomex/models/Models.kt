@@ -139,12 +139,12 @@ data class Expense(
 data class ExpenseParams(val expense: Expense, val attachment_ids: List<String>)
 
 data class DesignService(
-    val id: String? = null,
+    val id: String = "",
     val designer_id: String? = null,
     val title: String? = null,
     val rate: Float? = null
 ) : Listable, Serializable {
-    override fun getItemId(): String = id ?: ""
+    override fun getItemId(): String = id
     override fun getItemTitle(): String = title ?: ""
 }
 

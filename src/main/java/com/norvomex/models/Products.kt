@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /** A product the product screens list: a catalogue product or a project's master line item. */
 abstract class BaseProduct : Listable, Serializable {
-    abstract val id: String?
+    abstract val id: String
 }
 
 /** What a product screen may do with an item. */
@@ -15,7 +15,7 @@ interface BaseProductTraits {
 }
 
 data class Product(
-    override val id: String? = null,
+    override val id: String = "",
     val title: String? = null,
     val description: String? = null,
     val virtual: ProductVirtual? = null,
@@ -33,14 +33,14 @@ data class Product(
 ) : BaseProduct(), BaseProductTraits {
     override val isEditable: Boolean get() = true
     override val isDeletable: Boolean get() = true
-    override fun getItemId(): String = id ?: ""
+    override fun getItemId(): String = id
     override fun getItemTitle(): String = title ?: ""
     override fun getSubtitle(): String = virtual?.category?.name ?: ""
     override fun getItemImageUrl(): String? = virtual?.thumbnail
 }
 
 data class MasterLineItem(
-    override val id: String? = null,
+    override val id: String = "",
     val project_id: String? = null,
     val product_id: String? = null,
     val real_title: String? = null,
@@ -50,7 +50,7 @@ data class MasterLineItem(
 ) : BaseProduct(), BaseProductTraits {
     override val isEditable: Boolean get() = false
     override val isDeletable: Boolean get() = true
-    override fun getItemId(): String = id ?: ""
+    override fun getItemId(): String = id
     override fun getItemTitle(): String = real_title ?: ""
     override fun getSubtitle(): String = status ?: ""
     override fun getItemImageUrl(): String? = thumbnail

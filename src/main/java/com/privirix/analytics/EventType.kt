@@ -29,6 +29,8 @@ enum class EventType {
     ProjectTabOverview,
     ProjectTabTodos,
     ProjectTabProducts,
+    ProjectTabTime,
+    ProjectTabExpenses,
     TimeEntryEditFromStopwatch,
     TodoClickOnEdit,
     TodoClickOnSave,

@@ -72,7 +72,7 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
      * The hub gets a ProductsViewModel; any other host gets a MasterLineItemsViewModel,
      * initialized with the host's project.
      */
-    override fun createTheViewModel(): BaseViewModel {
+    override fun createTheViewModel(): BaseProductsViewModel {
         return if (baseActivity is IvyHubActivity)
             ViewModelProviders.of(this)[ProductsViewModel::class.java]
         else
@@ -100,7 +100,7 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
     override fun getSearchConfiguration(): SearchConfiguraion = SearchConfiguraion(
         R.layout.layout_base_product_item,
         R.drawable.ic_product_placeholder_1,
-        viewModel.items)
+        viewModel.getItems())
 
     override fun provideEmptyStateView(): EmptyStateData {
         return EmptyStateData(
@@ -158,7 +158,7 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
                 }
                 UiState.Success -> {
                     recyclerHolder.showContent()
-                    val items = viewModel.items
+                    val items = viewModel.getItems()
                     productsAdapter.updateItems(items)
 
                     // The search bar appears only above 5 items. When it is hidden, a 12dp top
@@ -182,6 +182,7 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
                 UiState.Error -> {
                     recyclerHolder.showError(getString(R.string.products_could_not_be_loaded))
                 }
+                else -> {}
             }
         })
         // Unlike the other two observers, this one is tied to the host activity's lifecycle rather
@@ -196,9 +197,10 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
                     baseActivity.hideProgressDialog()
                 }
                 UiState.Error -> {
-                    baseActivity.showGeneralErrorRes(errorTextRes = R.string.error_saving_to_project)
+                    baseActivity.showGeneralError(msg = R.string.error_saving_to_project)
                     baseActivity.hideProgressDialog()
                 }
+                else -> {}
             }
         })
         viewModel.deleteState.observe(this, Observer {
@@ -211,7 +213,7 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
                     baseActivity.hideProgressDialog()
                     // After a delete, the adapter is refreshed from the view model's current items
                     // without a reload.
-                    val items = viewModel.items
+                    val items = viewModel.getItems()
                     (recyclerHolder.recyclerView?.adapter as? ProductsAdapter)?.updateItems(items)
                     if (items.size == 0) {
                         recyclerHolder.showEmptyState()
@@ -221,17 +223,18 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
                 }
                 UiState.Error -> {
                     baseActivity.hideProgressDialog()
-                    baseActivity.showGeneralError(errorMsg = getString(R.string.error_deleting_product))
+                    baseActivity.showGeneralError(msg = getString(R.string.error_deleting_product))
                 }
+                else -> {}
             }
         })
     }
 
     override fun navigateSearchableItem(itemId: String, items: ArrayList<Listable>) {
 
-        // An id not found in viewModel.items does nothing. The pager gets a one-item list holding
+        // An id not found in viewModel.getItems() does nothing. The pager gets a one-item list holding
         // only the match, so its position is 0.
-        val selectedItem = viewModel.items.firstOrNull { it.id == itemId }
+        val selectedItem = viewModel.getItems().firstOrNull { it.id == itemId }
         selectedItem?.let {
             val allItems = java.util.ArrayList<BaseProduct>()
             allItems.add(selectedItem)

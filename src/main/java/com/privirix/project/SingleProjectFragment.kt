@@ -72,7 +72,7 @@ class SingleProjectFragment : BaseIvyFragment<SingleProjectViewModel>(R.layout.f
         // Only whether the extra exists matters; its value is never read.
         isNewProject = baseActivity.intent.getSerializableExtra("KEY_NEW_PROJECT") != null
         if (isNewProject) {
-            showSnack(this, getString(R.string.project_created))
+            showSnack(getString(R.string.project_created))
         }
 
         projectTabs.setupWithViewPager(projectPager)

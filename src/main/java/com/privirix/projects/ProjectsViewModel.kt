@@ -20,9 +20,9 @@ class ProjectsViewModel : BaseViewModel() {
     val filterItems: List<FilterItem>
 
     init {
-        val sort = FilterItem("sort", BaseApplication.getString(R.string.sort), null, ArrayList(), null, null, SORT_RECENT, null)
-        sort.children.add(FilterItem(SORT_RECENT, BaseApplication.getString(R.string.pro_sort_recent), null, ArrayList(), sort, null, null, null))
-        sort.children.add(FilterItem(SORT_NAME, BaseApplication.getString(R.string.pro_sort_name), null, ArrayList(), sort, null, null, null))
+        val sort = FilterItem(id = "sort", title = BaseApplication.getString(R.string.sort), selectedItemId = SORT_RECENT)
+        sort.children.add(FilterItem(id = SORT_RECENT, title = BaseApplication.getString(R.string.pro_sort_recent), parent = sort))
+        sort.children.add(FilterItem(id = SORT_NAME, title = BaseApplication.getString(R.string.pro_sort_name), parent = sort))
         filterItems = listOf(sort)
         sorted.addSource(CommonDataManager.projects) { show(it) }
     }

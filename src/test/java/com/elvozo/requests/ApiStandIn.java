@@ -75,6 +75,7 @@ public class ApiStandIn extends ExternalResource {
     public void load(Entry entry) throws InterruptedException {
         entry.doLoad(IDENTITY);
         waitFor(entry);
+        assertTrue("loading of " + entry + " ended " + entry.getLoadingManager(), entry.getLoadingManager().isLoaded());
     }
 
     public static void waitFor(Entry entry) throws InterruptedException {

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.elvozo.app.ElvozoApplication;
 import com.elvozo.sketch.item.BoxItem;
 import com.elvozo.sketch.item.DecalShape;
 import com.elvozo.sketch.item.PathShape;
 import com.elvozo.sketch.model.Sketch;
 import com.elvozo.sketch.model.SketchDocument;
 import com.elvozo.sketch.model.SketchShape;
-import com.elvozo.utils.BaseApplication;
 import com.elvozo.utils.geom.PointF2;
 
 import java.lang.reflect.Proxy;
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SketchManagerTest {
@@ -32,7 +29,7 @@ public class SketchManagerTest {
 
     @Before
     public void setUp() {
-        BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());
+        new SketchTestApp();
         manager = new SketchManager();
         // The editor view only repaints here; every call is answered with a default.
         manager.setSketchView((SketchView2) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -44,7 +44,7 @@ class ProjectsPickerScreen : RecyclerListScreen<User, Project>(), IndexedViewCal
                 || app().serverConfig.user.professional.projectEntries.size == 0)
             // Loading starts but is not awaited; the user is returned at once and its project
             // entries may fill in later.
-            app().serverConfig.user.loadingManager.load()
+            app().serverConfig.user.doLoad(createDataProvider())
         return app().serverConfig.user
     }
 

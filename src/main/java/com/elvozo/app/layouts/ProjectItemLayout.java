@@ -69,7 +69,7 @@ public class ProjectItemLayout extends MyCardView implements ItemBinder<Project>
 				size = dpToPixels(64);
 			}
 			image.setEmptyDrawables(R.color.even_lighter_grey, placeHolderId, size, size);
-			String photosText = ElvozoApplication.getQuantityString(item.SpaceCount, R.string.no_photos, R.string.no_photos, R.string.many_photos);
+			String photosText = ElvozoApplication.getQuantityString(item.SpaceCount, R.string.no_photos, R.string.one_photo, R.string.many_photos);
 			photos.setText(photosText);
 		} else {
 			// A project without spaces shows a plain colour and the nothing-saved text in place of

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import com.elvozo.android.R
@@ -464,8 +465,7 @@ open class StackScreen : PlainListScreen() {
                             }
                         }
 
-                        // This passes the colour resource id, not a resolved colour value.
-                        toolbar.setToolbarBackgroundColor(R.color.white);
+                        toolbar.setToolbarBackgroundColor(ContextCompat.getColor(toolbar.context, R.color.white));
                         toolbar.setMyToolbarListener(myToolbarListener);
                         toolbar.setPageTransition(0f, false);
                         toolbar.setNeedsNavigationIconAnimation(false);

@@ -61,7 +61,7 @@ class PhotoPickerHelper {
                         val application = ElvozoApplication.getElvozoApplication()
                         // The "entries" extra holds a key, not the list. The list is looked up in
                         // the app page stack and cast without a type check.
-                        val screenArguments = application.pageStack.get(objectAsString2)
+                        val screenArguments = application.pageStack.get<Any>(objectAsString2)
                         res = screenArguments as Entries<Entry>
                     } else if (requestCode == 9001) {
                         val list = EntryList<Entry>()

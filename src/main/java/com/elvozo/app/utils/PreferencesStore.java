@@ -157,6 +157,6 @@ public class PreferencesStore implements PreferenceStore
 	@Override
 	public void clear()
 	{
-		getPreferences().edit().commit();
+		getPreferences().edit().clear().commit();
 	}
 }

@@ -27,7 +27,7 @@ public class ProgressDialogTaskListener<I, O> implements DialogInterface.OnClick
         this.activity = activity;
         this.task = task;
         this.listener = listener;
-        progressDialog = DialogUtils.createMessageDialog(activity, message, false, this, cancelable);
+        progressDialog = DialogUtils.createMessageDialog(activity, message, cancelable, this, false);
         // The task now reports to this object, so the wrapped listener is reached only through the
         // forwarding methods below.
         this.task.setTaskListener(this);

@@ -113,6 +113,14 @@ public class SensorOrientationTracker implements SensorEventListener {
         paused = true;
     }
 
+    public void addListener(RotationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(RotationListener listener) {
+        listeners.remove(listener);
+    }
+
     public float getDegrees() {
         return degrees;
     }

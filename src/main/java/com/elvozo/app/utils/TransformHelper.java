@@ -39,7 +39,7 @@ public class TransformHelper extends GeometryOperations {
     @Override
     public boolean isNear(PointF2 a, PointF2 b, float tol, PointF2 case_) {
         float rot = PointF2.angleBetween(a, b);
-        float line_length = a.distance(b);
+        float line_length = a.distanceTo(b);
 
         matrix.reset();
         matrix.setTranslate(a.x, a.y);
@@ -65,7 +65,7 @@ public class TransformHelper extends GeometryOperations {
         pointBuffer[0] = case_.x;
         pointBuffer[1] = case_.y;
         inverseMatrix.mapPoints(pointBuffer);
-        scratchRect.set(rect.origin.x - a.x, rect.origin.y - a.y, rect.getRight() - a.x, rect.getBottom() - a.y);
+        scratchRect.set(rect.position.x - a.x, rect.position.y - a.y, rect.getRight() - a.x, rect.getBottom() - a.y);
         return scratchRect.contains(pointBuffer[0], pointBuffer[1]);
     }
 

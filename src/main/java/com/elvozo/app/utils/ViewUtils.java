@@ -39,11 +39,11 @@ public class ViewUtils {
     }
 
     public static int pxToDp(int px) {
-        return (int) (px / (density) - 0.5f);
+        return (int) (px / (density) + 0.5f);
     }
 
     public static float pxToDpFloat(float px) {
-        return (float) (px / (density) - 0.5f);
+        return px / density;
     }
 
     /**

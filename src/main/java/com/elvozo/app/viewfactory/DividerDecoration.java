@@ -124,7 +124,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
         } else {
             // right
-            bounds.left = child.getRight() - childParams.rightMargin - settings.getSize();
+            bounds.left = child.getRight() + childParams.rightMargin;
             bounds.top = parent.getPaddingTop() + padding.top;
             bounds.right = bounds.left + settings.getSize();
             bounds.bottom = parent.getHeight() - parent.getPaddingBottom() - padding.bottom;
@@ -140,12 +140,12 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         if (orientation == LinearLayoutManager.VERTICAL) {
             // top
             bounds.left = (settings.isFullWidth() ? 0 : parent.getPaddingLeft()) + padding.left;
-            bounds.top = child.getTop() - childParams.bottomMargin - settings.getSize();
+            bounds.top = child.getTop() - childParams.topMargin - settings.getSize();
             bounds.right = parent.getWidth() - (settings.isFullWidth() ? 0 : parent.getPaddingRight()) - padding.right;
             bounds.bottom = bounds.top + settings.getSize();
 
         } else {
-            bounds.left = child.getRight() + childParams.rightMargin;
+            bounds.left = child.getLeft() - childParams.leftMargin - settings.getSize();
             bounds.top = parent.getPaddingTop() + padding.top;
             bounds.right = bounds.left + settings.getSize();
             bounds.bottom = parent.getHeight() - parent.getPaddingBottom() - padding.bottom;

@@ -2,10 +2,13 @@ package com.elvozo.app.views;
 
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.Keep;
+import android.util.AttributeSet;
 
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.utils.ViewUtils;
@@ -39,6 +42,32 @@ public class TagsView extends TaggableImageView implements RotationListener {
     private Bitmap tagCircle;
     private Bitmap whiteTag;
     private Bitmap tagCircleSelected;
+
+    public TagsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        circleTagPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bitmapPrivatePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        tagCircle = createCircle(ViewUtils.dpToPx(12), 0x80000000, Color.WHITE);
+        tagCircleSelected = createCircle(ViewUtils.dpToPx(14), 0xff7ab51d, Color.WHITE);
+        whiteTag = createCircle(ViewUtils.dpToPx(5), Color.WHITE, Color.WHITE);
+        fadeAlpha = 255;
+    }
+
+    /**
+     * A round tag marker: a filled circle of the given radius with a ring.
+     */
+    private static Bitmap createCircle(int radius, int fill, int ring) {
+        Bitmap b = Bitmap.createBitmap(radius * 2, radius * 2, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        p.setColor(fill);
+        c.drawCircle(radius, radius, radius - 1, p);
+        p.setStyle(Paint.Style.STROKE);
+        p.setStrokeWidth(2);
+        p.setColor(ring);
+        c.drawCircle(radius, radius, radius - 2, p);
+        return b;
+    }
 
     @Override
     public void draw(Canvas canvas) {
@@ -184,7 +213,7 @@ public class TagsView extends TaggableImageView implements RotationListener {
         tempMatrix.reset();
         tempMatrix.preTranslate(tempRectForBox.centerX(), tempRectForBox.centerY());
         if (getRotationSource() != null && getAccelHelper() != null) {
-            float rotation = getAccelHelper().getRotation();
+            float rotation = getAccelHelper().getDegrees();
             tempMatrix.preRotate(rotation);
         }
 
@@ -213,7 +242,7 @@ public class TagsView extends TaggableImageView implements RotationListener {
         } else {
             canvas.drawBitmap(tagCircle, -tagCircle.getWidth() / 2, -tagCircle.getHeight() / 2 + dy, circleTagPaint);
         }
-        canvas.rotate(getAccelHelper().getRotation());
+        canvas.rotate(getAccelHelper().getDegrees());
         int versicalOffset = ViewUtils.dpToPx(6);// vertical offset of the tag bitmap
         bitmapPrivatePaint.setAlpha(255);
         canvas.drawBitmap(whiteTag, -whiteTag.getWidth() / 2, -versicalOffset, bitmapPrivatePaint);

@@ -214,10 +214,10 @@ public class ObjLoader extends org.c.e.b_2 {
 			for (int j = 0; j < objIndex.mColorIndices.length; ++j) {
 				vto = objIndex.mColorIndices[j] * 4;
 				o = j * 4;
-				tmpTexCoords[o] = texCoords[vto];
-				tmpTexCoords[o + 1] = texCoords[vto + 1];
-				tmpTexCoords[o + 2] = texCoords[vto + 2];
-				tmpTexCoords[o + 3] = texCoords[vto + 3];
+				tmpColors[o] = texCoords[vto];
+				tmpColors[o + 1] = texCoords[vto + 1];
+				tmpColors[o + 2] = texCoords[vto + 2];
+				tmpColors[o + 3] = texCoords[vto + 3];
 			}
 
 			// normals

@@ -41,7 +41,7 @@ class ExpensesViewModel : BaseViewModel() {
         val designerFilter = FilterItem("designers",  BaseApplication.getString(com.privirix.app.R.string.designer), // Title
             BaseApplication.getString(com.privirix.app.R.string.all), // Selected item text
             designerFilterChildren,
-            toolbarTitle =  BaseApplication.getString(com.privirix.app.R.string.filter_by) + " designer", selectedItemId = "designers_all"
+            toolbarText =  BaseApplication.getString(com.privirix.app.R.string.filter_by) + " designer", selectedItemId = "designers_all"
         )
         // The "all" child is built before its parent exists, so its parent is linked afterwards.
         designerFilterChildren[0].parent = designerFilter
@@ -61,7 +61,7 @@ class ExpensesViewModel : BaseViewModel() {
         val serviceFilter = FilterItem("expenseServices", // Qualifier
             BaseApplication.getString(com.privirix.app.R.string.service), // Title
             BaseApplication.getString(com.privirix.app.R.string.all), // Selected item text
-            services, toolbarTitle =  BaseApplication.getString(com.privirix.app.R.string.filter_by) + " service", selectedItemId = "services_all"
+            services, toolbarText =  BaseApplication.getString(com.privirix.app.R.string.filter_by) + " service", selectedItemId = "services_all"
         )
         services[0].parent = serviceFilter
         val servicesList = CommonDataManager.expenseServices.value
@@ -77,7 +77,7 @@ class ExpensesViewModel : BaseViewModel() {
         val billableFilter = FilterItem("bills", // Qualifier
              BaseApplication.getString(com.privirix.app.R.string.billables_not_billables), // Title
               BaseApplication.getString(com.privirix.app.R.string.all), // Selected item text
-            billables, toolbarTitle = BaseApplication.getString(com.privirix.app.R.string.filter_by) + " billable", selectedItemId = "billables_all"
+            billables, toolbarText = BaseApplication.getString(com.privirix.app.R.string.filter_by) + " billable", selectedItemId = "billables_all"
         )
         billables[0].parent = billableFilter
         val bill= BaseApplication.getString(com.privirix.app.R.string.billable)
@@ -113,6 +113,7 @@ class ExpensesViewModel : BaseViewModel() {
                 is Resource.ResourceError -> {
                     uiState().value = UiState.Error
                 }
+                else -> {}
             }
         })
     }
@@ -192,7 +193,7 @@ class ExpensesViewModel : BaseViewModel() {
             // Get selected item from filter
             val selectedItem = it.children.first { ch -> ch.id == it.selectedItemId }
             // Groups whose selected title reads "all", in any case, add nothing to the summary.
-            if (selectedItem.title.toLowerCase() != "all") {
+            if (selectedItem.title.lowercase() != "all") {
                 filtersDataText.append(selectedItem.title).append(", ")
             }
         }

@@ -51,7 +51,7 @@ class MasterLineItemsViewModel : BaseProductsViewModel() {
                         // Only a successful delete removes the item, matched by equality with the
                         // list entry.
                         masterLineItems?.value?.remove(item)
-                        state.value = UiState.Success
+                        deleteState.value = UiState.Success
                     }
                 })
     }

@@ -151,6 +151,7 @@ class ProjectTimeEntriesViewModel : BaseViewModel() {
                 }
                 is Resource.ResourceError -> uiState().value = UiState.Error
                 is Resource.ResourceLoading -> uiState().value = UiState.Loading
+                else -> {}
             }
         })
     }
@@ -256,7 +257,7 @@ class ProjectTimeEntriesViewModel : BaseViewModel() {
             filter.children.first { it.id == filter.selectedItemId }.let {
                 // Groups whose selected child is titled "all" in any case are left out of the
                 // summary.
-                if (it.title.toLowerCase() != "all")
+                if (it.title.lowercase() != "all")
                     sb.append(it.title).append(", ")
             }
         }

@@ -21,14 +21,14 @@ class ViewStateObserver(private val customEmptyMessageView: View,private val fra
         return when (state) {
             UiState.Success -> {
                 // Success assumes timeEntries already holds a list; a null value throws here.
-                val entries = fragment.viewModel.timeEntries.value!!
+                val entries = fragment.viewModel.timeTracks.value!!
                 if (entries.isNotEmpty()) {
                     fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showContent()
                     // Durations are in hours; the formatter takes seconds
                     fragment.requireView().findViewById<TextView>(R.id.hoursCount).text = (entries.map { it.duration }.sum() * 3600).toLong().toHoursString()
                     // Later list updates are handled here, with the fragment as lifecycle owner,
                     // so the view follows filtering without waiting for another Success.
-                    fragment.viewModel.timeEntries.observe(fragment, Observer {
+                    fragment.viewModel.timeTracks.observe(fragment, Observer {
                         // Null emissions are ignored and leave the view unchanged.
                         if (it != null) {
                             if (it.isNotEmpty()) {
@@ -38,7 +38,7 @@ class ViewStateObserver(private val customEmptyMessageView: View,private val fra
                             } else {
                                 // An empty list while the view model still has entries means the
                                 // filter matched nothing. Otherwise there are no entries at all.
-                                if (fragment.viewModel.entries.isNotEmpty()) {
+                                if (fragment.viewModel.allItems.isNotEmpty()) {
                                     customEmptyMessageView.findViewById<TextView>(R.id.title).text = fragment.getString(R.string.no_results_found)
                                     customEmptyMessageView.findViewById<TextView>(R.id.subtitle).text =
                                         fragment.getString(R.string.please_try_a_different_filter)
@@ -55,7 +55,7 @@ class ViewStateObserver(private val customEmptyMessageView: View,private val fra
                 } else {
                     // The header is hidden only when there are no entries at all, not when the
                     // list is merely empty.
-                    if(fragment.viewModel.entries.isNullOrEmpty()) {
+                    if(fragment.viewModel.allItems.isNullOrEmpty()) {
                         fragment.requireView().findViewById<RelativeLayout>(R.id.header).gone()
                     }
                     fragment.requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showEmptyState()

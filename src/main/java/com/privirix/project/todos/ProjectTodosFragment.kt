@@ -50,14 +50,14 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
     override fun initializeViewModel() {
         val baseActivity = baseActivity as SingleProjectActivity
         // The view model is initialized only when the activity already holds a project.
-        baseActivity.viewModel.project?.let {
+        (baseActivity as SingleProjectActivity).projectState.project?.let {
             viewModel.initialize(it)
         }
     }
 
     override fun getSearchConfiguration(): SearchConfiguraion? {
         // The search items are the current filtered value, which is null until the first emission.
-        return SearchConfiguraion(R.layout.layout_item_todo, items = viewModel.getFilteredTasks().value, type = 1)
+        return SearchConfiguraion(R.layout.layout_item_todo, items = viewModel.filteredTasks.value, type = 1)
     }
 
     private fun showItemContextMenu(task: Task) {
@@ -86,7 +86,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
     override fun swipeToRefreshCallback() {
         val singleProjectActivity = baseActivity as SingleProjectActivity
         // Nothing is reloaded while the activity has no project.
-        if (singleProjectActivity.viewModel.project != null) {
+        if (singleProjectActivity.projectState.project != null) {
             viewModel.reloadTasks()
 
             val swipeRefreshLayout: SwipeRefreshLayout = requireView().findViewById(R.id.swipeToRefresh)
@@ -145,14 +145,14 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
             })
             val args = Bundle()
             args.putSerializable("items", viewModel.getFiltersData())
-            args.putString("selected_item", viewModel.getDesignerQualifier())
+            args.putString("selected_item", viewModel.designerQualifier)
             bottomDialogFiltersFragment?.arguments = args
             bottomDialogFiltersFragment?.show(childFragmentManager, "filters")
 
         }, View.OnClickListener {
             // This resets the filter to "designers_all", reapplies it, and then refreshes the
             // label from the view model.
-            viewModel.updateFiltersLabelWith("designers_all")
+            viewModel.designerQualifier = "designers_all"
             viewModel.reFilterItems()
             adapter.updateFiltersLabelWith(viewModel.getFilterLabelString())
         })
@@ -174,10 +174,10 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
     private fun observe() {
         // The observers are bound to this fragment's lifecycle, so updates stop once it is
         // destroyed.
-        viewModel.getFilteredTasks().observe(this, Observer {
+        viewModel.filteredTasks.observe(this, Observer {
             rebuild(taskList = it)
         })
-        viewModel.getOpUpdateTask().observe(this, Observer {
+        viewModel.opUpdateTask.observe(this, Observer {
             when (it) {
                 UiState.Success -> {
                     // The snack follows the task's new state: done shows "completed", and not done
@@ -189,9 +189,10 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
                     }
                     showUndoToDo(getString(string))
                 }
+                else -> {}
             }
         })
-        viewModel.getOpUndoTask().observe(this, Observer {
+        viewModel.opUndoTask.observe(this, Observer {
             when (it) {
                 UiState.Success -> {
                     val string: String = getString(R.string.your_todo_is_back)
@@ -202,7 +203,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
                 }
             }
         })
-        viewModel.getTasksOpState().observe(this, Observer {
+        viewModel.tasksOpState.observe(this, Observer {
             when (it) {
                 UiState.Loading -> {
                     requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder)
@@ -212,10 +213,11 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
                     requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder)
                         .showError()
                 }
+                else -> {}
             }
         })
 
-        viewModel.getDeleteTodoUiState().observe(this, Observer {
+        viewModel.deleteTodoUiState.observe(this, Observer {
             when (it) {
                 UiState.Success -> {
                     showSnack(resources.getString(R.string.snack_todo_deleted))
@@ -224,16 +226,17 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
                     requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder)
                         .showError()
                 }
+                else -> {}
             }
         })
     }
 
     private fun showUndoToDo(text: String) {
-        showSnack(text, actionText = getString(R.string.undo), actionListener = View.OnClickListener {
+        showSnack(text, actionText = getString(R.string.undo), onBtnClickListener = View.OnClickListener {
             EventsHelper.INSTANCE.logEvent(EventType.TodoUndoFromCrouton)
             // The adapter row is flipped back first, then the view model reverts the stored task.
             // Both act on lastUpdatedTask, the task from the most recent update.
-            adapter.toggleTask(viewModel.lastUpdatedTask)
+            adapter.reverse(viewModel.lastUpdatedTask)
             viewModel.undo(this)
         })
     }
@@ -253,9 +256,9 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
 
     private fun rebuild(taskList: ArrayList<Task>?) {
         val items = createUiTaskList(taskList)
-        adapter.setItems(items)
+        adapter.setAdapterItems(items)
         if (bottomDialogFiltersFragment?.isAdded != null) {
-            bottomDialogFiltersFragment?.refresh(viewModel.getDesignerQualifier())
+            bottomDialogFiltersFragment?.refresh(viewModel.designerQualifier)
         }
         if (viewModel.hasTodos()) {
             requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showContent()
@@ -283,7 +286,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
             items.add(HeaderItem("100", headerTitle, ""))
             if (todo.isEmpty()) {
                 var emptyItem: HeaderItem
-                emptyItem = if (viewModel.getOrigTasks().filter { !it.done }.isEmpty()) {
+                emptyItem = if (viewModel.origTasks.filter { !it.done }.isEmpty()) {
                     val headerTitle = getString(R.string.no_to_do_items)
                     val headerContent = getString(R.string.todos_empty_state_subtitle)
                     HeaderItem("102", headerTitle, headerContent)
@@ -311,7 +314,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
         EventsHelper.INSTANCE.logEvent(EventType.TodoClickOnEdit)
         val intent = Intent(baseActivity, ToDoActivity::class.java)
         val baseActivity = baseActivity as SingleProjectActivity
-        intent.putExtra("KEY_PROJECT", baseActivity.viewModel.project)
+        intent.putExtra("KEY_PROJECT", (baseActivity as SingleProjectActivity).projectState.project)
         intent.putExtra("KEY_TASK", task)
         // request code 11: edit an existing todo
         startActivityForResult(intent, 11)
@@ -319,7 +322,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable("KEY_PROJECT", viewModel.getProject())
+        outState.putSerializable("KEY_PROJECT", viewModel.project)
     }
 
 
@@ -361,7 +364,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
     private fun navigateToNewTask() {
         val intent = Intent(baseActivity, ToDoActivity::class.java)
         val baseActivity = baseActivity as SingleProjectActivity
-        intent.putExtra("KEY_PROJECT", baseActivity.viewModel.project)
+        intent.putExtra("KEY_PROJECT", (baseActivity as SingleProjectActivity).projectState.project)
         // request code 10: create a new todo
         startActivityForResult(intent, 10)
     }

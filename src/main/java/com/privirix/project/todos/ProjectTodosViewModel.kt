@@ -45,7 +45,7 @@ class ProjectTodosViewModel : BaseViewModel()
         list.add(all)
         // "designers_all" must match the "All" entry id and the designerQualifier default so the
         // filter starts on "All".
-        val designersFilter = FilterItem("designers", BaseApplication.getString(R.string.designer), BaseApplication.getString(R.string.all),list, filterByTitle = "${BaseApplication.getString(R.string.filter_by) } designer", selectedId =  "designers_all")
+        val designersFilter = FilterItem("designers", BaseApplication.getString(R.string.designer), BaseApplication.getString(R.string.all),list, toolbarText = "${BaseApplication.getString(R.string.filter_by) } designer", selectedItemId =  "designers_all")
         all.parent = designersFilter
         CommonDataManager.designers.value?.forEach {
             // Designers without an id are skipped. If designers has no value yet, only "All" is
@@ -102,6 +102,7 @@ class ProjectTodosViewModel : BaseViewModel()
                     is ResourceError -> {
                         opUpdateTask.value = UiState.Error
                     }
+                    else -> {}
                 }
 
             }
@@ -128,6 +129,7 @@ class ProjectTodosViewModel : BaseViewModel()
                     is ResourceError -> {
                         opUndoTask.value = UiState.Error
                     }
+                    else -> {}
                 }
 
             }
@@ -152,6 +154,7 @@ class ProjectTodosViewModel : BaseViewModel()
                     is ResourceError -> {
                         deleteTodoUiState.value = UiState.Error
                     }
+                    else -> {}
                 }
 
             }
@@ -194,7 +197,7 @@ class ProjectTodosViewModel : BaseViewModel()
             if (it.id == designerQualifier) {
                 // Returns null when "All" is selected or nothing matches, comparing titles
                 // case-insensitively.
-                if (it.title.toLowerCase() != "all") {
+                if (it.title.lowercase() != "all") {
                     return it.title
                 }
             }

@@ -43,7 +43,8 @@ public abstract class RootEntryScreen<RootEntryType extends Entry, EntryType ext
 
 		@Override
 		public void onEvent() {
-			if (BaseElvozoApplication.getInstance2().getSession().isNetworkAvailable()) {
+			// reloadOrShowNoNetwork reloads by itself when the screen is set to.
+			if (BaseElvozoApplication.getInstance2().getSession().isNetworkAvailable() && !getScreenConfig().isReloadOnNoNetwork()) {
 				reload();
 			}
 			reloadOrShowNoNetwork();

@@ -5,6 +5,7 @@ import android.text.Layout;
 import android.view.ViewTreeObserver;
 
 import com.elvozo.app.views.MyTextView;
+import com.elvozo.utils.geom.Size2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,22 @@ public class LineBreakTextView extends MyTextView {
 
     private void removeLayoutListener(ViewTreeObserver.OnGlobalLayoutListener listener) {
         getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+    }
+
+    /**
+     * Measures the text wrapped to at most the given width and stores the measured size.
+     */
+    public void computeSizeForWidth(int width, Size2 size) {
+        measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        size.setSize(getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    /**
+     * Measures the text unwrapped and stores the measured size.
+     */
+    public void computeSize(Size2 size) {
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        size.setSize(getMeasuredWidth(), getMeasuredHeight());
     }
 
     public void getLineBreaks(List<Integer> indices) {

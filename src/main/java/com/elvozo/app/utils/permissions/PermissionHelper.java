@@ -290,10 +290,10 @@ public class PermissionHelper {
             String[] ungrantedPermissions = filterUngrantedPermissions(fragment,
                     permissionType.getAndroidPermissions());
             if (ungrantedPermissions.length > 0) {
-                // The override is stored on the EXTERNAL_STORAGE constant whatever type is being
-                // requested. It stays for later dialogs of that type in this process.
+                // The override is stored on the requested type's constant. It stays for later
+                // dialogs of that type in this process.
                 if (permissionOptions != null && permissionOptions.messageResId != 0) {
-                    PermissionType.EXTERNAL_STORAGE.errorMsgResId = permissionOptions.messageResId;
+                    permissionType.errorMsgResId = permissionOptions.messageResId;
                 }
                 fragment.requestPermissions(ungrantedPermissions, permissionType.getRequestCode());
                 // Marked only when a request was actually sent. The flag is per constant and is

@@ -10,7 +10,7 @@ public class ListTagHandler implements Html.TagHandler {
 	private boolean firstItem = true;
 	private String listType = null;
 	/**
-	 * Never reset, so numbering continues across every ol handled by this instance.
+	 * Restarts at 1 with every ol.
 	 */
 	private int itemNumber = 1;
 
@@ -21,6 +21,9 @@ public class ListTagHandler implements Html.TagHandler {
 			listType = "ul";
 		} else if (tag.equals("ol")) {
 			listType = "ol";
+			if (opening) {
+				itemNumber = 1;
+			}
 		}
 
 		//If it is a list item, add a bullet or a number for the item in question

@@ -1,0 +1,7 @@
+package com.elvozo.utils;
+
+/**
+ * Marks a screen whose root entry is what it shares.
+ */
+public interface Marker {
+}

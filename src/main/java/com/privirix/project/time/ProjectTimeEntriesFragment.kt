@@ -1,0 +1,43 @@
+package com.privirix.project.time
+
+import android.arch.lifecycle.ViewModelProviders
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import com.norvomex.framework.BaseIvyFragment
+import com.norvomex.framework.FilterItem
+import com.norvomex.framework.recyclerinfra.RecyclerContentHolderView
+import com.privirix.app.CommonDataManager
+import com.privirix.app.R
+import com.privirix.infra.filtering.SelectionConsumer
+import com.privirix.infra.ui.BottomActions
+import com.privirix.timelogging.TimeEntriesAdapter
+
+/** The project's time entries with their total hours, filtered by designer, service and billable. */
+class ProjectTimeEntriesFragment : BaseIvyFragment<ProjectTimeEntriesViewModel>(R.layout.fragment_project_entries),
+    BottomActions, SelectionConsumer {
+
+    override val screenNameForAnalytics = "Project Time Entries"
+
+    override fun createTheViewModel(): ProjectTimeEntriesViewModel =
+        ViewModelProviders.of(this).get(ProjectTimeEntriesViewModel::class.java)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val holder = view.findViewById<RecyclerContentHolderView>(R.id.recyclerHolder)
+        holder.recyclerView?.adapter = TimeEntriesAdapter()
+        val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_project_section_empty_state, null)
+        holder.setCustomMsgView(emptyView)
+        viewModel.uiState.observe(this, ViewStateObserver(emptyView, this))
+    }
+
+    override fun initializeViewModel() {
+        CommonDataManager.getProject().value?.let { viewModel.initialize(this, it) }
+    }
+
+    override fun getBottomActionsView(): View? = null
+
+    override fun resetFilters() = viewModel.resetFilters()
+
+    override fun selectionMade(filterItem: FilterItem) = viewModel.filterBy(filterItem)
+}

@@ -1,0 +1,55 @@
+package com.elvozo.domain;
+
+import com.elvozo.lists.BaseEntry;
+import com.elvozo.lists.TextEntry;
+import com.elvozo.requests.ApiStandIn;
+import com.elvozo.requests.GetHomeFeedRequest;
+import com.elvozo.requests.GetHomeFeedResponse;
+import com.elvozo.requests.GetMyElvozoRequest;
+import com.elvozo.requests.GetMyElvozoResponse;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * D3: the home feed and the activity feed page through the API's results (two stories a page in
+ * the stand-in's data), the next page asked for when items near the end are read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTest {
+
+    @Rule
+    public ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void feedsPagePastPageOne() throws Exception {
+        BaseEntry owner = new TextEntry();
+        final HomeFeedEntries home = new HomeFeedEntries(new GetHomeFeedRequest(),
+                owner.new ClassFilterCallback<GetHomeFeedRequest, GetHomeFeedResponse>(HomeFeedStory.class));
+        home.deactivate();
+        ApiStandIn.waitUntil(() -> home.size() == 2);
+        home.getItem(1);
+        ApiStandIn.waitUntil(() -> home.size() == 3);
+        assertEquals("Tile of the week", ((HomeFeedStory) home.get(2)).Headline);
+
+        GetMyElvozoRequest request = new GetMyElvozoRequest();
+        request.targetUser = "anna";
+        request.detailLevel = GetMyElvozoDetailLevel.IncomingFeed;
+        GetMyElvozoResponse dbg = api.send(request); System.out.println("DBG " + dbg.ackStatus + " " + dbg.ErrorCode + " " + dbg.IncomingFeed.Stories); // DEBUG
+        final FeedEntries activity = new FeedEntries(request,
+                owner.new ClassFilterCallback<GetMyElvozoRequest, GetMyElvozoResponse>(Story.class) {
+                    public void onIntermidiateResult(com.elvozo.tasks.Task t, com.elvozo.lists.EntryList2 l, Object r) { System.out.println("DBG IR " + r + " " + l); try { super.onIntermidiateResult(t, l, r); } catch (Throwable e) { e.printStackTrace(System.out); } }
+                    public void onError(com.elvozo.tasks.Task t) { System.out.println("DBG ERR " + ((com.elvozo.tasks.AbstractTask) t).getError()); }
+                });
+        activity.deactivate();
+        ApiStandIn.waitUntil(() -> activity.size() == 2);
+        activity.getItem(0);
+        ApiStandIn.waitUntil(() -> activity.size() == 3);
+        assertEquals("Anna asked a question", activity.getStory(2).Headline);
+        assertEquals("q1", activity.getResolvedMap("q").get("q1").getId());
+    }
+}

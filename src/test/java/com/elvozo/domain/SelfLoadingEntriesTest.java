@@ -1,0 +1,84 @@
+package com.elvozo.domain;
+
+import com.elvozo.requests.ApiStandIn;
+import com.elvozo.requests.UpdateCartRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * D2: entries load their own content from the API (the stand-in) when asked to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfLoadingEntriesTest {
+
+    @Rule
+    public ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void entriesLoadThroughTheApi() throws Exception {
+        Gallery gallery = new Gallery();
+        gallery.Id = "g1";
+        api.load(gallery);
+        assertEquals("Kitchen ideas", gallery.Title);
+        assertEquals(3, gallery.getGallerySpaces().size());
+
+        Space video = new Space();
+        video.Id = "1005";
+        video.RootCategoryId = "6";
+        api.load(video);
+        assertEquals("Kitchen tour video", video.Title);
+        assertEquals("g1", video.Gallery.getId());
+
+        Message message = new Message();
+        message.Id = "m1";
+        api.load(message);
+        assertEquals("Quote for the kitchen", message.Subject);
+
+        Newsletter newsletter = new Newsletter();
+        newsletter.Id = "n1";
+        api.load(newsletter);
+        assertEquals("This week: kitchens", newsletter.IntroText);
+
+        Question question = new Question();
+        question.Id = "q1";
+        api.load(question);
+        assertEquals(2, question.NumberOfAnswers);
+        assertTrue(question.UserQuestionInfo.AllowToVote);
+
+        Topic topic = new Topic();
+        topic.Id = "t1";
+        api.load(topic);
+        assertEquals(3, topic.getChildren().size());
+
+        api.send(UpdateCartRequest.createAddToCartRequest("2001", 3));
+        Cart cart = new Cart();
+        api.load(cart);
+        assertEquals(Integer.valueOf(3), cart.TotalItemsCount);
+
+        Space tile = new Space();
+        tile.Id = "2001";
+        SpaceAndSpecs specs = new SpaceAndSpecs(tile);
+        api.load(specs);
+        assertTrue(specs.getLoadingManager().isLoaded());
+
+        Document document = new Document();
+        document.Name = "spec-sheet";
+        document.Type = "pdf";
+        document.Url = api.server.baseUrl() + "/files/spec-sheet.pdf";
+        api.load(document);
+        assertNotNull(document.filePath);
+        assertEquals("%PDF-1.4 stand-in spec sheet",
+                new String(Files.readAllBytes(new File(document.filePath).toPath()), StandardCharsets.UTF_8));
+    }
+}
