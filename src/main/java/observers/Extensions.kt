@@ -60,6 +60,7 @@ fun <T> Call<T>.enqueueCall(callback: (Resource<T>) -> Unit) {
 
 fun log(message: String) = Logger2.log(message)
 
+@JvmName("logText")
 fun String.log() = Logger2.log(this)
 
 /** Fills the spinner with the items' titles as they arrive; a selection reports its position. */

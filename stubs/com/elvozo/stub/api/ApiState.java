@@ -207,7 +207,7 @@ public class ApiState {
         List<String> styles = p.get("styleTopicId[]");
         Map<String, Facet> facetFilters = facetFilters(p);
         for (JsonObject s : source) {
-            if (category != null && !category.equals(metaStr("PhotosRootCategory")) && !isInTopic(s, category)) {
+            if (category != null && !isInTopic(s, category)) {
                 continue;
             }
             if (styles != null && !styles.contains(str(s, "StyleTopicId"))) {
@@ -224,7 +224,7 @@ public class ApiState {
         a.add("Items", page(filtered, p));
         a.addProperty("TotalItemCount", filtered.size());
         if ("Yes".equals(ApiStubServer.first(p, "getFacets"))) {
-            a.add("FacetResults", facetResults(filtered, facetFilters));
+            a.add("FacetResults", facetResults(filtered, facetFilters, ApiStubServer.first(p, "query")));
         }
         return a;
     }
@@ -271,9 +271,22 @@ public class ApiState {
         return facets != null && facets.has(key) ? facets.get(key).getAsString() : null;
     }
 
-    /** For each facet the seed defines: its values with their counts among the results. */
-    private JsonArray facetResults(List<JsonObject> results, Map<String, Facet> selected) {
+    /**
+     * The search facet, then for each facet the seed defines its values with their counts among
+     * the results.
+     */
+    private JsonArray facetResults(List<JsonObject> results, Map<String, Facet> selected, String query) {
         JsonArray list = new JsonArray();
+        // the search facet ("0") carries the query the results were searched with
+        JsonObject search = new JsonObject();
+        search.addProperty("Id", "0");
+        search.addProperty("Name", "Search");
+        if (query != null) {
+            JsonArray ids = new JsonArray();
+            ids.add(query);
+            search.add("SelectedFacetValueIds", ids);
+        }
+        list.add(search);
         for (JsonElement e : arr("facets")) {
             JsonObject def = e.getAsJsonObject();
             String id = str(def, "Id");
@@ -319,7 +332,12 @@ public class ApiState {
     }
 
     private String parentTopic(String id) {
-        JsonArray topics = seed.getAsJsonObject("metadata").getAsJsonArray("PhotoCategoryTopics");
+        List<JsonElement> topics = new ArrayList<JsonElement>();
+        for (String list : Arrays.asList("PhotoCategoryTopics", "ProductCategoryTopics")) {
+            for (JsonElement e : seed.getAsJsonObject("metadata").getAsJsonArray(list)) {
+                topics.add(e);
+            }
+        }
         for (JsonElement e : topics) {
             JsonArray children = e.getAsJsonObject().getAsJsonArray("ChildrenIds");
             if (children != null && children.contains(new JsonPrimitive(id))) {
@@ -604,8 +622,9 @@ public class ApiState {
     // ---------------------------------------------------------------- users, feeds, notifications
 
     /**
-     * A user's profile ("targetUser", else the signed-in one) and one page of the activity feed from
-     * the given offsets (pages of "feedPageSize" stories; offset "-1" when no more).
+     * A user's profile ("targetUser", else the signed-in one) and, as "detailLevel" asks (bit 8
+     * incoming, bit 16 outgoing), one page of the activity feed from the given offset (pages of
+     * "feedPageSize" stories; offset "-1" when no more).
      */
     private JsonObject myElvozo(String signedIn, Map<String, List<String>> p) {
         String name = ApiStubServer.first(p, "targetUser") != null ? ApiStubServer.first(p, "targetUser") : signedIn;
@@ -620,8 +639,13 @@ public class ApiState {
             u.addProperty("NumFollowing", following.size());
         }
         a.add("User", u);
-        a.add("IncomingFeed", feedPage("incomingFeed", ApiStubServer.first(p, "incomingFeedOffset")));
-        a.add("OutgoingFeed", feedPage("outgoingFeed", ApiStubServer.first(p, "outgoingFeedOffset")));
+        int detail = intParam(p, "detailLevel", 0);
+        if ((detail & 8) != 0) {
+            a.add("IncomingFeed", feedPage("incomingFeed", ApiStubServer.first(p, "incomingFeedOffset")));
+        }
+        if ((detail & 16) != 0) {
+            a.add("OutgoingFeed", feedPage("outgoingFeed", ApiStubServer.first(p, "outgoingFeedOffset")));
+        }
         a.add("GallerySharedUsers", new JsonArray());
         a.addProperty("TokenRefreshTs", System.currentTimeMillis() / 1000);
         return a;
@@ -1041,10 +1065,6 @@ public class ApiState {
             }
         }
         return null;
-    }
-
-    private String metaStr(String name) {
-        return str(seed.getAsJsonObject("metadata"), name);
     }
 
     static String str(JsonObject o, String name) {

@@ -17,6 +17,7 @@ public class PeriodicNotificationCounter extends NotificationCounter {
 				refresh();
 			}
 		});
+		timer.start();
 	}
 
 }

@@ -13,6 +13,7 @@ import com.elvozo.domain.TopicTree;
 import com.elvozo.lists.EntryList;
 import com.elvozo.requests.GetMetadataResponse;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,13 +65,21 @@ public class SpaceCatalog {
     public synchronized TopicTree getTopicTree() {
         if (topicTree == null || metadata == null) {
             GetMetadataResponse m = metadata();
-            TopicTree tree = new TopicTree();
+            // Every topic is in the tree before any children are looked up (a topic finds its
+            // children through this tree).
+            topicTree = new TopicTree();
+            List<Topic3> all = new ArrayList<Topic3>();
             for (List<Topic3> topics : Arrays.asList(m.PhotoCategoryTopics, m.ProductCategoryTopics, m.StyleTopics, m.MetroAreas, m.ProfessionalTypeTopics, m.QuestionViews)) {
                 if (topics != null) {
-                    tree.addTopics(topics);
+                    all.addAll(topics);
                 }
             }
-            topicTree = tree;
+            for (Topic3 topic : all) {
+                topicTree.addTopic(topic);
+            }
+            for (Topic3 topic : all) {
+                topicTree.loadChildren(topic);
+            }
         }
         return topicTree;
     }

@@ -149,7 +149,7 @@ public class GetSpacesRequest extends SizeBasedPaginatedElvozoRequest<GetSpacesR
                     // facets A (two selected), B (none) and C (one), the output is facetKey1 for A
                     // and facetKey2 for C.
                     if (entries.size() > 0) {
-                        url = url + "facetKey" + filterIndex + "=" + FacetAttribute.toPrefixedId(facetKey) + "&";
+                        url = url + "facetKey" + filterIndex + "=" + FacetAttribute.getUrlKey(facetKey) + "&";
                         for (Entry a : entries) {
                             // Entries with an empty id are skipped. The facet's key is already
                             // written and its index is still used.
@@ -174,7 +174,7 @@ public class GetSpacesRequest extends SizeBasedPaginatedElvozoRequest<GetSpacesR
                 else if ( entry instanceof MetroAreaParamEntry ) {
                     // Metro areas always write their key and advance the index, even when no entry
                     // is selected.
-                    url = url + "facetKey" + filterIndex + "=" + FacetAttribute.toPrefixedId(entry.getKey()) + "&";
+                    url = url + "facetKey" + filterIndex + "=" + FacetAttribute.getUrlKey(entry.getKey()) + "&";
                     for (Entry a : entry.getSelectedEntries()) {
                         if ( StringUtils.notEmpty(a.getId()) ) {
                             url = url + "facetValue" + filterIndex + "[]=" + UrlUtils.buildQuery(a.getId()) + "&";

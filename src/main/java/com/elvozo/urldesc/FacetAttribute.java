@@ -31,6 +31,13 @@ public class FacetAttribute extends BaseEntry {
     public static String toPrefixedId(String id){
         return FACET_PREFIX + id;
     }
+    /**
+     * The key a filter goes by in a request: the id with the prefix, given once.
+     */
+    public static String getUrlKey(String key) {
+        return key.startsWith(FACET_PREFIX) ? key : toPrefixedId(key);
+    }
+
     public static String stripPrefix(String id){
         // Removes every occurrence of the prefix, not just a leading one. For example,
         // "facet_a_facet_" becomes "a_".

@@ -1,5 +1,7 @@
 package com.norvomex.framework
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.LayoutInflater
@@ -7,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import loading.RightCompoundTouchableEditText
 import observers.Logger2
+import java.io.File
 
 /**
  * A screen fragment of the pro app: inflates its layout, creates its view model and starts it once
@@ -42,9 +45,33 @@ abstract class BaseIvyFragment<T : BaseViewModel>(private val layoutResId: Int) 
         initializeViewModel()
     }
 
+    /** The request code photos are picked under (see observers.pickImage). */
+    val photoPickerHelper2: Int = REQUEST_PICK_PHOTO
+
+    private var photosPickerConfigured = false
+
+    /** Picked photos are copied into the app's cache and handed to onImagesChanged. */
+    fun configPhotosPicker() {
+        photosPickerConfigured = true
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (photosPickerConfigured && requestCode == REQUEST_PICK_PHOTO && resultCode == Activity.RESULT_OK && uri != null) {
+            val file = File(requireContext().cacheDir, "picked_${System.currentTimeMillis()}.jpg")
+            requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            onImagesChanged(listOf(file.absolutePath))
+        }
+    }
+
     fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView()")
 
     fun setupSTTForField(view: RightCompoundTouchableEditText, requestCode: Int) {
         baseActivity.setupSTTForField(view, requestCode)
+    }
+
+    companion object {
+        const val REQUEST_PICK_PHOTO = 7001
     }
 }

@@ -15,7 +15,6 @@ import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.elvozo.app.utils.DimensionUtils;
 import com.norvomex.analytics.EventsHelper;
 import com.norvomex.framework.BaseIvyActivity;
 import com.norvomex.framework.DialogHelper;
@@ -176,7 +175,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
       this.getBottomContainer().setY((float)((FrameLayout)this.findCachedViewById(R.id.singleProjectContainer)).getHeight());
       ViewUtils.show((View)this.getBottomContainer());
       if (withReset) {
-         resetHeight = DimensionUtils.dpToPx(52);
+         resetHeight = com.elvozo.app.utils.ViewUtils.dpToPx(52);
       }
 
       // The container rises by 60dp per row, plus 56dp, plus 52dp when the reset row is shown. For

@@ -66,24 +66,24 @@ class ProjectCreationActivity : BaseIvyActivity<ProjectCreationViewModel>(R.layo
                         // Only page view models that implement StateValidator can show the error.
                         // Other pages are blocked without any message.
                         if (getCurrentPage().viewModel is StateValidator) {
-                            (getCurrentPage().viewModel as StateValidator).showError(currentState)
+                            (getCurrentPage().viewModel as StateValidator).markErrors(currentState)
                         }
                         return@setOnClickListener
                     }
                     if (getCurrentPage().viewModel is StateValidator) {
-                        (getCurrentPage().viewModel as StateValidator).clearError()
+                        (getCurrentPage().viewModel as StateValidator).clearErrors()
                     }
 
                     // see if we should create a project, or get the next page
                     // if they pressed next and the create button is showing, create a project
                     var stepFragment: BaseIvyFragment<*>? = null
-                    var state: WizardStepState? = null
+                    var state: StepState? = null
                     // should go to the project step, or create the project, depending on the current step
-                    if (viewModel.currentStep == viewModel.step1Client) {
+                    if (viewModel.currentStep == viewModel.getSTEP_CLIENT()) {
                         stepFragment = ProjectWizardStep2Fragment()
                         state = viewModel.fragment2State
 
-                        viewModel.currentStep = viewModel.step2Project
+                        viewModel.currentStep = viewModel.getSTEP_PROJECT()
                         findViewById<TextView>(R.id.actionButton2).text = getString(R.string.create)
 
                         // start showing the left button, so they can go back
@@ -108,7 +108,7 @@ class ProjectCreationActivity : BaseIvyActivity<ProjectCreationViewModel>(R.layo
 
                         // currentStep has already advanced at this point, so the slide animations
                         // apply to every page after the first.
-                        if (viewModel.currentStep != viewModel.step1Client) {
+                        if (viewModel.currentStep != viewModel.getSTEP_CLIENT()) {
                             transaction.setCustomAnimations(R.anim.push_left_in,
                                     R.anim.push_left_out,
                                     R.anim.push_right_in,
@@ -142,7 +142,7 @@ class ProjectCreationActivity : BaseIvyActivity<ProjectCreationViewModel>(R.layo
                         viewModel.currentStep.toString()).commit()
         // This is set after the first fragment has been tagged with currentStep's text, and
         // getCurrentPage finds pages by that text.
-        viewModel.currentStep = viewModel.step1Client
+        viewModel.currentStep = viewModel.getSTEP_CLIENT()
 
     }
 
@@ -152,12 +152,12 @@ class ProjectCreationActivity : BaseIvyActivity<ProjectCreationViewModel>(R.layo
         viewModel.goPrevious()
         updateProgressbar()
 
-        if (viewModel.currentStep == viewModel.step1Client) {
+        if (viewModel.currentStep == viewModel.getSTEP_CLIENT()) {
             // if were on the left, make sure we hide the left button
             ViewUtils.hide(findViewById<FrameLayout>(R.id.actionButton1Container))
             ViewUtils.show(findViewById<FrameLayout>(R.id.actionButton2Container))
             findViewById<TextView>(R.id.actionButton2).text = getString(R.string.next)
-        } else if (viewModel.currentStep == viewModel.step2Project) {
+        } else if (viewModel.currentStep == viewModel.getSTEP_PROJECT()) {
             // if were on the right, make sure we show both buttons
             ViewUtils.show(findViewById<FrameLayout>(R.id.actionButton1Container))
             ViewUtils.show(findViewById<FrameLayout>(R.id.actionButton2Container))
@@ -173,7 +173,7 @@ class ProjectCreationActivity : BaseIvyActivity<ProjectCreationViewModel>(R.layo
         // with no gaps. A step value of 2 gives 2 * 50 = 100.
         progressBar.progress = viewModel.currentStep * stepSize
 
-        if (viewModel.currentStep == viewModel.step1Client) {
+        if (viewModel.currentStep == viewModel.getSTEP_CLIENT()) {
             ViewUtils.hide(findViewById<FrameLayout>(R.id.actionButton1Container))
         }
     }
@@ -207,10 +207,11 @@ class ProjectCreationActivity : BaseIvyActivity<ProjectCreationViewModel>(R.layo
                 UiState.Error -> {
                     hideProgressDialog()
                     // show an error
-                    showGeneralErrorRes(R.string.oops_an_error_has_occurred,
+                    showGeneralError(R.string.oops_an_error_has_occurred,
                             R.string.please_try_again_later)
                 }
 
+                else -> {}
             }
         })
     }
@@ -228,7 +229,7 @@ class ProjectCreationActivity : BaseIvyActivity<ProjectCreationViewModel>(R.layo
     override fun onBackPressed() {
 
         // Back on a later step goes back one page. Only on step 1 does it close the wizard.
-        if (viewModel.currentStep != viewModel.step1Client) {
+        if (viewModel.currentStep != viewModel.getSTEP_CLIENT()) {
             doStepBack()
         } else {
             super.onBackPressed()

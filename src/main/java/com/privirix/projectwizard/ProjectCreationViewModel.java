@@ -123,6 +123,11 @@ public final class ProjectCreationViewModel extends BaseViewModel {
         });
     }
 
+    /** The state of the step shown now. */
+    public final StepState getCurrentState() {
+        return currentStep == STEP_CLIENT ? frag1State : frag2State;
+    }
+
     public final StepState getFragment1State() {
         return (StepState) frag1State;
     }
@@ -178,7 +183,7 @@ public final class ProjectCreationViewModel extends BaseViewModel {
             }
             int clientId = (int) clients.get(intValue).getId();
             Logger2.log("trying to create project " + projectName + " with client id " + clientId);
-            IvyRepository.instance.createProject(projectName, clientId, projectImageFile, draft.getDescription()).observe(lifecycleOwner, (Observer) new Observer() {
+            IvyRepository.INSTANCE.createProject(projectName, clientId, projectImageFile, draft.getDescription()).observe(lifecycleOwner, (Observer) new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     handleResult((Resource) o);

@@ -178,7 +178,7 @@ class LogTimeViewModel : BaseViewModel() {
 
                         (BaseApplication.getInstance() as IvyApp).onStopwatchStarted(
                             CommonDataManager.projects.value!!.first { it.id == projectId },
-                            currentTimeEntry.value!!
+                            it.data ?: currentTimeEntry.value!!
                         )
                     }
                     is Resource.ResourceLoading -> {

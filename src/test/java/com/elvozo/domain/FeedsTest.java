@@ -17,7 +17,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * D3: the home feed and the activity feed page through the API's results (two stories a page in
- * the stand-in's data), the next page asked for when items near the end are read.
+ * the stand-in's data), the next page asked for when items near the end are read (as a list view
+ * reads them while it scrolls).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
@@ -32,23 +33,17 @@ public class FeedsTest {
                 owner.new ClassFilterCallback<GetHomeFeedRequest, GetHomeFeedResponse>(HomeFeedStory.class));
         home.deactivate();
         ApiStandIn.waitUntil(() -> home.size() == 2);
-        home.getItem(1);
-        ApiStandIn.waitUntil(() -> home.size() == 3);
+        ApiStandIn.waitUntil(() -> home.getItem(1) != null && home.size() == 3);
         assertEquals("Tile of the week", ((HomeFeedStory) home.get(2)).Headline);
 
         GetMyElvozoRequest request = new GetMyElvozoRequest();
         request.targetUser = "anna";
         request.detailLevel = GetMyElvozoDetailLevel.IncomingFeed;
-        GetMyElvozoResponse dbg = api.send(request); System.out.println("DBG " + dbg.ackStatus + " " + dbg.ErrorCode + " " + dbg.IncomingFeed.Stories); // DEBUG
         final FeedEntries activity = new FeedEntries(request,
-                owner.new ClassFilterCallback<GetMyElvozoRequest, GetMyElvozoResponse>(Story.class) {
-                    public void onIntermidiateResult(com.elvozo.tasks.Task t, com.elvozo.lists.EntryList2 l, Object r) { System.out.println("DBG IR " + r + " " + l); try { super.onIntermidiateResult(t, l, r); } catch (Throwable e) { e.printStackTrace(System.out); } }
-                    public void onError(com.elvozo.tasks.Task t) { System.out.println("DBG ERR " + ((com.elvozo.tasks.AbstractTask) t).getError()); }
-                });
+                owner.new ClassFilterCallback<GetMyElvozoRequest, GetMyElvozoResponse>(Story.class));
         activity.deactivate();
         ApiStandIn.waitUntil(() -> activity.size() == 2);
-        activity.getItem(0);
-        ApiStandIn.waitUntil(() -> activity.size() == 3);
+        ApiStandIn.waitUntil(() -> activity.getItem(0) != null && activity.size() == 3);
         assertEquals("Anna asked a question", activity.getStory(2).Headline);
         assertEquals("q1", activity.getResolvedMap("q").get("q1").getId());
     }

@@ -49,6 +49,12 @@ public class ApiStandIn extends ExternalResource {
         BaseApplication.instance = null;
     }
 
+    /** Loads the server metadata the way the app does at start and waits until it is there. */
+    public void loadMetadata() throws InterruptedException {
+        app.getAppConfig().init();
+        waitUntil(() -> app.getAppConfig().getMetadata() != null);
+    }
+
     /** Sends the request the way the app does and waits for its answer. */
     public <O extends BaseResponse, I extends BaseRequest<O>> O send(I request) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
@@ -103,16 +109,31 @@ public class ApiStandIn extends ExternalResource {
         boolean holds();
     }
 
-    /** A callback wrapper that hands the callbacks on unchanged. */
+    /** A callback wrapper that hands the callbacks on, printing what a callback throws. */
     public static final CallbackWrapper IDENTITY = new CallbackWrapper() {
         @Override
+        @SuppressWarnings("unchecked")
         public <I, O> TaskListener<I, O> wrapCallback(TaskListener<I, O> callback) {
-            return callback;
+            return (TaskListener<I, O>) reporting(callback);
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public <I, O> ListCallback<I, O> wrapListCallback(ListCallback<I, O> callback) {
-            return callback;
+            return (ListCallback<I, O>) reporting(callback);
         }
     };
+
+    private static Object reporting(final Object callback) {
+        Class<?> type = callback instanceof ListCallback ? ListCallback.class : TaskListener.class;
+        return java.lang.reflect.Proxy.newProxyInstance(ApiStandIn.class.getClassLoader(), new Class<?>[] {type},
+                (proxy, method, args) -> {
+                    try {
+                        return method.invoke(callback, args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        e.getCause().printStackTrace();
+                        throw e.getCause();
+                    }
+                });
+    }
 }

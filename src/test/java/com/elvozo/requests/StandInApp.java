@@ -61,6 +61,7 @@ public class StandInApp extends BaseElvozoApplication {
         };
         dataDir2 = context.getFilesDir();
         applyProxySettings();
+        initImageCache();
     }
 
     @Override
@@ -176,7 +177,15 @@ public class StandInApp extends BaseElvozoApplication {
 
     @Override
     public CrashReporter getAnalyticsSink() {
-        return null;
+        return new CrashReporter() {
+            @Override
+            public void setAbTests(String abTests) {
+            }
+
+            @Override
+            public void setSiteId(String siteId) {
+            }
+        };
     }
 
     @Override

@@ -36,4 +36,11 @@ public class RepeatingTimer {
         this.intervalMillis = intervalMillis;
     }
 
+    /**
+     * Starts the ticks: the first one comes once the main thread is free.
+     */
+    public void start() {
+        handler.sendEmptyMessage(messageId);
+    }
+
 }

@@ -45,10 +45,10 @@ class ProjectWizardStep1Fragment :
         val activity = baseActivity as ProjectCreationActivity
         // Title and notes edits below are written straight into this Step1State on every text
         // change, not kept in the fragment.
-        val draft = activity.showDebugLabel().getState() as Step1State
+        val draft = activity.viewModel.getFragment1State() as Step1State
 
-        projectTitle.textChanged { draft.setTitle(it.toString()) }
-        projectNotes.textChanged { draft.setNotes(it.toString()) }
+        projectTitle.textChanged { draft.name = it.toString() }
+        projectNotes.textChanged { draft.description = it.toString() }
         stepsCounter.text = viewModel.stepsText(baseActivity)
         viewModel.getTitleError().observe(this, Observer<String> { projectTitleContainer.error = it })
         setupSTTForField(projectTitle, SpeechInput.Fields.projectTitleFieldId())
@@ -83,9 +83,9 @@ class ProjectWizardStep1Fragment :
                         this@ProjectWizardStep1Fragment.dotsContainer.gone()
                         this@ProjectWizardStep1Fragment.iconContainer.show()
                         val baseActivity = this@ProjectWizardStep1Fragment.baseActivity as ProjectCreationActivity
-                        val ds = baseActivity.showDebugLabel()
+                        val ds = baseActivity.viewModel
 
-                        ds.clearImage()
+                        ds.removeImage()
                     }
                 }
             })
@@ -111,8 +111,8 @@ class ProjectWizardStep1Fragment :
                 image.show()
                 grad.show()
                 val activity = baseActivity as ProjectCreationActivity
-                val draft = activity.showDebugLabel()
-                draft.setImage(imgFile)
+                val draft = activity.viewModel
+                draft.setProjectImageFile(imgFile)
                 "project image file $imgFile".log()
             }
         }

@@ -53,7 +53,7 @@ class ProjectWizardStep2Fragment :
             viewModel.clients as MutableLiveData<List<Listable>>,
             onItemClick = {
                 if (isAdded) {
-                    (baseActivity as ProjectCreationActivity).showDebugLabel().moveToStep(it)
+                    (baseActivity as ProjectCreationActivity).viewModel.setSelectedClient(it)
                 }
             },
             onLoaded = {
@@ -63,7 +63,7 @@ class ProjectWizardStep2Fragment :
                         // A non-empty list starts on its first client; an empty list hides the
                         // spinner instead.
                         if (it.isNotEmpty()) {
-                            (baseActivity as ProjectCreationActivity).showDebugLabel().moveToStep(0)
+                            (baseActivity as ProjectCreationActivity).viewModel.setSelectedClient(0)
                         } else {
                             requireView().findViewById<Spinner>(R.id.clientSelection).gone()
                         }
@@ -108,14 +108,15 @@ class ProjectWizardStep2Fragment :
                                         it.name == clientName
                                     }
 
-                                    (baseActivity as ProjectCreationActivity).showDebugLabel()
-                                        .moveToStep(index)
+                                    (baseActivity as ProjectCreationActivity).viewModel
+                                        .setSelectedClient(index)
 
                                     requireView().findViewById<Spinner>(R.id.clientSelection)
                                         .setSelection(index)
                                 }
 
                             }
+                            else -> {}
                         }
                     }
 

@@ -58,7 +58,7 @@ public class MeasureEditorView extends MyLinearLayout {
         btnToUnitMap.put(R.id.milimeter, "mm");
         btnToUnitMap.put(R.id.centimeter, "cm");
         btnToUnitMap.put(R.id.meter, "m");
-        btnToUnitMap.put(R.id.feet_inch, "ft-in");
+        btnToUnitMap.put(R.id.feetInch, "ft-in");
         btnToUnitMap.put(R.id.none, "none");
         unitToViewMap.put("mm", milimeter);
         unitToViewMap.put("cm", centimeter);

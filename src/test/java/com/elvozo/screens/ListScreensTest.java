@@ -1,0 +1,69 @@
+package com.elvozo.screens;
+
+import com.elvozo.domain.Gallery;
+import com.elvozo.domain.Project;
+import com.elvozo.domain.Space;
+import com.elvozo.domain.VisualChatSession;
+import com.elvozo.lists.EntryList2;
+import com.elvozo.requests.ApiStandIn;
+import com.elvozo.requests.visualchat.GetLiveDesignSessionsQuery;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * D5: the project, my-galleries and gallery-spaces lists and the awaiting live design sessions load
+ * from the API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+    @Rule
+    public ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void listsLoadThroughTheApi() throws Exception {
+        Project project = new Project();
+        project.Id = "p1";
+        ProjectScreen projectScreen = new ProjectScreen();
+        projectScreen.setProject(project);
+        api.load(projectScreen);
+        assertEquals("[1001, 1002]", ids(projectScreen.getQueryEntries()).toString());
+        assertEquals("Lake house", project.Name);
+
+        api.app.getSettings().putString("KEY_SESSION_USER_NAME", "anna");
+        api.app.getServerConfig().loadSession();
+        GalleriesScreen mine = new GalleriesScreen();
+        api.load(mine);
+        assertEquals("[g1, g3]", ids(mine.getQueryEntries()).toString());
+
+        Gallery gallery = new Gallery();
+        gallery.Id = "g3";
+        GallerySpacesScreen gallerySpaces = new GallerySpacesScreen();
+        gallerySpaces.setGallery(gallery);
+        api.load(gallerySpaces);
+        EntryList2<?> entries = gallerySpaces.getQueryEntries();
+        assertEquals("[1003, 1003, 1004]", ids(entries).toString());
+        assertEquals("sketches", ((Space) entries.get(0)).getParent().getId().toLowerCase());
+
+        GetLiveDesignSessionsQuery sessions = new GetLiveDesignSessionsQuery();
+        sessions.doLoad(ApiStandIn.IDENTITY);
+        ApiStandIn.waitUntil(() -> sessions.getQueryEntries().size() == 1);
+        assertEquals("ld1", ((VisualChatSession) sessions.getQueryEntries().get(0)).Id);
+    }
+
+    private static List<String> ids(EntryList2<?> list) {
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < list.size(); i++) {
+            ids.add(list.get(i).getId());
+        }
+        return ids;
+    }
+}
