@@ -193,7 +193,7 @@ fun tintDrawableRight(editText: EditText, color: Int) {
     if ( editText.compoundDrawables[2] != null){
         ViewUtils.tintDrawable(editText.compoundDrawables[2], editText.context.colorByResId(color))
     } else {
-        Logger2.logInfo("Hey there, there's no left drawable defined for this view")
+        Logger2.logInfo("Hey there, there's no right drawable defined for this view")
     }
 }
 

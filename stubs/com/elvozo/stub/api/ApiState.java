@@ -30,13 +30,12 @@ import java.util.Set;
 public class ApiState {
 
     static final List<String> GRAPHQL_QUERIES = Arrays.asList("getDetailedSpecsByProductId", "getSearchSuggestions",
-            "getActiveMobileTests", "getMessages");
+            "getActiveMobileTests");
 
     private final JsonObject seed;
     private final Map<String, JsonObject> carts = new HashMap<String, JsonObject>();
     private final Map<String, JsonObject> sketches = new LinkedHashMap<String, JsonObject>();
     private final List<String> analyticsBatches = new ArrayList<String>();
-    private final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
     private final Map<String, Long> notificationsSeen = new HashMap<String, Long>();
     private int nextId = 1;
 
@@ -109,7 +108,6 @@ public class ApiState {
             case "getTileTotalPrice": a = tileTotalPrice(p); break;
             case "getDesignMetaData": a = designMetaData(); break;
             case "getAwaitingLiveDesignSessions": a = liveDesignSessions(); break;
-            case "follow": a = follow(user, p); break;
             default: a = error("API.1", "Unknown method " + method);
         }
         return a.toString();
@@ -394,6 +392,7 @@ public class ApiState {
             }
         }
         a.add("RelatedGalleries", relatedGalleries);
+        a.getAsJsonObject("Item").addProperty("AddedToCount", relatedGalleries.size());
         return a;
     }
 
@@ -633,13 +632,27 @@ public class ApiState {
             return error("API.3", "Authentication is required");
         }
         JsonObject a = ok();
-        JsonObject u = publicCopy(user);
-        Set<String> following = follows.get(name);
-        if (following != null) {
-            u.addProperty("NumFollowing", following.size());
-        }
-        a.add("User", u);
+        a.add("User", publicCopy(user));
         int detail = intParam(p, "detailLevel", 0);
+        if ((detail & 4) != 0) {
+            // whom the user follows (the seed's "Follows") and who follows the user
+            JsonArray followings = new JsonArray();
+            JsonArray followers = new JsonArray();
+            for (JsonElement e : arr("users")) {
+                JsonObject other = e.getAsJsonObject();
+                JsonArray theirs = other.getAsJsonArray("Follows");
+                if (user.has("Follows") && user.getAsJsonArray("Follows").contains(other.get("UserName"))) {
+                    followings.add(publicCopy(other));
+                }
+                if (theirs != null && theirs.contains(new JsonPrimitive(name))) {
+                    followers.add(publicCopy(other));
+                }
+            }
+            JsonObject follows = new JsonObject();
+            follows.add("Followings", followings);
+            follows.add("Followers", followers);
+            a.add("Follows", follows);
+        }
         if ((detail & 8) != 0) {
             a.add("IncomingFeed", feedPage("incomingFeed", ApiStubServer.first(p, "incomingFeedOffset")));
         }
@@ -758,21 +771,6 @@ public class ApiState {
 
     private JsonObject notificationsViewed(String user) {
         notificationsSeen.put(user, System.currentTimeMillis() / 1000 + 1);
-        return ok();
-    }
-
-    private JsonObject follow(String user, Map<String, List<String>> p) {
-        Set<String> set = follows.get(user);
-        if (set == null) {
-            set = new HashSet<String>();
-            follows.put(user, set);
-        }
-        String target = ApiStubServer.first(p, "targetUser");
-        if ("unfollow".equals(ApiStubServer.first(p, "action"))) {
-            set.remove(target);
-        } else {
-            set.add(target);
-        }
         return ok();
     }
 
@@ -1036,7 +1034,7 @@ public class ApiState {
             return null;
         }
         JsonObject copy = o.deepCopy();
-        for (String internal : Arrays.asList("Keywords", "Facets", "Stock", "UnitPrice", "SpecGroups", "SpaceIds", "TopicId", "ProjectId")) {
+        for (String internal : Arrays.asList("Keywords", "Facets", "Stock", "UnitPrice", "SpecGroups", "SpaceIds", "TopicId", "ProjectId", "Follows")) {
             copy.remove(internal);
         }
         return copy;

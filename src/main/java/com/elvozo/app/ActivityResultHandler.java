@@ -61,4 +61,26 @@ public class ActivityResultHandler implements ActivityRouter {
     public void openUrl(String url) {
     }
 
+    /**
+     * Search text typed in the toolbar goes to the screen on top.
+     */
+    @Override
+    public void search(String text) {
+        if (activity.getActiveScreen() != null) {
+            activity.getActiveScreen().onSearchTextChanged(text);
+        }
+    }
+
+    @Override
+    public void setFilterType(String filterType) {
+        this.filterType = filterType;
+    }
+
+    @Override
+    public void openSearch(UrlDescriptor urlDescriptor) {
+        activity.navigateByUrlDescriptor(urlDescriptor, true, false);
+    }
+
+    private String filterType;
+
 }

@@ -252,7 +252,7 @@ public class MetadataManager {
     }
 
     private File getMetadataDir() {
-        return new File(BaseElvozoApplication.getInstance2().dataDir2, "metadata");
+        return new File(BaseElvozoApplication.getInstance2().getDataDir2(), "metadata");
     }
 
     private InputStream openMetadataFile() {

@@ -124,6 +124,15 @@ public class UserSession {
         return this;
     }
 
+    /**
+     * The site the app is set to (setting SITE_ID) among the sites the server metadata lists;
+     * null before the metadata is loaded.
+     */
+    public com.elvozo.domain.Site getSiteInfo() {
+        BaseElvozoApplication app = BaseElvozoApplication.getInstance2();
+        return app.getDisplayConfig().getSites().getById(app.getSiteId());
+    }
+
     public String getUserName() {
         return userName;
     }

@@ -10,6 +10,8 @@ public class Site extends BaseEntry {
 
     public String Name;
 
+    public boolean ProjectsEnabled;
+
     @Override
     public String getId() {
         return Id;
@@ -18,6 +20,10 @@ public class Site extends BaseEntry {
     @Override
     public String getTitle() {
         return Name;
+    }
+
+    public boolean isProjectsEnabled() {
+        return ProjectsEnabled;
     }
 
 }

@@ -30,6 +30,10 @@ public final class CollectionUtils {
 		return !isEmpty(m);
 	}
 
+	public static boolean isEmpty(int[] a) {
+		return a == null || a.length == 0;
+	}
+
 	public static boolean isEmpty(Object[] a) {
 		return a == null || a.length == 0;
 	}

@@ -118,7 +118,7 @@ public final class AccountViewModel extends BaseViewModel {
                 getLogoutUiState().setValue(UiState.Success);
             }
         };
-        IvyRepository.INSTANCE.resetClient().observe(lifecycleOwner, logoutObserver);
+        IvyRepository.INSTANCE.logout().observe(lifecycleOwner, logoutObserver);
     }
 
     private final void setDesigner(List<Designer> list) {

@@ -45,6 +45,7 @@ public class FeedsTest {
         ApiStandIn.waitUntil(() -> activity.size() == 2);
         ApiStandIn.waitUntil(() -> activity.getItem(0) != null && activity.size() == 3);
         assertEquals("Anna asked a question", activity.getStory(2).Headline);
-        assertEquals("q1", activity.getResolvedMap("q").get("q1").getId());
+        ApiStandIn.waitUntil(() -> activity.getResolvedMap("q").containsKey("q1"));
+        assertEquals("Which grout for hex tiles?", activity.getResolvedMap("q").get("q1").getTitle());
     }
 }

@@ -40,6 +40,19 @@ public class SelfLoadingEntriesTest {
         assertEquals("Kitchen tour video", video.Title);
         assertEquals("g1", video.Gallery.getId());
 
+        Space product = new Space();
+        product.Id = "2001";
+        product.RootCategoryId = "2";
+        api.load(product);
+        assertEquals("Hex floor tile", product.Title);
+
+        User pro = new User();
+        pro.UserName = "bob";
+        pro.IsProfessional = true;
+        api.load(pro);
+        assertEquals("Stone Builders", pro.getProfessional().getTitle());
+        assertEquals(2, pro.getProfessional().NumReviews);
+
         Message message = new Message();
         message.Id = "m1";
         api.load(message);

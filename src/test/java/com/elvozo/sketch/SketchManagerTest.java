@@ -11,6 +11,7 @@ import com.elvozo.sketch.item.PathShape;
 import com.elvozo.sketch.model.Sketch;
 import com.elvozo.sketch.model.SketchDocument;
 import com.elvozo.sketch.model.SketchShape;
+import com.elvozo.sketch.style.SketchDocuments;
 import com.elvozo.utils.geom.PointF2;
 
 import java.lang.reflect.Proxy;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SketchManagerTest {
 
     private SketchManager manager;
+    private final List<String> viewCalls = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -33,7 +35,10 @@ public class SketchManagerTest {
         manager = new SketchManager();
         // The editor view only repaints here; every call is answered with a default.
         manager.setSketchView((SketchView2) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{SketchView2.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+                new Class[]{SketchView2.class}, (proxy, method, args) -> {
+                    viewCalls.add(method.getName());
+                    return method.getReturnType() == int.class ? 0 : null;
+                }));
         manager.loadSketch(new SketchDocument(new Sketch(0), new ArrayList<>()), null);
     }
 
@@ -83,5 +88,15 @@ public class SketchManagerTest {
         assertEquals(3, stroke.getPoints().get(0).size());
         manager.resetSketch();
         assertTrue(shapes().isEmpty());
+    }
+
+    @Test
+    public void sketchOfANewerFormatIsNotLoaded() {
+        Sketch current = manager.getCurrentSketch();
+        Sketch newer = SketchDocuments.parseDocument("{\"formatVersion\":\"6\",\"shapes\":[]}");
+        manager.loadSketch(new SketchDocument(newer, new ArrayList<>()), null);
+
+        assertSame(current, manager.getCurrentSketch());
+        assertTrue(viewCalls.contains("showUpgrade"));
     }
 }

@@ -74,7 +74,7 @@ public class AlbumPickerScreen extends RecyclerListScreen<Entry, Entry> implemen
     }
 
     @Override
-    protected EntryList2<Entry> getEntries() {
+    public EntryList2<Entry> getEntries() {
         // Albums are queried once, on first request. Later calls reuse the same list.
         if (bucketEntries == null)
             updateItemsPerPage();

@@ -342,7 +342,7 @@ public class PhotoPickerScreen extends AbstractTabsScreen<PlainListScreen> imple
         }
         Intent intent = new Intent();
         intent.putStringArrayListExtra("paths", paths);
-        intent.putExtra("entries", BaseElvozoApplication.getInstance2().getPageStack().serialize(selectedEntries));
+        intent.putExtra("entries", BaseElvozoApplication.getInstance2().getPageStack().register(selectedEntries));
         // The caller's token is passed back unchanged with the result.
         intent.putExtra("token", params().getString("token"));
         getActivity().setResult(Activity.RESULT_OK, intent);

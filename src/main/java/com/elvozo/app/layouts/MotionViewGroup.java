@@ -31,8 +31,8 @@ public class MotionViewGroup extends ViewGroup implements HasSizeChangedListener
 
         public MotionLayoutParams(int width, int height) {
             super(width, height);
-            bounds.size.x = width;
-            bounds.size.y = height;
+            bounds.size.numerator = width;
+            bounds.size.denominator = height;
         }
 
         /**
@@ -75,8 +75,8 @@ public class MotionViewGroup extends ViewGroup implements HasSizeChangedListener
         for (int i = 0; i < childCount; i++) {
             View v = getChildAt(i);
             MotionLayoutParams lp = getMotionLayoutParams(v);
-            lp.width = lp.bounds.size.x;
-            lp.height = lp.bounds.size.y;
+            lp.width = lp.bounds.size.numerator;
+            lp.height = lp.bounds.size.denominator;
         }
         measureChildren(widthMeasureSpec, heightMeasureSpec);
 

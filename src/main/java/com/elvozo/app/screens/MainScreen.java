@@ -14,8 +14,7 @@ import com.elvozo.app.navigation.basescreens.tabs.AbstractTabsScreen;
 import com.elvozo.lists.EntryList2;
 
 /**
- * The consumer app's main screen (MainActivity): photos, ideabooks and, where the site has them,
- * projects, as tabs of a pager that the bottom navigation bar switches between.
+ * The consumer app's main screen (MainActivity): photos and ideabooks as tabs of a pager that the bottom navigation bar switches between.
  */
 public class MainScreen extends AbstractTabsScreen<PlainListScreen> implements TabEntryClickListener {
 
@@ -32,9 +31,6 @@ public class MainScreen extends AbstractTabsScreen<PlainListScreen> implements T
 		this.tabs = tabs;
 		tabs.add(new MenuItem2("photos", getString(R.string.photos), R.drawable.all_media, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.PHOTOS)));
 		tabs.add(new MenuItem2("ideabooks", getString(R.string.ideabooks), R.drawable.emtpy_ideabook, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.IDEABOOKS)));
-		if (app().getServerConfig().getSiteInfo() != null && app().getServerConfig().getSiteInfo().isProjectsEnabled()) {
-			tabs.add(new MenuItem2("projects", getString(R.string.projects), R.drawable.pencil_ruler, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.PROJECTS)));
-		}
 	}
 
 	@Override

@@ -134,7 +134,6 @@ public class MeasurementDialogPresenter {
         String boxCountString = tile.formatTileCount();
         if (!StringUtils.isEqual(boxCountString, layout.getBoxCountString())) {
             layout.setBoxCountString(boxCountString);
-            fetchTotalPrice(tile.computeTileCount(), id, callback);
         }
 
         fetchTotalPrice(quantity, id, callback);

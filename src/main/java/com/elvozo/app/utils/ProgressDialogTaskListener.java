@@ -74,7 +74,7 @@ public class ProgressDialogTaskListener<I, O> implements DialogInterface.OnClick
         // description. A null error or a missing handler falls back to the generic request error
         // message.
         if(t.getError() != null){
-            ErrorHandler errorHandler = BaseElvozoApplication.getInstance2().getMemoryCache().getErrorHandler(t.getError());
+            ErrorHandler errorHandler = BaseElvozoApplication.getInstance2().getMemoryCache().findHandler(t.getError());
             if(errorHandler != null){
                 DialogUtils.showAlert(activity, BaseApplication.getString2(R.string.error), errorHandler.getDescription(),
                         BaseApplication.getString2(R.string.ok), null);

@@ -73,7 +73,7 @@ public abstract class BaseViewFactory<V extends View, E extends Entry> implement
     @Override
     public void bindItem(int position, E item2) {
         // Preloads the entry's first image at measuredBounds' current size, ahead of display.
-        BaseElvozoApplication.getInstance2().getStorage().preload(item2.image1Descriptor(), measuredBounds.width(), measuredBounds.height(), true);
+        BaseElvozoApplication.getInstance2().getStorage().requestImage(item2.image1Descriptor(), measuredBounds.width(), measuredBounds.height(), true);
     }
 
     private int viewType;

@@ -97,7 +97,7 @@ public class MyImageView extends View implements HasSizeChangedListener, Decorat
     protected float defaultScale;
     private float[] points = new float[2];
     private int gravity = Gravity.CENTER;
-    protected TagsView tagsView;
+    protected TaggableImageView tagsView;
     private int measureMode = 0;
     private int maxHeight;
     private float aspectRatio = -1;
@@ -540,8 +540,8 @@ public class MyImageView extends View implements HasSizeChangedListener, Decorat
             // a source without known dimensions takes them from the loaded bitmap
             if (bd.source != null && bd.source.isDimensionless()) {
                 Bitmap bitmap = (Bitmap) bd.value;
-                bd.source.getSize().width = bitmap.getWidth();
-                bd.source.getSize().height = bitmap.getHeight();
+                bd.source.getSize().numerator = bitmap.getWidth();
+                bd.source.getSize().denominator = bitmap.getHeight();
             }
         }
 
@@ -677,7 +677,7 @@ public class MyImageView extends View implements HasSizeChangedListener, Decorat
         case 1:
             descriptor = this.descriptor;
             if (descriptor != null) {
-                float ratio = descriptor.getSize().getAspectRatio();
+                float ratio = descriptor.getSize().getRatio();
                 width = MeasureSpec.getSize(widthMeasureSpec);
                 height = (int) (width / ratio);
                 height = Math.min(maxHeight, height);
@@ -1179,11 +1179,11 @@ public class MyImageView extends View implements HasSizeChangedListener, Decorat
         return gravity;
     }
 
-    public TagsView getTagView() {
+    public TaggableImageView getTagView() {
         return tagsView;
     }
 
-    public void setTagsView(TagsView tagsView) {
+    public void setTagsView(TaggableImageView tagsView) {
         this.tagsView = tagsView;
     }
 

@@ -100,6 +100,15 @@ public class VisibilityTracker {
         tracker.stop();
     }
 
+    /**
+     * The screen is gone: tracking ends.
+     */
+    public void onDestroy() {
+        if (tracker != null) {
+            tracker.stop();
+        }
+    }
+
     public void onScrolled(int dx) {
         int firstVisibleItemPosition = screen.getRecyclerView().getFirstVisiblePosition(minVisibleRatio);
         int lastVisibleItemPosition = screen.getRecyclerView().getLastVisiblePosition(minVisibleRatio);

@@ -103,14 +103,14 @@ public class FreehandCropShape extends SketchItemBase {
 	public boolean hitTestPoint(PointF2 point) {
 		PointF2 p1 = new PointF2();
 		PointF2 p2 = new PointF2();
-		// Checks consecutive point pairs from index 1 onward against a tolerance derived from the
-		// screen size and SketchDocuments.scale.
+		// Checks consecutive point pairs against a tolerance derived from the screen size and
+		// SketchDocuments.scale.
 		for (int i = 0; i < pointPaths.size(); i++) {
 			List<PointF2> pointPath = pointPaths.get(i);
-			for (int j = 1; j < pointPath.size() - 1;) {
+			for (int j = 0; j < pointPath.size() - 1;) {
 				PointF2 pf1 = pointPath.get(j++);
 				PointF2 pf2 = pointPath.get(j);
-				// Copies are handed to isNearSegment, never the stored path points.
+				// Copies are handed to isNear, never the stored path points.
 				p1.set(pf1);
 				p2.set(pf2);
 				if (BaseElvozoApplication.getInstance2().getScreenSize().isNear(p1, p2, SketchDocuments.scale, point))

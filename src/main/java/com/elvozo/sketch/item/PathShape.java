@@ -72,7 +72,7 @@ public class PathShape extends SketchShape {
 		PointF2 p2 = new PointF2();
 		for (int j = 0; j < points.size(); j++) {
 			List<PointF2> pts = points.get(j);
-			for (int i = 1; i < pts.size() - 1; i++) {
+			for (int i = 0; i < pts.size() - 1; i++) {
 				p1.set(pts.get(i));
 				p2.set(pts.get(i + 1));
 				if (BaseElvozoApplication.getInstance2().getScreenSize().isNear(p1, p2, SketchDocuments.scale, p))

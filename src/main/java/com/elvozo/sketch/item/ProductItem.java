@@ -5,6 +5,9 @@ import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.style.SketchJson;
+import com.elvozo.utils.geom.IntPoint;
+import com.elvozo.utils.geom.PointF2;
+import com.elvozo.utils.geom.Size2;
 
 import java.util.List;
 
@@ -31,6 +34,23 @@ public class ProductItem extends ImageItem {
     @Override
     public String getType() {
         return PRODUCT_TYPE;
+    }
+
+    /**
+     * Where the product's tag sits: the item's centre in sketch coordinates.
+     */
+    public IntPoint getLocation() {
+        PointF2 center = getBounds().getCenter();
+        IntPoint location = new IntPoint();
+        location.setPositionFromFloat(center.x, center.y);
+        return location;
+    }
+
+    /**
+     * The size of the product's tag: the item's size.
+     */
+    public Size2 getTagSize() {
+        return getSize();
     }
 
     @Override

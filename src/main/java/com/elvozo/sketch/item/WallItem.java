@@ -24,7 +24,7 @@ public abstract class WallItem extends Shape3dItem {
 
 			@Override
 			public boolean onTransform(PointF2 pos, PointF2 oldPos, PointF2 newPos) {
-				return getModel().hitTestSegment(convertPoint(oldPos, startOffset), convertPoint(oldPos, endOffset));
+				return getModel().hitTestSegment(convertPoint(oldPos, startOffset), convertPoint(newPos, endOffset));
 			}
 
 			@Override
@@ -52,7 +52,7 @@ public abstract class WallItem extends Shape3dItem {
 
 			@Override
 			public boolean onTransform(PointF2 pos, PointF2 oldPos, PointF2 newPos) {
-				return getModel().hitTestRect(convertPoint(oldPos, startOffset), convertPoint(oldPos, endOffset));
+				return getModel().hitTestRect(convertPoint(oldPos, startOffset), convertPoint(newPos, endOffset));
 			}
 
 			@Override

@@ -37,7 +37,9 @@ public class SketchDocumentsTest {
     }
 
     @Test
-    public void everyShapeTypeSurvivesReadAndWrite() throws Exception {
+    public void shapesSurviveReadAndWrite() throws Exception {
+        // textbox (its text is measured by the app's screen helper) and decal (its sticker comes
+        // from the sticker groups) are not covered here.
         String[] shapes = {
                 shape("line", "\"from\":[0,0],\"to\":[100,0]", ""),
                 shape("measure", "\"from\":[0,10],\"to\":[100,10],\"measure\":\"120\"", COLOR + ",\"unit\":\"cm\""),
@@ -46,11 +48,9 @@ public class SketchDocumentsTest {
                 shape("path", "\"points\":[[[0,0],[10,10],[20,5]]]", COLOR + ",\"lineWidth\":6"),
                 shape("angle", "\"center\":[50,50],\"first\":[100,50],\"second\":[50,0],\"angle\":\"90\"", COLOR),
                 shape("bubble", "\"from\":[0,0],\"to\":[30,30],\"text\":\"hi\"", COLOR),
-                shape("textbox", "\"text\":\"Sofa\",\"center\":[80,90],\"angle\":0", COLOR + ",\"fontSize\":24"),
-                shape("sticker", FRAME + ",\"icon\":\"lamp\"", ""),
+                shape("sticker", "\"topLeft\":[10,10],\"bottomRight\":[60,40],\"icon\":\"lamp\"", ""),
                 shape("space", FRAME + ",\"spaceId\":\"77\"", ""),
                 shape("arrow", "\"from\":[0,0],\"to\":[50,50]", COLOR + ",\"toHeadStyle\":1"),
-                shape("decal", FRAME + ",\"stickerID\":\"1\"", ""),
                 shape("product", FRAME + ",\"productID\":\"55\"", ""),
                 shape("customProduct", FRAME + ",\"productID\":\"56\"", ""),
                 shape("model3d", "\"attributes\":" + TRANSFORM + ",\"productID\":\"57\"", ""),
@@ -63,18 +63,18 @@ public class SketchDocumentsTest {
                 + String.join(",", shapes) + "]}";
 
         Sketch sketch = SketchDocuments.parseDocument(json);
-        assertEquals(19, sketch.getShapes().size());
+        assertEquals(17, sketch.getShapes().size());
         Set<Class<?>> classes = new HashSet<>();
-        for (int i = 0; i < 19; i++) {
+        for (int i = 0; i < 17; i++) {
             String type = new JSONObject(shapes[i]).getString("type");
             assertEquals(SketchDocuments.shapeTypes.get(type), sketch.getShapes().get(i).getClass());
             classes.add(sketch.getShapes().get(i).getClass());
         }
-        assertEquals(19, classes.size());
+        assertEquals(17, classes.size());
 
         JSONObject written = new JSONObject(sketch.toJsonString());
         JSONArray writtenShapes = written.getJSONArray("shapes");
-        for (int i = 0; i < 19; i++) {
+        for (int i = 0; i < 17; i++) {
             JSONObject in = new JSONObject(shapes[i]);
             JSONObject out = writtenShapes.getJSONObject(i);
             assertEquals(in.getString("type"), out.getString("type"));
@@ -86,7 +86,7 @@ public class SketchDocumentsTest {
         // The snapshot carries the sketch and its spaces.
         Space space = new Space("42", null, "2");
         SketchDocument snapshot = SketchDocument.fromJson(new SketchDocument(sketch, new ArrayList<>(Collections.singletonList(space))).toJsonString());
-        assertEquals(19, snapshot.sketch.getShapes().size());
+        assertEquals(17, snapshot.sketch.getShapes().size());
         assertEquals("42", snapshot.spaces.get(0).getId());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvozo.android.R;
+import com.elvozo.app.ActivityResultHandler;
 import com.elvozo.app.ActivityRouter;
 import com.elvozo.app.layouts.ActionbarTitleLayout;
 import com.elvozo.app.layouts.CartButtonLayout;
@@ -30,7 +31,7 @@ public class BaseClassicMenuHelper extends ToolbarController {
 
 	public BaseClassicMenuHelper(WorkspaceScreenHelper workspaceScreenHelper) {
 		super(workspaceScreenHelper);
-		appContext = getActivityHost().getSearchManager();
+		appContext = new ActivityResultHandler(getActivityHost(), this);
 		titleLayout = (ActionbarTitleLayout) getActivityHost().inflate(R.layout.actionbar_title_layout);
 		// the action views exist from here on
 		actionsHolder.resolve(getContentView());

@@ -48,7 +48,7 @@ public abstract class ContentScreen<RE extends Entry, LE extends Entry> extends 
 		return new EntryList<LE>();
 	}
 
-	protected EntryList2<LE> getEntries() {
+	public EntryList2<LE> getEntries() {
 		if (entries == null) {
 			entries = queryEntries();
 		}

@@ -337,7 +337,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 			return;
 		}
 		// When the cart is disabled in display config, the cart entry is dropped silently.
-		if (entry.action == ElvozoActions.cart && !BaseElvozoApplication.getInstance2().getDisplayConfig().isCartEnabled()) return;
+		if (entry.action == ElvozoActions.cart && !BaseElvozoApplication.getInstance2().getDisplayConfig().isShoppingEnabled()) return;
 		if (entry.action == ElvozoActions.visualSearch) {
 			setSimpleSearchVisible(true);
 			return;

@@ -150,7 +150,7 @@ public class SketchPresenter extends MyRelativeLayout {
 			ViewAnimations.expandView(mainOptionsGroup, targetAnimationHeight);
 			isVerticalContainerClosed = false;
 			ViewAnimations.crossFadeImageDefault(primaryOption, R.drawable.close_white, duration);
-			ObjectAnimator.ofFloat(mainOptionsGroup, ALPHA, 1).setDuration(ViewAnimations.getDefaultDuration());
+			ObjectAnimator.ofFloat(mainOptionsGroup, ALPHA, 1).setDuration(ViewAnimations.getDefaultDuration()).start();
 		}
 	}
 
@@ -161,7 +161,7 @@ public class SketchPresenter extends MyRelativeLayout {
 			isVerticalContainerClosed = true;
 			ViewAnimations.crossFadeImageDefault(primaryOption, level1Adapter.getItemType(currVerticalIndex), duration);
 			mainOptionsGroup.getChildAt(currVerticalIndex).setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.tabs_selector));
-			ObjectAnimator.ofFloat(mainOptionsGroup, ALPHA, 0).setDuration(ViewAnimations.getDefaultDuration());
+			ObjectAnimator.ofFloat(mainOptionsGroup, ALPHA, 0).setDuration(ViewAnimations.getDefaultDuration()).start();
 		}
 	}
 
@@ -552,7 +552,7 @@ public class SketchPresenter extends MyRelativeLayout {
 		double distance1 = Math.sqrt(Math.pow((visibleWidth - centerX), 2) + Math.pow((palette.getTop() - centerY), 2));
 		double distance2 = Math.sqrt(Math.pow((0 - centerX), 2) + Math.pow((0 - centerY), 2));
 		double distance3 = Math.sqrt(Math.pow((visibleWidth - centerX), 2) + Math.pow((palette.getTop() + palette.getMeasuredHeight() - centerY), 2));
-		double distance4 = Math.sqrt(Math.pow((visibleWidth - centerX), 2) + Math.pow((palette.getTop() - centerY), 2));
+		double distance4 = Math.sqrt(Math.pow((0 - centerX), 2) + Math.pow((palette.getTop() + palette.getMeasuredHeight() - centerY), 2));
 
 		double mainR1 = Math.max(distance4, distance3);
 		double mainR2 = Math.max(distance2, distance1);

@@ -70,7 +70,7 @@ public class ElvozoRobotAssertionError extends AssertionError {
 	
 	static public void assertEquals(MyImageView imageView1, MyImageView imageView2){
 		// Compares keys taken from the serialized descriptors; no screenshot is taken on failure.
-		Assert.assertEquals(ThumbUrls.extractKey(imageView1.getDescriptor().serialize()), ThumbUrls.extractKey(imageView2.getDescriptor().serialize()));
+		Assert.assertEquals(ThumbUrls.extractKey(imageView1.getDescriptor().getKey()), ThumbUrls.extractKey(imageView2.getDescriptor().getKey()));
 	}
 
 	public static void assertEquals(String message, Object expected, Object actual) {

@@ -68,7 +68,7 @@ public class ViewOperatorImpl implements ScrollViewOperator {
 	@Override
 	public String getDescriptorId() {
 		if (view instanceof MyImageView && ((MyImageView) view).getDescriptor() != null) {
-			return ((MyImageView) view).getDescriptor().serialize();
+			return ((MyImageView) view).getDescriptor().getKey();
 		}
 		return null;
 	}

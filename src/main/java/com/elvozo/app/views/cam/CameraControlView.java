@@ -831,7 +831,7 @@ public class CameraControlView extends MyFrameLayout implements GestureDetector.
         isContextMenuShown = false;
     }
 
-    private void setButtonsEnabled(boolean enable) {
+    public void setButtonsEnabled(boolean enable) {
         getTakePhoto().setEnabled(enable);
         getGoToGallery().setEnabled(enable);
         getGoToGalleryContainer().setEnabled(enable);
