@@ -316,7 +316,7 @@ public class IvyStubServer {
             project.addProperty("name", text(parts, "project[project_name]"));
             project.addProperty("client_id", Integer.parseInt(text(parts, "project[client_id]")));
             project.addProperty("owner_id", text(parts, "project[owner_id]"));
-            project.addProperty("general_notes", text(parts, "project[general_notes]"));
+            project.addProperty("general_notes", parts.containsKey("project[general_notes]") ? text(parts, "project[general_notes]") : "");
             project.addProperty("budget", 0);
             project.addProperty("archived", false);
             Part image = parts.get("project[image]");

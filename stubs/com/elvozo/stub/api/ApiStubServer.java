@@ -246,8 +246,11 @@ public class ApiStubServer {
 
     // ---------------------------------------------------------------- TLS
 
+    /**
+     * One folder per process, so runs side by side never mix one's key with another's trust store.
+     */
     private static File keyDir() {
-        return new File(System.getProperty("java.io.tmpdir"), "elvozo-api-standin");
+        return new File(System.getProperty("java.io.tmpdir"), "elvozo-api-standin-" + ProcessHandle.current().pid());
     }
 
     private static SSLContext sslContext() throws Exception {

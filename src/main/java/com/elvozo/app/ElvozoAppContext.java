@@ -18,6 +18,19 @@ public class ElvozoAppContext extends BaseApplicationLike {
         super(application);
     }
 
+    /**
+     * Every activity of this app is a BaseActivity, so the screenshot watching the application set
+     * up (getUiHelper) follows all of them.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ElvozoApplication app = ElvozoApplication.getElvozoApplication();
+        if (app != null && app.getUiHelper() != null) {
+            appContext.registerActivityLifecycleCallbacks(app.getUiHelper());
+        }
+    }
+
     @Override
     public Class getIdsR() {
         return R.id.class;

@@ -398,7 +398,6 @@ public class ElvozoApplication extends BaseElvozoApplication {
     @Override
     public void setupEnvironment() {
         uiHelper = new ScreenshotLifecycleCallbacks();
-        appContext.registerActivityLifecycleCallbacks(uiHelper);
     }
 
     public boolean isPortrait() {

@@ -408,6 +408,7 @@ public class Space extends BaseEntry implements HistoryItem, Linkable, Restorabl
 		// previous sections instead of appending a second copy of them.
 		productReviewEntries.clear();
         productReviewWithImagesEntries.clear();
+        productReviewImagesEntries.clear();
 		questionEntries.clear();
         relatedGalleryEntries.clear();
 		relatedFeaturedGalleryEntries.clear();

@@ -171,8 +171,10 @@ public class ArSceneRenderer extends org.c.j.d_2 {
         for (Object child : getPickHandler().getPickables()) {
             if (child instanceof SpaceGapLayout) {
                 SpaceGapLayout caulk = (SpaceGapLayout) child;
-                if (caulk.involves(segment))
+                if (caulk.involves(segment)) {
                     getPickHandler().removeObject(caulk);
+                    removeObject(caulk);
+                }
             }
         }
     }

@@ -157,12 +157,13 @@ data class TimeTrack(
     var duration: Float = 0f,
     var service_id: String? = null,
     var taxable: Boolean = false,
-    var rate: Float? = null,
     var state: String? = null,
     var description: String? = null,
     var designer_id: String? = null,
     var started_at: Long? = null
 ) : Listable, Serializable {
+    var rate: Float = 0f
+
     override fun getItemId(): String = id
     override fun getItemTitle(): String = description ?: ""
 }

@@ -533,7 +533,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                      boolean billable = offlineTimer.isBillable();
                      // The placeholder track carries the offline timer's id, project, billable and
                      // stopwatch flags and duration.
-                     activeTimeTrack.setValue(new TimeTrack(timeTrackId, 0L, projectId, billable, stopwatch, offlineDuration, null, false, null, null, null, null, null));
+                     activeTimeTrack.setValue(new TimeTrack(timeTrackId, 0L, projectId, billable, stopwatch, offlineDuration, null, false, null, null, null, null));
                      AbsTimerSupportingActivity.this.getViewModel().setActiveProject(offlineTimer.getProject());
                      AbsTimerSupportingActivity.this.updateStopwatchUI(Long.valueOf(offlineTimer.getDuration()));
                   } else {

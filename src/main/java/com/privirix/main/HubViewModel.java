@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class HubViewModel extends StopwatchEnableViewModel {
     public final void fetchCommonDataIfNeeded() {
         @Metadata(mv = {1, 1, 13}, d1 = "\0\u0012\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00040\u0003H\n\u00a2\u0006\u0002\b\u0005", d2 = {"<anonymous>", "", "it", "Lcom/norvomex/framework/Resource;", "Lcom/norvomex/models/AccountInfo;", "invoke"})
-        final class AccountInfoObserver extends Lambda implements Function1<Resource<AccountInfo>, Unit> {
+        final class AccountInfoObserver extends Lambda<Unit> implements Function1<Resource<AccountInfo>, Unit> {
             AccountInfoObserver() {
                 super(1);
             }

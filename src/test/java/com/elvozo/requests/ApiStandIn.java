@@ -21,7 +21,7 @@ import static org.junit.Assert.fail;
 /**
  * Test rule: starts the API stand-in on loopback and points the app at it the way the app allows:
  * the API host setting for classic requests, mock redirect rules for GraphQL queries; the JVM
- * trusts the stand-in's certificate.
+ * trusts the stand-in's certificate (the JDK's TLS: tests run with Conscrypt off).
  */
 public class ApiStandIn extends ExternalResource {
 

@@ -8,6 +8,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import static org.junit.Assert.assertEquals;
 
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertEquals;
  * cache key for all its sizes.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ThumbnailChoiceTest {
 
     @Rule

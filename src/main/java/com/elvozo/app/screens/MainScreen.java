@@ -36,6 +36,10 @@ public class MainScreen extends AbstractTabsScreen<PlainListScreen> implements T
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		// the tabs bring their own toolbar, so the workspace's one steps aside
+		if (getBaseBaseActivity().getAppBarLayout() != null) {
+			getBaseBaseActivity().getAppBarLayout().setVisibility(View.GONE);
+		}
 		bottomNavigationBar.setAdapter(new BottomNavigationTabEntriesAdapter(tabs, null, this, bottomNavigationBar));
 	}
 

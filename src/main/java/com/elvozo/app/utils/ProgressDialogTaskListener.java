@@ -41,7 +41,7 @@ public class ProgressDialogTaskListener<I, O> implements DialogInterface.OnClick
     public void detachTask() {
         BaseElvozoApplication hApp = BaseElvozoApplication.getInstance2();
         if (hApp != null) {
-            hApp.getAppComponent().removeTask(task);
+            hApp.getAppComponent().enqueue(task);
         }
     }
 

@@ -4,17 +4,21 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.elvozo.android.R;
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ElvozoShell;
 import com.elvozo.app.ScreenShot;
 import com.elvozo.app.screens.EntryListScreen;
 import com.elvozo.app.screens.MainScreen;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,27 +30,39 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
+    @BeforeClass
+    public static void startApi() {
+        ApiStandIn.start();
+    }
+
     @Test
     public void launcherShowsMainScreenWithTabsAndBottomBar() throws Exception {
+        // the app loads the server metadata at start; the photo tab's topics come from it
+        ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
 
         assertTrue(activity.getWorkspaceScreen().getMainScreen() instanceof MainScreen);
         MainScreen main = (MainScreen) activity.getWorkspaceScreen().getMainScreen();
-        ViewPager pager = main.getPager();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         assertTrue(pager.getAdapter().getCount() >= 2);
         assertTrue(main.findCurrentScreen() instanceof EntryListScreen);
+        // the photos of the API stand-in fill the first tab
+        EntryListScreen photos = (EntryListScreen) main.findCurrentScreen();
+        ApiStandIn.waitFor(() -> photos.getEntries().size() > 0);
+        ScreenShot.save(activity, "main");
 
         View bar = activity.findViewById(R.id.bottomNavigationBar);
         assertEquals(pager.getAdapter().getCount(), ((android.view.ViewGroup) bar).getChildCount());
         ((android.view.ViewGroup) bar).getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(1, pager.getCurrentItem());
 
-        ScreenShot.save(activity, "main");
+        ScreenShot.save(activity, "main_ideabooks");
     }
 }

@@ -38,8 +38,7 @@ public class SketchDocumentsTest {
 
     @Test
     public void shapesSurviveReadAndWrite() throws Exception {
-        // textbox (its text is measured by the app's screen helper) and decal (its sticker comes
-        // from the sticker groups) are not covered here.
+        // decal is not covered: its sticker comes from the sticker groups, which nothing loads.
         String[] shapes = {
                 shape("line", "\"from\":[0,0],\"to\":[100,0]", ""),
                 shape("measure", "\"from\":[0,10],\"to\":[100,10],\"measure\":\"120\"", COLOR + ",\"unit\":\"cm\""),
@@ -47,6 +46,7 @@ public class SketchDocumentsTest {
                 shape("oval", "\"topLeft\":[10,10],\"bottomRight\":[60,40]", COLOR),
                 shape("path", "\"points\":[[[0,0],[10,10],[20,5]]]", COLOR + ",\"lineWidth\":6"),
                 shape("angle", "\"center\":[50,50],\"first\":[100,50],\"second\":[50,0],\"angle\":\"90\"", COLOR),
+                shape("textbox", "\"text\":\"Sofa\",\"center\":[80,90],\"angle\":0", COLOR + ",\"fontSize\":24"),
                 shape("bubble", "\"from\":[0,0],\"to\":[30,30],\"text\":\"hi\"", COLOR),
                 shape("sticker", "\"topLeft\":[10,10],\"bottomRight\":[60,40],\"icon\":\"lamp\"", ""),
                 shape("space", FRAME + ",\"spaceId\":\"77\"", ""),
@@ -63,18 +63,18 @@ public class SketchDocumentsTest {
                 + String.join(",", shapes) + "]}";
 
         Sketch sketch = SketchDocuments.parseDocument(json);
-        assertEquals(17, sketch.getShapes().size());
+        assertEquals(18, sketch.getShapes().size());
         Set<Class<?>> classes = new HashSet<>();
-        for (int i = 0; i < 17; i++) {
+        for (int i = 0; i < 18; i++) {
             String type = new JSONObject(shapes[i]).getString("type");
             assertEquals(SketchDocuments.shapeTypes.get(type), sketch.getShapes().get(i).getClass());
             classes.add(sketch.getShapes().get(i).getClass());
         }
-        assertEquals(17, classes.size());
+        assertEquals(18, classes.size());
 
         JSONObject written = new JSONObject(sketch.toJsonString());
         JSONArray writtenShapes = written.getJSONArray("shapes");
-        for (int i = 0; i < 17; i++) {
+        for (int i = 0; i < 18; i++) {
             JSONObject in = new JSONObject(shapes[i]);
             JSONObject out = writtenShapes.getJSONObject(i);
             assertEquals(in.getString("type"), out.getString("type"));
@@ -86,7 +86,7 @@ public class SketchDocumentsTest {
         // The snapshot carries the sketch and its spaces.
         Space space = new Space("42", null, "2");
         SketchDocument snapshot = SketchDocument.fromJson(new SketchDocument(sketch, new ArrayList<>(Collections.singletonList(space))).toJsonString());
-        assertEquals(17, snapshot.sketch.getShapes().size());
+        assertEquals(18, snapshot.sketch.getShapes().size());
         assertEquals("42", snapshot.spaces.get(0).getId());
     }
 }

@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elvozo.android.R;
-import com.elvozo.app.App;
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.layouts.base.MyLinearLayout;
 import com.elvozo.app.layouts.base.MyRelativeLayout;
 import com.elvozo.app.navigation.basescreens.WorkspaceScreenCallbacks;
 import com.elvozo.app.sketch.SketchPresenterToolbarView;
 import com.elvozo.app.sketch.SketchToolPanel;
-import com.elvozo.app.utils.DimensionUtils;
+import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.app.utils.HitTestUtils;
 import com.elvozo.app.views.MyTextView;
 import com.elvozo.sketch.SketchElement;
@@ -93,12 +93,12 @@ public class SketchPresenter extends MyRelativeLayout {
 		super.onInflated();
 		// Touch margin around the controls for hideIfTouchOutside: 100 dp on tablets, 40 dp
 		// otherwise.
-		deadZonePadding = DimensionUtils.dpToPx(isTabletMode() ? 100 : 40);
+		deadZonePadding = ViewUtils.dpToPx(isTabletMode() ? 100 : 40);
 		String language = getResources().getConfiguration().locale.getLanguage();
 		boolean isDenmark = language.equals("da") || language.equals("sv");
 		// Danish and Swedish locales get 70 dp wide items instead of 60 dp. Every horizontal item
 		// is added with this one shared params instance.
-		dancerParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(isDenmark ? 70 : 60), DimensionUtils.dpToPx(70));
+		dancerParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(isDenmark ? 70 : 60), ViewUtils.dpToPx(70));
 		mainOptionsContainer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -124,7 +124,7 @@ public class SketchPresenter extends MyRelativeLayout {
 		// Drawing always starts on the background thread. Only the debug button, shown when the
 		// preference is set, can flip it.
 		useBackgroundThreadForDrawing = true;
-		boolean showDebugButton = App.app().getPreferences().getBoolean("KEY_CONFIG_DEBUG_SKETCH_BACKGROUND_PERFORMANCE", false);
+		boolean showDebugButton = BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_CONFIG_DEBUG_SKETCH_BACKGROUND_PERFORMANCE", false);
 
 		if (showDebugButton) {
 			final ImageView debugButton = (ImageView) getActivity().getLayoutInflater().inflate(R.layout.debug_sketch_performance_button, sideControls,
@@ -442,7 +442,7 @@ public class SketchPresenter extends MyRelativeLayout {
 			View child = horizontalContainer.getChildAt(i);
 			int childX = (int) ghostContainer.getChildAt(i).getX();
 			child.setVisibility(View.VISIBLE);
-			child.setX(childX - DimensionUtils.dpToPx(28));
+			child.setX(childX - ViewUtils.dpToPx(28));
 		}
 
 	}
@@ -599,7 +599,7 @@ public class SketchPresenter extends MyRelativeLayout {
 		final RelativeLayout.LayoutParams underlayLayoutParams = (RelativeLayout.LayoutParams) childAt.getLayoutParams();
 
 		underlayContent.setLayoutParams(underlayLayoutParams);
-		underlayContent.setX(ghostContainer.getChildAt(index).getX() - DimensionUtils.dpToPx(28));
+		underlayContent.setX(ghostContainer.getChildAt(index).getX() - ViewUtils.dpToPx(28));
 		underlayContent.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -756,7 +756,7 @@ public class SketchPresenter extends MyRelativeLayout {
 	}
 
 	public void setSaveDoneLabel(boolean withResult) {
-		doneOrSave.setText(App.getString(withResult ? R.string.save : R.string.done));
+		doneOrSave.setText(BaseElvozoApplication.getString(withResult ? R.string.save : R.string.done));
 	}
 
 	public void cancelPalette() {
@@ -768,7 +768,7 @@ public class SketchPresenter extends MyRelativeLayout {
 		final View childAt = horizontalContainer.getChildAt(index);
 		final RelativeLayout.LayoutParams underlayLayoutParams = (RelativeLayout.LayoutParams) childAt.getLayoutParams();
 		underlayContent.setLayoutParams(underlayLayoutParams);
-		underlayContent.setX(ghostContainer.getChildAt(index).getX() - DimensionUtils.dpToPx(28));
+		underlayContent.setX(ghostContainer.getChildAt(index).getX() - ViewUtils.dpToPx(28));
 		underlayContent.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -789,7 +789,7 @@ public class SketchPresenter extends MyRelativeLayout {
 		// Debug builds keep an open palette across size changes.
 		if (w != oldw || h != oldh) {
 			if (isPaletteShown) {
-				if(!App.app().isDebugBuild())
+				if(!BaseElvozoApplication.getInstance2().isDebugBuild())
 				hidePalette();
 			}
 			clearMainOptions();
@@ -824,7 +824,7 @@ public class SketchPresenter extends MyRelativeLayout {
 				int childX = ((FrameLayout.LayoutParams) ghostContainer.getChildAt(i).getLayoutParams()).leftMargin;
 				ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
 						child,
-						PropertyValuesHolder.ofFloat(X, childX - DimensionUtils.dpToPx(28)),
+						PropertyValuesHolder.ofFloat(X, childX - ViewUtils.dpToPx(28)),
 						PropertyValuesHolder.ofFloat(ALPHA, 1.0f));
 				animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					boolean shown;

@@ -9,7 +9,6 @@ import android.text.TextPaint;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.sketch.SketchView;
 import com.elvozo.app.utils.MatrixUtils;
-import com.elvozo.app.utils.UrlUtils;
 import com.elvozo.sketch.item.StickerItem;
 import com.elvozo.utils.geom.Rect2;
 
@@ -37,7 +36,8 @@ public class StickerRenderer extends BaseRenderer<StickerItem> {
 		if (tmp == null) {
 			// Runs only when no icon is stored yet, so updateBounds() is called only on that draw.
 			// The cast below requires "icon" to hold a Drawable.
-			tmp = ElvozoApplication.getApp().getCacheManager().getDrawable(UrlUtils.getUrl(sketchView.getContext(), shape.updateBounds().getText(), null));
+			tmp = ElvozoApplication.getElvozoApplication().getCacheManager().getCachedDrawable(sketchView.getResources().getIdentifier(
+					shape.updateBounds().getText(), "drawable", sketchView.getContext().getPackageName()));
 			shape.getProperties().put("icon", tmp);
 		}
 		Drawable drawable = (Drawable) tmp;

@@ -1,0 +1,53 @@
+package com.elvozo.abtesting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.elvozo.abtests.LightboxDiscoveryTest;
+import com.elvozo.abtests.ModularFeedTest;
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * C1: the app registers its A/B tests; each gets a variant that is kept across restarts, the
+ * server's choice replaces it, and the selection is reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ElvozoShell.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AbTestsTest {
+
+    @BeforeClass
+    public static void standIn() {
+        ApiStandIn.start();
+    }
+
+    @Test
+    public void variantsAreKeptAndTheServerChoiceWins() throws Exception {
+        final ABTestManager manager = ABTestManager.getAbTestManager();
+        String chosen = manager.getActiveVariantName("mobile_modular_feed_test");
+        assertNotNull(chosen);
+        assertTrue(manager.getABTestsSelectionString().contains("mobile_modular_feed_test=" + chosen));
+
+        // After a restart the same test reads the stored choice.
+        ModularFeedTest again = new ModularFeedTest();
+        again.selectVariant();
+        assertEquals(chosen, again.getSelectedVariant().getName());
+
+        // The stand-in chooses "pinterest" for the lightbox test.
+        manager.fetchTestsVariants();
+        ApiStandIn.waitFor(() -> "pinterest".equals(manager.getActiveVariantName("lightbox_discovery")));
+        assertEquals("SERVER", manager.getABTest("lightbox_discovery").getSource());
+        assertTrue(manager.getABTestsSelectionString().contains("lightbox_discovery=pinterest"));
+        assertTrue(LightboxDiscoveryTest.Companion.isPinterestActive());
+        assertTrue(manager.getABTest("lightbox_discovery").isReported(manager.getABTest("lightbox_discovery").getSelectedVariant()));
+    }
+}

@@ -1,0 +1,82 @@
+package com.elvozo.app.imageacquisitionhelper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
+import com.elvozo.app.camera.CameraMode;
+import com.elvozo.domain.LocalImageEntry;
+import com.elvozo.lists.Entry;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * U4: the helper opens the gallery, and the picked image comes back to its listener as an encoded
+ * image source; a cancelled pick is reported without a message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ElvozoShell.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ImageAcquisitionHelperTest {
+
+    @BeforeClass
+    public static void startApi() {
+        ApiStandIn.start();
+    }
+
+    @Test
+    public void galleryPickIsDeliveredToListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Intent> started = new ArrayList<>();
+        final List<Object> delivered = new ArrayList<>();
+        ImageAcquisitionHelper helper = new ImageAcquisitionHelper(activity, (intent, code) -> {
+            started.add(intent.putExtra("code", code));
+        }, new ImageAcquisitionHelper.ImageAcquisitionListener() {
+            @Override
+            public void onPathsSelected(Object target, ArrayList<String> paths) {
+                delivered.add(target);
+                delivered.add(paths);
+            }
+
+            @Override
+            public void showToast(String message) {
+                delivered.add("toast:" + message);
+            }
+
+            @Override
+            public void requestCameraAndWritePermission() {
+            }
+        }, CameraMode.deviceCamera);
+
+        helper.launchGallery("target");
+        assertEquals(Intent.ACTION_GET_CONTENT, started.get(0).getAction());
+        assertEquals(9000, started.get(0).getIntExtra("code", 0));
+
+        helper.onActivityResult(9000, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/room.jpg")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("target", delivered.get(0));
+        ArrayList<String> paths = (ArrayList<String>) delivered.get(1);
+        Entry entry = ImageAcquisitionHelper.decodeEntry(paths.get(0));
+        assertTrue(entry instanceof LocalImageEntry);
+        assertEquals("/sdcard/DCIM/room.jpg", entry.getId());
+
+        helper.onActivityResult(9000, Activity.RESULT_CANCELED, null);
+        assertEquals("toast:null", delivered.get(2));
+    }
+}

@@ -1,0 +1,74 @@
+package com.elvozo.app.images;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoApplication;
+import com.elvozo.app.ElvozoShell;
+import com.elvozo.cache.CacheTarget;
+import com.elvozo.cache.ImageCache;
+import com.elvozo.cache.MemoryCache;
+import com.elvozo.thumbs.PlainImageSource;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * C9: an image is loaded into the disk cache and the memory cache, and its target is told.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ElvozoShell.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LocalImageCacheTest {
+
+    @BeforeClass
+    public static void standIn() {
+        ApiStandIn.start();
+    }
+
+    @Test
+    public void anImageGoesToTheDiskAndMemoryCaches() throws Exception {
+        ElvozoApplication app = ElvozoApplication.getElvozoApplication();
+        File png = new File(app.getAppContext().getFilesDir(), "probe.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PlainImageSource source = new PlainImageSource("file://" + png.getAbsolutePath());
+        final AtomicBoolean loaded = new AtomicBoolean();
+        CacheTarget target = new CacheTarget() {
+            @Override
+            public void onLoaded() {
+                loaded.set(true);
+            }
+
+            @Override
+            public int getTargetHeight() {
+                return 30;
+            }
+
+            @Override
+            public int getTargetWidth() {
+                return 40;
+            }
+        };
+
+        ImageCache cache = app.getStorage();
+        cache.requestImageWithListener(source, 40, 30, false, target);
+        ApiStandIn.waitFor(loaded::get);
+        assertTrue(cache.getDiskCache().getFile(source.getUrl(40, 30)).exists());
+        MemoryCache.MemoryEntry entry = cache.getOrLoad(source, target, false);
+        assertNotNull(entry);
+        assertTrue(entry.value instanceof Bitmap);
+    }
+}

@@ -1,0 +1,49 @@
+package com.elvozo.app.views;
+
+import android.text.Spanned;
+
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
+import com.elvozo.app.utils.spans.ElvozoLinkSpan;
+import com.elvozo.app.utils.spans.StyledLinkSpan;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * U6: the app's text view turns HTML into spans: links become app link spans, and elvozo links
+ * keep their style.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ElvozoShell.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MyTextViewTest {
+
+    @BeforeClass
+    public static void startApi() {
+        ApiStandIn.start();
+    }
+
+    @Test
+    public void htmlLinksBecomeAppLinkSpans() {
+        MyTextView view = new MyTextView(RuntimeEnvironment.getApplication());
+
+        view.setHtml("See <a href=\"http://www.homedesign.example/photos\">photos</a>");
+        Spanned text = (Spanned) view.getText();
+        assertEquals("See photos", text.toString());
+        assertEquals(1, text.getSpans(0, text.length(), ElvozoLinkSpan.class).length);
+
+        view.setHtmlWithElvozoLinks("Open <a href=\"elvozo://photos\" style=\"color:#ff0000\">here</a>");
+        Spanned linked = (Spanned) view.getText();
+        StyledLinkSpan[] spans = linked.getSpans(0, linked.length(), StyledLinkSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("here", linked.subSequence(linked.getSpanStart(spans[0]), linked.getSpanEnd(spans[0])).toString());
+    }
+}

@@ -1,0 +1,59 @@
+package com.privirix.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+
+import com.norvomex.framework.UiState;
+import com.privirix.app.IvyShell;
+import com.privirix.app.ProTestSupport;
+import com.privirix.infra.repository.IvyRepository;
+import com.privirix.stub.IvyStubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** P1: magic-link login through LoginViewModel, and the session it stores. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IvyShell.class)
+public class LoginViewModelTest {
+
+    private static LifecycleOwner resumedOwner() {
+        LifecycleOwner[] owner = new LifecycleOwner[1];
+        LifecycleRegistry registry = new LifecycleRegistry(() -> owner[0].getLifecycle());
+        owner[0] = () -> registry;
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        return owner[0];
+    }
+
+    @Test
+    public void aMagicLinkSignsInAndAnInvalidEmailSendsNothing() {
+        IvyStubServer stub = ProTestSupport.stub();
+        LifecycleOwner owner = resumedOwner();
+        LoginViewModel model = new LoginViewModel();
+
+        model.setMagicEmail("not-an-email");
+        model.getMagicLink(owner);
+        assertNotNull(model.getMagicLinkEmailError().getValue());
+        assertNull(model.getLoginPasswordError().getValue());
+
+        model.setMagicEmail(ProTestSupport.EMAIL);
+        model.getMagicLink(owner);
+        ProTestSupport.waitFor(() -> model.getMagicLinkSuccess().getValue() == UiState.Success);
+        String link = stub.magicLinkFor(ProTestSupport.EMAIL);
+
+        model.doMagicLogin(owner, link.substring(link.indexOf("hash=") + 5));
+        ProTestSupport.waitFor(() -> model.getUiState().getValue() == UiState.Success);
+        assertEquals(ProTestSupport.EMAIL, IvyRepository.INSTANCE.getSession().getUsername());
+
+        model.doMagicLogin(owner, "used-or-wrong");
+        ProTestSupport.waitFor(() -> model.getUiState().getValue() == UiState.Error);
+        assertEquals("This login link is not valid anymore", model.getErrorText());
+    }
+}
