@@ -1,3 +1,4 @@
+// Stand-in for Fabric Crashlytics (com.crashlytics.sdk.android, not served).
 package com.crashlytics.android;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for Crashlytics.Builder under its obfuscated name.
 package com.crashlytics.android.a_2;
 
 import com.crashlytics.android.Crashlytics;

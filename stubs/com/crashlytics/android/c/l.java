@@ -1,3 +1,4 @@
+// Stand-in for CrashlyticsCore (and its Builder) under its obfuscated name.
 package com.crashlytics.android.c;
 
 /**

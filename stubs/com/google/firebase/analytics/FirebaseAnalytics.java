@@ -1,3 +1,4 @@
+// Stand-in for Firebase Analytics (firebase-analytics, not served).
 package com.google.firebase.analytics;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for Firebase App Indexing's Action under its obfuscated name (not served).
 package com.google.firebase.appindexing;
 
 /**

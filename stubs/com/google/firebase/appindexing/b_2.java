@@ -1,3 +1,4 @@
+// Stand-in for FirebaseAppIndex under its obfuscated name (not served).
 package com.google.firebase.appindexing;
 
 import java.util.ArrayList;

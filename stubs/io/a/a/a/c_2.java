@@ -1,3 +1,4 @@
+// Stand-in for Fabric (io.fabric.sdk.android.Fabric) under its obfuscated name.
 package io.a.a.a;
 
 import android.content.Context;

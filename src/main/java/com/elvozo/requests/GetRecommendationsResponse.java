@@ -14,7 +14,7 @@ public class GetRecommendationsResponse extends BaseResponse {
 	/**
 	 * Passes TotalRecommendationCount to Recorder.
 	 */
-	public void onTotalNewsletterCountSet() {
+	public void onTotalRecommendationCountSet() {
 		Recorder.record(TotalRecommendationCount);
 	}
 }

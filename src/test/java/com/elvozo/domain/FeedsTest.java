@@ -1,5 +1,7 @@
 package com.elvozo.domain;
 
+import android.app.Application;
+
 import com.elvozo.lists.BaseEntry;
 import com.elvozo.lists.TextEntry;
 import com.elvozo.requests.ApiStandIn;
@@ -12,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import static org.junit.Assert.assertEquals;
@@ -23,6 +26,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = Application.class)
 public class FeedsTest {
 
     @Rule

@@ -1,5 +1,7 @@
 package com.elvozo.domain;
 
+import android.app.Application;
+
 import com.elvozo.requests.ApiStandIn;
 import com.elvozo.requests.UpdateCartRequest;
 
@@ -7,6 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
@@ -22,6 +25,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = Application.class)
 public class SelfLoadingEntriesTest {
 
     @Rule

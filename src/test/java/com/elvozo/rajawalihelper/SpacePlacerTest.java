@@ -28,6 +28,7 @@ public class SpacePlacerTest {
         ArSceneRenderer renderer = new ArSceneRenderer(false);
         renderer.a((EGLConfig) null, null, 1080, 1920);
         renderer.a((GL10) null, 1080, 1920);
+        renderer.onRenderFrame(null);
         SpacePlacer placer = new SpacePlacer(renderer);
         renderer.setBackgroundLayer(placer);
 

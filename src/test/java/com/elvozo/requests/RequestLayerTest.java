@@ -1,5 +1,7 @@
 package com.elvozo.requests;
 
+import android.app.Application;
+
 import com.elvozo.domain.Ack;
 import com.elvozo.domain.SpaceFilterType;
 import com.elvozo.lists.ElvozoPagedRequestLoader;
@@ -12,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.HashMap;
@@ -25,6 +28,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = Application.class)
 public class RequestLayerTest {
 
     @Rule

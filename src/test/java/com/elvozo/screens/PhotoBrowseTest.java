@@ -1,5 +1,7 @@
 package com.elvozo.screens;
 
+import android.app.Application;
+
 import com.elvozo.domain.Facet;
 import com.elvozo.domain.Space;
 import com.elvozo.lists.Entry;
@@ -9,6 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
@@ -22,6 +25,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = Application.class)
 public class PhotoBrowseTest {
 
     @Rule

@@ -1,5 +1,7 @@
 package com.elvozo.thumbs;
 
+import android.app.Application;
+
 import com.elvozo.domain.Space;
 import com.elvozo.requests.ApiStandIn;
 import com.elvozo.requests.GetSpaceRequest;
@@ -8,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import static org.junit.Assert.assertEquals;
@@ -18,6 +21,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = Application.class)
 public class ThumbnailChoiceTest {
 
     @Rule

@@ -1,3 +1,4 @@
+// Stand-in for GooglePlayServicesNotAvailableException under its obfuscated name.
 package com.google.android.gms.common;
 
 /**

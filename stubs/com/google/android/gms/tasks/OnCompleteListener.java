@@ -1,3 +1,4 @@
+// Stand-in for Play Services' tasks OnCompleteListener (not served).
 package com.google.android.gms.tasks;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Play Services' tasks Task (not served).
 package com.google.android.gms.tasks;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Google Pay's IsReadyToPayRequest (play-services-wallet, not served).
 package com.google.android.gms.wallet;
 
 import java.util.ArrayList;

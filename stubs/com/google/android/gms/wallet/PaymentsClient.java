@@ -1,3 +1,4 @@
+// Stand-in for Google Pay's PaymentsClient (play-services-wallet, not served): answers not ready.
 package com.google.android.gms.wallet;
 
 import com.google.android.gms.tasks.Task;

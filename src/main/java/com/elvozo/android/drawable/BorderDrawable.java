@@ -45,7 +45,7 @@ public class BorderDrawable extends Drawable {
             canvas.drawRect(0, 0, borderWidth, canvas.getHeight(), paint);
         }
         if (right) {
-            canvas.drawRect(canvas.getWidth() - borderWidth - 1, 0, canvas.getWidth() - 1, canvas.getHeight(), paint);
+            canvas.drawRect(canvas.getWidth() - borderWidth, 0, canvas.getWidth(), canvas.getHeight(), paint);
         }
     }
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoShell;
+import com.elvozo.app.activity.MainActivity;
 import com.elvozo.app.camera.CameraMode;
 import com.elvozo.domain.LocalImageEntry;
 import com.elvozo.lists.Entry;
@@ -41,8 +42,9 @@ public class ImageAcquisitionHelperTest {
     }
 
     @Test
-    public void galleryPickIsDeliveredToListener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void galleryPickIsDeliveredToListener() throws Exception {
+        ApiStandIn.waitFor(() -> com.elvozo.app.ElvozoApplication.getElvozoApplication().getSiteId() != null);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final List<Intent> started = new ArrayList<>();
         final List<Object> delivered = new ArrayList<>();
         ImageAcquisitionHelper helper = new ImageAcquisitionHelper(activity, (intent, code) -> {

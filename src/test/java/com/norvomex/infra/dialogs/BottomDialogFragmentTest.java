@@ -6,23 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 
 import com.norvomex.framework.FilterItem;
 import com.norvomex.lib.R;
+import com.privirix.app.IvyShell;
 import com.privirix.infra.user_actions.IvyUserAction;
+import com.privirix.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+/** P12: the action sheet and the filter sheet, shown over a pro screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = IvyShell.class)
 public class BottomDialogFragmentTest {
 
     private static RecyclerView list(android.support.v4.app.DialogFragment sheet) {
@@ -34,7 +38,7 @@ public class BottomDialogFragmentTest {
 
     @Test
     public void anActionSheetReportsTheTappedAction() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         BottomDialogFragment sheet = new BottomDialogFragment();
         final UserAction[] picked = new UserAction[1];
         sheet.setIvyAdapterItemClickListener(item -> picked[0] = item);
@@ -53,7 +57,7 @@ public class BottomDialogFragmentTest {
 
     @Test
     public void aFilterSheetChecksTheSelectedFilterAndReportsTheTappedOne() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         FilterItem sort = new FilterItem("sort", "Sort", null, new ArrayList<>(), null, null, "name", null);
         FilterItem byName = new FilterItem("name", "By name", null, new ArrayList<>(), sort, null, null, null);
         FilterItem newest = new FilterItem("newest", "Newest first", null, new ArrayList<>(), sort, null, null, null);

@@ -1,3 +1,4 @@
+// Stand-in for Buck's exopackage DefaultApplicationLike (buck-android-support, not served).
 package com.facebook.buck.android.support.exopackage;
 
 import android.content.res.Configuration;

@@ -1,3 +1,4 @@
+// Stand-in for Play Services' AdvertisingIdClient (play-services-ads-identifier, not served).
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Play Services' ApiException (not served).
 package com.google.android.gms.common.api;
 
 /**
