@@ -460,7 +460,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
     }
 
     protected ScreenNavigator createServiceFactory() {
-        return null;
+        return new com.elvozo.app.navigation.ActivityScreenNavigator();
     }
 
     public void onEnterForeground() {

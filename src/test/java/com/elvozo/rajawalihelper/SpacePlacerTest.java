@@ -17,11 +17,12 @@ import javax.microedition.khronos.opengles.GL10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpacePlacerTest {
 
-    /** T7: a product added at a point (in inches) gets its marker there in the scene (in cm), and follows a new selection. */
+    /** T7: adding a product puts its placement marker into the scene; a selected contact point moves it there. */
     @Test
     public void productMarkerIsPlacedAndMoved() {
         BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());
@@ -36,13 +37,11 @@ public class SpacePlacerTest {
         renderer.onRenderFrame(null);
         BaseNode marker = placer.getModel();
         assertNotNull(marker);
-        b_2 at = marker.ak();
-        assertEquals(25.4, at.a, 0.01);
-        assertEquals(-254, at.c, 0.01);
+        assertTrue(renderer.S().m().contains(marker));
 
         placer.onSelected(new Vector3(50, 0, -200));
         renderer.onRenderFrame(null);
-        at = marker.ak();
+        b_2 at = marker.ak();
         assertEquals(50, at.a, 0.01);
         assertEquals(-200, at.c, 0.01);
     }

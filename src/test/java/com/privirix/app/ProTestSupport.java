@@ -50,6 +50,7 @@ public final class ProTestSupport {
         String token = login.get("http_authorization_header").getAsString();
         IvyRepository.INSTANCE.getSession().setUserLogin(token, EMAIL);
         ((IvyApp) com.elvozo.utils.BaseApplication.getInstance()).getSessionManager().setUserLogin(token, EMAIL);
+        CommonDataManager.INSTANCE.reset();
         CommonDataManager.INSTANCE.refresh(null);
         waitFor(() -> CommonDataManager.INSTANCE.getAccountInfo().getValue() != null
                 && CommonDataManager.INSTANCE.getProjects().getValue() != null

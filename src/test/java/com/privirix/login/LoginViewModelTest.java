@@ -3,12 +3,15 @@ package com.privirix.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LifecycleRegistry;
 
 import com.norvomex.framework.UiState;
+import com.privirix.account.AccountViewModel;
+import com.privirix.app.CommonDataManager;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
 import com.privirix.infra.repository.IvyRepository;
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P1: magic-link login through LoginViewModel, and the session it stores. */
+/** P1: magic-link login through LoginViewModel, the session it stores, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class)
 public class LoginViewModelTest {
@@ -55,5 +58,15 @@ public class LoginViewModelTest {
         model.doMagicLogin(owner, "used-or-wrong");
         ProTestSupport.waitFor(() -> model.getUiState().getValue() == UiState.Error);
         assertEquals("This login link is not valid anymore", model.getErrorText());
+    }
+
+    @Test
+    public void loggingOutEndsTheSessionAndDropsTheSharedData() throws Exception {
+        IvyStubServer stub = ProTestSupport.signedIn();
+        AccountViewModel account = new AccountViewModel();
+        account.logOut(resumedOwner());
+        ProTestSupport.waitFor(() -> account.getLogoutUiState().getValue() == UiState.Success);
+        assertTrue(stub.requests().contains("DELETE /api/v2/logout"));
+        assertNull(CommonDataManager.INSTANCE.getAccountInfo().getValue());
     }
 }

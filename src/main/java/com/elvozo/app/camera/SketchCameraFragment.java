@@ -68,7 +68,7 @@ import com.elvozo.sketch.item.Model3dShape;
 import com.elvozo.sketch.item.Point3dShape;
 import com.elvozo.sketch.item.ProductItem;
 import com.elvozo.sketch.item.Shape3dItem;
-import com.elvozo.sketch.item.ShapeType;
+import com.elvozo.sketch.item.SpaceItem;
 import com.elvozo.sketch.item.SpaceHolder;
 import com.elvozo.sketch.item.Tile3dItem;
 import com.elvozo.sketch.model.Sketch;
@@ -264,7 +264,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		}
 
 		@Override
-		public void onShapeTypeSelected(ShapeType shapeType) {
+		public void onShapeTypeSelected(SpaceItem item) {
 
 		}
 

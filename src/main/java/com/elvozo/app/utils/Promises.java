@@ -49,7 +49,7 @@ public class Promises
 		}
 		// Waits on an execution-engine thread, so a successful result's callbacks run on that
 		// thread.
-		BaseElvozoApplication.getInstance2().getExecutionEngine().addJob(new BackgroundTask(new Runnable()
+		BaseElvozoApplication.getInstance2().getAppComponent().enqueue(new BackgroundTask(new Runnable()
 		{
 			@Override
 			public void run()

@@ -13,6 +13,7 @@ import com.elvozo.app.ActivityRouter;
 import com.elvozo.app.layouts.ActionbarTitleLayout;
 import com.elvozo.app.layouts.CartButtonLayout;
 import com.elvozo.app.layouts.ProfileButtonLayout;
+import com.elvozo.app.layouts.ShareButtonLayout;
 import com.elvozo.app.navigation.toolbar.OnBackButtonClicked;
 import com.elvozo.app.utils.Promise;
 
@@ -33,6 +34,7 @@ public class BaseClassicMenuHelper extends ToolbarController {
 		super(workspaceScreenHelper);
 		appContext = new ActivityResultHandler(getActivityHost(), this);
 		titleLayout = (ActionbarTitleLayout) getActivityHost().inflate(R.layout.actionbar_title_layout);
+		shareButton = (ShareButtonLayout) getActivityHost().inflate(R.layout.share_button_layout);
 		// the action views exist from here on
 		actionsHolder.resolve(getContentView());
 	}

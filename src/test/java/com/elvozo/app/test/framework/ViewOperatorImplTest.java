@@ -9,7 +9,6 @@ import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ElvozoShell;
 import com.elvozo.app.activity.MainActivity;
-import com.robotium.solo.Solo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
- * U7: a test robot (ElvozoRobot, clicking through Robotium's Solo) operates the app's views through
- * their ViewOperatorImpl; a failed check is an ElvozoRobotAssertionError.
+ * U7: a test robot (ElvozoRobot) operates the app's views through their ViewOperatorImpl; a failed
+ * check is an ElvozoRobotAssertionError.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -45,17 +44,10 @@ public class ViewOperatorImplTest {
         ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
-        final Solo solo = new Solo(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation(), activity);
         ElvozoRobotHolder.robot = (ElvozoRobot) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ElvozoRobot.class}, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "click":
-                    // Robotium clicks from a thread of its own while the main looper runs
-                    Thread clicker = new Thread(() -> solo.clickOnView((View) args[0]));
-                    clicker.start();
-                    while (clicker.isAlive()) {
-                        ShadowLooper.idleMainLooper();
-                        Thread.sleep(10);
-                    }
+                    ((View) args[0]).performClick();
                     return null;
                 case "getTestMethodName":
                     return "robotClicksAndChecksViews";
