@@ -632,22 +632,27 @@ public class ApiState {
             return error("API.3", "Authentication is required");
         }
         JsonObject a = ok();
-        a.add("User", publicCopy(user));
+        // whom the user follows (the seed's "Follows") and who follows the user
+        JsonArray followings = new JsonArray();
+        JsonArray followers = new JsonArray();
+        for (JsonElement e : arr("users")) {
+            JsonObject other = e.getAsJsonObject();
+            JsonArray theirs = other.getAsJsonArray("Follows");
+            if (user.has("Follows") && user.getAsJsonArray("Follows").contains(other.get("UserName"))) {
+                followings.add(publicCopy(other));
+            }
+            if (theirs != null && theirs.contains(new JsonPrimitive(name))) {
+                followers.add(publicCopy(other));
+            }
+        }
+        JsonObject profile = publicCopy(user);
+        JsonObject stats = new JsonObject();
+        stats.addProperty("FollowerCount", followers.size());
+        stats.addProperty("FollowingCount", followings.size());
+        profile.add("Stats", stats);
+        a.add("User", profile);
         int detail = intParam(p, "detailLevel", 0);
         if ((detail & 4) != 0) {
-            // whom the user follows (the seed's "Follows") and who follows the user
-            JsonArray followings = new JsonArray();
-            JsonArray followers = new JsonArray();
-            for (JsonElement e : arr("users")) {
-                JsonObject other = e.getAsJsonObject();
-                JsonArray theirs = other.getAsJsonArray("Follows");
-                if (user.has("Follows") && user.getAsJsonArray("Follows").contains(other.get("UserName"))) {
-                    followings.add(publicCopy(other));
-                }
-                if (theirs != null && theirs.contains(new JsonPrimitive(name))) {
-                    followers.add(publicCopy(other));
-                }
-            }
             JsonObject follows = new JsonObject();
             follows.add("Followings", followings);
             follows.add("Followers", followers);

@@ -275,10 +275,10 @@ public class SketchCameraActivity extends BaseCameraActivity implements Confirma
                                 if (gallery != null)
                                     screenArguments.put("gallery", gallery);
                                 screenArguments.put("uri", getOutputUri().toString());
-                                ElvozoApplication.getElvozoApplication().getServiceFactory().startForResult((Activity) SketchCameraActivity.this, screenArguments, 9001);
+                                ElvozoApplication.getElvozoApplication().getServiceFactory().openScreenForResult((Activity) SketchCameraActivity.this, screenArguments, 9001);
                             }
                         };
-                        ElvozoApplication.getElvozoApplication().getServiceFactory().runAction(this, callback, "CameraQuickAction");
+                        ElvozoApplication.getElvozoApplication().getServiceFactory().showItem(this, callback, "CameraQuickAction");
                     }
                     break;
                 case cameraWith3DProduct:

@@ -151,7 +151,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 					@Override
 					public void onTextSubmitted(String text) {
 						BaseElvozoApplication.getInstance2().getSettings().putString("KEY_CONFIG_AR_LAST_USED_MODEL_ID", text);
-						ElvozoApplication.getElvozoApplication().getServiceFactory().enrichByModelId(getBaseBaseActivity(), text, new EnrichCompletedListener() {
+						ElvozoApplication.getElvozoApplication().getServiceFactory().showUrlEnriched(getBaseBaseActivity(), text, new EnrichCompletedListener() {
 
 						});
 					}
@@ -254,7 +254,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		@Override
 		public void onSpaceSelected(Space space) {
 			if (space != null) {
-				ElvozoApplication.getElvozoApplication().getServiceFactory().openSpace(getBaseBaseActivity(), space);
+				ElvozoApplication.getElvozoApplication().getServiceFactory().showSpace(getBaseBaseActivity(), space);
 			}
 		}
 
@@ -637,7 +637,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 				for (Space space : spaces) {
 					spaces.getSelectionManager().select(space);
 				}
-				ElvozoApplication.getElvozoApplication().getServiceFactory().openScreen(getBaseBaseActivity(), SketchCameraFragment.this, sa);
+				ElvozoApplication.getElvozoApplication().getServiceFactory().openScreen(getBaseBaseActivity(), sa);
 			}
 		});
 
@@ -771,7 +771,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 				}
 			}
 		}
-		ElvozoApplication.getElvozoApplication().getServiceFactory().openIdeabookWithSpaces(getBaseBaseActivity(), spaces);
+		ElvozoApplication.getElvozoApplication().getServiceFactory().showSpaceList(getBaseBaseActivity(), spaces);
 	}
 
 	@Override
@@ -916,7 +916,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 				@Override
 				public void run() {
-					ElvozoApplication.getElvozoApplication().getServiceFactory().enrichAndAddSpace(getBaseBaseActivity(), space, new EnrichCompletedListener() {
+					ElvozoApplication.getElvozoApplication().getServiceFactory().showSpaceEnriched(getBaseBaseActivity(), space, new EnrichCompletedListener() {
 
 					});
 
@@ -1044,13 +1044,13 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 							// resultIntent must carry a data Uri on this path. 9001 is the request
 							// code for the opened screen.
 							sa.put("uri", resultIntent.getData().toString());
-							ElvozoApplication.getElvozoApplication().getServiceFactory().openScreen(getActivity(), sa, 9001);
+							ElvozoApplication.getElvozoApplication().getServiceFactory().openScreenForResult(getActivity(), sa, 9001);
 						}
 					}
 				};
 
 				// Both branches run only after the save check calls back.
-				ElvozoApplication.getElvozoApplication().getServiceFactory().runAfterSaveCheck(getBaseBaseActivity(), successCallback, "SaveToIdeabookCameraGallery");
+				ElvozoApplication.getElvozoApplication().getServiceFactory().showItem(getBaseBaseActivity(), successCallback, "SaveToIdeabookCameraGallery");
 			}
 		});
 	}

@@ -93,6 +93,9 @@ public class WorkspaceScreenHelper {
 	}
 
 	private void applyOrientation() {
+		if (!getActivity().useOrientationHelper()) {
+			return;
+		}
 		// With no main screen, supportsLandscape2 returns true, so the orientation is unlocked.
 		if (supportsLandscape2()) {
 			getActivity().getOrientationHelper().unlock();

@@ -1,0 +1,58 @@
+package com.elvozo.app.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Environment;
+
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * C10: while an activity of the app is in front, a new file in the screenshot folder is reported to
+ * it (the screenshot callbacks the application registers watch the folder).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ElvozoShell.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ScreenshotDetectionTest {
+
+    /** The launcher activity, noting what it is told. */
+    public static class ReportedActivity extends MainActivity {
+        final List<String> screenshots = new ArrayList<String>();
+
+        @Override
+        public void onScreenshotTaken(String uri) {
+            screenshots.add(uri);
+            super.onScreenshotTaken(uri);
+        }
+    }
+
+    @BeforeClass
+    public static void standIn() {
+        ApiStandIn.start();
+    }
+
+    @Test
+    public void aNewScreenshotIsReportedToTheActivityInFront() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
+        folder.mkdirs();
+        final ReportedActivity activity = Robolectric.buildActivity(ReportedActivity.class).setup().get();
+
+        new File(folder, "Screenshot_1.png").createNewFile();
+
+        ApiStandIn.waitFor(() -> !activity.screenshots.isEmpty());
+        assertEquals("Screenshot_1.png", activity.screenshots.get(0));
+    }
+}
