@@ -1,5 +1,7 @@
 package com.elvozo.sketch.style;
 
+import android.app.Application;
+
 import static org.junit.Assert.assertEquals;
 
 import com.elvozo.domain.Space;
@@ -18,8 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SketchDocumentsTest {
 
     private static final String TRANSFORM = "{\"transform\":[1,0,0,0,0,1,0,0,0,0,1,0,10,0,20,1]}";
