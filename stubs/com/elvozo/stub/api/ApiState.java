@@ -76,6 +76,51 @@ public class ApiState {
         return files != null && files.has(name) ? files.get(name).getAsString().getBytes(StandardCharsets.UTF_8) : null;
     }
 
+    /** Makes the seed's links that start with "/" absolute on the given server (https://host:port). */
+    synchronized void resolveLinks(String baseUrl) {
+        resolveLinks(seed, baseUrl);
+    }
+
+    private static void resolveLinks(JsonElement e, String baseUrl) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                resolveLinks(item, baseUrl);
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                JsonElement v = field.getValue();
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("/")) {
+                    field.setValue(new JsonPrimitive(baseUrl + v.getAsString()));
+                } else {
+                    resolveLinks(v, baseUrl);
+                }
+            }
+        }
+    }
+
+    /**
+     * The image for an image path ("/simgs/k1001_4.jpg": one image per key whatever the size asked;
+     * "/tiles/2001.jpg"), from images/ beside this file, or null.
+     */
+    byte[] image(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int end = name.indexOf('.') < 0 ? name.length() : name.indexOf('.');
+        String key = name.substring(0, end);
+        if (path.startsWith("/simgs/") && key.lastIndexOf('_') > 0) {
+            key = key.substring(0, key.lastIndexOf('_'));
+        }
+        try {
+            InputStream in = ApiState.class.getResourceAsStream("images/" + key + ".png");
+            if (in != null) {
+                return ApiStubServer.readAll(in);
+            }
+            File file = new File("stubs/com/elvozo/stub/api/images/" + key + ".png");
+            return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     // ---------------------------------------------------------------- classic API
 
     synchronized String classic(String method, Map<String, List<String>> p, String user) {

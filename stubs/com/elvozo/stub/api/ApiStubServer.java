@@ -9,6 +9,7 @@
  * redirect rules (MockResponseStore) send them here: graphqlMockRules() gives one rule per query.
  * The server's certificate is self-signed, made on first start with the JDK's keytool; a client
  * trusts it through trustStore() (e.g. javax.net.ssl.trustStore, see trustThisServer()).
+ * It also serves the seed's images (/simgs/, /tiles/), so no image comes from an outside host.
  */
 package com.elvozo.stub.api;
 
@@ -50,6 +51,7 @@ public class ApiStubServer {
         state = new ApiState();
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        state.resolveLinks(baseUrl());
         server.createContext("/", this::handle);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -142,6 +144,11 @@ public class ApiStubServer {
             if (path.startsWith("/files/")) {
                 byte[] file = state.file(path.substring("/files/".length()));
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+                return;
+            }
+            if (path.startsWith("/simgs/") || path.startsWith("/tiles/")) {
+                byte[] image = state.image(path);
+                send(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image, "image/png");
                 return;
             }
             String answer;

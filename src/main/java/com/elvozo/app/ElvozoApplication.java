@@ -409,6 +409,11 @@ public class ElvozoApplication extends BaseElvozoApplication {
         return null;
     }
 
+    @Override
+    public InputStream openAsset(String filename) throws IOException {
+        return appContext.getAssets().open(filename);
+    }
+
     /**
      * Passes the client id and both gallery flags to the image loader before shutting down, then
      * clears the reported A/B variants.

@@ -1,6 +1,11 @@
 package com.elvozo.app;
 
+import com.elvozo.lists.Entry;
+import com.elvozo.requests.BaseRequest;
+import com.elvozo.requests.BaseResponse;
+import com.elvozo.requests.MockResponseStore;
 import com.elvozo.stub.api.ApiStubServer;
+import com.elvozo.tasks.TaskListenerAdapter;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +37,35 @@ public final class ApiStandIn {
         app.getSettings().putString(UserSession.KEY_USER_NAME, userName);
         app.getSettings().putString(UserSession.KEY_AUTH_TOKEN, "token-" + userName);
         app.getServerConfig().loadSession();
+    }
+
+    /** Sends the GraphQL queries to the stand-in through the app's mock redirect rules. */
+    public static void redirectGraphQl() {
+        MockResponseStore mocks = BaseElvozoApplication.getInstance2().getRequestManager();
+        for (String[] rule : server.graphqlMockRules()) {
+            mocks.addEntry(rule[0], rule[1], rule[2], true);
+        }
+        mocks.setMocksEnabled(true);
+    }
+
+    /** Sends the request the way the app does and waits for its answer. */
+    @SuppressWarnings("unchecked")
+    public static <O extends BaseResponse, I extends BaseRequest<O>> O send(I request) throws Exception {
+        final RetryingRequestTask<I, O> task = BaseElvozoApplication.getInstance2().sendRequest(request, new TaskListenerAdapter<I, O>());
+        waitFor(task::isFinished);
+        if (task.getError() != null) {
+            throw new AssertionError("request failed", task.getError());
+        }
+        return (O) task.get();
+    }
+
+    /** Loads the entry as a screen does (callbacks handed on as they come) and waits until it is loaded. */
+    public static void load(final Entry entry) throws Exception {
+        entry.doLoad(new ActivityWrapper(null));
+        waitFor(() -> entry.getLoadingManager().isFinished());
+        if (!entry.getLoadingManager().isLoaded()) {
+            throw new AssertionError("loading of " + entry + " failed");
+        }
     }
 
     /** Waits (up to 10 s) for the condition, letting the main thread run meanwhile. */

@@ -1,16 +1,15 @@
 package com.elvozo.domain;
 
-import android.app.Application;
-
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
 import com.elvozo.lists.BaseEntry;
 import com.elvozo.lists.TextEntry;
-import com.elvozo.requests.ApiStandIn;
 import com.elvozo.requests.GetHomeFeedRequest;
 import com.elvozo.requests.GetHomeFeedResponse;
 import com.elvozo.requests.GetMyElvozoRequest;
 import com.elvozo.requests.GetMyElvozoResponse;
 
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,13 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class FeedsTest {
 
-    @Rule
-    public ApiStandIn api = new ApiStandIn();
+    @BeforeClass
+    public static void standIn() {
+        ApiStandIn.start();
+    }
 
     @Test
     public void feedsPagePastPageOne() throws Exception {
@@ -38,8 +39,8 @@ public class FeedsTest {
         final HomeFeedEntries home = new HomeFeedEntries(new GetHomeFeedRequest(),
                 owner.new ClassFilterCallback<GetHomeFeedRequest, GetHomeFeedResponse>(HomeFeedStory.class));
         home.deactivate();
-        ApiStandIn.waitUntil(() -> home.size() == 2);
-        ApiStandIn.waitUntil(() -> home.getItem(1) != null && home.size() == 3);
+        ApiStandIn.waitFor(() -> home.size() == 2);
+        ApiStandIn.waitFor(() -> home.getItem(1) != null && home.size() == 3);
         assertEquals("Tile of the week", ((HomeFeedStory) home.get(2)).Headline);
 
         GetMyElvozoRequest request = new GetMyElvozoRequest();
@@ -48,10 +49,10 @@ public class FeedsTest {
         final FeedEntries activity = new FeedEntries(request,
                 owner.new ClassFilterCallback<GetMyElvozoRequest, GetMyElvozoResponse>(Story.class));
         activity.deactivate();
-        ApiStandIn.waitUntil(() -> activity.size() == 2);
-        ApiStandIn.waitUntil(() -> activity.getItem(0) != null && activity.size() == 3);
+        ApiStandIn.waitFor(() -> activity.size() == 2);
+        ApiStandIn.waitFor(() -> activity.getItem(0) != null && activity.size() == 3);
         assertEquals("Anna asked a question", activity.getStory(2).Headline);
-        ApiStandIn.waitUntil(() -> activity.getResolvedMap("q").containsKey("q1"));
+        ApiStandIn.waitFor(() -> activity.getResolvedMap("q").containsKey("q1"));
         assertEquals("Which grout for hex tiles?", activity.getResolvedMap("q").get("q1").getTitle());
     }
 }

@@ -1,14 +1,13 @@
 package com.elvozo.domain;
 
-import android.app.Application;
-
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
 import android.os.Bundle;
 
 import com.elvozo.app.utils.BundleStore;
-import com.elvozo.requests.ApiStandIn;
 import com.elvozo.utils.PrefsStore;
 
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +23,27 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class SaveRestoreTest {
 
-    @Rule
-    public ApiStandIn api = new ApiStandIn();
+    @BeforeClass
+    public static void standIn() {
+        ApiStandIn.start();
+    }
 
     @Test
     public void restoredEntriesLoadTheSameContent() throws Exception {
         Space video = new Space();
         video.Id = "1005";
         video.RootCategoryId = "6";
-        api.load(video);
+        ApiStandIn.load(video);
         Bundle saved = new Bundle();
         video.fillRestoreParams(new BundleStore(saved));
 
         Space restored = new Space();
         restored.loadFrom(new BundleStore(saved));
         assertTrue(restored.isVideo());
-        api.load(restored);
+        ApiStandIn.load(restored);
         assertEquals(video.Title, restored.Title);
 
         Gallery gallery = new Gallery();
@@ -51,7 +52,7 @@ public class SaveRestoreTest {
         gallery.fillRestoreParams(galleryState);
         Gallery restoredGallery = new Gallery();
         restoredGallery.Id = galleryState.getString(Restorable.KEY_ID);
-        api.load(restoredGallery);
+        ApiStandIn.load(restoredGallery);
         assertEquals("Bathrooms", restoredGallery.Title);
     }
 }

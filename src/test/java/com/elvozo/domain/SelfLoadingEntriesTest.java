@@ -1,11 +1,11 @@
 package com.elvozo.domain;
 
-import android.app.Application;
-
-import com.elvozo.requests.ApiStandIn;
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
 import com.elvozo.requests.UpdateCartRequest;
+import com.elvozo.stub.api.ApiStubServer;
 
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,77 +25,83 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class SelfLoadingEntriesTest {
 
-    @Rule
-    public ApiStandIn api = new ApiStandIn();
+    private static ApiStubServer server;
+
+    @BeforeClass
+    public static void standIn() {
+        server = ApiStandIn.start();
+    }
 
     @Test
     public void entriesLoadThroughTheApi() throws Exception {
+        ApiStandIn.redirectGraphQl();
+        ApiStandIn.signIn("entries-user");
         Gallery gallery = new Gallery();
         gallery.Id = "g1";
-        api.load(gallery);
+        ApiStandIn.load(gallery);
         assertEquals("Kitchen ideas", gallery.Title);
         assertEquals(3, gallery.getGallerySpaces().size());
 
         Space video = new Space();
         video.Id = "1005";
         video.RootCategoryId = "6";
-        api.load(video);
+        ApiStandIn.load(video);
         assertEquals("Kitchen tour video", video.Title);
         assertEquals("g1", video.Gallery.getId());
 
         Space product = new Space();
         product.Id = "2001";
         product.RootCategoryId = "2";
-        api.load(product);
+        ApiStandIn.load(product);
         assertEquals("Hex floor tile", product.Title);
 
         User pro = new User();
         pro.UserName = "bob";
         pro.IsProfessional = true;
-        api.load(pro);
+        ApiStandIn.load(pro);
         assertEquals("Stone Builders", pro.getProfessional().getTitle());
         assertEquals(2, pro.getProfessional().NumReviews);
 
         Message message = new Message();
         message.Id = "m1";
-        api.load(message);
+        ApiStandIn.load(message);
         assertEquals("Quote for the kitchen", message.Subject);
 
         Newsletter newsletter = new Newsletter();
         newsletter.Id = "n1";
-        api.load(newsletter);
+        ApiStandIn.load(newsletter);
         assertEquals("This week: kitchens", newsletter.IntroText);
 
         Question question = new Question();
         question.Id = "q1";
-        api.load(question);
+        ApiStandIn.load(question);
         assertEquals(2, question.NumberOfAnswers);
         assertTrue(question.UserQuestionInfo.AllowToVote);
 
         Topic topic = new Topic();
         topic.Id = "t1";
-        api.load(topic);
+        ApiStandIn.load(topic);
         assertEquals(3, topic.getChildren().size());
 
-        api.send(UpdateCartRequest.createAddToCartRequest("2001", 3));
+        ApiStandIn.send(UpdateCartRequest.createAddToCartRequest("2001", 3));
         Cart cart = new Cart();
-        api.load(cart);
+        ApiStandIn.load(cart);
         assertEquals(Integer.valueOf(3), cart.TotalItemsCount);
 
         Space tile = new Space();
         tile.Id = "2001";
         SpaceAndSpecs specs = new SpaceAndSpecs(tile);
-        api.load(specs);
+        ApiStandIn.load(specs);
         assertTrue(specs.getLoadingManager().isLoaded());
 
         Document document = new Document();
         document.Name = "spec-sheet";
         document.Type = "pdf";
-        document.Url = api.server.baseUrl() + "/files/spec-sheet.pdf";
-        api.load(document);
+        document.Url = server.baseUrl() + "/files/spec-sheet.pdf";
+        ApiStandIn.load(document);
         assertNotNull(document.filePath);
         assertEquals("%PDF-1.4 stand-in spec sheet",
                 new String(Files.readAllBytes(new File(document.filePath).toPath()), StandardCharsets.UTF_8));

@@ -1,16 +1,17 @@
 package com.elvozo.requests;
 
-import android.app.Application;
-
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
 import com.elvozo.domain.Ack;
 import com.elvozo.domain.SpaceFilterType;
 import com.elvozo.lists.ElvozoPagedRequestLoader;
 import com.elvozo.lists.PaginatedLoaderFactory;
 import com.elvozo.requests.graphql.GetDetailedSpecsByProductIdRequest;
 import com.elvozo.requests.graphql.GetDetailedSpecsByProductIdResponse;
+import com.elvozo.stub.api.ApiStubServer;
 
 import org.json.JSONObject;
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +29,28 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class RequestLayerTest {
 
-    @Rule
-    public ApiStandIn api = new ApiStandIn();
+    private static ApiStubServer server;
+
+    @BeforeClass
+    public static void standIn() {
+        server = ApiStandIn.start();
+    }
 
     @Test
     public void classicPagedAndGraphQlRequestsReachTheApiAndParse() throws Exception {
+        ApiStandIn.redirectGraphQl();
         GetSpaceRequest space = new GetSpaceRequest();
         space.id = "2001";
-        GetSpaceResponse spaceAnswer = api.send(space);
+        GetSpaceResponse spaceAnswer = ApiStandIn.send(space);
         assertEquals(Ack.Success, spaceAnswer.ackStatus);
         assertEquals("Hex floor tile", spaceAnswer.Item.Title);
         assertEquals(1, spaceAnswer.ProductReviews.size());
 
         space.id = "no-such-space";
-        GetSpaceResponse missing = api.send(space);
+        GetSpaceResponse missing = ApiStandIn.send(space);
         assertEquals(Ack.Error, missing.ackStatus);
         assertEquals("GetSpace.1", missing.ErrorCode);
 
@@ -52,13 +58,13 @@ public class RequestLayerTest {
         page.fl = SpaceFilterType.ByPopularToday;
         page.setNumberOfItems(2);
         page.start = 2;
-        GetSpacesResponse pageAnswer = api.send(page);
+        GetSpacesResponse pageAnswer = ApiStandIn.send(page);
         assertEquals(7, pageAnswer.TotalItemCount);
         assertEquals("1003", pageAnswer.Items.get(0).Id);
 
         GetDetailedSpecsByProductIdRequest specs = new GetDetailedSpecsByProductIdRequest("2001");
         assertTrue(specs.buildUrlString().contains("signature=getDetailedSpecsByProductId%3A1"));
-        GetDetailedSpecsByProductIdResponse specsAnswer = api.send(specs);
+        GetDetailedSpecsByProductIdResponse specsAnswer = ApiStandIn.send(specs);
         assertEquals("Dimensions", specsAnswer.GetDetailedSpecsByProductId.get(0).GroupName);
         assertEquals("Porcelain", specsAnswer.GetDetailedSpecsByProductId.get(1).Specs.get(0).Value);
     }
@@ -66,10 +72,10 @@ public class RequestLayerTest {
     @Test
     public void genericRequestAnswerIsParsed() throws Exception {
         GenericRequest request = new GenericRequest();
-        request.url = api.server.baseUrl() + "/api";
+        request.url = server.baseUrl() + "/api";
         request.urlData = new HashMap<String, Object>();
         request.urlData.put("method", "getMetaData");
-        BaseResponse answer = api.send(request);
+        BaseResponse answer = ApiStandIn.send(request);
         assertEquals(Ack.Success, answer.ackStatus);
     }
 

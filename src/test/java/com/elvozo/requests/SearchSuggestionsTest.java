@@ -1,7 +1,7 @@
 package com.elvozo.requests;
 
-import android.app.Application;
-
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
 import com.elvozo.domain.KeywordEntry2;
 import com.elvozo.domain.SearchType;
 import com.elvozo.lists.BaseEntry;
@@ -10,7 +10,7 @@ import com.elvozo.requests.graphql.GraphQLRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +28,17 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class SearchSuggestionsTest {
 
-    @Rule
-    public ApiStandIn api = new ApiStandIn();
+    @BeforeClass
+    public static void standIn() {
+        ApiStandIn.start();
+    }
 
     @Test
     public void suggestionsForTypedTextAreListedByKind() throws Exception {
+        ApiStandIn.redirectGraphQl();
         GraphQLRequest<GetSearchSuggestionsResponse> request = new GraphQLRequest<GetSearchSuggestionsResponse>("getSearchSuggestions") {
             @Override
             public void buildPostJsonParams(JSONObject parent) {
@@ -46,7 +49,7 @@ public class SearchSuggestionsTest {
                 }
             }
         };
-        GetSearchSuggestionsResponse answer = api.send(request);
+        GetSearchSuggestionsResponse answer = ApiStandIn.send(request);
         EntryList<BaseEntry> entries = new EntryList<BaseEntry>();
         answer.populateEntries(entries, SearchType.Photo, null, "kit", false);
 

@@ -1,16 +1,16 @@
 package com.elvozo.screens;
 
-import android.app.Application;
-
+import com.elvozo.app.ActivityWrapper;
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
 import com.elvozo.domain.Gallery;
 import com.elvozo.domain.Project;
 import com.elvozo.domain.Space;
 import com.elvozo.domain.VisualChatSession;
 import com.elvozo.lists.EntryList2;
-import com.elvozo.requests.ApiStandIn;
 import com.elvozo.requests.visualchat.GetLiveDesignSessionsQuery;
 
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,40 +28,43 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class ListScreensTest {
 
-    @Rule
-    public ApiStandIn api = new ApiStandIn();
+    @BeforeClass
+    public static void standIn() {
+        ApiStandIn.start();
+    }
 
     @Test
     public void listsLoadThroughTheApi() throws Exception {
+        ApiStandIn.redirectGraphQl();
         Project project = new Project();
         project.Id = "p1";
         ProjectScreen projectScreen = new ProjectScreen();
         projectScreen.setProject(project);
-        api.load(projectScreen);
+        ApiStandIn.load(projectScreen);
         assertEquals("[1001, 1002]", ids(projectScreen.getQueryEntries()).toString());
         assertEquals("Lake house", project.Name);
 
-        api.app.getSettings().putString("KEY_SESSION_USER_NAME", "anna");
-        api.app.getServerConfig().loadSession();
-        GalleriesScreen mine = new GalleriesScreen();
-        api.load(mine);
+        ApiStandIn.signIn("anna");
+        final GalleriesScreen mine = new GalleriesScreen();
+        ApiStandIn.load(mine);
+        ApiStandIn.waitFor(() -> mine.getQueryEntries().size() == 2);
         assertEquals("[g1, g3]", ids(mine.getQueryEntries()).toString());
 
         Gallery gallery = new Gallery();
         gallery.Id = "g3";
         GallerySpacesScreen gallerySpaces = new GallerySpacesScreen();
         gallerySpaces.setGallery(gallery);
-        api.load(gallerySpaces);
+        ApiStandIn.load(gallerySpaces);
         EntryList2<?> entries = gallerySpaces.getQueryEntries();
         assertEquals("[1003, 1003, 1004]", ids(entries).toString());
         assertEquals("sketches", ((Space) entries.get(0)).getParent().getId().toLowerCase());
 
         GetLiveDesignSessionsQuery sessions = new GetLiveDesignSessionsQuery();
-        sessions.doLoad(ApiStandIn.IDENTITY);
-        ApiStandIn.waitUntil(() -> sessions.getQueryEntries().size() == 1);
+        sessions.doLoad(new ActivityWrapper(null));
+        ApiStandIn.waitFor(() -> sessions.getQueryEntries().size() == 1);
         assertEquals("ld1", ((VisualChatSession) sessions.getQueryEntries().get(0)).Id);
     }
 

@@ -1,13 +1,13 @@
 package com.elvozo.screens;
 
-import android.app.Application;
-
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoApplication;
+import com.elvozo.app.ElvozoShell;
 import com.elvozo.domain.Facet;
 import com.elvozo.domain.Space;
 import com.elvozo.lists.Entry;
-import com.elvozo.requests.ApiStandIn;
 
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +25,27 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class PhotoBrowseTest {
 
-    @Rule
-    public ApiStandIn api = new ApiStandIn();
+    @BeforeClass
+    public static void standIn() {
+        ApiStandIn.start();
+    }
 
     @Test
     public void facetSelectionNarrowsTheSpaces() throws Exception {
-        api.loadMetadata();
-        PhotoScreen screen = new PhotoScreen(api.app.getDisplayConfig().getTopic());
-        api.load(screen);
+        final ElvozoApplication app = ElvozoApplication.getElvozoApplication();
+        ApiStandIn.waitFor(() -> app.getAppConfig().getMetadata() != null);
+        PhotoScreen screen = new PhotoScreen(app.getDisplayConfig().getTopic());
+        ApiStandIn.load(screen);
         assertEquals(5, spaces(screen).size());
 
         Facet color = screen.getFilterManager().getFilter("facet_color");
         color.setSelected(color.FacetValues.getById("White"));
         screen.getFilterManager().notifyEntrySelected(color, false);
         screen.getLoadingManager().reset();
-        api.load(screen);
+        ApiStandIn.load(screen);
         List<String> ids = new ArrayList<String>();
         for (Space space : spaces(screen)) {
             ids.add(space.Id);

@@ -254,7 +254,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 					b2 = AndroidUtils.rotateBitmap(b2, ExifInterface.ORIENTATION_ROTATE_90);
 				}
 
-				ElvozoApplication.getElvozoApplication().getServiceFactory().processCapturedPhoto(getActivity(), b2);
+				ElvozoApplication.getElvozoApplication().getServiceFactory().showBitmap(CameraFragment2.this, b2);
 			}
 		}
 

@@ -28,7 +28,7 @@ public class ImageSaver {
 			File file = new File(filePath);
 			Bitmap bitmap = null;
 			if (file.exists() && file.length() > 0) {
-				bitmap = (Bitmap) BaseElvozoApplication.getInstance2().getStorage().getBitmapLoader().loadBitmap(file, 0, filePath, false, true, true);
+				bitmap = (Bitmap) BaseElvozoApplication.getInstance2().getStorage().getLoader().decodeFile(file, 0, filePath, false, true, true);
 			}
 			bitmap = callback.process(bitmap);
 			boolean saved = true;

@@ -429,7 +429,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		@Override
 		public void onEdit() {
 			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_DOOR_AND_WINDOW, isVisible());
-			cameraLayout.getCameraLayoutInterface().startPreview();
+			cameraLayout.getCameraLayoutInterface().resumePreview();
 			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.doorModeStarted());
 
 		}
@@ -666,7 +666,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 					PairedItemTool tool = getSketchManager().getModels().getCurrentTool();
 					getSketchManager().setCurrentLayer(tool.getPrimary(), tool.getSecondary(), false);
 				} else {
-					cameraLayoutInterface.onCameraOpened();
+					cameraLayout.onCameraOpened();
 					ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.measureDone());
 				}
 
@@ -839,7 +839,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 	private void mirrorImage(String path) {
 		try {
-			Bitmap loadedBitmap = (Bitmap) BaseElvozoApplication.getInstance2().getStorage().getBitmapLoader().loadBitmap(new File(path), 0, path, false, true, false);
+			Bitmap loadedBitmap = (Bitmap) BaseElvozoApplication.getInstance2().getStorage().getLoader().decodeFile(new File(path), 0, path, false, true, false);
 
 			Matrix matrix = new Matrix();
 			// A horizontal scale of -1 swaps left and right: for a 1000 px wide image, pixel
@@ -1024,7 +1024,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 	public void onFilesReady(ArrayList<String> files) {
 		IntRatio r = new IntRatio();
 		// Only the first file is used, so files must not be empty.
-		BaseElvozoApplication.getInstance2().getStorage().getBitmapLoader().loadBitmap(new File(files.get(0)), r, true);
+		BaseElvozoApplication.getInstance2().getStorage().getLoader().resizeTo(new File(files.get(0)), r, true);
 		sketchActionHandler.loadSketch();
 		sketchActionHandler.openSketchUrl(files.get(0), true, sketchLayout.getSketchManager().createSnapshot());
 	}

@@ -65,7 +65,7 @@ public class MeasureDialogs {
                     measureShape.getMeasure().setText(measureData.toDisplayString());
                     sketchManager.refreshView();
                 } else {
-                    sketchManager.updateMeasure(measureShape, measureShape.getMeasure(), measureData.toDisplayString());
+                    sketchManager.changeLabel(measureShape, measureShape.getMeasure(), measureData.toDisplayString());
                 }
                 String unit = measureData.getUnit();
                 // The chosen unit is remembered under sketch_measure_unit; null keeps the earlier

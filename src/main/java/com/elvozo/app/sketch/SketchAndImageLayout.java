@@ -107,11 +107,11 @@ public class SketchAndImageLayout extends MotionViewGroup {
 
         viewRect.setBounds(0, 0, width, height);
 
-        getBounds(image).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.width, viewRect.size.height);
+        getBounds(image).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.numerator, viewRect.size.denominator);
 
-        getBounds(sketchView).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.width, viewRect.size.height);
+        getBounds(sketchView).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.numerator, viewRect.size.denominator);
         if (dimView != null) {
-            getBounds(dimView).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.width, viewRect.size.height);
+            getBounds(dimView).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.numerator, viewRect.size.denominator);
         }
         // Measured again so children pick up the bounds just set.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -123,11 +123,11 @@ public class SketchAndImageLayout extends MotionViewGroup {
         // Repeats the bounds update for size changes that arrive without a new measure.
         viewRect.setBounds(0, 0, w, h);
 
-        getBounds(image).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.width, viewRect.size.height);
+        getBounds(image).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.numerator, viewRect.size.denominator);
 
-        getBounds(sketchView).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.width, viewRect.size.height);
+        getBounds(sketchView).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.numerator, viewRect.size.denominator);
         if (dimView != null) {
-            getBounds(dimView).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.width, viewRect.size.height);
+            getBounds(dimView).setBounds(viewRect.position.x, viewRect.position.y, viewRect.size.numerator, viewRect.size.denominator);
         }
     }
 

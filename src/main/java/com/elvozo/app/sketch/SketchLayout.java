@@ -308,7 +308,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
     @Override
     public void showSketchItemOptions(MeasureShape item) {
-        MeasureDialogs.showMeasureDialog(getActivity(), getSketchManager(), item);
+        MeasureDialogs.showMeasureEditor(getActivity(), getSketchManager(), item);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class SketchPresenter2 {
 
 
     public void showCannotAdd2d() {
-        getSketchManager().showMessage("can_not_add_2d_products");
+        getSketchManager().getSketchView().showError("can_not_add_2d_products");
     }
 
 }

@@ -145,7 +145,7 @@ public class TextEditorDialog {
 			sizeVal = SizePresets.defaultSize.getSize(); // set the default
 		}
 		if (sketchShape != null) {
-			sketchManager.setText(sketchShape, text, sizeVal);
+			sketchManager.changeText(sketchShape, text, sizeVal);
 		} else {
 			sketchManager.getModels().getTextTool().addText(text, sizeVal);	
 		}

@@ -60,8 +60,16 @@ public class AndroidUtils {
 		if (bitmap == null) {
 			return null;
 		}
+		return rotateBitmap(bitmap, getExifOrientation(path));
+	}
+
+	/**
+	 * The bitmap turned by an EXIF orientation value (ORIENTATION_ROTATE_90/180/270); other values
+	 * leave it as is.
+	 */
+	public static Bitmap rotateBitmap(Bitmap bitmap, int exifOrientation) {
 		int degrees;
-		switch (getExifOrientation(path)) {
+		switch (exifOrientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
 				degrees = 90;
 				break;

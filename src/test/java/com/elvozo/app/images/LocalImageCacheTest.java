@@ -20,12 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * C9: an image is loaded into the disk cache and the memory cache, and its target is told.
+ * C9: an image is downloaded into the disk cache and the memory cache, and its target is told.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -40,11 +38,8 @@ public class LocalImageCacheTest {
     @Test
     public void anImageGoesToTheDiskAndMemoryCaches() throws Exception {
         ElvozoApplication app = ElvozoApplication.getElvozoApplication();
-        File png = new File(app.getAppContext().getFilesDir(), "probe.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        PlainImageSource source = new PlainImageSource("file://" + png.getAbsolutePath());
+        // A thumbnail of the seed, served by the stand-in.
+        PlainImageSource source = new PlainImageSource(ApiStandIn.start().baseUrl() + "/simgs/k1001_9.jpg");
         final AtomicBoolean loaded = new AtomicBoolean();
         CacheTarget target = new CacheTarget() {
             @Override

@@ -108,7 +108,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
 
         void undoPoint();
 
-        void startPreview();
+        void resumePreview();
 
         void stopPreview();
 
