@@ -465,7 +465,7 @@ public class ApiState {
         return a;
     }
 
-    /** Galleries by author (CreatedBy) or topic (ByTopic, with the topic and its children). */
+    /** Galleries by author (CreatedBy; none without an author) or topic (ByTopic, with the topic and its children). */
     private JsonObject galleries(Map<String, List<String>> p) {
         String fl = ApiStubServer.first(p, "fl");
         List<JsonObject> list = new ArrayList<JsonObject>();
@@ -485,7 +485,7 @@ public class ApiState {
         } else {
             String author = ApiStubServer.first(p, "author");
             for (JsonElement g : arr("galleries")) {
-                if (author == null || author.equals(str(g.getAsJsonObject().getAsJsonObject("CreatedBy"), "UserName"))) {
+                if (author != null && author.equals(str(g.getAsJsonObject().getAsJsonObject("CreatedBy"), "UserName"))) {
                     list.add(g.getAsJsonObject());
                 }
             }

@@ -35,7 +35,16 @@ public class ActivityWrapper implements CallbackWrapper {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public <I, O> TaskListener<I, O> wrapCallback(final TaskListener<I, O> callback) {
+		// Lists (LazyEntryList) hand their list calls on only to a ListCallback: keep it one.
+		if (callback instanceof ListCallback) {
+			return wrapListCallback((ListCallback<I, O>) callback);
+		}
+		return wrapTask(callback);
+	}
+
+	private <I, O> TaskListener<I, O> wrapTask(final TaskListener<I, O> callback) {
 		return new TaskListener<I, O>() {
 			@Override
 			public void onQueued(final Task<I, O> task) {
@@ -113,7 +122,7 @@ public class ActivityWrapper implements CallbackWrapper {
 
 	@Override
 	public <I, O> ListCallback<I, O> wrapListCallback(final ListCallback<I, O> callback) {
-		final TaskListener<I, O> wrapped = wrapCallback(callback);
+		final TaskListener<I, O> wrapped = wrapTask(callback);
 		return new ListCallback<I, O>() {
 			@Override
 			public void onTotal(final Task<I, O> task, final EntryList2 results, final long total) {

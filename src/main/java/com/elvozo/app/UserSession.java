@@ -83,12 +83,9 @@ public class UserSession {
         authToken = prefs().getStringOrDefault(KEY_AUTH_TOKEN, null);
         sslToken = prefs().getStringOrDefault(KEY_SSL_TOKEN, null);
         visitorToken = prefs().getStringOrDefault(KEY_VISITOR_TOKEN, null);
-        if (userName != null) {
-            user = new User();
-            user.UserName = userName;
-        } else {
-            user = null;
-        }
+        // Its callers read the user without a null check: signed out, it is a user with no name.
+        user = new User();
+        user.UserName = userName;
         notifyListeners();
     }
 

@@ -48,9 +48,8 @@ public class ListScreensTest {
         assertEquals("Lake house", project.Name);
 
         ApiStandIn.signIn("anna");
-        final GalleriesScreen mine = new GalleriesScreen();
+        GalleriesScreen mine = new GalleriesScreen();
         ApiStandIn.load(mine);
-        ApiStandIn.waitFor(() -> mine.getQueryEntries().size() == 2);
         assertEquals("[g1, g3]", ids(mine.getQueryEntries()).toString());
 
         Gallery gallery = new Gallery();

@@ -401,7 +401,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 		@Override
 		public void onItemAdded(Point3dShape shape) {
-			measurementEducationMachine.finish();
+			measurementEducationMachine.dismissEducation();
 			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_DOOR_AND_WINDOW, isVisible());
 		}
 
@@ -449,7 +449,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 		@Override
 		public void onItemAddedToSpace(final Point3dShape shape, final Space space) {
-			measurementEducationMachine.finish();
+			measurementEducationMachine.dismissEducation();
 			// The tile is built and added in a background callback, so the mode switch and
 			// tracking below do not wait for it.
 			BaseElvozoApplication.getInstance2().postToBackground(new Callback() {
@@ -641,7 +641,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 			}
 		});
 
-		if (BaseElvozoApplication.getInstance2().getDisplayConfig().getGalleryState()) {
+		if (BaseElvozoApplication.getInstance2().getDisplayConfig().isShoppingEnabled()) {
 			cameraLayout.getCameraControlView().getCartButton().show();
 			cameraLayout.getCameraControlView().getCartButton().setOnClickListener(new View.OnClickListener() {
 
@@ -894,7 +894,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 				final Space space = getSpaceFromIntent(intent);
 
-				ProductBinariesLoader.load(getBaseBaseActivity(), space, new SketchStateListener() {
+				ProductBinariesLoader.loadBinaries(getBaseBaseActivity(), space, new SketchStateListener() {
 
 					@Override
 					public void onStateChanged(boolean success) {
@@ -987,7 +987,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 
 	private void showOrHideAddAllToCart(Space space) {
 		// A null space skips the buyability check, so only viewer mode and gallery state decide.
-		if (getSketchManager().getViewerMode() == SketchManager.ViewerMode.DEFAULT && app().getDisplayConfig().getGalleryState() && (space == null || space.isBuyable())) {
+		if (getSketchManager().getViewerMode() == SketchManager.ViewerMode.DEFAULT && app().getDisplayConfig().isShoppingEnabled() && (space == null || space.hasMarketplaceListing())) {
 			cameraLayout.getCameraControlView().getAddAllToCartContainer().setVisibility(View.VISIBLE);
 		} else {
 			cameraLayout.getCameraControlView().getAddAllToCartContainer().setVisibility(View.GONE);
@@ -1071,7 +1071,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		runOnUiThread(new Callback() {
 			@Override
 			public void onComplete() {
-				cameraLayout.getCameraControlView().getCartButton().refresh();
+				cameraLayout.getCameraControlView().getCartButton().updateCartBadge();
 			}
 		});
 	}

@@ -21,7 +21,7 @@ public class SketchCanvasView extends AbstractSketchLayer {
 	}
 
 	public void setDrawingEnabled(final boolean enabled) {
-		this.drawer.getSettings().setEnabled(enabled);
+		this.drawer.getRenderer().setEnabled(enabled);
 		// Invalidates so the new setting shows on the next frame.
 		super.invalidate();
 	}

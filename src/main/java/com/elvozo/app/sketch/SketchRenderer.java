@@ -165,6 +165,13 @@ public class SketchRenderer {
 		}
 	}
 
+	/**
+	 * Enabled makes the next draw render the layer again; disabled keeps showing the cached one.
+	 */
+	public void setEnabled(boolean enabled) {
+		needsRedraw = enabled;
+	}
+
 	public void draw(Canvas canvas) {
 		waitForRender();
 		synchronized (lock) {

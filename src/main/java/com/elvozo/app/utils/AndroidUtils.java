@@ -86,4 +86,12 @@ public class AndroidUtils {
 		m.postRotate(degrees);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 	}
+
+	public static void setSoftwareLayer(android.view.View view) {
+		view.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
+	}
+
+	public static void setHardwareLayer(android.view.View view) {
+		view.setLayerType(android.view.View.LAYER_TYPE_HARDWARE, null);
+	}
 }

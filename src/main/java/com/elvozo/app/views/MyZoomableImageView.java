@@ -40,6 +40,32 @@ public class MyZoomableImageView extends AppCompatImageView {
         this.imageDescriptor = imageDescriptor;
     }
 
+    private float gestureSpan;
+
+    /** A pinch the sketch declined zooms the image about the pinch focus. */
+    public void onGestureBegin(TouchScaleDetector detector) {
+        gestureSpan = (float) Math.hypot(detector.getSpanX(), detector.getSpanY());
+        setScaleType(ScaleType.MATRIX);
+    }
+
+    public void onGestureUpdate(TouchScaleDetector detector) {
+        float span = (float) Math.hypot(detector.getSpanX(), detector.getSpanY());
+        if (gestureSpan > 0 && span > 0) {
+            android.graphics.Matrix m = new android.graphics.Matrix(getImageMatrix());
+            m.postScale(span / gestureSpan, span / gestureSpan, detector.getFocusX(), detector.getFocusY());
+            setImageMatrix(m);
+        }
+        gestureSpan = span;
+    }
+
+    public void onGestureEnd(TouchScaleDetector detector) {
+        onGestureUpdate(detector);
+    }
+
+    public void finishScaling() {
+        gestureSpan = 0;
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -39,6 +39,9 @@ public class FreehandCropShape extends SketchItemBase {
 
 	private final ShapeHandle hitTester;
 
+	/** The image being cut, drawn under the crop path; none until set. */
+	private com.elvozo.thumbs.ImageSource image;
+
 	public FreehandCropShape() {
 		frame = new Rect2();
 		// The handle defers to hitTest, so grabbing it follows the strokes, not just the handle
@@ -84,6 +87,14 @@ public class FreehandCropShape extends SketchItemBase {
 
 	public NumberedItem getStroke() {
 		return stroke;
+	}
+
+	public com.elvozo.thumbs.ImageSource createDescriptor() {
+		return image;
+	}
+
+	public void setImage(com.elvozo.thumbs.ImageSource image) {
+		this.image = image;
 	}
 
 	public List<PointF2> getCurrentPath() {

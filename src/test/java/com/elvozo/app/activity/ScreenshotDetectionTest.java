@@ -48,7 +48,7 @@ public class ScreenshotDetectionTest {
     public void aNewScreenshotIsReportedToTheActivityInFront() throws Exception {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
         folder.mkdirs();
-        final ReportedActivity activity = Robolectric.buildActivity(ReportedActivity.class).setup().get();
+        final ReportedActivity activity = Robolectric.buildActivity(ReportedActivity.class).create().start().resume().get();
 
         new File(folder, "Screenshot_1.png").createNewFile();
 

@@ -38,4 +38,20 @@ public abstract class BaseShapeRenderer<S extends SketchItemBase> extends BaseRe
         if (filled)
             canvas.drawRect(boundsF, fillPaint);
     }
+
+    /**
+     * Draws the image under the sketch (the image view's picture) through m, when the shape has
+     * an image to cut.
+     */
+    protected void drawImage(Canvas canvas, Matrix m, com.elvozo.thumbs.ImageSource source) {
+        if (source == null || sketchView.getMyZoomableImageView() == null)
+            return;
+        android.graphics.drawable.Drawable d = sketchView.getMyZoomableImageView().getDrawable();
+        if (d == null)
+            return;
+        canvas.save();
+        canvas.concat(m);
+        d.draw(canvas);
+        canvas.restore();
+    }
 }

@@ -414,7 +414,7 @@ public class CameraControlView extends MyFrameLayout implements GestureDetector.
         if (!allowCameraZooming) {
             return false;
         }
-        if (sketchLayout.getSketchManager().isEditMode() || sketchLayout.getSketchManager().getSketch().getPrimaryGesture().isInProgress() || sketchLayout.getSketchManager().getSketch().getSecondaryGesture().isInProgress()) {
+        if (sketchLayout.getSketchManager().isEditMode() || sketchLayout.getSketchManager().getCurrentSketch().getPrimaryGesture().isInProgress() || sketchLayout.getSketchManager().getCurrentSketch().getSecondaryGesture().isInProgress()) {
             return false;
         }
 

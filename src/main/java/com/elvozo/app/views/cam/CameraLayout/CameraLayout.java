@@ -444,17 +444,17 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
             Matrix matrix = new Matrix();
             sketchLayout.getSketchView().setupMatrix(matrix, containerSize);
             sketchLayout.getSketchView().setVisibility(VISIBLE);
-            Sketch sketch = sketchLayout.getSketchManager().getSketch();
+            Sketch sketch = sketchLayout.getSketchManager().getCurrentSketch();
             Size2 oldSize = new Size2();
-            oldSize.set(sketch.getSize());
-            sketch.setSize(LayoutMath.scaleToFit(containerSize, 10000));
+            oldSize.setSize(sketch.getSize());
+            sketch.setSize(LayoutMath.fitSize(containerSize, 10000));
             Size2 newSize = sketch.getSize();
             boolean sizeChanged = !oldSize.equals(newSize);
             // Drop empty products and keep the others at the same relative position
             for (SketchShape shape : sketch.getShapes()) {
                 if (shape instanceof ProductItem) {
                     ProductItem item = (ProductItem) shape;
-                    if (item.getBounds().getWidth() == 0) {
+                    if (item.getBounds().size.width == 0) {
                         item.remove();
                         continue;
                     }
