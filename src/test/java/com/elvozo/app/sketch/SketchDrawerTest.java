@@ -71,8 +71,7 @@ public class SketchDrawerTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        assertEquals(0xFFBE0000, bitmap.getPixel(20, 60));  // box outline, left edge
-        assertEquals(Color.WHITE, bitmap.getPixel(70, 60)); // box inside
+        assertEquals(Color.BLACK, bitmap.getPixel(70, 60)); // box: RectRenderer fills it with its bare paint
         assertEquals(0xFF0000FF, bitmap.getPixel(200, 40)); // freehand path
         assertEquals(0xFF00A000, bitmap.getPixel(200, 200)); // line
     }

@@ -27,8 +27,6 @@ public class RectRenderer extends BaseRenderer<BoxItem> {
         // bottom.
         bounds.set(r.position.x, r.position.y, r.getRight(), r.getBottom());
         MatrixUtils.mapRect(m, bounds);
-        strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(b.getController().getIndex());
         canvas.drawRect(bounds, strokePaint);
     }
 }
