@@ -1,6 +1,6 @@
 package com.elvozo.sketch;
 
-import android.app.Application;
+import com.elvozo.app.ElvozoShell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class SketchManagerTest {
 
     private SketchManager manager;
@@ -35,7 +35,6 @@ public class SketchManagerTest {
 
     @Before
     public void setUp() {
-        new SketchTestApp();
         manager = new SketchManager();
         // The editor view only repaints here; every call is answered with a default.
         manager.setSketchView((SketchView2) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -1,12 +1,12 @@
 package com.elvozo.sketch;
 
-import android.app.Application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elvozo.domain.AddUpdateDeleteAction;
-import com.elvozo.requests.ApiStandIn;
+import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ElvozoShell;
 import com.elvozo.requests.SetSketchRequest;
 import com.elvozo.requests.SetSketchResponse;
 import com.elvozo.sketch.item.BoxItem;
@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +32,13 @@ import org.robolectric.annotation.ConscryptMode;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class SketchSyncTest {
 
-    @Rule
-    public final ApiStandIn api = new ApiStandIn();
+    @BeforeClass
+    public static void standIn() {
+        ApiStandIn.start();
+    }
 
     private final Semaphore replies = new Semaphore(0);
     private final boolean[] result = new boolean[1];
@@ -57,7 +59,6 @@ public class SketchSyncTest {
 
     @Test
     public void saveThenMergeWithAnotherClientsRevision() throws Exception {
-        new SketchTestApp();
         SketchManager manager = new SketchManager();
         // The editor view posts the pending reply back to the manager; here the test applies it.
         manager.setSketchView((SketchView2) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{SketchView2.class},
@@ -87,7 +88,7 @@ public class SketchSyncTest {
         update.sketchId = sketchId;
         update.revision = 1;
         update.data = other.toJsonString();
-        SetSketchResponse answer = api.send(update);
+        SetSketchResponse answer = ApiStandIn.send(update);
         assertEquals(Integer.valueOf(2), answer.Sketch.Revision);
 
         // This editor, still at revision 1, deletes the box; the server refuses and sends its copy,
@@ -101,7 +102,7 @@ public class SketchSyncTest {
         expected.add(line.getId());
         assertEquals(expected, ids(manager.getCurrentSketch()));
         assertEquals(Integer.valueOf(3), manager.getSketchInfo().order);
-        SetSketchResponse stored = api.send(serverCopy(sketchId));
+        SetSketchResponse stored = ApiStandIn.send(serverCopy(sketchId));
         assertEquals(expected, ids(SketchDocuments.parseDocument(stored.Sketch.Data)));
     }
 

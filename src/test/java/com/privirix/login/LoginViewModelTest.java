@@ -3,7 +3,6 @@ package com.privirix.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
@@ -66,7 +65,7 @@ public class LoginViewModelTest {
         AccountViewModel account = new AccountViewModel();
         account.logOut(resumedOwner());
         ProTestSupport.waitFor(() -> account.getLogoutUiState().getValue() == UiState.Success);
-        assertTrue(stub.requests().contains("DELETE /api/v2/logout"));
+        ProTestSupport.waitFor(() -> stub.requests().contains("DELETE /api/v2/logout"));
         assertNull(CommonDataManager.INSTANCE.getAccountInfo().getValue());
     }
 }

@@ -67,12 +67,18 @@ public class SketchDrawerTest {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         view.draw(canvas);
-        try (FileOutputStream out = new FileOutputStream(new File("target-sketch-drawer.png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "sketch-drawer.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
         assertEquals(Color.BLACK, bitmap.getPixel(70, 60)); // box: RectRenderer fills it with its bare paint
         assertEquals(0xFF0000FF, bitmap.getPixel(200, 40)); // freehand path
-        assertEquals(0xFF00A000, bitmap.getPixel(200, 200)); // line
+        assertEquals(0xFF00A000, bitmap.getPixel(100, 200)); // measure line, left of its label
+        assertEquals(0xFF0000FF, bitmap.getPixel(100, 260)); // arrow shaft
+        int text = 0;
+        for (int x = 200; x < 300; x++) {
+            text += bitmap.getPixel(x, 160) == 0xFFBE0000 ? 1 : 0;
+        }
+        assertNotEquals(0, text); // text box
     }
 }

@@ -1,11 +1,10 @@
 package com.elvozo.sketch.style;
 
-import android.app.Application;
+import com.elvozo.app.ElvozoShell;
 
 import static org.junit.Assert.assertEquals;
 
 import com.elvozo.domain.Space;
-import com.elvozo.sketch.SketchTestApp;
 import com.elvozo.sketch.model.Sketch;
 import com.elvozo.sketch.model.SketchDocument;
 
@@ -16,14 +15,13 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ElvozoShell.class)
 public class SketchDocumentsTest {
 
     private static final String TRANSFORM = "{\"transform\":[1,0,0,0,0,1,0,0,0,0,1,0,10,0,20,1]}";
@@ -33,11 +31,6 @@ public class SketchDocumentsTest {
     private static String shape(String type, String fields, String style) {
         return "{\"type\":\"" + type + "\",\"id\":\"" + type + "1\",\"version\":2," + fields
                 + ",\"style\":{" + style + "}}";
-    }
-
-    @Before
-    public void setUp() {
-        new SketchTestApp();
     }
 
     @Test
