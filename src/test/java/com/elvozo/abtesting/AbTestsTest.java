@@ -44,8 +44,8 @@ public class AbTestsTest {
 
         // The stand-in chooses "pinterest" for the lightbox test.
         manager.fetchTestsVariants();
-        ApiStandIn.waitFor(() -> "pinterest".equals(manager.getActiveVariantName("lightbox_discovery")));
-        assertEquals("SERVER", manager.getABTest("lightbox_discovery").getSource());
+        ApiStandIn.waitFor(() -> "SERVER".equals(manager.getABTest("lightbox_discovery").getSource()));
+        assertEquals("pinterest", manager.getActiveVariantName("lightbox_discovery"));
         assertTrue(manager.getABTestsSelectionString().contains("lightbox_discovery=pinterest"));
         assertTrue(LightboxDiscoveryTest.Companion.isPinterestActive());
         assertTrue(manager.getABTest("lightbox_discovery").isReported(manager.getABTest("lightbox_discovery").getSelectedVariant()));

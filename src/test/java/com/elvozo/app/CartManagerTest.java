@@ -3,6 +3,8 @@ package com.elvozo.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.elvozo.requests.GetCartRequest;
+import com.elvozo.requests.GetCartResponse;
 import com.elvozo.requests.UpdateCartRequest;
 import com.elvozo.requests.UpdateCartResponse;
 import com.elvozo.tasks.Task;
@@ -46,6 +48,15 @@ public class CartManagerTest {
         ApiStandIn.signIn("cart-user");
         app.getEventBus().register(this);
         final CartManager cart = app.getRequestHandlers();
+        // the cart's first load (started above) is answered before the item is added
+        final AtomicBoolean loaded = new AtomicBoolean();
+        cart.loadCart(new TaskListenerAdapter<GetCartRequest, GetCartResponse>() {
+            @Override
+            public void onDone(Task<GetCartRequest, GetCartResponse> task) {
+                loaded.set(true);
+            }
+        });
+        ApiStandIn.waitFor(loaded::get);
         final AtomicBoolean done = new AtomicBoolean();
         cart.addToCart("2001", 2, new TaskListenerAdapter<UpdateCartRequest, UpdateCartResponse>() {
             @Override
