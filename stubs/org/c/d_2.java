@@ -189,7 +189,9 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
 
     /** Render hook; drawing is not rebuilt, children are visited. */
     public void a(org.c.c.a_2 camera, c_2 vpMatrix, c_2 projMatrix, c_2 vMatrix, c_2 parentMatrix, org.c.f.b_2 sceneMaterial) {
-        for (d_2 child : new ArrayList<>(H)) child.a(camera, vpMatrix, projMatrix, vMatrix, parentMatrix, sceneMaterial);
+        // Each child gets this node's model matrix as its parent matrix.
+        c_2 model = C();
+        for (d_2 child : new ArrayList<>(H)) child.a(camera, vpMatrix, projMatrix, vMatrix, model, sceneMaterial);
     }
 
     @Override

@@ -2,6 +2,8 @@
 package com.commonsware.cwac.cam2;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -46,19 +48,28 @@ public class CameraController {
         if (view != null && currentCamera >= 0) view.setFront(engine.isFront(currentCamera));
     }
 
-    /** Opens the current camera and posts OpenedEvent. */
-    public void start() {
-        if (engine == null || currentCamera < 0 || session != null) return;
-        try {
-            session = new CameraSession(engine.open(currentCamera));
-            if (cameraView != null) cameraView.setFront(engine.isFront(currentCamera));
-            EventBus.getDefault().post(new CameraEngine.OpenedEvent(null));
-        } catch (Exception e) {
-            EventBus.getDefault().post(new CameraEngine.OpenedEvent(e));
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable open = new Runnable() {
+        @Override
+        public void run() {
+            if (engine == null || currentCamera < 0 || session != null) return;
+            try {
+                session = new CameraSession(engine.open(currentCamera));
+                if (cameraView != null) cameraView.setFront(engine.isFront(currentCamera));
+                EventBus.getDefault().post(new CameraEngine.OpenedEvent(null));
+            } catch (Exception e) {
+                EventBus.getDefault().post(new CameraEngine.OpenedEvent(e));
+            }
         }
+    };
+
+    /** Opens the current camera a moment later, as a device does, and then posts OpenedEvent. */
+    public void start() {
+        handler.post(open);
     }
 
     public void stop() {
+        handler.removeCallbacks(open);
         if (session != null) {
             engine.close(session.getDescriptor());
             session = null;

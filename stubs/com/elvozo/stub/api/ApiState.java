@@ -152,6 +152,7 @@ public class ApiState {
             case "getTileBinaries": a = byKey("tiles", ApiStubServer.first(p, "productId"), "getTileBinaries"); break;
             case "getTileTotalPrice": a = tileTotalPrice(p); break;
             case "getDesignMetaData": a = designMetaData(); break;
+            case "getStickers": a = stickers(p); break;
             case "getAwaitingLiveDesignSessions": a = liveDesignSessions(); break;
             default: a = error("API.1", "Unknown method " + method);
         }
@@ -691,6 +692,18 @@ public class ApiState {
             }
         }
         JsonObject profile = publicCopy(user);
+        if (profile.has("Professional")) {
+            // a professional's profile lists the projects the professional published
+            JsonArray projects = new JsonArray();
+            for (JsonElement e : arr("projects")) {
+                if (eq(str(e.getAsJsonObject(), "UserName"), name)) {
+                    projects.add(publicCopy(e.getAsJsonObject()));
+                }
+            }
+            JsonObject paged = new JsonObject();
+            paged.add("Items", projects);
+            profile.getAsJsonObject("Professional").add("Projects", paged);
+        }
         JsonObject stats = new JsonObject();
         stats.addProperty("FollowerCount", followers.size());
         stats.addProperty("FollowingCount", followings.size());
@@ -963,6 +976,17 @@ public class ApiState {
     private JsonObject designMetaData() {
         JsonObject a = ok();
         a.add("Templates", arr("designTemplates").deepCopy());
+        return a;
+    }
+
+    /** The sticker groups of the sketch editor's decal palette, paged like the other lists. */
+    private JsonObject stickers(Map<String, List<String>> p) {
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement e : arr("stickerGroups")) {
+            groups.add(e.getAsJsonObject());
+        }
+        JsonObject a = ok();
+        a.add("StickerGroups", page(groups, p).deepCopy());
         return a;
     }
 

@@ -58,6 +58,11 @@ public class ImageLoader {
         log(event("CartOpened"));
     }
 
+    /** Add to cart tapped in the tile measurement dialog. */
+    public void clearCache() {
+        log(event("AddToCart"));
+    }
+
     public void onInteractionStart() {
         log(event("InteractionStart"));
     }

@@ -70,5 +70,12 @@ public interface ScreenNavigator {
 
     void showUrlEnriched(final BaseActivity activity, final String url, final EnrichCompletedListener enrichCompletedListener);
 
+    /**
+     * space is the product just added to the cart, or null when the cart button was tapped.
+     */
+    void openCart(Activity activity, Space space);
+
+    void openCart(Activity activity);
+
     void setEnabled(boolean b);
 }

@@ -53,6 +53,14 @@ public class SpaceCatalog {
         return m != null && Boolean.TRUE.equals(m.ShowCart);
     }
 
+    /**
+     * AR (view in my room) is on unless the metadata's sketch settings turn it off.
+     */
+    public boolean isArEnabled() {
+        GetMetadataResponse m = metadata();
+        return m == null || m.SketchSettings == null || m.SketchSettings.ViewInRoomEnabled;
+    }
+
     public boolean isTablet() {
         return BaseElvozoApplication.getInstance2().isDebugBuild();
     }

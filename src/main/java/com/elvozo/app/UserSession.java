@@ -127,6 +127,9 @@ public class UserSession {
      */
     public com.elvozo.domain.Site getSiteInfo() {
         BaseElvozoApplication app = BaseElvozoApplication.getInstance2();
+        if (app.getAppConfig().getMetadata() == null) {
+            return null;
+        }
         return app.getDisplayConfig().getSites().getById(app.getSiteId());
     }
 

@@ -226,6 +226,18 @@ public class Space extends BaseEntry implements HistoryItem, Linkable, Restorabl
 		return dynamicImageDescriptor;
 	}
 
+	/**
+	 * The space's alternative thumb (AltThumbUrl1), built once like a Thumb's descriptor; null
+	 * while the space has none.
+	 */
+	public ImageSource defaultImageDescriptor() {
+		if (altImageDescriptor == null && AltThumbUrl1 != null) {
+			altImageDescriptor = new com.elvozo.thumbs.ThumbSizedImageSource(AltThumbUrl1, false,
+					AltThumbWidth1 == null ? 0 : AltThumbWidth1, AltThumbHeight1 == null ? 0 : AltThumbHeight1, false);
+		}
+		return altImageDescriptor;
+	}
+
 	@Override
 	public Entry getItem() {
 		return this;

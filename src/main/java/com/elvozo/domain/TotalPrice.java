@@ -6,4 +6,5 @@ import java.io.Serializable;
  * Server data, read from JSON.
  */
 public class TotalPrice implements Serializable {
+	public String FinalPriceStr;
 }

@@ -102,6 +102,11 @@ public class SketchManager implements SketchGestureHandler {
 	private SketchGestureHandler touchListener;
 	private SketchMode mode;
 
+	/** Hears the 3D gestures this manager is told of (the VIMR gesture tutorial). */
+	public void setTouchListener(SketchGestureHandler touchListener) {
+		this.touchListener = touchListener;
+	}
+
 	public SketchTouchDelegator getSelectionManager() {
 		return selectionManager;
 	}
@@ -903,6 +908,26 @@ public class SketchManager implements SketchGestureHandler {
 	public boolean isSnapEnabled() {
 
 		return this.snapEnabled;
+	}
+
+	private boolean cameraMode;
+
+	/**
+	 * On over a live camera preview: a pinch there zooms the camera.
+	 */
+	public void setCameraMode(boolean cameraMode) {
+		this.cameraMode = cameraMode;
+	}
+
+	public boolean isCameraZoomEnabled() {
+		return cameraMode;
+	}
+
+	/**
+	 * True from a touch-down on the sketch view until its release.
+	 */
+	public boolean isDragging() {
+		return dragging;
 	}
 
 	public void startFloorPlacement(Model3dShape shape) {

@@ -3,11 +3,15 @@ package com.elvozo.sketch;
 import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.RecentList;
+import com.elvozo.app.RetryingRequestTask;
+import com.elvozo.domain.Ack;
 import com.elvozo.domain.StickerEntry;
 import com.elvozo.domain.StickerGroup;
 import com.elvozo.lists.EntryList;
 import com.elvozo.lists.EntryList2;
 import com.elvozo.requests.GetMetadataResponse;
+import com.elvozo.requests.GetStickersRequest;
+import com.elvozo.requests.GetStickersResponse;
 import com.elvozo.sketch.item.ArrowItem;
 import com.elvozo.sketch.item.MeasureShape;
 import com.elvozo.sketch.item.Model3dShape;
@@ -28,6 +32,8 @@ import com.elvozo.sketch.tools.BrushTool;
 import com.elvozo.sketch.tools.StyleTool;
 import com.elvozo.sketch.tools.TextTool;
 import com.elvozo.sketch.tools.TextTool2;
+import com.elvozo.tasks.Task;
+import com.elvozo.tasks.TaskListenerAdapter;
 import com.elvozo.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -289,6 +295,7 @@ public class StickerManager {
 		addArrowStickers();
 		addStyleStickers();
 		addStrokeWidths();
+		loadStickers();
 		for (SketchElement action : new SketchElement[]{addToCartAction, repositionAction, measure3dAction,
 				duplicateAction, deleteAction, flipXAction, infoAction, editMeasureAction, editTextAction,
 				moveToFrontAction, moveToBackAction, cropAction, colorAction, strokeAction, styleAction}) {
@@ -390,6 +397,29 @@ public class StickerManager {
 			}
 			stickerGroups.add(0, group);
 		}
+	}
+
+	/**
+	 * Fetches the sticker groups (getStickers). When they arrive, they replace the groups, each
+	 * sticker can be found by its id, and the "Recent" group is rebuilt at the head.
+	 */
+	private void loadStickers() {
+		BaseElvozoApplication.getInstance2().getAppComponent().execute(new RetryingRequestTask<>(new GetStickersRequest(),
+				new TaskListenerAdapter<GetStickersRequest, GetStickersResponse>() {
+					@Override
+					public void onDone(Task<GetStickersRequest, GetStickersResponse> task) {
+						super.onDone(task);
+						if (task.get().ackStatus == Ack.Success) {
+							for (StickerGroup group : task.get().StickerGroups) {
+								for (StickerEntry sticker : group.Stickers) {
+									stickersById.put(sticker.getId(), sticker);
+								}
+							}
+							stickerGroups = task.get().StickerGroups;
+							updateRecentGroup();
+						}
+					}
+				}));
 	}
 
 	public StickerEntry getStickerEntry(String id) {

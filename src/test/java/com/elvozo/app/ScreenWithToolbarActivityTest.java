@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenWithToolbarActivityTest {
 
     @BeforeClass
@@ -53,6 +51,7 @@ public class ScreenWithToolbarActivityTest {
         RecyclerView recycler = list.getRecyclerView();
         assertEquals(list.getEntries().size(), recycler.getAdapter().getItemCount());
         assertTrue(recycler.getChildCount() > 0);
+        ScreenShot.waitForImages(activity);
         ScreenShot.save(activity, "cls_photos");
     }
 }

@@ -11,6 +11,6 @@ public class ArcoreCameraFragment extends CameraFragment2 {
 
 	@Override
 	protected ArSceneRenderer createRenderer() {
-		return new ArCoreRenderer();
+		return new ArCoreRenderer(getActivity());
 	}
 }

@@ -259,27 +259,27 @@ public class CameraFragment2 extends SketchCameraFragment {
 		}
 
 		@Override
-		public void onTouchDown(Vector3 position) {
+		public void addDoor(Vector3 doorPlace) {
 		}
 
 		@Override
-		public void onTouchMove(Vector3 position) {
+		public void addWindow(Vector3 windowPlace) {
 		}
 
 		@Override
-		public void onSketchUndo() {
+		public void addPoint() {
 		}
 
 		@Override
-		public void onSketchRedo() {
+		public void undoPoint() {
 		}
 
 		@Override
-		public void onSketchClear() {
+		public void startPreview() {
 		}
 
 		@Override
-		public void onSketchDone() {
+		public void stopPreview() {
 		}
 
 		@Override

@@ -177,10 +177,10 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		 * Models that have not finished loading are removed before capture. The renderer
 		 * visibility set here is reset to false in exportSketch's onSaved.
 		 */
-		public void clearSketchItems() {
+		public void onPhotoCaptureStarted() {
 			for (Model3dShape model : sketchLayout.getSketchManager().getCurrentSketch().getShapesOfType(Model3dShape.class, true)) {
 				if (!model.isLoaded())
-					sketchLayout.getSketchManager().removeModel(model);
+					sketchLayout.getSketchManager().removeShape(model);
 			}
 			sketchLayout.getSketchManager().setCurrentSelection(null);
 			// to avoid capturing of placehoder in screenshot
@@ -227,7 +227,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 					// otherwise nothing happens.
 					shape3d.onDrop(tmpPose);
 					tmpPose.getTranslation().y = heightCm;
-					shape3d.getModel().applyTransform(tmpPose);
+					shape3d.getModel().onGestureUpdate(tmpPose);
 				}
 			}
 		}
@@ -306,7 +306,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 			// Only Shape3dItem and ProductItem reach the cart. Other shape types stop after the
 			// checks above. The follow-up UI work is moved to the UI thread.
 			if (shape instanceof Shape3dItem) {
-				BaseElvozoApplication.getInstance2().getRequestHandlers().updateCart(space.PreferredListing.ListingId, listingId, new TaskListenerAdapter<UpdateCartRequest, UpdateCartResponse>() {
+				BaseElvozoApplication.getInstance2().getRequestHandlers().addToCart(space.PreferredListing.ListingId, listingId, new TaskListenerAdapter<UpdateCartRequest, UpdateCartResponse>() {
 
 					@Override
 					public void onDone(final Task<UpdateCartRequest, UpdateCartResponse> task) {
@@ -322,7 +322,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 					}
 				});
 			} else if (shape instanceof ProductItem) {
-				BaseElvozoApplication.getInstance2().getRequestHandlers().updateCart(space.PreferredListing.ListingId, listingId, new TaskListenerAdapter<UpdateCartRequest, UpdateCartResponse>() {
+				BaseElvozoApplication.getInstance2().getRequestHandlers().addToCart(space.PreferredListing.ListingId, listingId, new TaskListenerAdapter<UpdateCartRequest, UpdateCartResponse>() {
 
 					@Override
 					public void onDone(final Task<UpdateCartRequest, UpdateCartResponse> task) {
@@ -429,7 +429,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		@Override
 		public void onEdit() {
 			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_DOOR_AND_WINDOW, isVisible());
-			cameraLayout.getCameraLayoutInterface().resumePreview();
+			cameraLayout.getCameraLayoutInterface().startPreview();
 			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.doorModeStarted());
 
 		}
@@ -459,9 +459,9 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 					Tile3dItem tileItem = new Tile3dItem();
 					tileItem.setTileGroup(shape);
 					tileItem.setSpace(space);
-					tileItem.setOcclusion(getSketchManager().getModeHandler().isOccluded(tileItem));
-					tileItem.setModeHandler(getSketchManager().getModeHandler());
-					getSketchManager().addItem(tileItem);
+					tileItem.setOcclusion(tileItem.isOccluded());
+					tileItem.setTransform(getSketchManager().getModeHandler());
+					getSketchManager().selectShape(tileItem);
 				}
 			});
 			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, isVisible());
@@ -473,7 +473,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		}
 
 		@Override
-		public void onWidthChanged(SketchShape shape) {
+		public void onShapeRemoved(SketchShape shape) {
 			boolean needsSeekbar = false;
 			if (shape instanceof Shape3dItem) {
 				Shape3dItem shape3d = (Shape3dItem) shape;
@@ -559,7 +559,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 	}
 
 	@Override
-	protected int getLayoutResource() {
+	public int getContentViewLayoutResId() {
 		return R.layout.camera_fragment_with_sketch;
 	}
 
@@ -635,7 +635,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 				// Every space is selected in the same list that is passed on, so the opened screen
 				// starts with all items selected.
 				for (Space space : spaces) {
-					spaces.getSelectionManager().select(space);
+					spaces.getSelectionManager().selectItem(space);
 				}
 				ElvozoApplication.getElvozoApplication().getServiceFactory().openScreen(getBaseBaseActivity(), sa);
 			}
@@ -662,9 +662,9 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 				ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.nextButtonClicked());
 				// While the paired tool is active, Next moves to its primary and secondary layers.
 				// Otherwise it ends measuring.
-				if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getCurrentTool()) {
-					PairedItemTool tool = getSketchManager().getModels().getCurrentTool();
-					getSketchManager().setCurrentLayer(tool.getPrimary(), tool.getSecondary(), false);
+				if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getStairTool()) {
+					PairedItemTool tool = getSketchManager().getModels().getStairTool();
+					getSketchManager().deleteSpace(tool.getPrimary(), tool.getSecondary(), false);
 				} else {
 					cameraLayout.onCameraOpened();
 					ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.measureDone());
@@ -710,14 +710,14 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		// reports step 2.
 		if (cameraMode == CameraMode.arMeasureCamera) {
 			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.measureStarted());
-			getSketchManager().setCurrentLayer(getSketchManager().getModels().getCurrentTool());
+			getSketchManager().setCurrentLayer(getSketchManager().getModels().getStairTool());
 			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_FLOOR_PLAN_POINT_WITH_3D_TOOL, false);
 			setNextButtonEnabled(false);
 		} else {
 			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, false);
 			// In other modes the initial tool is dropped, so no tool is active when the camera
 			// opens.
-			if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getInitialTool()) {
+			if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getLineTool()) {
 				getSketchManager().setCurrentLayer(null);
 			}
 		}
@@ -790,7 +790,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 	public void onResume() {
 		super.onResume();
 		cameraOrientationHelper.start();
-		getBaseBaseActivity().activityAppContext().getAppState().setVisible(true);
+		ElvozoApplication.getElvozoApplication().getServiceFactory().setEnabled(true);
 		// The flag is set in onPhotoSelected and consumed once; it is cleared whether or not it
 		// was set.
 		if (shouldGoToAddSpace) {
@@ -869,7 +869,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		BundleUtils.fromBundle(sa, getActivity().getIntent().getExtras());
 
 		if (savedInstanceState != null) {
-			sketchLayout.getSketchManager().loadFrom(new BundleStore(savedInstanceState));
+			sketchLayout.getSketchManager().restoreState(new BundleStore(savedInstanceState));
 		}
 
 	}
@@ -975,11 +975,11 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 	protected void userCanceledPlacingTool(SketchTool sketchTool) {
 		// Cancelling the current tool leaves the screen. Any other tool falls back to the default
 		// tool, and the placement tool also resets the controls to CAMERA.
-		if (sketchTool == getSketchManager().getModels().getCurrentTool()) {
+		if (sketchTool == getSketchManager().getModels().getStairTool()) {
 			goBack();
 		} else {
-			getSketchManager().setCurrentLayer(getSketchManager().getModels().getDefaultTool());
-			if (sketchTool == getSketchManager().getModels().getPlacementTool()) {
+			getSketchManager().setCurrentLayer(getSketchManager().getModels().getLineTool());
+			if (sketchTool == getSketchManager().getModels().getRoomTool()) {
 				cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, false);
 			}
 		}

@@ -8,6 +8,7 @@ import com.elvozo.app.utils.ScreenUtils;
 import com.elvozo.app.viewfactory.ItemAdapter;
 import com.elvozo.app.viewfactory.ListAdapterHost;
 import com.elvozo.app.viewfactory.SingleViewFactoryRegistry;
+import com.elvozo.domain.Project;
 import com.elvozo.lists.Entry;
 import com.elvozo.screens.ProjectScreen;
 
@@ -18,7 +19,9 @@ public class ProjectPhotoPickerScreen extends RecyclerListScreen<Entry, Entry> {
 
 	@Override
 	protected Entry createDataSource() {
-		return new ProjectScreen();
+		ProjectScreen projectScreen = new ProjectScreen();
+		projectScreen.setProject((Project) params().get("project"));
+		return projectScreen;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class ProjectsPickerScreen : RecyclerListScreen<User, Project>(), IndexedViewCal
         return ItemAdapter(recyclerView, viewFactory, this)
     }
 
-    override fun queryEntries(): EntryList2<Project> {
+    override fun queryEntries(): EntryList2<Project>? {
         val r = rootEntry
         return r.professional.projectEntries
     }

@@ -140,6 +140,16 @@ public class ActivityScreenNavigator implements ScreenNavigator {
 	}
 
 	@Override
+	public void openCart(Activity activity, Space space) {
+		AppLog.getLogger().warn(TAG, "no cart screen");
+	}
+
+	@Override
+	public void openCart(Activity activity) {
+		openCart(activity, null);
+	}
+
+	@Override
 	public void showFragmentForResult(Fragment fragment, ScreenArguments args, int code) {
 		openScreenForResult(fragment.getActivity(), args, code);
 	}

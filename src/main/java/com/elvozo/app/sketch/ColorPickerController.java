@@ -32,7 +32,7 @@ public class ColorPickerController {
         this.colorPickerView.setVisibility(View.VISIBLE);
         Bitmap captureBitmap = this.sketchAndImageLayout.captureBitmap(true);
         this.colorPickerView.setBitmap(captureBitmap);
-        this.colorPickerView.setSamplePoint(point);
+        this.colorPickerView.setCenter(point);
         // The picker always opens at the layout's center. Integer division drops the odd half
         // pixel, so a width of 1081 gives 540.
         positionPicker(new PointF2((float) (this.sketchLayout.getWidth() / 2), (float) (this.sketchLayout.getHeight() / 2)));
@@ -50,7 +50,7 @@ public class ColorPickerController {
         // Moves the caller's point up by half the picker height, so sampling happens there and the
         // caller sees the change.
         position.y -= (float) (this.colorPickerView.getMeasuredHeight() / 2);
-        this.colorPickerView.setSamplePoint(position);
+        this.colorPickerView.setCenter(position);
         Bitmap captureBitmap = this.sketchAndImageLayout.captureBitmap(false);
         // Points outside the capture are skipped and keep the previous ring color, so getPixel
         // never gets out-of-range coordinates.

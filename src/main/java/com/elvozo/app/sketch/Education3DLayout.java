@@ -15,7 +15,6 @@ import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.layouts.base.MyRelativeLayout;
 import com.elvozo.app.utils.ViewAnimations;
 import com.elvozo.app.views.MyTextView;
-import com.elvozo.sketch.SketchGestureHandler;
 import com.elvozo.utils.Callback;
 
 import java.util.ArrayList;
@@ -145,7 +144,7 @@ public class Education3DLayout extends MyRelativeLayout {
 		}, 3500);
 	}
 
-	public SketchGestureHandler getActions3DListener() {
+	public Education3DPresenter getActions3DListener() {
 		return stateMachine;
 	}
 

@@ -56,7 +56,7 @@ public class Education3DPresenter implements SketchGestureHandler {
             advanceStep(this.stepBeforeEvent, educationEvent);
         }
         // Saved after every event, including ignored ones.
-        BaseElvozoApplication.getInstance2().getSettings().put("KEY_EDUCATION_3D_STATE", Integer.valueOf(this.step.ordinal()));
+        BaseElvozoApplication.getInstance2().getSettings().putInteger("KEY_EDUCATION_3D_STATE", this.step.ordinal());
     }
 
     private void restoreStep(EducationStep prev, EducationEvent event) {
@@ -101,7 +101,7 @@ public class Education3DPresenter implements SketchGestureHandler {
     }
 
     @Override
-    public boolean checkDrag(PointF2 delta) {
+    public boolean onMove(PointF2 delta) {
         // Uses the larger absolute component of the drag. A change of more than 100 from the last
         // recorded value counts.
         float max = Math.max(Math.abs(delta.x), Math.abs(delta.y));
@@ -116,7 +116,7 @@ public class Education3DPresenter implements SketchGestureHandler {
     }
 
     @Override
-    public boolean checkRotate(float min) {
+    public boolean onRotate(float min) {
         // Folds the angle so a turn either way counts the same, so 350 becomes 10. More than 10
         // degrees of change counts.
         float min1 = Math.min(min, 360 - min);
@@ -131,7 +131,7 @@ public class Education3DPresenter implements SketchGestureHandler {
     }
 
     @Override
-    public boolean checkScale(float scaleFactor) {
+    public boolean onScale(float scaleFactor) {
         float scale = Math.abs(scaleFactor - this.lastScale);
         // Starting from 1.0, a factor of 1.25 counts and 1.15 does not.
         if (Math.abs(scale) > 0.2f) {
@@ -144,8 +144,13 @@ public class Education3DPresenter implements SketchGestureHandler {
     }
 
     @Override
-    public void onDismiss() {
+    public void onReset() {
 
+    }
+
+    /** A placed product starts the tutorial (INIT moves only on PRODUCT_ADDED). */
+    public void onModelPlaced() {
+        onEvent(EducationEvent.PRODUCT_ADDED);
     }
 
     /**
@@ -158,17 +163,17 @@ public class Education3DPresenter implements SketchGestureHandler {
     }
 
     @Override
-    public void onSketchStart() {
+    public void onGestureStart() {
         reset();
     }
 
     @Override
-    public void onSketchEnd() {
+    public void onGestureEnd() {
         reset();
     }
 
     @Override
-    public void onSketchCancel() {
+    public void onGestureCancel() {
         reset();
     }
 

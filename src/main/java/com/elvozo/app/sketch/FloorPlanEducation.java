@@ -105,7 +105,7 @@ public class FloorPlanEducation {
     public void dismissEducation() {
         // If the state is already DONE this changes nothing, but the setting is still written.
         moveTo(EducationState.DONE);
-        BaseElvozoApplication.getInstance2().getSettings().put("KEY_SHOULD_SHOW_FLOOR_PLAN_EDUCATION", false);
+        BaseElvozoApplication.getInstance2().getSettings().putBoolean("KEY_SHOULD_SHOW_FLOOR_PLAN_EDUCATION", false);
     }
 
 }

@@ -58,7 +58,7 @@ public class MeasureDialogs {
                     return;
                 }
                 Measurement measureData = measureEditorView.getMeasureData();
-                measureShape.setMeasureData(measureData);
+                measureShape.setUnit(measureData);
                 // A new shape gets its value set directly and the view refreshed. An existing one
                 // goes through updateMeasure.
                 if (isNewMeasure) {
@@ -71,7 +71,7 @@ public class MeasureDialogs {
                 // The chosen unit is remembered under sketch_measure_unit; null keeps the earlier
                 // choice.
                 if (unit != null) {
-                    BaseElvozoApplication.getInstance2().getSettings().put("sketch_measure_unit", unit);
+                    BaseElvozoApplication.getInstance2().getSettings().putString("sketch_measure_unit", unit);
                     AppLog.getLogger().d(TAG, "saved unit choice to " + unit);
                 }
             }

@@ -166,7 +166,7 @@ public class MeasurementDialogPresenter {
                 super.onDone(task);
                 // Only a Success ack delivers a price. Other acks leave the dialog in its current
                 // state.
-                if (task.get().Ack == Ack.Success) {
+                if (task.get().ackStatus == Ack.Success) {
                     BaseElvozoApplication.getInstance2().postToBackground(new Runnable() {
                         @Override
                         public void run() {
@@ -187,6 +187,6 @@ public class MeasurementDialogPresenter {
                 callback.onResult(null);
             }
         });
-        BaseElvozoApplication.getInstance2().getTaskRunner().execute(totalPriceRequest);
+        BaseElvozoApplication.getInstance2().getAppComponent().execute(totalPriceRequest);
     }
 }

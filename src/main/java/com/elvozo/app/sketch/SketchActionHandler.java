@@ -32,7 +32,7 @@ public class SketchActionHandler {
 
     public void launchSketchActivity() {
         // Both this and getActivity require the presenter's context to be an Activity.
-        ElvozoApplication.getElvozoApplication().getServiceFactory().startSketchActivity(getActivity(), getContext().getClass());
+        ElvozoApplication.getElvozoApplication().getServiceFactory().openActivityClass(getActivity(), getContext().getClass());
     }
 
 
@@ -78,7 +78,7 @@ public class SketchActionHandler {
         Activity activity = (Activity) getContext();
         // The pendingReturn passed is the value before this call. The first pick after
         // openSketchUrl sends false; later ones send true.
-        ElvozoApplication.getElvozoApplication().getServiceFactory().openProductPicker(activity, screenArguments, false, pendingReturn);
+        ElvozoApplication.getElvozoApplication().getServiceFactory().openScreenWithFlags(activity, screenArguments, false, pendingReturn);
         setPendingReturn(true);
     }
 
@@ -117,7 +117,7 @@ public class SketchActionHandler {
         setPendingReturn(false);
         screenArguments.put("returnClass", getActivity().getClass().getCanonicalName());
         Activity activity = (Activity) presenter.getContext();
-        ElvozoApplication.getElvozoApplication().getServiceFactory().openUrlScreen(activity, screenArguments);
+        ElvozoApplication.getElvozoApplication().getServiceFactory().openScreen(activity, screenArguments);
     }
 
     public void setRenderer() {
@@ -179,7 +179,7 @@ public class SketchActionHandler {
                 } else if (!secondTryResults) {
                     presenter.showCannotAdd2d();
                 } else {
-                    getSketchManager().getModels().getDimensionTool().addProduct(space, false);
+                    getSketchManager().getModels().getDimensionTool().insertSpace(space, false);
                 }
             }
         });
@@ -187,8 +187,8 @@ public class SketchActionHandler {
         // sketch to have been set.
         presenter.getSketch().spaces.add(space);
 
-        ElvozoApplication.getElvozoApplication().getSketchSession().onSpaceAdded();
-        ElvozoApplication.getElvozoApplication().getServiceFactory().setSketchModified(true);
+        ElvozoApplication.getElvozoApplication().getImageLoader().onSpaceChanged();
+        ElvozoApplication.getElvozoApplication().getServiceFactory().setEnabled(true);
 
     }
 }

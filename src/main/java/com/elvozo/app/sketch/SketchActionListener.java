@@ -45,6 +45,8 @@ public interface SketchActionListener {
 
     void onPointMove(Vector3 point);
 
+    void onVertexMove(Vector3 point);
+
     void onDelete();
 
     void onDuplicate();

@@ -47,7 +47,7 @@ public class SketchAndImageLayout extends MotionViewGroup {
             final Size2 size = new Size2();
 
             @Override
-            public void onImageMatrixChanged() {
+            public void onMatrixChanged() {
                 if (sketchView != null) {
                     // Marked dirty even when the image isn't visible, so the overlay knows its
                     // matrix is stale.
@@ -91,7 +91,7 @@ public class SketchAndImageLayout extends MotionViewGroup {
             }
 
             @Override
-            public void onImageCleared() {
+            public void onImageChanged() {
             }
         });
         sketchView.setMyZoomableImageView(image);

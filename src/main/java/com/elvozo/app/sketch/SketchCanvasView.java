@@ -26,6 +26,12 @@ public class SketchCanvasView extends AbstractSketchLayer {
 		super.invalidate();
 	}
 
+	/** Re-applies the background render setting (software or hardware layer) and redraws. */
+	public void clearBackground() {
+		onSetup();
+		invalidate();
+	}
+
 	@Override
 	protected void onSetup() {
 		if (!sketchManager.isSnapEnabled()) {

@@ -207,6 +207,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         vibratorHelper = new ContextHolder(getContext());
         if (education3DLayout != null) {
             education3DLayout.addListener(this);
+            sketchManager.setTouchListener(education3DLayout.getActions3DListener());
         }
         if (tooltip != null) {
             // Once the slide-in finishes, the controls are locked for SHOWING_TOOL_TIP until the
@@ -278,7 +279,9 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
     @Override
     public void invalidateSketch() {
-        // postInvalidate lets the redraw be requested from outside the UI thread.
+        // A shape changed outside an edit (an image that arrived): the cached background layer is
+        // rendered again, and postInvalidate lets the redraw be requested from outside the UI thread.
+        getSketchView().getDrawer().getRenderer().refresh(false);
         getSketchView().postInvalidate();
     }
 
@@ -292,7 +295,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     public void onSketchModified() {
         post(updateButtonsRunnable);
         if (sketchLayoutCallbacks != null) {
-            sketchLayoutCallbacks.onUndo(sketchManager.getCurrentSelection());
+            sketchLayoutCallbacks.onShapeRemoved(sketchManager.getCurrentSelection());
         }
     }
 
@@ -314,7 +317,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     @Override
     public void forwardCallback(SpaceItem spaceItem) {
         if (sketchLayoutCallbacks != null) {
-            sketchLayoutCallbacks.onSpaceItemSelected(spaceItem);
+            sketchLayoutCallbacks.onShapeTypeSelected(spaceItem);
         }
     }
 
@@ -458,7 +461,13 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
     @Override
     public void hideColorPicker(PointF2 p) {
-        colorPickerViewManager.positionPicker(p);
+        // Without a point (the manager leaving the picker tool) the picker is hidden; with one it
+        // moves there and samples.
+        if (p == null) {
+            colorPickerView.setVisibility(View.GONE);
+        } else {
+            colorPickerViewManager.positionPicker(p);
+        }
     }
 
     @Override
@@ -481,6 +490,13 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         isUpgradeShown = true;
         sketchManager.markFinished();
         SketchUpgradeHelper.showUpgradePrompt(getMainActivity(), this, sketchManager.getSketchId());
+        // The cover lies in this layout; the editor's overlay window would hide it.
+        post(new Callback() {
+            @Override
+            public void call() {
+                dismissPopup();
+            }
+        });
     }
 
     @Override
@@ -555,22 +571,22 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
     @Override
     public void showArrowSelection(SketchTool layer, ToolOption toolOption) {
-        presenterHolder.showPalette(new SketchArrowSelection(getMainActivity(), presenterHolder, sketchManager, layer, toolOption), 0);
+        presenterHolder.showPaletteForItem(new SketchArrowSelection(getMainActivity(), presenterHolder, sketchManager, layer, toolOption), 0);
     }
 
     @Override
     public void showMeasureSelection(SketchTool layer, ToolOption toolOption) {
-        presenterHolder.showPalette(new SketchMeasureLengthSelection(getMainActivity(), presenterHolder, sketchManager, layer, toolOption), 0);
+        presenterHolder.showPaletteForItem(new SketchMeasureLengthSelection(getMainActivity(), presenterHolder, sketchManager, layer, toolOption), 0);
     }
 
     @Override
     public void showColorSelection(SketchTool layer, ToolOption toolOption) {
-        presenterHolder.showPalette(new SketchColorSelection(getMainActivity(), presenterHolder, sketchManager, layer, toolOption), 1);
+        presenterHolder.showPaletteForItem(new SketchColorSelection(getMainActivity(), presenterHolder, sketchManager, layer, toolOption), 1);
     }
 
     @Override
     public void showStrokeSelection(SketchTool layer, ToolOption toolOption) {
-        presenterHolder.showPalette(new SketchStrokeSelection(getMainActivity(), presenterHolder, sketchManager, layer, toolOption), 0);
+        presenterHolder.showPaletteForItem(new SketchStrokeSelection(getMainActivity(), presenterHolder, sketchManager, layer, toolOption), 0);
     }
 
     @Override
@@ -651,11 +667,11 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
                 float localY = event.getY();
                 int w = getWidth();
                 int h = getHeight();
-                if (CameraUtils.isSwapped(getRotation())){
+                if (CameraUtils.isSideways(getRotation())){
                     w = getHeight();
                     h = getWidth();
                 }
-                switch (CameraUtils.getRotationAngle(getRotation())) {
+                switch (CameraUtils.normalizeRotation(getRotation())) {
                     case 0:
                         localX = event.getX();
                         localY = event.getY();
@@ -739,7 +755,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!popup.isShowing()) {
+        if (!popup.isShowing() && !isUpgradeShown) {
             BaseElvozoApplication.getInstance2().postToBackground(new Callback() {
                 @Override
                 public void call() {
@@ -823,7 +839,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
     @Override
     public void onIdle() {
-        sketchLayoutCallbacks.onIdle();
+        sketchLayoutCallbacks.onCrop();
     }
 
     @Override

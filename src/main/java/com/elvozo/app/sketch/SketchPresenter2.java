@@ -63,7 +63,7 @@ public class SketchPresenter2 {
                     } else {
                         ProductItem productItem = new ProductItem();
                         productItem.setSpace(space);
-                        productItem.setSketch(sketch.sketch);
+                        productItem.setDocument(sketch.sketch);
                         sketch.sketch.getShapes().add(productItem);
                     }
                 }
@@ -136,7 +136,7 @@ public class SketchPresenter2 {
     public void placeProduct(final Space space) {
         // Placement is queued on the renderer and then posted again, rather than run inline from
         // the caller.
-        getRenderer().addAnimation(new org.c.j.a_2() {
+        getRenderer().run(new org.c.j.a_2() {
             @Override
             protected void a() {
                 BaseElvozoApplication.getInstance2().postToBackground(new Callback() {

@@ -42,8 +42,8 @@ public class SketchPresenterToolbarView extends MyRelativeLayout implements Work
 		ViewUtils.tintDrawable(cartButton.getCartImage().getDrawable(), Color.WHITE);
 		// The cart is hidden when the display config disables it. Otherwise its badge is refreshed
 		// on inflation.
-		if (!BaseElvozoApplication.getInstance2().getDisplayConfig().isCartEnabled()) {
-			cartButton.hideCart();
+		if (!BaseElvozoApplication.getInstance2().getDisplayConfig().isShoppingEnabled()) {
+			cartButton.hide();
 		} else {
 			refreshCart();
 		}
@@ -52,6 +52,13 @@ public class SketchPresenterToolbarView extends MyRelativeLayout implements Work
 	@Override
 	public CartButtonLayout getCartView() {
 		return cartButton;
+	}
+
+	/** Enables or disables every button of the bar. */
+	public void setButtonsEnabled(boolean enabled) {
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).setEnabled(enabled);
+		}
 	}
 
 	public void refreshCart() {

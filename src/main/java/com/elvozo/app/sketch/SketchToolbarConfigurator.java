@@ -17,17 +17,17 @@ public class SketchToolbarConfigurator {
         ToolRegistry tools = sketchManager.getModels();
 
         tools.getLineTool().setToolIndex(R.drawable.pencil);
-        tools.getLineTool().getWidthOption().setTitle(BaseElvozoApplication.getString2(R.string.width));
-        tools.getLineTool().getColorOption().setTitle(BaseElvozoApplication.getString2(R.string.color));
+        tools.getLineTool().getStrokeModel().setIconName(BaseElvozoApplication.getString2(R.string.width));
+        tools.getLineTool().getColorModel().setIconName(BaseElvozoApplication.getString2(R.string.color));
 
         // This tool is set up for measuring: ruler icon and a measure style option.
         tools.getCircleTool().setToolIndex(R.drawable.ruler);
-        tools.getCircleTool().getColorOption().setTitle(BaseElvozoApplication.getString2(R.string.color));
-        tools.getCircleTool().getMeasureStyleOption().setTitle(BaseElvozoApplication.getString2(R.string.sketch_measure_style));
+        tools.getCircleTool().getColorModel().setIconName(BaseElvozoApplication.getString2(R.string.color));
+        tools.getCircleTool().getStyleModel().setIconName(BaseElvozoApplication.getString2(R.string.sketch_measure_style));
 
         // This tool is presented as text: text icon and the text_first_letter_capital title.
         tools.getRectTool().setToolIndex(R.drawable.text);
-        tools.getRectTool().getColorOption().setTitle(BaseElvozoApplication.getString2(R.string.color));
+        tools.getRectTool().getColorPanel().setIconName(BaseElvozoApplication.getString2(R.string.color));
         tools.getRectTool().setName(BaseElvozoApplication.getString2(R.string.text_first_letter_capital));
 
         // This tool is presented as decals.
@@ -36,8 +36,8 @@ public class SketchToolbarConfigurator {
 
         // The arrow icon and the arrow style option are both on this tool.
         tools.getSelectTool().setToolIndex(R.drawable.sketch_arrow);
-        tools.getSelectTool().getColorOption().setTitle(BaseElvozoApplication.getString2(R.string.color));
-        tools.getSelectTool().getArrowStyleOption().setTitle(BaseElvozoApplication.getString2(R.string.sketch_arrow_style));
+        tools.getSelectTool().getColorPanel().setIconName(BaseElvozoApplication.getString2(R.string.color));
+        tools.getSelectTool().getStylePanel().setIconName(BaseElvozoApplication.getString2(R.string.sketch_arrow_style));
 
         // The arc and point tools get icons only; no title is set here.
         tools.getArcTool().setToolIndex(R.drawable.angle);

@@ -41,7 +41,7 @@ public class TextEditorDialog {
 		editorText.getBackground().setColorFilter(activity.getResources().getColor(R.color.dark_green),
 				PorterDuff.Mode.SRC_ATOP);
 		final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.textSizesGroup);
-		final TextTool textTool = sketchManager.getModels().getTextTool();
+		final TextTool textTool = sketchManager.getModels().getRectTool();
 		String text;
 		if (sketchShape != null) {
 			float fontSize = sketchShape.getMainHandle().getScale();
@@ -122,7 +122,7 @@ public class TextEditorDialog {
 		if (txt != null && StringUtils.hasText(txt.toString())) {
 			dialog.getButton(-1).setEnabled(StringUtils.isValidText(txt.toString()));
 		}
-		ScreenUtils.showSoftKeyboard(activity, editorText);
+		com.elvozo.app.utils.AndroidUtils.requestFocusAndShowKeyboard(editorText);
 	}
 
 	public static void applyText(DialogInterface dialog, RadioGroup radioGroup, EditText editorText,
@@ -132,7 +132,7 @@ public class TextEditorDialog {
 		String text = editorText.getText().toString().trim();
 		if (fontSize != null) {
 			// A chosen size also becomes the text tool's default for later texts.
-			textTool.setFontSize(textTool.getFontPanel(), fontSize);
+			textTool.changeOption(textTool.getFontPanel(), fontSize);
 		}
 		// Order of preference: the selected size, then a value from the existing shape, then the
 		// default preset.
@@ -147,7 +147,7 @@ public class TextEditorDialog {
 		if (sketchShape != null) {
 			sketchManager.changeText(sketchShape, text, sizeVal);
 		} else {
-			sketchManager.getModels().getTextTool().addText(text, sizeVal);	
+			sketchManager.getModels().getRectTool().addText(text, sizeVal);	
 		}
 		dialog.dismiss();
 

@@ -38,6 +38,20 @@ public class AndroidUtils {
 	/**
 	 * Amazon's Kindle Fire tablets (no Google Play services).
 	 */
+	public static boolean isSdkAtLeast(int sdkInt) {
+		return Build.VERSION.SDK_INT >= sdkInt;
+	}
+
+	/** Opens this app's page in the app store; the store's web page when no store app is there. */
+	public static void openAppInStore(android.app.Activity activity) {
+		String packageName = activity.getPackageName();
+		try {
+			activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName)));
+		} catch (android.content.ActivityNotFoundException e) {
+			activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+		}
+	}
+
 	public static boolean isKindleFire() {
 		return "Amazon".equalsIgnoreCase(Build.MANUFACTURER) && Build.MODEL != null && Build.MODEL.startsWith("K");
 	}

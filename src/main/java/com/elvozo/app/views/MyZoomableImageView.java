@@ -1,19 +1,16 @@
 package com.elvozo.app.views;
 
 import android.content.Context;
-import android.graphics.RectF;
-import android.support.v7.widget.AppCompatImageView;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.elvozo.app.events.OnSizeChangedListener;
-
 /**
- * An image view that shows an image described by an image descriptor and reports its size
- * changes to a listener.
+ * The app's image view (MyImageView) that also zooms its image with a pinch the sketch declines,
+ * and keeps any image descriptor it is given.
  */
-public class MyZoomableImageView extends AppCompatImageView {
-    private OnSizeChangedListener onSizeChangedListener;
-    private RectF initialMappingRect;
+public class MyZoomableImageView extends MyImageView {
     private Object imageDescriptor;
 
     public MyZoomableImageView(Context context) {
@@ -24,20 +21,26 @@ public class MyZoomableImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void setInitialMappingRect(RectF rect) {
-        initialMappingRect = rect;
-    }
-
-    public void setOnSizeChangedListener(OnSizeChangedListener listener) {
-        onSizeChangedListener = listener;
-    }
-
     public Object getImageDescriptor() {
         return imageDescriptor;
     }
 
     public void setImageDescriptor(Object imageDescriptor) {
         this.imageDescriptor = imageDescriptor;
+        if (imageDescriptor instanceof com.elvozo.thumbs.ImageSource) {
+            setImageDescriptor((com.elvozo.thumbs.ImageSource) imageDescriptor);
+        }
+    }
+
+    /** The shown bitmap as a drawable with the bitmap's bounds; null while there is none. */
+    public Drawable getDrawable() {
+        Bitmap bitmap = getBitmap();
+        if (bitmap == null) {
+            return null;
+        }
+        Drawable d = new BitmapDrawable(getResources(), bitmap);
+        d.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return d;
     }
 
     private float gestureSpan;
@@ -45,7 +48,6 @@ public class MyZoomableImageView extends AppCompatImageView {
     /** A pinch the sketch declined zooms the image about the pinch focus. */
     public void onGestureBegin(TouchScaleDetector detector) {
         gestureSpan = (float) Math.hypot(detector.getSpanX(), detector.getSpanY());
-        setScaleType(ScaleType.MATRIX);
     }
 
     public void onGestureUpdate(TouchScaleDetector detector) {
@@ -64,13 +66,5 @@ public class MyZoomableImageView extends AppCompatImageView {
 
     public void finishScaling() {
         gestureSpan = 0;
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (onSizeChangedListener != null) {
-            onSizeChangedListener.onSizeChanged(this, w, h, oldw, oldh);
-        }
     }
 }

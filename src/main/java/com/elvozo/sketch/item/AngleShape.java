@@ -5,12 +5,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.elvozo.app.BaseElvozoApplication;
+import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.sketch.model.NumberedItem;
 import com.elvozo.sketch.model.ShapeHandle;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.style.EditableText;
 import com.elvozo.sketch.style.SketchDocuments;
+import com.elvozo.sketch.style.SketchJson;
 import com.elvozo.utils.geom.PointF2;
 
 /**
@@ -22,7 +24,7 @@ public class AngleShape extends SketchShape {
     final ShapeHandle first;
     final ShapeHandle second;
     boolean selected = false;
-    private IndexedItem color;
+    private IndexedItem color = StickerManager.defaultColor;
     /**
      * The label defaults to "12". Nothing in this class recomputes it when the arms move.
      */
@@ -80,6 +82,7 @@ public class AngleShape extends SketchShape {
         second.moveToPoint(fromJsonPoint((JSONArray) json.get("second")));
         // getString throws when "angle" is absent, so every saved angle must carry it.
         angle.setText(json.getString("angle"));
+        color = SketchJson.readColor(json, color);
     }
     @Override
     public void writeJson(JSONObject json) throws JSONException {
@@ -88,6 +91,11 @@ public class AngleShape extends SketchShape {
         json.put("first", toJsonPoint(first.getPoint()));
         json.put("second", toJsonPoint(second.getPoint()));
         json.put("angle", angle.getText());
+    }
+
+    @Override
+    protected void writeStyle(JSONObject style) {
+        SketchJson.writeColor(style, color);
     }
 
     @Override

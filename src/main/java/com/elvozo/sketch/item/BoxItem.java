@@ -2,11 +2,13 @@ package com.elvozo.sketch.item;
 
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.lists.Entry;
+import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.sketch.model.ShapeHandle;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.model.ToolOption;
 import com.elvozo.sketch.style.SketchDocuments;
+import com.elvozo.sketch.style.SketchJson;
 import com.elvozo.utils.geom.PointF2;
 import com.elvozo.utils.geom.Rect2;
 
@@ -20,7 +22,7 @@ import org.json.JSONObject;
  */
 public class BoxItem extends SketchShape {
 
-    private IndexedItem color;
+    private IndexedItem color = StickerManager.defaultColor;
     protected Rect2 box = new Rect2();
 
     private final ShapeHandle topLeftHandle = new ShapeHandle(this) {
@@ -132,6 +134,12 @@ public class BoxItem extends SketchShape {
         // Only two opposite corners are read. The other two corners are not set here.
         getTopLeftHandle().moveToPoint(fromJsonPoint((JSONArray) json.get("topLeft")));
         getBottomRightHandle().moveToPoint(fromJsonPoint((JSONArray) json.get("bottomRight")));
+        color = SketchJson.readColor(json, color);
+    }
+
+    @Override
+    protected void writeStyle(JSONObject style) {
+        SketchJson.writeColor(style, color);
     }
 
     @Override

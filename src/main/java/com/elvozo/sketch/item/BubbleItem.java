@@ -1,7 +1,10 @@
 package com.elvozo.sketch.item;
 
+import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.CompositeShape;
+import com.elvozo.sketch.style.SketchJson;
 import com.elvozo.utils.geom.PointF2;
+import com.elvozo.utils.geom.Size2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,6 +21,7 @@ public class BubbleItem extends CompositeShape {
     public BubbleItem() {
         getChildren().add(text);
         getChildren().add(arrow);
+        text.setFill(StickerManager.defaultColor);
     }
 
     private LineShape arrow = new LineShape();
@@ -40,6 +44,11 @@ public class BubbleItem extends CompositeShape {
         arrow.getFrom().moveToPoint(fromJsonPoint((JSONArray) json.get("from")));
         arrow.getTo().moveToPoint(fromJsonPoint((JSONArray) json.get("to")));
         text.getTextModel().setText(json.getString("text"));
+        // The text is laid out again in its stored box, at the style's font size.
+        PointF2 topLeft = fromJsonPoint((JSONArray) json.get("topLeft"));
+        PointF2 bottomRight = fromJsonPoint((JSONArray) json.get("bottomRight"));
+        text.setScale(SketchJson.readFontSize(json));
+        text.layoutAt(new PointF2((topLeft.x + bottomRight.x) / 2, topLeft.y), new Size2(bottomRight.x - topLeft.x, bottomRight.y - topLeft.y));
     }
 
     @Override
@@ -47,12 +56,16 @@ public class BubbleItem extends CompositeShape {
         super.writeJson(json);
         json.put("from", toJsonPoint(arrow.getFrom().getPoint()));
         json.put("to", toJsonPoint(arrow.getTo().getPoint()));
-        // topLeft and bottomRight come from the text box bounds. loadFromJson reads back only
-        // from, to and text.
+        // topLeft and bottomRight come from the text box bounds.
         json.put("topLeft", toJsonPoint(text.getBounds3().position));
         json.put("bottomRight", toJsonPoint(text.getBounds3().getLowerRight()));
         json.put("text", text.getTextModel().getText());
 
+    }
+
+    @Override
+    protected void writeStyle(JSONObject style) {
+        SketchJson.writeFontSize(style, text.getScale());
     }
 
     @Override

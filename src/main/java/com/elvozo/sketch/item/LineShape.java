@@ -5,10 +5,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.elvozo.app.BaseElvozoApplication;
+import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.sketch.model.ShapeHandle;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.style.SketchDocuments;
+import com.elvozo.sketch.style.SketchJson;
 import com.elvozo.utils.geom.PointF2;
 import com.elvozo.utils.geom.Rect2;
 
@@ -20,7 +22,7 @@ public class LineShape extends SketchShape {
     private final ShapeHandle from;
     private final ShapeHandle to;
     private final ShapeHandle body;
-    private IndexedItem color;
+    private IndexedItem color = StickerManager.defaultColor;
     private int width = 2;
     public LineShape() {
         from = new ShapeHandle(this);
@@ -67,12 +69,17 @@ public class LineShape extends SketchShape {
         super.loadFromJson(json);
         from.moveToPoint(fromJsonPoint((JSONArray) json.get("from")));
         to.moveToPoint(fromJsonPoint((JSONArray) json.get("to")));
+        color = SketchJson.readColor(json, color);
     }
     @Override
     public void writeJson(JSONObject json) throws JSONException {
         super.writeJson(json);
         json.put("from", toJsonPoint(from.getPoint()));
         json.put("to", toJsonPoint(to.getPoint()));
+    }
+    @Override
+    protected void writeStyle(JSONObject style) {
+        SketchJson.writeColor(style, color);
     }
     public void setColor(IndexedItem color) {
         this.color = color;

@@ -325,8 +325,9 @@ public class Zoomer extends SketchShape {
 
     /**
      * If both ratios are at least 1, the smaller one is used, so the room grows until one side
-     * fills the inner area. If exactly one ratio is below 1, that one is used. Example: an inner
-     * area of 800 x 400 and a box of 200 x 50 give ratios 4 and 8, so the scale is 4.
+     * fills the inner area. If one or both ratios are below 1, the smaller one is used too, so the
+     * room shrinks until both sides fit. Example: an inner area of 800 x 400 and a box of 200 x 50
+     * give ratios 4 and 8, so the scale is 4.
      */
     private static float scaleFactor(Size2 innerDimen, PointF2 min, PointF2 max) {
         float widthRatio = innerDimen.width / Math.abs(max.x - min.x);
@@ -334,7 +335,7 @@ public class Zoomer extends SketchShape {
         if (widthRatio >= 1.0f && heightRatio >= 1.0f) {
             return Math.min(widthRatio, heightRatio);
         } else if (widthRatio < 1.0f && heightRatio < 1.0f) {
-            return Math.max(widthRatio, heightRatio);
+            return Math.min(widthRatio, heightRatio);
         } else if (widthRatio < 1.0f && heightRatio >= 1.0f) {
             return widthRatio;
         }

@@ -39,6 +39,13 @@ public class SketchJson {
 		return new IndexedItem(color);
 	}
 
+	/**
+	 * Like readColor, but a shape saved without a colour keeps the given one.
+	 */
+	public static IndexedItem readColor(JSONObject json, IndexedItem missing) throws JSONException {
+		return json.getJSONObject("style").has("color") ? readColor(json) : missing;
+	}
+
 	public static void writeLineWidth(JSONObject json, NumberedItem gr) {
 		try {
 			json.put("lineWidth", gr.getIndex());

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
     @BeforeClass
@@ -55,6 +53,7 @@ public class MainActivityTest {
         // the photos of the API stand-in fill the first tab
         EntryListScreen photos = (EntryListScreen) main.findCurrentScreen();
         ApiStandIn.waitFor(() -> photos.getEntries().size() > 0);
+        ScreenShot.waitForImages(activity);
         ScreenShot.save(activity, "main");
 
         View bar = activity.findViewById(R.id.bottomNavigationBar);
@@ -63,6 +62,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(1, pager.getCurrentItem());
 
+        ScreenShot.waitForImages(activity);
         ScreenShot.save(activity, "main_ideabooks");
     }
 }

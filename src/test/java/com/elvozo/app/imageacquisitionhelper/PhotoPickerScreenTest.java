@@ -2,6 +2,7 @@ package com.elvozo.app.imageacquisitionhelper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.elvozo.android.R;
 import com.elvozo.app.ApiStandIn;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickerScreenTest {
 
     @BeforeClass
@@ -67,5 +66,39 @@ public class PhotoPickerScreenTest {
         EntryList<?> returned = ElvozoApplication.getElvozoApplication().getPageStack().get(result.getStringExtra("entries"));
         assertEquals(2, returned.size());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void projectsTabPicksPhotosOfTheProfessionalsProject() throws Exception {
+        ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
+        ApiStandIn.signIn("bob");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
+                .putExtra("count", 3).putExtra("token", "t2");
+        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        PhotoPickerScreen picker = (PhotoPickerScreen) activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        // the site the metadata names has projects on: gallery, ideabooks and projects tabs
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        ProjectsPickerScreen projects = (ProjectsPickerScreen) picker.findCurrentScreen();
+        ApiStandIn.waitFor(() -> projects.getEntries() != null && projects.getEntries().size() == 1 && projects.getRecyclerView().getChildCount() == 1);
+
+        projects.getRecyclerView().getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ProjectPhotoPickerScreen photos = (ProjectPhotoPickerScreen) picker.getChildFragmentManager().findFragmentById(R.id.innerScreenContainer);
+        ApiStandIn.waitFor(() -> photos.getEntries().size() == 2 && photos.getRecyclerView().getChildCount() == 2);
+        photos.getRecyclerView().getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        ScreenShot.waitForImages(activity);
+        ScreenShot.save(activity, "picker_project");
+
+        picker.finishWithSelection();
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("t2", result.getStringExtra("token"));
+        assertEquals(1, result.getStringArrayListExtra("paths").size());
+        EntryList<?> returned = ElvozoApplication.getElvozoApplication().getPageStack().get(result.getStringExtra("entries"));
+        assertEquals("1002", returned.getEntry2(0).getId());
     }
 }

@@ -44,7 +44,7 @@ public class SketchDocumentsTest {
                 shape("path", "\"points\":[[[0,0],[10,10],[20,5]]]", COLOR + ",\"lineWidth\":6"),
                 shape("angle", "\"center\":[50,50],\"first\":[100,50],\"second\":[50,0],\"angle\":\"90\"", COLOR),
                 shape("textbox", "\"text\":\"Sofa\",\"center\":[80,90],\"angle\":0", COLOR + ",\"fontSize\":24"),
-                shape("bubble", "\"from\":[0,0],\"to\":[30,30],\"text\":\"hi\"", COLOR),
+                shape("bubble", "\"from\":[0,0],\"to\":[30,30],\"topLeft\":[30,30],\"bottomRight\":[90,50],\"text\":\"hi\"", COLOR),
                 shape("sticker", "\"topLeft\":[10,10],\"bottomRight\":[60,40],\"icon\":\"lamp\"", ""),
                 shape("space", FRAME + ",\"spaceId\":\"77\"", ""),
                 shape("arrow", "\"from\":[0,0],\"to\":[50,50]", COLOR + ",\"toHeadStyle\":1"),

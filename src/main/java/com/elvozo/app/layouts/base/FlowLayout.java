@@ -10,12 +10,42 @@ import android.view.ViewGroup;
  */
 public class FlowLayout extends ViewGroup {
 
+	private int horizontalSpacing;
+	private int verticalSpacing;
+
+	/** A child's layout params; spacing, when set (0 or more), is the gap after that child. */
+	public static class LayoutParams extends ViewGroup.LayoutParams {
+		public int spacing = -1;
+
+		public LayoutParams(int width, int height) {
+			super(width, height);
+		}
+	}
+
 	public FlowLayout(Context context) {
 		super(context);
 	}
 
 	public FlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public void setHorizontalSpacing(int horizontalSpacing) {
+		this.horizontalSpacing = horizontalSpacing;
+		requestLayout();
+	}
+
+	public void setVerticalSpacing(int verticalSpacing) {
+		this.verticalSpacing = verticalSpacing;
+		requestLayout();
+	}
+
+	private int gapAfter(View child) {
+		ViewGroup.LayoutParams lp = child.getLayoutParams();
+		if (lp instanceof LayoutParams && ((LayoutParams) lp).spacing >= 0) {
+			return ((LayoutParams) lp).spacing;
+		}
+		return horizontalSpacing;
 	}
 
 	@Override
@@ -34,12 +64,12 @@ public class FlowLayout extends ViewGroup {
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			int cw = child.getMeasuredWidth();
 			if (bounded && x > 0 && x + cw > maxWidth) {
-				height += rowHeight;
+				height += rowHeight + verticalSpacing;
 				x = 0;
 				rowHeight = 0;
 			}
-			x += cw;
-			width = Math.max(width, x);
+			width = Math.max(width, x + cw);
+			x += cw + gapAfter(child);
 			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
 		}
 		height += rowHeight;
@@ -61,12 +91,12 @@ public class FlowLayout extends ViewGroup {
 			int cw = child.getMeasuredWidth();
 			int ch = child.getMeasuredHeight();
 			if (x > 0 && x + cw > maxWidth) {
-				y += rowHeight;
+				y += rowHeight + verticalSpacing;
 				x = 0;
 				rowHeight = 0;
 			}
 			child.layout(getPaddingLeft() + x, getPaddingTop() + y, getPaddingLeft() + x + cw, getPaddingTop() + y + ch);
-			x += cw;
+			x += cw + gapAfter(child);
 			rowHeight = Math.max(rowHeight, ch);
 		}
 	}

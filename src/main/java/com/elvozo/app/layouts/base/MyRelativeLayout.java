@@ -66,6 +66,28 @@ public class MyRelativeLayout extends RelativeLayout {
 		setVisibility(View.GONE);
 	}
 
+	public boolean isVisibleState() {
+		return getVisibility() == View.VISIBLE;
+	}
+
+	/** Shows the layout; subclasses that animate in override it. */
+	public void refreshLayout() {
+		showLayout();
+	}
+
+	/** Hides the layout; subclasses that animate out override it. */
+	public void resetLayout() {
+		hideLayout();
+	}
+
+	public boolean isTabletMode() {
+		return com.elvozo.app.utils.ScreenUtils.isTablet(getContext());
+	}
+
+	public final int toPixels(int dp) {
+		return dpToPixels(dp);
+	}
+
 	public void show() {
 		setVisibility(View.VISIBLE);
 	}

@@ -1,5 +1,7 @@
 package com.elvozo.app.navigation.basescreens;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.elvozo.app.analytics.counters.IntTriple;
@@ -77,9 +79,21 @@ public abstract class ContentScreen<RE extends Entry, LE extends Entry> extends 
 		return listAdapterHost;
 	}
 
+	/**
+	 * A data source whose list exists only once it is loaded (a user's projects) hands it to the
+	 * adapter then, whether the load ends before the screen starts or after.
+	 */
+	private void handOnEntries() {
+		if (entries == null && listAdapterHost != null && getEntries() != null) {
+			listAdapterHost.setItems(entries);
+			listAdapterHost.refresh();
+		}
+	}
+
 	@Override
 	public void onStart() {
 		super.onStart();
+		handOnEntries();
 		if (getEntries() != null) {
 			getEntries().addListener(this);
 		}
@@ -109,6 +123,7 @@ public abstract class ContentScreen<RE extends Entry, LE extends Entry> extends 
 	 * Called once the data source finished loading.
 	 */
 	public void onLoadComplete() {
+		handOnEntries();
 		hideRefreshIndicator();
 		onAdapterChanged();
 	}
@@ -163,23 +178,50 @@ public abstract class ContentScreen<RE extends Entry, LE extends Entry> extends 
 	public void onItemLongClick(int position, LE item, View view) {
 	}
 
-	@Override
-	public void onItemInserted(int location, Entry newEntry) {
-		if (listAdapterHost != null) {
-			listAdapterHost.onItemInserted(location);
+	/**
+	 * List events can come on the loading thread (a page's total is set while the answer is
+	 * read); the adapter follows them on the main thread.
+	 */
+	private void onMainThread(Runnable change) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			change.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(change);
 		}
+	}
+
+	@Override
+	public void onItemInserted(final int location, Entry newEntry) {
+		onMainThread(new Runnable() {
+			@Override
+			public void run() {
+				if (listAdapterHost != null) {
+					listAdapterHost.onItemInserted(location);
+				}
+			}
+		});
 	}
 
 	@Override
 	public void onItemChanged(int location, Entry newItem) {
-		if (listAdapterHost != null) {
-			listAdapterHost.refresh();
-		}
+		onMainThread(new Runnable() {
+			@Override
+			public void run() {
+				if (listAdapterHost != null) {
+					listAdapterHost.refresh();
+				}
+			}
+		});
 	}
 
 	@Override
 	public void onListChanged() {
-		onAdapterChanged();
+		onMainThread(new Runnable() {
+			@Override
+			public void run() {
+				onAdapterChanged();
+			}
+		});
 	}
 
 	@Override

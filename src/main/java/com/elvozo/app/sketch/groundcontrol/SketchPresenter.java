@@ -185,7 +185,7 @@ public class SketchPresenter extends MyRelativeLayout {
 		fadeViews(0.0f, mainOptionsGroup, mainOptionsContainer, sideControls, horizontalContainer);
 		contextMenuHolder.removeAllViews();
 
-		List<View> createToolOptionViews = contextMenuHelper.createToolOptionViews(getContext(), viewFactories, selectedShape, null, false);
+		List<com.elvozo.app.sketch.ToolOptionView> createToolOptionViews = contextMenuHelper.createToolOptionViews(getContext(), viewFactories, selectedShape, null, false);
 		for (View view : createToolOptionViews) {
 			contextMenuHolder.addView(view);
 		}

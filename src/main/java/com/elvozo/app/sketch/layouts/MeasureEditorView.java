@@ -94,7 +94,7 @@ public class MeasureEditorView extends MyLinearLayout {
                 // Leaving free-text mode: a value that is not a plain number is dropped
                 if (!isChecked && buttonView.getId() == none.getId() && !currentValue.matches("^[0-9]*\\.?[0-9]*$")) {
                     measureEditText.setText(null);
-                    ScreenUtils.showKeyboard(getContext(), feetView);
+                    com.elvozo.app.utils.AndroidUtils.requestFocusAndShowKeyboard(feetView);
                 }
                 if (isChecked) {
                     // If feetInch still reports checked here, the choice is leaving ft-in.
@@ -109,7 +109,7 @@ public class MeasureEditorView extends MyLinearLayout {
                     } else {
                         measureEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     }
-                    ScreenUtils.showKeyboard(getContext(), measureEditText);
+                    com.elvozo.app.utils.AndroidUtils.requestFocusAndShowKeyboard(measureEditText);
                     measureData.setUnit((String) btnToUnitMap.get(buttonView.getId()));
                 }
             }
@@ -128,7 +128,7 @@ public class MeasureEditorView extends MyLinearLayout {
                     switcher.showNext();
                     measureEditText.setText(feetView.getText().toString());
                     measureData.setUnit("ft-in");
-                    ScreenUtils.showKeyboard(getContext(), feetView);
+                    com.elvozo.app.utils.AndroidUtils.requestFocusAndShowKeyboard(feetView);
                 }
             }
         });
@@ -184,9 +184,9 @@ public class MeasureEditorView extends MyLinearLayout {
         if (meta != null && meta.getUnit() != null) {
             return meta.getUnit();
         }
-        String value = BaseElvozoApplication.getInstance2().getSettings().getValue("sketch_measure_unit", null);
+        String value = BaseElvozoApplication.getInstance2().getSettings().getStringOrDefault("sketch_measure_unit", null);
         if (value == null) {
-            return BaseElvozoApplication.getInstance2().getAppConfig().getConfig().SketchSettings.DefaultSketchUnit;
+            return BaseElvozoApplication.getInstance2().getAppConfig().getMetadata().SketchSettings.DefaultSketchUnit;
         }
         return value;
     }

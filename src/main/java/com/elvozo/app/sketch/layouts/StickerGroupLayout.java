@@ -26,7 +26,7 @@ public class StickerGroupLayout extends MyFrameLayout implements ItemBinder<Stic
     public void onInflated() {
         super.onInflated();
         image.setImageScaleMethod(ImageFitMode.CenterCrop);
-        image.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholder(dpToPixels(32)));
+        image.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholderDrawable());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class StickerItemLayout extends MyFrameLayout implements ItemBinder<Stick
     public void onInflated() {
         super.onInflated();
         // The placeholder is sized from 32dp, the same as in StickerGroupLayout.
-        image.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholder(dpToPixels(32)));
+        image.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholderDrawable());
     }
 
     @Override

@@ -6,11 +6,14 @@ import android.graphics.Paint;
 
 import com.elvozo.app.sketch.SketchView;
 import com.elvozo.app.utils.MatrixUtils;
+import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.sketch.item.BoxItem;
+import com.elvozo.sketch.item.OvalShape;
 import com.elvozo.utils.geom.Rect2;
 
 /**
- * Draws a BoxItem's box as a rectangle mapped through m into view coordinates.
+ * Draws a BoxItem's box (an OvalShape's as an oval) outlined in its colour, mapped through m into
+ * view coordinates.
  */
 public class RectRenderer extends BaseRenderer<BoxItem> {
 
@@ -18,6 +21,9 @@ public class RectRenderer extends BaseRenderer<BoxItem> {
 
     public RectRenderer(SketchView view) {
         super(view);
+        strokePaint.setAntiAlias(true);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(ViewUtils.dpToPx(4));
     }
     
     @Override
@@ -27,6 +33,11 @@ public class RectRenderer extends BaseRenderer<BoxItem> {
         // bottom.
         bounds.set(r.position.x, r.position.y, r.getRight(), r.getBottom());
         MatrixUtils.mapRect(m, bounds);
-        canvas.drawRect(bounds, strokePaint);
+        strokePaint.setColor(b.getController().getIndex());
+        if (b instanceof OvalShape) {
+            canvas.drawOval(bounds, strokePaint);
+        } else {
+            canvas.drawRect(bounds, strokePaint);
+        }
     }
 }

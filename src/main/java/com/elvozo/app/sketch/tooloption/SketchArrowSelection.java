@@ -121,7 +121,7 @@ public class SketchArrowSelection extends SketchToolPanel {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bindItem(i, entry);
+                    SketchArrowSelection.this.bindItem(i, entry);
                 }
             });
             // This is an identity comparison: only the exact style instance held by the option

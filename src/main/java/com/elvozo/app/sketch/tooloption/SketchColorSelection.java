@@ -265,7 +265,7 @@ public class SketchColorSelection extends SketchToolPanel {
 
                 @Override
                 public void onClick(View v) {
-                    bindItem(i, entry);
+                    SketchColorSelection.this.bindItem(i, entry);
                 }
             });
         }

@@ -57,7 +57,7 @@ public class SketchMeasureLengthSelection extends SketchToolPanel {
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					bindItem(position, item);
+					SketchMeasureLengthSelection.this.bindItem(position, item);
 				}
 			});
 			// Identity check: only the ArrowStyle instance the option currently holds is drawn as

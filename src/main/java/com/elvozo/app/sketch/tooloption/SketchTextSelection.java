@@ -54,7 +54,7 @@ public class SketchTextSelection extends SketchToolPanel {
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					bindItem(position, item);
+					SketchTextSelection.this.bindItem(position, item);
 				}
 			});
 			if (toolOption.getListener() == item) {

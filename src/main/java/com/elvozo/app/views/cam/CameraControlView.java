@@ -414,7 +414,7 @@ public class CameraControlView extends MyFrameLayout implements GestureDetector.
         if (!allowCameraZooming) {
             return false;
         }
-        if (sketchLayout.getSketchManager().isEditMode() || sketchLayout.getSketchManager().getCurrentSketch().getPrimaryGesture().isInProgress() || sketchLayout.getSketchManager().getCurrentSketch().getSecondaryGesture().isInProgress()) {
+        if (sketchLayout.getSketchManager().hasSelection() || sketchLayout.getSketchManager().isDragging()) {
             return false;
         }
 
@@ -483,7 +483,7 @@ public class CameraControlView extends MyFrameLayout implements GestureDetector.
         // The sketch always sees the tap first. In edit mode the camera listener is not told, so a
         // tap there does not also trigger focus.
         touchListener.handleTap((float)(x),(float)(y));
-        if (sketchLayout.getSketchManager().isEditMode()) {
+        if (sketchLayout.getSketchManager().hasSelection()) {
             return true;
         }        
         if (listener != null) {
@@ -782,7 +782,7 @@ public class CameraControlView extends MyFrameLayout implements GestureDetector.
         // Any touch on the overlay dismisses the visual chat tooltip before dispatch goes on.
         hideVisualChatTooltip();
         // In edit mode the overlay never intercepts, so child views get the events.
-        if (sketchLayout.getSketchManager().isEditMode()) {
+        if (sketchLayout.getSketchManager().hasSelection()) {
             return false;
         }
         return super.onInterceptTouchEvent(ev);

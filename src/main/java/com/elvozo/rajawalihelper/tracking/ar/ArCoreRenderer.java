@@ -1,7 +1,6 @@
 package com.elvozo.rajawalihelper.tracking.ar;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.elvozo.rajawalihelper.ArSceneRenderer;
 import com.elvozo.rajawalihelper.tracking.base.BaseTracker;
@@ -11,6 +10,7 @@ import com.elvozo.rajawalihelper.tracking.sources.TrackedObject;
 import org.c.g.a.b_2;
 import org.c.g.e_2;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -22,9 +22,12 @@ public class ArCoreRenderer extends ArSceneRenderer {
     private static final float NEAR_PLANE = 1f;
     private static final float FAR_PLANE = 2000f;
     private boolean labelsEnabled = true;
+    /** The screen the session runs for (the renderer itself holds the application context). */
+    private final Activity activity;
 
-    public ArCoreRenderer() {
+    public ArCoreRenderer(Activity activity) {
         super(true);
+        this.activity = activity;
     }
 
     public void setLabelsEnabled(boolean enabled) {
@@ -33,6 +36,15 @@ public class ArCoreRenderer extends ArSceneRenderer {
 
     public boolean isLabelsEnabled() {
         return labelsEnabled;
+    }
+
+    /**
+     * The session lives with the GL surface: it is created and resumed when the surface is.
+     */
+    @Override
+    public void a(EGLConfig config, GL10 gl, int width, int height) {
+        super.a(config, gl, width, height);
+        ArSessionManager.getInstance().resumeSession(activity);
     }
 
     @Override
@@ -44,10 +56,7 @@ public class ArCoreRenderer extends ArSceneRenderer {
     @Override
     public void e() {
         super.e();
-        Context context = getContext();
-        if (context instanceof Activity) {
-            ArSessionManager.getInstance().resumeSession((Activity) context);
-        }
+        ArSessionManager.getInstance().resumeSession(activity);
     }
 
     @Override

@@ -105,9 +105,8 @@ public class ArSessionManager{
             listener.onPlanesChanged(hasTrackedPlane(), Plane.Type.HORIZONTAL_UPWARD_FACING, getTracker() instanceof PointCloudTracker);
             Tracker tracker = getTracker();
             if (tracker != null){
-                // The cast truncates toward zero, e.g. -1.37 becomes -1, unlike the two-decimal
-                // value notifyHeight sends.
-                listener.onHeightChanged((int) tracker.getPosition().b, tracker instanceof PointCloudTracker);
+                // The same two-decimal height notifyHeight sends.
+                listener.onHeightChanged((int) (tracker.getPosition().b * 100) / 100d, tracker instanceof PointCloudTracker);
             }
         }
     }

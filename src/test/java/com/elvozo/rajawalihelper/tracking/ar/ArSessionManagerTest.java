@@ -78,6 +78,19 @@ public class ArSessionManagerTest {
         assertTrue(manager.isTrackedPlaneVisible());
         assertSame(Plane.Type.HORIZONTAL_DOWNWARD_FACING, manager.getTrackedPlane().getType());
         assertTrue(events.contains("HORIZONTAL_DOWNWARD_FACING:true"));
+        // A listener that joins later hears the same floor height at once.
+        final List<Double> late = new ArrayList<>();
+        manager.addListener(new TrackingListener() {
+            @Override
+            public void onPlanesChanged(boolean visible, Plane.Type type, boolean usePointCloud) {
+            }
+
+            @Override
+            public void onHeightChanged(double height, boolean usePointCloud) {
+                late.add(height);
+            }
+        });
+        assertEquals(-1.4, late.get(0), 0.02);
 
         // The renderer camera gets the session's projection; the position is 140 cm above the floor.
         org.c.c.a_2 camera = new org.c.c.a_2();

@@ -73,7 +73,7 @@ public class SketchDecalSelection extends SketchToolPanel {
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getValue() {
 		return R.layout.decal_selection_layout;
 	}
 

@@ -1,5 +1,6 @@
 package com.elvozo.app.views.cam.CameraLayout;
 
+import java.util.ArrayList;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
@@ -108,7 +109,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
 
         void undoPoint();
 
-        void resumePreview();
+        void startPreview();
 
         void stopPreview();
 
@@ -157,7 +158,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
         cameraControlView = (CameraControlView) sketchLayout.getPopupLayout().findViewById(R.id.cameraControlView);
 
         sketchLayout.getImage().hide();
-        sketchLayout.getPresenter().reset();
+        sketchLayout.getPresenter().collapseMainPanel();
         sketchLayout.dismissPopup();
 
         // Every size change of the sketch view refits the sketch.
@@ -348,7 +349,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
      * The preview size is updated before the sketch is fitted to the container.
      */
     public void onCameraOpened() {
-        sketchLayout.refresh();
+        sketchLayout.refreshPresenter();
         updateFlashOptions();
         updateSwitchCameraVisibility();
         updatePreviewSize(getWidth(), getHeight());
@@ -364,6 +365,8 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
         // With no flash options, the flipper is still shown but disabled when another camera
         // exists. Otherwise it is hidden.
         if (flashOptions != null && flashOptions.size() > 0) {
+            // The options of the camera just opened replace those shown before.
+            flash.removeAllViews();
             for (View option : flashOptions) {
                 flash.addView(option);
             }
@@ -442,7 +445,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
                 containerSize.swap();
             }
             Matrix matrix = new Matrix();
-            sketchLayout.getSketchView().setupMatrix(matrix, containerSize);
+            sketchLayout.getSketchView().applyMatrix(matrix, containerSize);
             sketchLayout.getSketchView().setVisibility(VISIBLE);
             Sketch sketch = sketchLayout.getSketchManager().getCurrentSketch();
             Size2 oldSize = new Size2();
@@ -451,20 +454,20 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
             Size2 newSize = sketch.getSize();
             boolean sizeChanged = !oldSize.equals(newSize);
             // Drop empty products and keep the others at the same relative position
-            for (SketchShape shape : sketch.getShapes()) {
+            for (SketchShape shape : new ArrayList<SketchShape>(sketch.getShapes())) {
                 if (shape instanceof ProductItem) {
                     ProductItem item = (ProductItem) shape;
                     if (item.getBounds().size.width == 0) {
-                        item.remove();
+                        sketch.removeShape(item);
                         continue;
                     }
                     if (sizeChanged) {
-                        PointF2 position = item.getAnchor().getPosition();
+                        PointF2 position = item.getMainHandle().getPoint();
                         // The anchor keeps its relative position. x=500 in an old width of 1000
                         // becomes 1000 in a new width of 2000.
                         float x = position.x / oldSize.width * newSize.width;
                         float y = position.y / oldSize.height * newSize.height;
-                        item.getAnchor().setPosition(x, y, true);
+                        item.getMainHandle().moveTo(x, y, true);
                     }
                 }
             }
