@@ -34,9 +34,10 @@ public class ABTestManager {
     private static ABTestManager instance;
 
     /**
-     * Creates the single shared instance on first call and returns it afterwards.
+     * Creates the single shared instance on first call and returns it afterwards. The metadata task
+     * asks for it on a pool thread while the application sets up its tests, so only one is made.
      */
-    public static ABTestManager getAbTestManager() {
+    public static synchronized ABTestManager getAbTestManager() {
         if (instance == null) {
             instance = new ABTestManager();
         }
