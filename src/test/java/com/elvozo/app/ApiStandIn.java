@@ -1,5 +1,8 @@
 package com.elvozo.app;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.elvozo.lists.Entry;
 import com.elvozo.requests.BaseRequest;
 import com.elvozo.requests.BaseResponse;
@@ -9,6 +12,8 @@ import com.elvozo.tasks.TaskListenerAdapter;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 
 /**
@@ -29,6 +34,18 @@ public final class ApiStandIn {
         }
         System.setProperty("elvozo.api.host", server.apiHost());
         return server;
+    }
+
+    /**
+     * Robolectric's native graphics set up their JNI class table on first use. A test that draws with
+     * them calls this first, on the test thread before it opens a screen, so that the app's image
+     * threads and the main thread never set it up at once (a crash of the test JVM, seen under load).
+     */
+    public static void firstGraphicsUse() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size()).copyPixelsToBuffer(ByteBuffer.allocate(16));
     }
 
     /** Signs the user in as the app keeps a session (user name and token in the settings). */

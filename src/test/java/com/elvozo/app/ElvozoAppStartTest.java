@@ -52,6 +52,7 @@ public class ElvozoAppStartTest {
 
     @Test
     public void appBootsLoadsMetadataAndOpensLauncher() throws Exception {
+        ApiStandIn.firstGraphicsUse();
         assertTrue(RuntimeEnvironment.getApplication() instanceof ElvozoShell);
         ElvozoApplication app = ElvozoApplication.getElvozoApplication();
         assertNotNull(app);

@@ -56,6 +56,7 @@ public class SketchDrawerTest {
 
     @Test
     public void shapesAreDrawnByTheirRenderers() throws Exception {
+        ApiStandIn.firstGraphicsUse();
         // The sticker palette is fetched as the editor's palettes are set up; a sketch's decals find
         // their sticker in it.
         ApiStandIn.waitFor(() -> StickerManager.getInstance().getStickerGroups() != null);

@@ -91,6 +91,7 @@ public class SketchEditorTest {
      * empty sketch over a photo.
      */
     private SketchLayout openEditor() throws Exception {
+        ApiStandIn.firstGraphicsUse();
         ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
         // a user who has not finished the 3D gesture tutorial (it is skipped when nothing is stored)
         com.elvozo.app.BaseElvozoApplication.getInstance2().getSettings().putInteger("KEY_EDUCATION_3D_STATE",

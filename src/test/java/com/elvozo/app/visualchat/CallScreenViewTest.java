@@ -51,6 +51,7 @@ public class CallScreenViewTest {
 
     @Test
     public void callScreenRingsUntilHiddenAndHandsOnItsButtons() throws Exception {
+        ApiStandIn.firstGraphicsUse();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         int ringing = activity.getResources().getIdentifier("phone_ringing", "raw", activity.getPackageName());
         assertNotEquals(0, ringing);
