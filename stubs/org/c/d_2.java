@@ -159,8 +159,6 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
 
     public void a(int color) { this.color = color; }
 
-    public int getColor() { return color; }
-
     public void a(float alpha) { this.alpha = alpha; }
 
     public void a(org.c.f.b_2 material) { this.material = material; }
@@ -184,11 +182,12 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
         geometry.indices = indices;
     }
 
-    /** Hook called when the object is reset. */
+    /** Hook called at the start of each render of this object (the renderer's preRender). */
     protected void y() { }
 
-    /** Render hook; drawing is not rebuilt, children are visited. */
+    /** Render hook; drawing is not rebuilt, the pre-render hook runs and children are visited. */
     public void a(org.c.c.a_2 camera, c_2 vpMatrix, c_2 projMatrix, c_2 vMatrix, c_2 parentMatrix, org.c.f.b_2 sceneMaterial) {
+        y();
         // Each child gets this node's model matrix as its parent matrix.
         c_2 model = C();
         for (d_2 child : new ArrayList<>(H)) child.a(camera, vpMatrix, projMatrix, vMatrix, model, sceneMaterial);

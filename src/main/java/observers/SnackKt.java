@@ -48,6 +48,7 @@ public final class SnackKt {
         if (action != null) {
             builder.clickListener(action);
         }
+        builder.setActionTextAppearance(actionTextAppearanceSpan);
         if (bottomMargin != null) {
             builder.bottomMargin(bottomMargin.intValue());
         }

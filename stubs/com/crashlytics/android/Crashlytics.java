@@ -32,11 +32,4 @@ public class Crashlytics {
     public static void logException(Throwable throwable) {
         lines.add(String.valueOf(throwable));
     }
-
-    /**
-     * The custom key set under the name, or null.
-     */
-    public static String getString(String key) {
-        return keys.get(key);
-    }
 }

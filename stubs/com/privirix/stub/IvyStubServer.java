@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the Ivy API server (the pro app's backend, /api/v2/...), for runs and tests on this
+ * machine: a JDK HttpServer on 127.0.0.1. Its state (account, designers, clients, projects,
+ * to-dos, time tracks, expenses, products, line items, attachments, privacy settings) is kept in
+ * memory, seeded from ivy_seed.json beside this file; every answer is computed from the request
+ * and that state; uploaded files (attachments, designer, project and other images) are served at
+ * the URLs it gives for them. Login is by magic link: the link the server would mail is kept in an
+ * outbox (magicLinkFor); its key buys a token that every other call must carry.
+ */
 package com.privirix.stub;
 
 import com.google.gson.Gson;
@@ -29,14 +38,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the Ivy API server (the pro app's backend, /api/v2/...), for runs and tests on this
- * machine: a JDK HttpServer on 127.0.0.1. Its state (account, designers, clients, projects,
- * to-dos, time tracks, expenses, products, line items, attachments, privacy settings) is kept in
- * memory, seeded from ivy_seed.json beside this file; every answer is computed from the request
- * and that state. Login is by magic link: the link the server would mail is kept in an outbox
- * (magicLinkFor); its key buys a token that every other call must carry.
- */
 public class IvyStubServer {
     private static final String SEED = "stubs/com/privirix/stub/ivy_seed.json";
     private static final Gson GSON = new Gson();
@@ -47,6 +48,7 @@ public class IvyStubServer {
     private final Map<String, String> outbox = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Long> runningSince = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private int nextId = 5000;
 
@@ -128,6 +130,15 @@ public class IvyStubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             requests.add(exchange.getRequestMethod() + " " + path);
+            byte[] upload = exchange.getRequestMethod().equals("GET") ? uploads.get(path) : null;
+            if (upload != null) {
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, upload.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(upload);
+                }
+                return;
+            }
             answer = route(exchange.getRequestMethod(), path.replaceAll("/+$", ""), query(exchange.getRequestURI().getRawQuery()),
                     exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("x-username"),
                     exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
@@ -212,7 +223,7 @@ public class IvyStubServer {
                     Map<String, Part> parts = multipart(type, body);
                     Part image = parts.get("[designer][image]");
                     JsonObject img = new JsonObject();
-                    img.addProperty("url", "/files/designer/" + id + "/" + (image == null ? "none" : image.filename));
+                    img.addProperty("url", upload("/files/designer/" + id + "/", image));
                     designer.add("image", img);
                     return designer;
                 }
@@ -250,7 +261,7 @@ public class IvyStubServer {
                 Part image = multipart(type, body).get("image");
                 JsonObject uploaded = new JsonObject();
                 uploaded.addProperty("id", String.valueOf(newId()));
-                uploaded.addProperty("url", "/files/image/" + (image == null ? "none" : image.filename));
+                uploaded.addProperty("url", upload("/files/image/", image));
                 return uploaded;
             }
             case "privacies_settings":
@@ -322,7 +333,7 @@ public class IvyStubServer {
             Part image = parts.get("project[image]");
             if (image != null) {
                 JsonObject img = new JsonObject();
-                img.addProperty("url", "/files/project/" + image.filename);
+                img.addProperty("url", upload("/files/project/", image));
                 project.add("image", img);
             }
             tables.get("projects").add(project);
@@ -735,6 +746,15 @@ public class IvyStubServer {
         String text() {
             return new String(data, StandardCharsets.UTF_8);
         }
+    }
+
+    /** Keeps an uploaded file for GET at its URL (the folder plus its file name) and gives that URL. */
+    private String upload(String folder, Part file) {
+        String url = folder + (file == null ? "none" : file.filename);
+        if (file != null) {
+            uploads.put(url, file.data);
+        }
+        return url;
     }
 
     private static String text(Map<String, Part> parts, String name) {

@@ -33,9 +33,6 @@ public abstract class a_2 {
     /** Pauses. */
     public void c() { playing = false; }
 
-    /** Resets to the start. */
-    public void reset() { elapsed = 0; k = 0; ended = false; reversing = false; }
-
     public long d() { return duration; }
 
     public long e() { return delay; }
@@ -51,8 +48,6 @@ public abstract class a_2 {
     public void b(long delay) { this.delay = delay; }
 
     public void a(Interpolator interpolator) { this.interpolator = interpolator; }
-
-    public boolean isEnded() { return ended; }
 
     /** Applies the animation at the current interpolated time. */
     protected abstract void a();

@@ -27,10 +27,6 @@ public class a_2 extends org.c.a_2 {
 
     public double f() { return fov; }
 
-    public double getNearPlane() { return near; }
-
-    public double getFarPlane() { return far; }
-
     /** Takes position and orientation from a world transform matrix. */
     public void d(c_2 transform) {
         position.a(transform.e());

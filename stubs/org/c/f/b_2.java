@@ -17,7 +17,6 @@ public class b_2 {
     private boolean vertexColors;
     private org.c.f.a.a_2.b_2 diffuseMethod;
     private org.c.f.a.d_2.a_2 specularMethod;
-    private String name;
 
     public b_2() { }
 
@@ -29,15 +28,11 @@ public class b_2 {
     /** Colour. */
     public void a(int color) { this.color = color; }
 
-    public int getColor() { return color; }
-
     /** Colour influence. */
     public void a(float influence) { colorInfluence = influence; }
 
     /** Lighting on or off. */
     public void a(boolean lighting) { this.lighting = lighting; }
-
-    public boolean isLightingEnabled() { return lighting; }
 
     /** Vertex colours on or off. */
     public void b(boolean vertexColors) { this.vertexColors = vertexColors; }
@@ -63,10 +58,4 @@ public class b_2 {
     public void a(org.c.f.a.a_2.b_2 diffuseMethod) { this.diffuseMethod = diffuseMethod; }
 
     public void a(org.c.f.a.d_2.a_2 specularMethod) { this.specularMethod = specularMethod; }
-
-    public org.c.f.a.d_2.a_2 getSpecularMethod() { return specularMethod; }
-
-    public void setName(String name) { this.name = name; }
-
-    public String getName() { return name; }
 }

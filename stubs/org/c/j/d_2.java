@@ -141,15 +141,8 @@ public abstract class d_2 {
     /** Starts rendering. */
     public void I() { rendering = true; }
 
-    public boolean isRendering() { return rendering; }
-
     /** Queues a task for the next frame. */
     public boolean b(a_2 task) {
         synchronized (tasks) { return tasks.add(task); }
-    }
-
-    /** Pending frame tasks (for the surface to know if a frame is due). */
-    public int pendingTasks() {
-        synchronized (tasks) { return tasks.size(); }
     }
 }

@@ -29,8 +29,6 @@ public class b_2 {
 
     public org.c.c.a_2 currentCamera() { return camera; }
 
-    public void setCamera(org.c.c.a_2 camera) { this.camera = camera; }
-
     public boolean b(d_2 child) {
         boolean removed = children.remove(child);
         if (removed) child.scene = null;
@@ -61,8 +59,6 @@ public class b_2 {
     public boolean a(org.c.a.a_2 animation) { return animations.add(animation); }
 
     public boolean a(org.c.d.b_2 light) { return lights.add(light); }
-
-    public ArrayList<org.c.d.b_2> getLights() { return lights; }
 
     /** The registered animations. */
     public ArrayList<org.c.a.a_2> getAnimations() { return animations; }

@@ -26,8 +26,6 @@ public class b_2 extends View implements a_2 {
         if (getWidth() > 0 && getHeight() > 0) startRenderer(getWidth(), getHeight());
     }
 
-    public org.c.j.d_2 getSurfaceRenderer() { return renderer; }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -58,11 +58,7 @@ public abstract class CameraEngine {
 
     public void setDebug(boolean debug) { this.debug = debug; }
 
-    public boolean isDebug() { return debug; }
-
     public void setDebugSavePreviewFile(File file) { debugSavePreviewFile = file; }
-
-    public File getDebugSavePreviewFile() { return debugSavePreviewFile; }
 
     abstract int getNumberOfCameras();
 
@@ -89,7 +85,7 @@ public abstract class CameraEngine {
                     out.write(jpeg);
                 }
             }
-            EventBus.getDefault().post(new PictureTakenEvent(new ImageContext(context, jpeg), null));
+            EventBus.getDefault().post(new PictureTakenEvent(new ImageContext(jpeg), null));
         } catch (IOException e) {
             EventBus.getDefault().post(new PictureTakenEvent(null, e));
         }

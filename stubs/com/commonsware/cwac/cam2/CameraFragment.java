@@ -26,8 +26,6 @@ public abstract class CameraFragment extends BaseFragmentScreen {
 
     public void setMirrorPreview(boolean mirror) { mirrorPreview = mirror; }
 
-    public boolean isMirrorPreview() { return mirrorPreview; }
-
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

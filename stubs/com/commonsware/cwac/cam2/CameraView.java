@@ -22,8 +22,6 @@ public class CameraView extends TextureView {
         requestLayout();
     }
 
-    public Size getPreviewSize() { return previewSize; }
-
     void setFront(boolean front) { this.front = front; }
 
     /** The current preview frame at the view's size. */

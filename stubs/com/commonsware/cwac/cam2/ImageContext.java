@@ -1,22 +1,15 @@
 /* Stand-in for the CWAC-Cam2 fork's com.commonsware.cwac.cam2.ImageContext: a taken picture's JPEG bytes. */
 package com.commonsware.cwac.cam2;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 public class ImageContext {
-    private final Context context;
     private final byte[] jpeg;
 
-    ImageContext(Context context, byte[] jpeg) {
-        this.context = context;
+    ImageContext(byte[] jpeg) {
         this.jpeg = jpeg;
     }
-
-    public Context getContext() { return context; }
-
-    public byte[] getJpeg() { return jpeg; }
 
     /** A thumbnail of the picture, at most 256 px on its long side. */
     public Bitmap buildResultThumbnail() {

@@ -13,10 +13,6 @@ public class l {
         this.disabled = disabled;
     }
 
-    public boolean isDisabled() {
-        return disabled;
-    }
-
     public static class a_2 {
         private boolean disabled;
 

@@ -5,6 +5,15 @@
  */
 package com.elvozo.stub.api;
 
+import com.elvozo.v3d.loaders.dto.ObjectExportDTO;
+import com.elvozo.v3d.loaders.dto.ObjectGroupDTO;
+import com.elvozo.v3d.loaders.dto.ObjectIndexDTO;
+import com.elvozo.v3d.loaders.dto.ObjectMaterialDTO;
+import com.elvozo.v3d.loaders.dto.ObjectMaterialListDTO;
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.io.Output;
+import com.esotericsoftware.kryo.serializers.DefaultArraySerializers;
+import com.esotericsoftware.kryo.serializers.FieldSerializer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,6 +130,99 @@ public class ApiState {
         }
     }
 
+    /**
+     * A product's model file ("<id>/<quality>", the names the app caches it under) in the app's
+     * model format, the Kryo export ObjLoader reads: a box the size of the asset's bounding box (cm;
+     * [minX,maxX,minY,maxY,minZ,maxZ]), one group named after the product holding one part, whose
+     * material is the one the asset's SKU map names. Null when the product has no asset.
+     */
+    synchronized byte[] model(String name) {
+        String id = name.replaceFirst("/.*$", "");
+        JsonObject assets = seed.getAsJsonObject("assets");
+        if (assets == null || !assets.has(id)) {
+            return null;
+        }
+        JsonObject asset = assets.getAsJsonObject(id);
+        JsonArray bounds = asset.getAsJsonArray("BoundingBox");
+        Float[] vertices = new Float[24];
+        for (int i = 0; i < 8; i++) {
+            for (int axis = 0; axis < 3; axis++) {
+                vertices[i * 3 + axis] = bounds.get(axis * 2 + ((i >> axis) & 1)).getAsFloat();
+            }
+        }
+        Float[] normals = new Float[18];
+        int[] corners = new int[36];
+        int[] faceNormals = new int[36];
+        int[] texCorners = new int[36];
+        int k = 0;
+        for (int axis = 0; axis < 3; axis++) {
+            for (int side = 0; side < 2; side++) {
+                int face = axis * 2 + side;
+                for (int c = 0; c < 3; c++) {
+                    normals[face * 3 + c] = c != axis ? 0f : side == 0 ? -1f : 1f;
+                }
+                // the next two axes (u, w) turn counter-clockwise around this one, seen from its + side
+                int base = side << axis;
+                int u = 1 << ((axis + 1) % 3);
+                int w = 1 << ((axis + 2) % 3);
+                int[] quad = side == 1 ? new int[] {base, base | u, base | u | w, base | w}
+                        : new int[] {base, base | w, base | u | w, base | u};
+                for (int c : new int[] {0, 1, 2, 0, 2, 3}) {
+                    corners[k] = quad[c];
+                    faceNormals[k] = face;
+                    texCorners[k] = c;
+                    k++;
+                }
+            }
+        }
+        String material = "default";
+        int colour = 0xff808080;
+        JsonObject materials = asset.getAsJsonObject("Materials");
+        if (materials != null) {
+            for (JsonElement sku : materials.getAsJsonObject("MetaData").getAsJsonArray("SKUs")) {
+                for (Map.Entry<String, JsonElement> e : sku.getAsJsonObject().entrySet()) {
+                    JsonObject item = materials.getAsJsonObject("MaterialsData").getAsJsonObject(e.getValue().getAsString());
+                    if (item != null) {
+                        material = e.getKey();
+                        JsonArray rgba = item.getAsJsonArray("Albedo_Color");
+                        colour = rgba == null ? colour : rgba.get(3).getAsInt() << 24 | rgba.get(0).getAsInt() << 16
+                                | rgba.get(1).getAsInt() << 8 | rgba.get(2).getAsInt();
+                    }
+                }
+            }
+        }
+        JsonObject space = find("spaces", id);
+        ObjectGroupDTO product = new ObjectGroupDTO(space != null ? str(space, "Title") : id);
+        ObjectGroupDTO part = new ObjectGroupDTO("Body");
+        product.mChildren.add(part);
+        ObjectIndexDTO index = new ObjectIndexDTO();
+        index.mTargetObj = part;
+        index.mVertexIndices = corners;
+        index.mNormalIndices = faceNormals;
+        index.mTexCoordIndices = texCorners;
+        index.mColorIndices = new int[0];
+        index.mMaterialName = material;
+        ObjectMaterialDTO look = new ObjectMaterialDTO();
+        look.name = material;
+        look.diffuseColor = colour;
+        ObjectExportDTO export = new ObjectExportDTO();
+        export.mRootGroupName = product.mName;
+        export.mVertices = vertices;
+        export.mNormals = normals;
+        export.mTexCoords = new Float[] {0f, 0f, 1f, 0f, 1f, 1f, 0f, 1f};
+        export.mObjIndices = new ObjectIndexDTO[] {index};
+        export.mGroups = new HashMap<String, ObjectGroupDTO>();
+        export.mGroups.put(product.mName, product);
+        export.mGroups.put(part.mName, part);
+        export.mMaterial = new ObjectMaterialListDTO();
+        export.mMaterial.mMaterials.add(look);
+        Kryo kryo = new Kryo();
+        kryo.addDefaultSerializer(Float[].class, new DefaultArraySerializers.ObjectArraySerializer(kryo, Float[].class));
+        Output out = new Output(4096, -1);
+        kryo.writeObject(out, export, new FieldSerializer<ObjectExportDTO>(kryo, ObjectExportDTO.class));
+        return out.toBytes();
+    }
+
     // ---------------------------------------------------------------- classic API
 
     synchronized String classic(String method, Map<String, List<String>> p, String user) {
@@ -143,7 +245,8 @@ public class ApiState {
             case "getHomeFeed": a = homeFeed(p); break;
             case "getNotifications": a = notifications(user, p); break;
             case "updateNotificationsViewedStatus": a = notificationsViewed(user); break;
-            case "getActiveMobileTests": a = activeTests(p); break;
+            case "getActiveMobileTests": a = activeTests(p.containsKey("overrides")
+                    ? new JsonParser().parse(ApiStubServer.first(p, "overrides")).getAsJsonObject() : null); break;
             case "addToGallery": a = addToGallery(user, p); break;
             case "postMobileLog": a = postMobileLog(p); break;
             case "getSketch": a = getSketch(p); break;
@@ -154,6 +257,7 @@ public class ApiState {
             case "getDesignMetaData": a = designMetaData(); break;
             case "getStickers": a = stickers(p); break;
             case "getAwaitingLiveDesignSessions": a = liveDesignSessions(); break;
+            case "getUrlDescriptor": a = urlDescriptor(ApiStubServer.first(p, "url")); break;
             default: a = error("API.1", "Unknown method " + method);
         }
         return a.toString();
@@ -268,7 +372,7 @@ public class ApiState {
         a.add("Items", page(filtered, p));
         a.addProperty("TotalItemCount", filtered.size());
         if ("Yes".equals(ApiStubServer.first(p, "getFacets"))) {
-            a.add("FacetResults", facetResults(filtered, facetFilters, ApiStubServer.first(p, "query")));
+            a.add("FacetResults", facetResults(filtered, facetFilters, ApiStubServer.first(p, "query"), styles));
         }
         return a;
     }
@@ -316,10 +420,11 @@ public class ApiState {
     }
 
     /**
-     * The search facet, then for each facet the seed defines its values with their counts among
+     * The search facet, the style facet ("4": the styles of the results with their counts, and the
+     * styles asked for), then for each facet the seed defines its values with their counts among
      * the results.
      */
-    private JsonArray facetResults(List<JsonObject> results, Map<String, Facet> selected, String query) {
+    private JsonArray facetResults(List<JsonObject> results, Map<String, Facet> selected, String query, List<String> styles) {
         JsonArray list = new JsonArray();
         // the search facet ("0") carries the query the results were searched with
         JsonObject search = new JsonObject();
@@ -331,6 +436,37 @@ public class ApiState {
             search.add("SelectedFacetValueIds", ids);
         }
         list.add(search);
+        Map<String, Integer> styleCounts = new LinkedHashMap<String, Integer>();
+        for (JsonObject s : results) {
+            String style = str(s, "StyleTopicId");
+            if (style != null) {
+                styleCounts.put(style, styleCounts.containsKey(style) ? styleCounts.get(style) + 1 : 1);
+            }
+        }
+        JsonObject style = new JsonObject();
+        style.addProperty("Id", "4");
+        style.addProperty("Name", "Style");
+        JsonArray styleValues = new JsonArray();
+        for (JsonElement e : seed.getAsJsonObject("metadata").getAsJsonArray("StyleTopics")) {
+            String id = str(e.getAsJsonObject(), "Id");
+            if (styleCounts.containsKey(id)) {
+                JsonObject v = new JsonObject();
+                v.addProperty("Id", id);
+                v.addProperty("Name", str(e.getAsJsonObject(), "Name"));
+                v.addProperty("Value", id);
+                v.addProperty("Count", String.valueOf(styleCounts.get(id)));
+                styleValues.add(v);
+            }
+        }
+        style.add("FacetValues", styleValues);
+        JsonArray selectedStyles = new JsonArray();
+        if (styles != null) {
+            for (String id : styles) {
+                selectedStyles.add(id);
+            }
+        }
+        style.add("SelectedFacetValueIds", selectedStyles);
+        list.add(style);
         for (JsonElement e : arr("facets")) {
             JsonObject def = e.getAsJsonObject();
             String id = str(def, "Id");
@@ -405,7 +541,7 @@ public class ApiState {
     }
 
     /** The items from "start", at most "numberOfItems" of them. */
-    private static JsonArray page(List<JsonObject> items, Map<String, List<String>> p) {
+    private JsonArray page(List<JsonObject> items, Map<String, List<String>> p) {
         int start = intParam(p, "start", 0);
         int count = intParam(p, "numberOfItems", items.size());
         JsonArray page = new JsonArray();
@@ -425,7 +561,12 @@ public class ApiState {
         JsonArray reviews = new JsonArray();
         for (JsonElement r : arr("reviews")) {
             if (eq(str(r.getAsJsonObject(), "SpaceId"), str(s, "Id"))) {
-                reviews.add(r.deepCopy());
+                // the app lists a review's photos from FileImages and shows the first of Images
+                JsonObject review = publicCopy(r.getAsJsonObject());
+                if (review.has("Images")) {
+                    review.add("FileImages", review.get("Images").deepCopy());
+                }
+                reviews.add(review);
             }
         }
         a.add("ProductReviews", reviews);
@@ -668,8 +809,9 @@ public class ApiState {
 
     /**
      * A user's profile ("targetUser", else the signed-in one) and, as "detailLevel" asks (bit 8
-     * incoming, bit 16 outgoing), one page of the activity feed from the given offset (pages of
-     * "feedPageSize" stories; offset "-1" when no more).
+     * incoming: the stories of the people the user follows; bit 16 outgoing: the user's own), one
+     * page of the activity feed from the given offset (pages of "feedPageSize" stories, newest
+     * first; offset "-1" when no more).
      */
     private JsonObject myElvozo(String signedIn, Map<String, List<String>> p) {
         String name = ApiStubServer.first(p, "targetUser") != null ? ApiStubServer.first(p, "targetUser") : signedIn;
@@ -717,25 +859,43 @@ public class ApiState {
             a.add("Follows", follows);
         }
         if ((detail & 8) != 0) {
-            a.add("IncomingFeed", feedPage("incomingFeed", ApiStubServer.first(p, "incomingFeedOffset")));
+            a.add("IncomingFeed", feedPage(activityOf(user.getAsJsonArray("Follows")), ApiStubServer.first(p, "incomingFeedOffset")));
         }
         if ((detail & 16) != 0) {
-            a.add("OutgoingFeed", feedPage("outgoingFeed", ApiStubServer.first(p, "outgoingFeedOffset")));
+            JsonArray self = new JsonArray();
+            self.add(name);
+            a.add("OutgoingFeed", feedPage(activityOf(self), ApiStubServer.first(p, "outgoingFeedOffset")));
         }
         a.add("GallerySharedUsers", new JsonArray());
         a.addProperty("TokenRefreshTs", System.currentTimeMillis() / 1000);
         return a;
     }
 
-    private JsonObject feedPage(String name, String offset) {
-        JsonArray stories = arr(name);
+    /** The activity stories whose owner (UserName) is one of the given users, newest first. */
+    private List<JsonObject> activityOf(JsonArray owners) {
+        List<JsonObject> stories = new ArrayList<JsonObject>();
+        for (JsonElement e : arr("activity")) {
+            if (owners != null && owners.contains(e.getAsJsonObject().get("UserName"))) {
+                stories.add(e.getAsJsonObject());
+            }
+        }
+        stories.sort(new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject x, JsonObject y) {
+                return Long.compare(y.get("Timestamp").getAsLong(), x.get("Timestamp").getAsLong());
+            }
+        });
+        return stories;
+    }
+
+    private JsonObject feedPage(List<JsonObject> stories, String offset) {
         int start = offset == null || offset.isEmpty() ? 0 : Integer.parseInt(offset);
         int size = seed.get("feedPageSize").getAsInt();
         JsonObject feed = new JsonObject();
         JsonObject resolved = new JsonObject();
         JsonArray page = new JsonArray();
         for (int i = start; i < Math.min(stories.size(), start + size); i++) {
-            JsonObject story = stories.get(i).getAsJsonObject().deepCopy();
+            JsonObject story = stories.get(i).deepCopy();
             String tag = str(story, "Tag");
             String objectId = str(story, "ObjectId");
             story.remove("Tag");
@@ -887,23 +1047,16 @@ public class ApiState {
         return ok();
     }
 
-    /** The tests, each with its variants; "overrides" (id:variant,...) picks a variant. */
-    private JsonObject activeTests(Map<String, List<String>> p) {
-        Map<String, String> overrides = new HashMap<String, String>();
-        String o = ApiStubServer.first(p, "overrides");
-        if (o != null) {
-            for (String pair : o.split(",")) {
-                String[] kv = pair.split(":");
-                if (kv.length == 2) {
-                    overrides.put(kv[0], kv[1]);
-                }
-            }
-        }
+    /**
+     * The tests, each with its variants; the overrides the app sends ({"id":"variant",...}: the
+     * classic "overrides" parameter, or the GraphQL body's "overrides" object) pick a variant.
+     */
+    private JsonObject activeTests(JsonObject overrides) {
         JsonArray tests = new JsonArray();
         for (JsonElement e : arr("tests")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
-            if (overrides.containsKey(str(t, "Id"))) {
-                t.addProperty("Var", overrides.get(str(t, "Id")));
+            if (overrides != null && str(overrides, str(t, "Id")) != null) {
+                t.addProperty("Var", str(overrides, str(t, "Id")));
             }
             tests.add(t);
         }
@@ -1022,7 +1175,7 @@ public class ApiState {
         } else if ("getSearchSuggestions".equals(query)) {
             a = searchSuggestions(str(params, "searchTerm"));
         } else if ("getActiveMobileTests".equals(query)) {
-            a = activeTests(new HashMap<String, List<String>>());
+            a = activeTests(params.getAsJsonObject("overrides"));
         } else {
             a = error("GQL.1", "Unknown query " + query);
         }
@@ -1054,6 +1207,35 @@ public class ApiState {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * What an app link names (elvozo://space/ID, gallery/ID, project/ID, user/NAME), when that object
+     * exists: its type and id (a user by name), and the link itself as Url.
+     */
+    private JsonObject urlDescriptor(String url) {
+        String[] parts = url == null || !url.startsWith("elvozo://") ? new String[0] : url.substring("elvozo://".length()).split("/");
+        JsonObject d = new JsonObject();
+        d.addProperty("Url", url);
+        if (parts.length == 2 && "space".equals(parts[0]) && find("spaces", parts[1]) != null) {
+            d.addProperty("Type", "Photo");
+            d.addProperty("ObjectId", parts[1]);
+        } else if (parts.length == 2 && "gallery".equals(parts[0]) && find("galleries", parts[1]) != null) {
+            d.addProperty("Type", "Gallery");
+            d.addProperty("ObjectId", parts[1]);
+        } else if (parts.length == 2 && "project".equals(parts[0]) && find("projects", parts[1]) != null) {
+            d.addProperty("Type", "Project");
+            d.addProperty("ObjectId", parts[1]);
+        } else if (parts.length == 2 && "user".equals(parts[0]) && find("users", "UserName", parts[1]) != null) {
+            JsonElement pro = find("users", "UserName", parts[1]).get("IsProfessional");
+            d.addProperty("Type", pro != null && pro.getAsBoolean() ? "Professional" : "User");
+            d.addProperty("UserName", parts[1]);
+        } else {
+            return error("GetUrlDescriptor.1", "Unknown link " + url);
+        }
+        JsonObject a = ok();
+        a.add("UrlDescriptor", d);
+        return a;
+    }
 
     private JsonObject byId(String collection, String id, String field) {
         JsonObject o = find(collection, id);
@@ -1102,16 +1284,63 @@ public class ApiState {
         return a;
     }
 
-    /** A copy without the stand-in's own bookkeeping fields. */
-    private static JsonObject publicCopy(JsonObject o) {
+    /**
+     * A copy without the stand-in's own bookkeeping fields. A gallery gets its item count and cover
+     * images (the first image of each of its first four spaces); each image gets its dynamic thumbs.
+     */
+    private JsonObject publicCopy(JsonObject o) {
         if (o == null) {
             return null;
         }
         JsonObject copy = o.deepCopy();
+        if (o.has("SpaceIds")) {
+            JsonArray covers = new JsonArray();
+            for (JsonElement id : o.getAsJsonArray("SpaceIds")) {
+                JsonObject s = find("spaces", id.getAsString());
+                if (s != null && s.has("Images") && covers.size() < 4) {
+                    covers.add(s.getAsJsonArray("Images").get(0).deepCopy());
+                }
+            }
+            copy.addProperty("GalleryItemsCount", o.getAsJsonArray("SpaceIds").size());
+            copy.add("CoverImages", covers);
+        }
         for (String internal : Arrays.asList("Keywords", "Facets", "Stock", "UnitPrice", "SpecGroups", "SpaceIds", "TopicId", "ProjectId", "Follows")) {
             copy.remove(internal);
         }
+        for (String images : Arrays.asList("Images", "CoverImages")) {
+            if (copy.has(images)) {
+                for (JsonElement image : copy.getAsJsonArray(images)) {
+                    addDynamicThumbs(image.getAsJsonObject());
+                }
+            }
+        }
         return copy;
+    }
+
+    /**
+     * The dynamic thumbs of an image (sizes 100-104: boxes of 128 to 1024 px), made from its first
+     * thumb: its URL with the size id in place of the thumb's, its shape scaled into the box.
+     */
+    private static void addDynamicThumbs(JsonObject image) {
+        JsonArray thumbs = image.getAsJsonArray("Thumbs");
+        if (image.has("DynamicThumbs") || thumbs == null || thumbs.size() == 0) {
+            return;
+        }
+        JsonObject thumb = thumbs.get(0).getAsJsonObject();
+        int width = num(thumb, "Width");
+        int height = num(thumb, "Height");
+        int[] boxes = {128, 256, 512, 768, 1024};
+        JsonArray dynamic = new JsonArray();
+        for (int i = 0; i < boxes.length; i++) {
+            double scale = (double) boxes[i] / Math.max(1, Math.max(width, height));
+            JsonObject t = new JsonObject();
+            t.addProperty("Url", str(thumb, "Url").replaceFirst("_[0-9]+(\\.[a-z]+)$", "_" + (100 + i) + "$1"));
+            t.addProperty("Width", Math.round(width * scale));
+            t.addProperty("Height", Math.round(height * scale));
+            t.addProperty("Size", String.valueOf(100 + i));
+            dynamic.add(t);
+        }
+        image.add("DynamicThumbs", dynamic);
     }
 
     private JsonArray arr(String name) {

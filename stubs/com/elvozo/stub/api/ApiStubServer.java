@@ -9,7 +9,8 @@
  * redirect rules (MockResponseStore) send them here: graphqlMockRules() gives one rule per query.
  * The server's certificate is self-signed, made on first start with the JDK's keytool; a client
  * trusts it through trustStore() (e.g. javax.net.ssl.trustStore, see trustThisServer()).
- * It also serves the seed's images (/simgs/, /tiles/), so no image comes from an outside host.
+ * It also serves the seed's images (/simgs/, /tiles/) and the products' model files (/models/, made
+ * from the product's asset data), so no image or model comes from an outside host.
  */
 package com.elvozo.stub.api;
 
@@ -144,6 +145,11 @@ public class ApiStubServer {
             if (path.startsWith("/files/")) {
                 byte[] file = state.file(path.substring("/files/".length()));
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+                return;
+            }
+            if (path.startsWith("/models/")) {
+                byte[] model = state.model(path.substring("/models/".length()));
+                send(exchange, model == null ? 404 : 200, model == null ? new byte[0] : model, "application/octet-stream");
                 return;
             }
             if (path.startsWith("/simgs/") || path.startsWith("/tiles/")) {

@@ -3,20 +3,12 @@ package com.google.ar.core;
 
 public class Anchor {
     private final Session session;
-    private final Pose pose;
-    private TrackingState state = TrackingState.TRACKING;
 
-    Anchor(Session session, Pose pose) {
+    Anchor(Session session) {
         this.session = session;
-        this.pose = pose;
     }
 
-    public Pose getPose() { return pose; }
-
-    public TrackingState getTrackingState() { return state; }
-
     public void detach() {
-        state = TrackingState.STOPPED;
         session.removeAnchor(this);
     }
 }

@@ -19,10 +19,6 @@ public class ArCoreApk {
         public boolean isTransient() { return this == UNKNOWN_CHECKING; }
 
         public boolean isSupported() { return name().startsWith("SUPPORTED"); }
-
-        public boolean isUnsupported() { return this == UNSUPPORTED_DEVICE_NOT_CAPABLE; }
-
-        public boolean isUnknown() { return name().startsWith("UNKNOWN"); }
     }
 
     public enum InstallStatus { INSTALLED, INSTALL_REQUESTED }

@@ -17,11 +17,7 @@ public class Camera {
         this.aspect = aspect;
     }
 
-    public Pose getPose() { return pose; }
-
     public Pose getDisplayOrientedPose() { return pose; }
-
-    public TrackingState getTrackingState() { return TrackingState.TRACKING; }
 
     /** A column-major OpenGL perspective matrix. */
     public void getProjectionMatrix(float[] dest, int offset, float near, float far) {

@@ -59,8 +59,6 @@ public class Session {
 
     public void configure(Config config) { this.config = config; }
 
-    public Config getConfig() { return config; }
-
     public void resume() throws CameraNotAvailableException {
         if (closed) throw new CameraNotAvailableException("Session closed");
         resumed = true;
@@ -136,12 +134,10 @@ public class Session {
 
     public Anchor createAnchor(Pose pose) {
         if (!resumed) throw new SessionPausedException("Session paused");
-        Anchor anchor = new Anchor(this, pose);
+        Anchor anchor = new Anchor(this);
         anchors.add(anchor);
         return anchor;
     }
-
-    public Collection<Anchor> getAllAnchors() { return new ArrayList<>(anchors); }
 
     void removeAnchor(Anchor anchor) { anchors.remove(anchor); }
 }

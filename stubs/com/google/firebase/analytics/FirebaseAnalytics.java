@@ -20,8 +20,4 @@ public class FirebaseAnalytics {
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
         currentScreen = screenName;
     }
-
-    public String getCurrentScreen() {
-        return currentScreen;
-    }
 }

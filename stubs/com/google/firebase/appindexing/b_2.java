@@ -21,8 +21,4 @@ public class b_2 {
     public void a(g_2... indexables) {
         Collections.addAll(indexed, indexables);
     }
-
-    public List<g_2> getIndexed() {
-        return indexed;
-    }
 }

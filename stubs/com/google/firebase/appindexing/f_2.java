@@ -32,8 +32,4 @@ public class f_2 {
             }
         }
     }
-
-    public List<a_2> getStarted() {
-        return started;
-    }
 }

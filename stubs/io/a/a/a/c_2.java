@@ -18,8 +18,4 @@ public class c_2 {
         kits = Arrays.asList(kitList);
         return new c_2();
     }
-
-    public static List<Object> getKits() {
-        return kits;
-    }
 }

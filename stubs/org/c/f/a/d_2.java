@@ -14,9 +14,5 @@ public final class d_2 {
         public void a(int color) { this.color = color; }
 
         public void a(float shininess) { this.shininess = shininess; }
-
-        public int getColor() { return color; }
-
-        public float getShininess() { return shininess; }
     }
 }

@@ -24,6 +24,4 @@ public abstract class a_2 {
 
     /** The location of a uniform (no GL here: -1). */
     protected int a(int programHandle, String name) { return -1; }
-
-    public String getShaderString() { return O; }
 }

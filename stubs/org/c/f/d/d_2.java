@@ -32,10 +32,6 @@ public abstract class d_2 {
 
     public String getTextureName() { return name; }
 
-    public Bitmap getBitmap() { return bitmap; }
-
-    public int getResourceId() { return resourceId; }
-
     /** Mipmapping on or off. */
     public void a(boolean mipmap) { this.mipmap = mipmap; }
 
@@ -44,17 +40,11 @@ public abstract class d_2 {
 
     public void a(float influence) { this.influence = influence; }
 
-    public float getInfluence() { return influence; }
-
     public void a(float u, float v) { repeatU = u; repeatV = v; }
 
     public void a(d_3 wrapType) { this.wrapType = wrapType; }
 
-    public d_3 getWrapType() { return wrapType; }
-
     public void registerMaterial(org.c.f.b_2 material) { if (!materials.contains(material)) materials.add(material); }
 
     public void unregisterMaterial(org.c.f.b_2 material) { materials.remove(material); }
-
-    public List<org.c.f.b_2> getRegisteredMaterials() { return materials; }
 }

@@ -9,6 +9,4 @@ public class e_2 extends d_2 {
     public e_2(String name, String samplerName, Bitmap bitmap) { super(name); this.samplerName = samplerName; this.bitmap = bitmap; }
 
     public e_2(String name, String samplerName, int resourceId) { super(name); this.samplerName = samplerName; this.resourceId = resourceId; }
-
-    public String getSamplerName() { return samplerName; }
 }

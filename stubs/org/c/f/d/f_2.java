@@ -5,6 +5,4 @@ public class f_2 extends d_2 {
     private final int[] resourceIds;
 
     public f_2(String name, int[] resourceIds) { super(name); this.resourceIds = resourceIds.clone(); }
-
-    public int[] getResourceIds() { return resourceIds; }
 }

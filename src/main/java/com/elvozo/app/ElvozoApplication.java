@@ -486,8 +486,11 @@ public class ElvozoApplication extends BaseElvozoApplication {
     public void handleNavigation(BaseActivity activity, ScreenArguments navigation) {
     }
 
+    /**
+     * The authority of the app's FileProvider (the manifest's provider for the camera's output files).
+     */
     public String getPushToken() {
-        return null;
+        return appContext.getPackageName() + ".fileprovider";
     }
 
     protected void createRequestManager() {

@@ -24,6 +24,13 @@ public class UrlDescriptorCache {
 	}
 
 	/**
+	 * The descriptor stored for this URL (looked up after UrlFixer.fixUrl), or null.
+	 */
+	public synchronized UrlDescriptor get(String url) {
+		return url == null ? null : descriptorsByUrl.get(UrlFixer.fixUrl(url));
+	}
+
+	/**
 	 * Descriptors with a null Url are not stored.
 	 */
 	public void add(UrlDescriptor urlDescriptor) {

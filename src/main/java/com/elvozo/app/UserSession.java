@@ -19,8 +19,8 @@ public class UserSession {
 
     public static final String KEY_SERVER = "KEY_SERVER";
     /**
-     * Where the API is when nothing was set: the system property elvozo.api.host (the Robolectric
-     * start sets it to the API stand-in), else this machine.
+     * Where the API is when no server was set: the system property elvozo.api.host, else this
+     * machine.
      */
     public static final String DEFAULT_API_HOST = "127.0.0.1/api";
     static final String KEY_USER_NAME = "KEY_SESSION_USER_NAME";
@@ -43,10 +43,6 @@ public class UserSession {
 
     public String getApiHost() {
         return prefs().getStringOrDefault(KEY_SERVER, System.getProperty("elvozo.api.host", DEFAULT_API_HOST));
-    }
-
-    public void setApiHost(String host) {
-        prefs().putString(KEY_SERVER, host);
     }
 
     public String getHost() {

@@ -227,4 +227,8 @@ public abstract class AbstractSpaceList extends RestorableListScreen<Entry> {
 	}
 
 	public abstract String getUrlType();
+
+	public void setSpace(Space space) {
+		this.space = space;
+	}
 }

@@ -806,7 +806,7 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	public void setSketchName(String name) {
-		// The editor view shows no sketch name.
+		getSketchView().setSketchName(name);
 	}
 
 	public void addShape(Shape3dItem item) {
@@ -838,14 +838,6 @@ public class SketchManager implements SketchGestureHandler {
 			SketchSyncManager.log("version = " + versionString);
 		}
 		return versionString;
-	}
-
-	/**
-	 * Saves the sketch to the server; the listener hears the result once the reply is applied.
-	 */
-	public void sync(SketchSyncManager.SyncListener listener) {
-		tracker.setSyncListener(listener);
-		tracker.sync();
 	}
 
 	public void refreshAll() {

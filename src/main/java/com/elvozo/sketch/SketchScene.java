@@ -41,9 +41,10 @@ public interface SketchScene {
 
     Point3dHost createPointHost(Point3dShape point);
 
-    Transform transformFor(Model3dShape shape);
+    /** The controller that converts the new item's transforms. */
+    SketchController transformFor(Model3dShape shape);
 
-    Transform transformForWindow(Window3dItem window);
+    SketchController transformForWindow(Window3dItem window);
 
     void addSpace(Point3dShape start, Space space);
 

@@ -45,13 +45,19 @@ public class SketchSyncManager {
     }
 
     /**
-     * Has effect only while dirtySinceSyncStarted is set. notifySyncResult clears that flag, so
-     * edits outside a sync are not recorded here.
+     * Records an edit. Outside a sync it marks the sketch unsaved and has the view apply (and so
+     * save) it once idle; during a sync it is recorded in dirtyDuringSync.
      */
     public synchronized void markDirty() {
         if (dirtySinceSyncStarted) {
             log("dirtySinceSyncStarted");
             dirtyDuringSync = true;
+        } else {
+            isDirtyFlag = true;
+            SketchView2 sketchView = host.getSketchView();
+            if (sketchView != null) {
+                sketchView.scheduleApplyPendingSync();
+            }
         }
     }
 
@@ -160,7 +166,8 @@ public class SketchSyncManager {
     /**
      * A true result from apply means a merge happened. The merged sketch is then uploaded again,
      * and the listener hears only after that save's reply. Otherwise the result is reported now,
-     * and success means the action had no error code.
+     * and success means the action had no error code; only edits made meanwhile stay unsaved.
+     * With no reply pending and no sync running, unsaved edits are saved.
      */
     public synchronized void applyPendingAction() {
         boolean success = false;
@@ -175,6 +182,7 @@ public class SketchSyncManager {
             } else {
                 success = pendingAction.errorCode == null;
                 applied = pendingAction.isApplied();
+                isDirtyFlag = dirtyDuringSync;
                 notifySyncResult(success, applied);
             }
             // Cleared on both paths, so the next reply starts a fresh action.
@@ -184,7 +192,9 @@ public class SketchSyncManager {
                 host.lockSketch();
                 log("sketchManager.markSaved()");
             }
-        } else {
+        } else if (isDirtyFlag && !dirtySinceSyncStarted) {
+            sync();
+        } else if (!dirtySinceSyncStarted) {
             // No pending reply counts as success with nothing applied.
             notifySyncResult(true, false);
         }

@@ -70,6 +70,9 @@ public interface SketchView2 {
 
     void showUpgrade();
 
+    /** Shows the sketch's name as the editor's title. */
+    void setSketchName(String name);
+
     void showNoPermissionDialog();
 
     void showContextMenu(SketchShape selection, List<SketchElement> actions);

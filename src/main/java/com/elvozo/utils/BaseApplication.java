@@ -134,10 +134,6 @@ public abstract class BaseApplication {
     return getString(id);
   }
 
-  public static String stringResource(int id) {
-    return getString(id);
-  }
-
   public static String getStringByKey(String key) {
     return strings().getStringByKey(key);
   }

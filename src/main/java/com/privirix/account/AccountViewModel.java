@@ -114,11 +114,15 @@ public final class AccountViewModel extends BaseViewModel {
         Observer logoutObserver = new Observer<Resource<Object>>() {
             @Override
             public void onChanged(Resource<Object> resource) {
+                if (resource instanceof Resource.ResourceLoading) {
+                    getLogoutUiState().setValue(UiState.Loading);
+                    return;
+                }
                 CommonDataManager.INSTANCE.reset();
                 getLogoutUiState().setValue(UiState.Success);
             }
         };
-        IvyRepository.INSTANCE.logout().observe(lifecycleOwner, logoutObserver);
+        IvyRepository.INSTANCE.resetClient().observe(lifecycleOwner, logoutObserver);
     }
 
     private final void setDesigner(List<Designer> list) {

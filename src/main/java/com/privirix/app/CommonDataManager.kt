@@ -60,6 +60,7 @@ object CommonDataManager : BaseCommonDataManager {
         IvyRepository.getExpenseServices { if (it is Resource.ResourceSuccess) expenseServices.value = it.data?.services }
         refreshProjects()
         loadClients { }
+        loadProducts()
     }
 
     fun refreshProjects(callback: ((Resource<GetProjectsResponse>) -> Unit)? = null) {

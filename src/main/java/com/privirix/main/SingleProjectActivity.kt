@@ -12,6 +12,7 @@ import com.norvomex.infra.dialogs.UserAction
 import com.norvomex.models.Project
 import com.privirix.app.CommonDataManager
 import com.privirix.app.R
+import com.privirix.infra.interfaces.MenusController
 import com.privirix.infra.ui.ScreenCapabilities
 import com.privirix.infra.user_actions.IvyUserAction
 import com.privirix.project.SingleProjectFragment
@@ -22,7 +23,7 @@ import observers.showSnack
  * SingleProjectFragment, the filter panel that slides up from the bottom, and the stopwatch.
  */
 class SingleProjectActivity : AbsTimerSupportingActivity<StopwatchEnableViewModel>(R.layout.activity_single_project),
-    ProjectController {
+    ProjectController, MenusController {
 
     /** The project this screen shows. */
     class ProjectState(val project: Project)
@@ -58,6 +59,10 @@ class SingleProjectActivity : AbsTimerSupportingActivity<StopwatchEnableViewMode
 
     private fun projectFragment(): SingleProjectFragment? =
         supportFragmentManager.findFragmentById(R.id.singleProjectFragmentContainer) as? SingleProjectFragment
+
+    override fun showFilterFragment(items: ArrayList<FilterItem>, title: String, showDividers: Boolean) {
+        projectFragment()?.showFilterFragment(items, title, showDivider = showDividers)
+    }
 
     fun showNoConnection() {
         showSnack(getString(R.string.pro_no_connection))

@@ -43,7 +43,13 @@ class LogTimeFormActivity : AppCompatActivity() {
         setContentView(form)
 
         viewModel.initialize(this, project, entry)
-        viewModel.rateError.observe(this, Observer { error.text = it })
+        entry?.let {
+            if (it.duration > 0f) hours.setText(it.duration.toString())
+            if (it.rate > 0f) rate.setText(it.rate.toString())
+            description.setText(it.description)
+            billable.isChecked = it.billable
+        }
+        viewModel.rateError.observe(this, Observer { if (!it.isNullOrEmpty()) error.text = it })
         viewModel.durationError.observe(this, Observer { if (!it.isNullOrEmpty()) error.text = it })
         fun fill() {
             viewModel.currentTimeEntry.value?.let {

@@ -164,6 +164,7 @@ class LogTimeViewModel : BaseViewModel() {
         currentTimeEntry.value?.project_id = projectId
         serviceId?.let { currentTimeEntry.value?.service_id = it }
         currentTimeEntry.value?.state = "running"
+        currentTimeEntry.value?.stopwatch = true
         // The duration is divided by 3600 before sending. For example, 5400 becomes 1.5.
         currentTimeEntry.value?.duration = (currentTimeEntry.value!!.duration / 3600)
 

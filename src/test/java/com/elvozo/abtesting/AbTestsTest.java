@@ -8,6 +8,8 @@ import com.elvozo.abtests.LightboxDiscoveryTest;
 import com.elvozo.abtests.ModularFeedTest;
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoShell;
+import com.elvozo.requests.GetActiveMobileTestsRequest;
+import com.elvozo.requests.GetActiveMobileTestsResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.HashMap;
+
 /**
- * C1: the app registers its A/B tests; each gets a variant that is kept across restarts, the
+ * The app registers its A/B tests; each gets a variant that is kept across restarts, the
  * server's choice replaces it, and the selection is reported.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +53,16 @@ public class AbTestsTest {
         assertTrue(manager.getABTestsSelectionString().contains("lightbox_discovery=pinterest"));
         assertTrue(LightboxDiscoveryTest.Companion.isPinterestActive());
         assertTrue(manager.getABTest("lightbox_discovery").isReported(manager.getABTest("lightbox_discovery").getSelectedVariant()));
+
+        // Overrides the app sends pick the server's variant, on the classic call and on GraphQL.
+        HashMap<String, String> overrides = new HashMap<String, String>();
+        overrides.put("lightbox_discovery", "old");
+        GetActiveMobileTestsRequest classic = new GetActiveMobileTestsRequest();
+        classic.overrideTestVariants(overrides);
+        GetActiveMobileTestsResponse answer = ApiStandIn.send(classic);
+        assertEquals("old", answer.Tests.get(0).Var);
+        ApiStandIn.redirectGraphQl();
+        manager.fetchTestsVariantsGraphQL(false, overrides);
+        ApiStandIn.waitFor(() -> "old".equals(manager.getActiveVariantName("lightbox_discovery")));
     }
 }

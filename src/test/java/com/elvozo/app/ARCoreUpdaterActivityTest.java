@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T1: on a device without ARCore the gate asks for the install, and once the user comes back with
+ * On a device without ARCore the gate asks for the install, and once the user comes back with
  * ARCore installed it opens the sketch camera named in "returnClass" with the launch extras.
  */
 @RunWith(RobolectricTestRunner.class)

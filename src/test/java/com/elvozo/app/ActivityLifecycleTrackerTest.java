@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * C11: the app is in the foreground while an activity is resumed, and reports going to the
+ * The app is in the foreground while an activity is resumed, and reports going to the
  * background (its analytics batch is then sent) two seconds after the last one stopped.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -2,6 +2,9 @@ package com.elvozo.app;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elvozo.lists.Entry;
 import com.elvozo.requests.BaseRequest;
@@ -23,6 +26,7 @@ import java.util.concurrent.Callable;
 public final class ApiStandIn {
 
     private static ApiStubServer server;
+    private static int stoppedPort;
 
     private ApiStandIn() {
     }
@@ -34,6 +38,16 @@ public final class ApiStandIn {
         }
         System.setProperty("elvozo.api.host", server.apiHost());
         return server;
+    }
+
+    /** Stops the stand-in, as a server that went away; restart() brings it back on its port. */
+    public static synchronized void stop() {
+        stoppedPort = server.port();
+        server.stop();
+    }
+
+    public static synchronized void restart() {
+        server = ApiStubServer.start(stoppedPort);
     }
 
     /**
@@ -86,6 +100,21 @@ public final class ApiStandIn {
     }
 
     /** Waits (up to 10 s) for the condition, letting the main thread run meanwhile. */
+    /** Whether a text view under this view shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * C3: the cart is loaded from the API; adding items through it changes the count, and the change
+ * The cart is loaded from the API; adding items through it changes the count, and the change
  * is announced on the event bus.
  */
 @RunWith(RobolectricTestRunner.class)

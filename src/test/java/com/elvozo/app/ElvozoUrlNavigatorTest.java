@@ -1,25 +1,37 @@
 package com.elvozo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.text.Spanned;
 
-import com.elvozo.app.activity.MainActivity;
+import com.elvozo.android.R;
 import com.elvozo.app.screens.BrowserScreen;
+import com.elvozo.app.screens.EntryListScreen;
+import com.elvozo.app.utils.spans.ElvozoLinkSpan;
+import com.elvozo.app.views.MyTextView;
+import com.elvozo.domain.Space;
+import com.elvozo.lists.Entry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * C14: a link opened from an activity goes through the app's link navigator: a web link to the
- * in-app browser screen, an elvozo: link back into the app.
+ * A tapped link in a text view opens its screen: a web link the in-app browser, an elvozo: link
+ * the list of what it names, resolved through the API.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -31,19 +43,51 @@ public class ElvozoUrlNavigatorTest {
         ApiStandIn.start();
     }
 
-    @Test
-    public void linksOpenTheirScreens() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static void tapLink(ScreenWithToolbarActivity activity, String url) {
+        MyTextView text = new MyTextView(activity);
+        text.setHtml("See <a href=\"" + url + "\">this</a>");
+        Spanned spanned = (Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), ElvozoLinkSpan.class)[0].onClick(text);
+    }
 
-        activity.navigateByUri(Uri.parse("https://www.homesite.example/ideas/1001"));
+    @Test
+    public void tappedLinksOpenTheirScreens() throws Exception {
+        ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScreenWithToolbarActivity.class)
+                .putExtra("cls", EntryListScreen.class.getName());
+        ScreenWithToolbarActivity activity = Robolectric.buildActivity(ScreenWithToolbarActivity.class, start).setup().get();
+
+        tapLink(activity, "https://www.homesite.example/ideas/1001");
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScreenWithToolbarActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(BrowserScreen.class.getName(), browser.getStringExtra("cls"));
         assertEquals("https://www.homesite.example/ideas/1001", browser.getStringExtra("URL"));
+        assertFalse(browser.getBooleanExtra("nakedBrowser", true));
 
-        activity.navigateByUri(Uri.parse("elvozo://space/1001"));
-        Intent inApp = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, inApp.getAction());
-        assertEquals(activity.getPackageName(), inApp.getPackage());
+        tapLink(activity, "elvozo://gallery/g1");
+        List<Intent> started = new ArrayList<>();
+        ApiStandIn.waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
+            return !started.isEmpty();
+        });
+        Intent gallery = started.get(0);
+        assertEquals(EntryListScreen.class.getName(), gallery.getStringExtra("cls"));
+
+        ScreenWithToolbarActivity opened = Robolectric.buildActivity(ScreenWithToolbarActivity.class, gallery).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        EntryListScreen list = (EntryListScreen) opened.getSupportFragmentManager().findFragmentById(R.id.mainContainer)
+                .getChildFragmentManager().findFragmentById(R.id.mainContainer);
+        ApiStandIn.waitFor(() -> list.getEntries().size() == 3);
+        List<String> ids = new ArrayList<>();
+        for (Entry entry : list.getEntries()) {
+            ids.add(((Space) entry).getId());
+        }
+        assertEquals("[1001, 1002, 1005]", ids.toString());
+        assertTrue(ElvozoApplication.getElvozoApplication().getUrlDescriptors().get("elvozo://gallery/g1") != null);
+        ScreenShot.waitForImages(opened);
+        ScreenShot.save(opened, "link_gallery");
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * C4: refreshing the follows asks the API and sets the signed-in user's follower and following
+ * Refreshing the follows asks the API and sets the signed-in user's follower and following
  * counts from the answer (the seed: anna follows bob).
  */
 @RunWith(RobolectricTestRunner.class)

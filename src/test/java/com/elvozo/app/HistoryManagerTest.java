@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * C8: viewed spaces are recorded in the history store and listed back, newest first, by a history
+ * Viewed spaces are recorded in the history store and listed back, newest first, by a history
  * made after a restart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * C6: the signed-in user's galleries are fetched from the API into the cache.
+ * The signed-in user's galleries are fetched from the API into the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)

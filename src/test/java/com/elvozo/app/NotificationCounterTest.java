@@ -1,6 +1,6 @@
 package com.elvozo.app;
 
-import static org.junit.Assert.assertEquals;
+import com.elvozo.requests.UpdateNotificationsViewedStatusRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,7 +10,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * C5: for a signed-in user the periodic counter polls the API and keeps the unread message count.
+ * Notification counter: for a signed-in user the periodic counter polls the API for the unread
+ * message count, and a forced refresh takes the new count once the messages were marked seen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -23,10 +24,12 @@ public class NotificationCounterTest {
     }
 
     @Test
-    public void thePeriodicCounterPollsTheUnreadCount() throws Exception {
+    public void theCounterFollowsTheServersUnreadCount() throws Exception {
         ApiStandIn.signIn("bob");
         final NotificationCounter counter = ElvozoApplication.getElvozoApplication().getNetworkState();
         ApiStandIn.waitFor(() -> counter.getUnviewedMessageCount() == 1);
-        assertEquals(1, counter.getUnviewedMessageCount());
+        ApiStandIn.send(new UpdateNotificationsViewedStatusRequest());
+        counter.forceRefresh();
+        ApiStandIn.waitFor(() -> counter.getUnviewedMessageCount() == 0);
     }
 }

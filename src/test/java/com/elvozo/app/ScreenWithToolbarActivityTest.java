@@ -1,11 +1,13 @@
 package com.elvozo.app;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.elvozo.android.R;
 import com.elvozo.app.navigation.basescreens.ToolbarScreen;
 import com.elvozo.app.screens.EntryListScreen;
+import com.elvozo.requests.AddToGalleryRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,12 +19,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * U1/U2: an activity opens the screen class named in "cls" inside a toolbar screen; the list screen
- * loads its root entry from the API and shows the entries in its recycler view.
+ * An activity opens the screen class named in "cls" inside a toolbar screen; the list screen
+ * loads its root entry from the API and shows the entries in its recycler view; after a failed load
+ * a pull shows what the reload brought and drops the no-network cover.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -53,5 +58,42 @@ public class ScreenWithToolbarActivityTest {
         assertTrue(recycler.getChildCount() > 0);
         ScreenShot.waitForImages(activity);
         ScreenShot.save(activity, "cls_photos");
+    }
+
+    @Test
+    public void reloadAfterAFailedLoadShowsWhatItLoaded() throws Exception {
+        ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
+        ApiStandIn.signIn("anna");
+        ApiStandIn.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenWithToolbarActivity.class)
+                .putExtra("cls", EntryListScreen.class.getName())
+                .putExtra(EntryListScreen.SOURCE, EntryListScreen.IDEABOOKS);
+        ScreenWithToolbarActivity activity = Robolectric.buildActivity(ScreenWithToolbarActivity.class, intent).setup().visible().get();
+        EntryListScreen list = (EntryListScreen) activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer)
+                .getChildFragmentManager().findFragmentById(R.id.mainContainer);
+        String noNetwork = activity.getString(R.string.no_network);
+        ApiStandIn.waitFor(() -> ApiStandIn.shows(activity.getWindow().getDecorView(), noNetwork));
+        RecyclerView recycler = list.getRecyclerView();
+
+        // the server is back: a pull reloads the list and the cover goes
+        ApiStandIn.restart();
+        pull(list);
+        ApiStandIn.waitFor(() -> recycler.getAdapter().getItemCount() == 2 && !ApiStandIn.shows(activity.getWindow().getDecorView(), noNetwork));
+
+        // a third ideabook on the server shows after the next pull
+        AddToGalleryRequest add = new AddToGalleryRequest();
+        add.galleryTitle = "Porch";
+        ApiStandIn.send(add);
+        pull(list);
+        ApiStandIn.waitFor(() -> recycler.getAdapter().getItemCount() == 3 && recycler.getChildCount() == 3);
+        assertEquals(3, list.getEntries().size());
+    }
+
+    private static void pull(EntryListScreen list) throws Exception {
+        SwipeRefreshLayout swipe = list.getRecyclerContainer().getSwipeRefreshLayout();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * C7: a space's details and specs, and a user's profile data, load through the API (the GraphQL
+ * A space's details and specs, and a user's profile data, load through the API (the GraphQL
  * requests are sent to the stand-in by the app's mock redirect rules).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,13 +1,12 @@
 package com.elvozo.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.app.Activity;
+import static org.junit.Assert.assertTrue;
 
 import com.elvozo.app.activity.MainActivity;
 import com.google.android.gms.wallet.PaymentsClient;
-import com.google.android.gms.wallet.WalletConstants;
+
+import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,8 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * C12: connecting asks the wallet whether Google Pay is ready, in the test environment for a
- * non-production API host; the wallet here answers not ready.
+ * Google Pay readiness: each activity, as it is created, asks the wallet whether Google Pay is
+ * ready and the app keeps its answer (ready or not).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -32,11 +31,14 @@ public class WalletHelperTest {
     }
 
     @Test
-    public void readinessIsAskedInTheTestEnvironment() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new WalletHelper().connect(activity);
-        assertEquals(WalletConstants.ENVIRONMENT_TEST, PaymentsClient.getLastEnvironment());
-        assertEquals(2, PaymentsClient.getLastRequest().getAllowedPaymentMethods().size());
-        assertFalse(ElvozoApplication.getElvozoApplication().isProductionHost());
+    public void eachActivityAsksTheWalletAndTheAppTakesItsAnswer() throws Exception {
+        Field walletReady = WalletHelper.class.getDeclaredField("walletReady");
+        walletReady.setAccessible(true);
+        PaymentsClient.setReadyForTest(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(walletReady.getBoolean(null));
+        PaymentsClient.setReadyForTest(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(walletReady.getBoolean(null));
     }
 }

@@ -19,9 +19,10 @@ import org.robolectric.annotation.ConscryptMode;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D3: the home feed and the activity feed page through the API's results (two stories a page in
+ * The home feed and the activity feed page through the API's results (two stories a page in
  * the stand-in's data), the next page asked for when items near the end are read (as a list view
- * reads them while it scrolls).
+ * reads them while it scrolls). A user's incoming feed holds the stories of the people the user
+ * follows (anna follows bob), the outgoing feed the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -51,8 +52,21 @@ public class FeedsTest {
         activity.deactivate();
         ApiStandIn.waitFor(() -> activity.size() == 2);
         ApiStandIn.waitFor(() -> activity.getItem(0) != null && activity.size() == 3);
-        assertEquals("Anna asked a question", activity.getStory(2).Headline);
+        assertEquals("Bob answered a question", activity.getStory(2).Headline);
         ApiStandIn.waitFor(() -> activity.getResolvedMap("q").containsKey("q1"));
         assertEquals("Which grout for hex tiles?", activity.getResolvedMap("q").get("q1").getTitle());
+
+        GetMyElvozoRequest bobs = new GetMyElvozoRequest();
+        bobs.targetUser = "bob";
+        bobs.detailLevel = GetMyElvozoDetailLevel.OutgoingFeed;
+        final FeedEntries outgoing = new FeedEntries(bobs,
+                owner.new ClassFilterCallback<GetMyElvozoRequest, GetMyElvozoResponse>(Story.class));
+        outgoing.deactivate();
+        ApiStandIn.waitFor(() -> outgoing.size() == 2);
+        ApiStandIn.waitFor(() -> outgoing.getItem(0) != null && outgoing.size() == 3);
+        for (int i = 0; i < outgoing.size(); i++) {
+            assertEquals("bob", outgoing.getStory(i).UserName);
+        }
+        assertEquals("Bob made a gallery", outgoing.getStory(0).Headline);
     }
 }

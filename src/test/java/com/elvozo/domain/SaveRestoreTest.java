@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D8: entries write what rebuilds them into the saved state, and an entry rebuilt from it loads
+ * Entries write what rebuilds them into the saved state, and an entry rebuilt from it loads
  * the same content again.
  */
 @RunWith(RobolectricTestRunner.class)

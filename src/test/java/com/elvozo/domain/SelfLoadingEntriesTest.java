@@ -3,6 +3,7 @@ package com.elvozo.domain;
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoShell;
 import com.elvozo.requests.UpdateCartRequest;
+import com.elvozo.sketch.item.ProductItem;
 import com.elvozo.stub.api.ApiStubServer;
 
 import org.junit.BeforeClass;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D2: entries load their own content from the API (the stand-in) when asked to.
+ * Entries load their own content from the API (the stand-in) when asked to.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -57,6 +58,17 @@ public class SelfLoadingEntriesTest {
         product.RootCategoryId = "2";
         ApiStandIn.load(product);
         assertEquals("Hex floor tile", product.Title);
+        // a product placed in a sketch shows its image at the size it is drawn
+        ProductItem placed = new ProductItem();
+        placed.setSpace(product);
+        assertTrue(placed.createDescriptor().getUrl(500, 400).endsWith("/simgs/t2001_102.jpg"));
+        // a review with photos reloads from its product
+        ProductReview review = new ProductReview();
+        review.ProductReviewId = "r1";
+        review.space = product;
+        ApiStandIn.load(review);
+        assertEquals("Lovely tiles", review.Title);
+        assertEquals("Easy to lay and the colour is even.", review.Comment);
 
         User pro = new User();
         pro.UserName = "bob";

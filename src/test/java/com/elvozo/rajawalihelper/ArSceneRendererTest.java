@@ -41,7 +41,7 @@ public class ArSceneRendererTest {
         renderer.onRenderFrame(null);
     }
 
-    /** T5: the scene is built, a screen point is picked on the floor and projects back to itself. */
+    /** The scene is built, a screen point is picked on the floor and projects back to itself. */
     @Test
     public void picksTheFloorUnderAScreenPointAndProjectsItBack() {
         assertTrue(renderer.isReady() || renderer.S().n() > 0);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class MeasureSegmentTest {
 
-    /** T7: measure points placed on the floor give the outline's area and length, with rulers between them. */
+    /** Measure points placed on the floor give the outline's area and length, with rulers between them. */
     @Test
     public void closedChainOfPointsMeasuresAreaAndPerimeter() {
         BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());

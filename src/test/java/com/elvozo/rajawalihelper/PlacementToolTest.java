@@ -34,7 +34,7 @@ public class PlacementToolTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** T7: a placed floor product dragged across the screen follows the finger on the floor. */
+    /** A placed floor product dragged across the screen follows the finger on the floor. */
     @Test
     public void draggedFloorProductFollowsTheFingerOnTheFloor() throws Exception {
         BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 public class SceneRendererTest {
 
-    /** T8: a tap on the wall between two measured points of the room view gives those two points. */
+    /** A tap on the wall between two measured points of the room view gives those two points. */
     @Test
     public void hitTestOnAGapReturnsItsTwoPoints() {
         BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SpacePlacerTest {
 
-    /** T7: adding a product puts its placement marker into the scene; a selected contact point moves it there. */
+    /** Adding a product puts its placement marker into the scene; a selected contact point moves it there. */
     @Test
     public void productMarkerIsPlacedAndMoved() {
         BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D1: requests are built, sent to the API (the stand-in) and their answers parsed into response
+ * Requests are built, sent to the API (the stand-in) and their answers parsed into response
  * objects, error codes included.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +64,7 @@ public class RequestLayerTest {
 
         GetDetailedSpecsByProductIdRequest specs = new GetDetailedSpecsByProductIdRequest("2001");
         assertTrue(specs.buildUrlString().contains("signature=getDetailedSpecsByProductId%3A1"));
+        assertTrue(specs.buildUrlString().contains("release=1.0"));
         GetDetailedSpecsByProductIdResponse specsAnswer = ApiStandIn.send(specs);
         assertEquals("Dimensions", specsAnswer.GetDetailedSpecsByProductId.get(0).GroupName);
         assertEquals("Porcelain", specsAnswer.GetDetailedSpecsByProductId.get(1).Specs.get(0).Value);

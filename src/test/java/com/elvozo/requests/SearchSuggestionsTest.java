@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D6: the search suggestions for typed text come from the API and become a list grouped by kind,
+ * The search suggestions for typed text come from the API and become a list grouped by kind,
  * the main kind first.
  */
 @RunWith(RobolectricTestRunner.class)

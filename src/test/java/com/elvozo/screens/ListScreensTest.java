@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D5: the project, my-galleries and gallery-spaces lists and the awaiting live design sessions load
+ * The project, my-galleries and gallery-spaces lists and the awaiting live design sessions load
  * from the API.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,10 @@ public class ListScreensTest {
         GalleriesScreen mine = new GalleriesScreen();
         ApiStandIn.load(mine);
         assertEquals("[g1, g3]", ids(mine.getQueryEntries()).toString());
+        // each shows its number of ideas and its first photo as the cover
+        Gallery bathrooms = (Gallery) mine.getQueryEntries().get(1);
+        assertEquals(2, bathrooms.GalleryItemsCount);
+        assertEquals("b1003", bathrooms.image1Descriptor().getKey());
 
         Gallery gallery = new Gallery();
         gallery.Id = "g3";
@@ -63,7 +67,8 @@ public class ListScreensTest {
 
         GetLiveDesignSessionsQuery sessions = new GetLiveDesignSessionsQuery();
         sessions.doLoad(new ActivityWrapper(null));
-        ApiStandIn.waitFor(() -> sessions.getQueryEntries().size() == 1);
+        // the list fills and its loading state ends loaded
+        ApiStandIn.waitFor(() -> sessions.getLoadingManager().isLoaded() && sessions.getQueryEntries().size() == 1);
         assertEquals("ld1", ((VisualChatSession) sessions.getQueryEntries().get(0)).Id);
     }
 

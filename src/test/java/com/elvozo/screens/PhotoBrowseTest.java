@@ -5,6 +5,7 @@ import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ElvozoShell;
 import com.elvozo.domain.Facet;
 import com.elvozo.domain.Space;
+import com.elvozo.domain.filters.StyleParamEntry;
 import com.elvozo.lists.Entry;
 
 import org.junit.BeforeClass;
@@ -20,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D4: the photo browse lists the spaces of its topic from the API, receives the facets, and a
+ * The photo browse lists the spaces of its topic from the API, receives the facets, and a
  * facet value chosen narrows the next load.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,21 @@ public class PhotoBrowseTest {
         }
         assertEquals("[1001, 1004, 1005]", ids.toString());
         assertEquals("[White]", screen.getUrlDescriptor().FacetAttributes.get(0).Values.toString());
+
+        // A style chosen from the style facet narrows the next load and stays chosen after it.
+        StyleParamEntry style = screen.getFilterManager().getFilter("4");
+        style.toggleSelected(style.getChildren().getById("41"));
+        screen.getFilterManager().notifyEntrySelected(style, false);
+        for (int load = 0; load < 2; load++) {
+            screen.getLoadingManager().reset();
+            ApiStandIn.load(screen);
+            ids.clear();
+            for (Space space : spaces(screen)) {
+                ids.add(space.Id);
+            }
+            assertEquals("[1001, 1004]", ids.toString());
+            assertEquals("[41]", screen.createRequest().styleTopicIds.toString());
+        }
     }
 
     private static List<Space> spaces(PhotoScreen screen) {

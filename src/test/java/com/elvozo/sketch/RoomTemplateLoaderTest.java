@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * T8: a sketch's room template comes from the API, and the three background images of its floor
+ * A sketch's room template comes from the API, and the three background images of its floor
  * are downloaded into the background asset cache.
  */
 @RunWith(RobolectricTestRunner.class)

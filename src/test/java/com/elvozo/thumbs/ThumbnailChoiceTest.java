@@ -16,7 +16,7 @@ import org.robolectric.annotation.ConscryptMode;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D7: a space's image gives the URL of the thumbnail that fits the size it is shown at, and one
+ * A space's image gives the URL of the thumbnail that fits the size it is shown at, and one
  * cache key for all its sizes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** P10: a project file is downloaded into the app's files and opened through the FileProvider. */
+/** A project file is downloaded into the app's files and opened through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class)
 public class FileUtilsTest {

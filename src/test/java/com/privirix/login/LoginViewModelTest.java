@@ -3,35 +3,46 @@ package com.privirix.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LifecycleRegistry;
+import android.view.View;
 
+import com.elvozo.utils.BaseApplication;
 import com.norvomex.framework.UiState;
 import com.privirix.account.AccountViewModel;
 import com.privirix.app.CommonDataManager;
+import com.privirix.app.IvyApp;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
+import com.privirix.app.R;
 import com.privirix.infra.repository.IvyRepository;
 import com.privirix.stub.IvyStubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P1: magic-link login through LoginViewModel, the session it stores, and logging out. */
+/** Magic-link login through LoginViewModel, the session it stores, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class)
-public class LoginViewModelTest {
+public class LoginViewModelTest implements LifecycleOwner {
 
-    private static LifecycleOwner resumedOwner() {
-        LifecycleOwner[] owner = new LifecycleOwner[1];
-        LifecycleRegistry registry = new LifecycleRegistry(() -> owner[0].getLifecycle());
-        owner[0] = () -> registry;
+    // LifecycleRegistry holds its owner weakly: the test itself is the owner, reachable for the whole test.
+    private final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return registry;
+    }
+
+    private LifecycleOwner resumedOwner() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        return owner[0];
+        return this;
     }
 
     @Test
@@ -67,5 +78,11 @@ public class LoginViewModelTest {
         ProTestSupport.waitFor(() -> account.getLogoutUiState().getValue() == UiState.Success);
         ProTestSupport.waitFor(() -> stub.requests().contains("DELETE /api/v2/logout"));
         assertNull(CommonDataManager.INSTANCE.getAccountInfo().getValue());
+
+        // Signed out, the launcher asks for the email instead of reopening the hub.
+        assertNull(((IvyApp) BaseApplication.getInstance()).getSessionManager().getToken());
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.loginMagicLinkContainer).getVisibility());
     }
 }

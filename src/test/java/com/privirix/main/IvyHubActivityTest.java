@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** P2 and P3: the hub's home dashboard and its projects list. */
+/** The hub's home dashboard and its projects list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class, qualifiers = "w360dp-h800dp")
 public class IvyHubActivityTest {
@@ -68,5 +68,14 @@ public class IvyHubActivityTest {
         hub.showProject(com.privirix.app.CommonDataManager.INSTANCE.getProjects().getValue().get(0));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(SingleProjectActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void productsTabListsTheProductsOnFirstOpen() throws Exception {
+        ProTestSupport.signedIn();
+        IvyHubActivity hub = Robolectric.buildActivity(IvyHubActivity.class).setup().visible().get();
+        hub.findViewById(R.id.navProducts).performClick();
+        ProTestSupport.waitFor(() -> ProTestSupport.texts(hub.getWindow().getDecorView()).contains("Bistro chair"));
+        assertTrue(ProTestSupport.texts(hub.getWindow().getDecorView()).contains("Pendant lamp"));
     }
 }

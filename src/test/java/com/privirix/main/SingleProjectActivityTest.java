@@ -3,25 +3,34 @@ package com.privirix.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norvomex.models.Project;
 import com.privirix.app.CommonDataManager;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
 import com.privirix.app.R;
+import com.privirix.project.ProjectPagerAdapter;
+import com.privirix.stub.IvyStubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** P5: a project's tabs; the overview shows its client and dashboard, the time tab its hours. */
+/** A project's tabs; the overview shows its client and dashboard, the time tab its hours. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class, qualifiers = "w360dp-h800dp")
 public class SingleProjectActivityTest {
@@ -48,5 +57,86 @@ public class SingleProjectActivityTest {
         ((ViewPager) activity.findViewById(R.id.projectPager)).setCurrentItem(2, false);
         ProTestSupport.waitFor(() -> ProTestSupport.texts(activity.getWindow().getDecorView()).contains("Layout"));
         assertTrue(ProTestSupport.texts(activity.getWindow().getDecorView()).contains("Visit"));
+    }
+
+    private static SingleProjectActivity openKitchen() throws Exception {
+        ProTestSupport.signedIn();
+        Project kitchen = null;
+        for (Project project : CommonDataManager.INSTANCE.getProjects().getValue()) {
+            if (project.getId().equals("301")) {
+                kitchen = project;
+            }
+        }
+        return Robolectric.buildActivity(SingleProjectActivity.class,
+                new Intent().putExtra("KEY_PROJECT", kitchen)).setup().visible().get();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> shown(SingleProjectActivity activity) {
+        return ProTestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The Expenses and Time pages open their filter panel, filter by it, and a deleted expense leaves the list. */
+    @Test
+    public void expensesAndTimePagesFilterAndAnExpenseIsDeleted() throws Exception {
+        SingleProjectActivity activity = openKitchen();
+        IvyStubServer stub = ProTestSupport.stub();
+        ViewGroup panel = activity.findViewById(R.id.bottomContainer);
+        String billable = activity.getString(R.string.billables_not_billables) + ": " + activity.getString(R.string.all);
+
+        ((ViewPager) activity.findViewById(R.id.projectPager)).setCurrentItem(3, false);
+        ProTestSupport.waitFor(() -> shown(activity).contains("Tile samples") && shown(activity).contains("Taxi"));
+        activity.findViewById(R.id.actionButton1Container).performClick();
+        ProTestSupport.waitFor(() -> withText(panel, billable) != null);
+        withText(panel, billable).performClick();
+        withText(panel, activity.getString(R.string.not_billable)).performClick();
+        ProTestSupport.waitFor(() -> !shown(activity).contains("Tile samples"));
+
+        View row = withText(activity.findViewById(R.id.projectPager), "Taxi");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProTestSupport.waitFor(() -> !shown(activity).contains("Taxi"));
+        assertTrue(stub.table("expenses").toString().contains("Tile samples"));
+        assertTrue(!stub.table("expenses").toString().contains("Taxi"));
+
+        ((ViewPager) activity.findViewById(R.id.projectPager)).setCurrentItem(2, false);
+        ProTestSupport.waitFor(() -> shown(activity).contains("Layout"));
+        activity.findViewById(R.id.actionButton1Container).performClick();
+        ProTestSupport.waitFor(() -> withText(panel, billable) != null);
+        withText(panel, billable).performClick();
+        withText(panel, activity.getString(R.string.not_billable)).performClick();
+        ProTestSupport.waitFor(() -> !shown(activity).contains("Layout"));
+        assertTrue(shown(activity).contains("Visit"));
+    }
+
+    /** Sort on the project's Products page opens the sort panel, and a pick there orders the list. */
+    @Test
+    public void productsPageSorts() throws Exception {
+        SingleProjectActivity activity = openKitchen();
+        ViewPager pager = activity.findViewById(R.id.projectPager);
+        pager.setCurrentItem(4, false);
+        ProTestSupport.waitFor(() -> shown(activity).contains("Pendant lamp"));
+        ((ProjectPagerAdapter) pager.getAdapter()).getFragmentAt(4).getView().findViewById(R.id.sortContainer).performClick();
+        ViewGroup panel = activity.findViewById(R.id.bottomContainer);
+        ProTestSupport.waitFor(() -> withText(panel, activity.getString(R.string.pro_sort_recent)) != null);
+        withText(panel, activity.getString(R.string.pro_sort_recent)).performClick();
+        ProTestSupport.waitFor(() -> shown(activity).contains("Pendant lamp"));
     }
 }

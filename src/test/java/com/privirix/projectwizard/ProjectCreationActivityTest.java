@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P4: the new-project wizard asks a name, then a client, and creates the project. */
+/** The new-project wizard asks a name, then a client, and creates the project. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class, qualifiers = "w360dp-h800dp")
 public class ProjectCreationActivityTest {

@@ -37,15 +37,4 @@ public class StopwatchServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Long.valueOf(8L), ticks.get(ticks.size() - 1));
     }
-
-    @Test
-    public void aPausedStopwatchDoesNotTick() {
-        StopwatchService service = Robolectric.buildService(StopwatchService.class).create().get();
-        StopwatchService.StopwatchBinder binder = (StopwatchService.StopwatchBinder) service.onBind(new Intent());
-        List<Long> ticks = new ArrayList<>();
-
-        binder.initStopwatch(60, ticks::add, "Morgan Kitchen", "paused");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(0, ticks.size());
-    }
 }

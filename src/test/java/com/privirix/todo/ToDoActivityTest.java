@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** P6: the to-do editor creates a to-do, and deletes one reporting KEY_TODO_DELETED. */
+/** The to-do editor creates a to-do, and deletes one reporting KEY_TODO_DELETED. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class)
 public class ToDoActivityTest {

@@ -20,10 +20,6 @@ public class Task<T> {
         return this;
     }
 
-    public boolean isSuccessful() {
-        return error == null;
-    }
-
     public T getResult() {
         return result;
     }

@@ -15,10 +15,6 @@ public class IsReadyToPayRequest {
         return new Builder();
     }
 
-    public List<Integer> getAllowedPaymentMethods() {
-        return allowedPaymentMethods;
-    }
-
     public static class Builder {
         private final IsReadyToPayRequest request = new IsReadyToPayRequest();
 

@@ -6,13 +6,11 @@ import com.google.android.gms.tasks.Task;
 /**
  * Stand-in for Google Pay's PaymentsClient (a payment service, not rebuilt): there is no wallet on
  * this device, so isReadyToPay answers false (not ready, nothing paid). Only a test's own call to
- * setReadyForTest may make it answer otherwise. The last environment and request asked about are kept.
+ * setReadyForTest may make it answer otherwise.
  */
 public class PaymentsClient {
 
     private static volatile boolean readyForTest;
-    private static volatile int lastEnvironment;
-    private static volatile IsReadyToPayRequest lastRequest;
 
     private final int environment;
 
@@ -21,8 +19,6 @@ public class PaymentsClient {
     }
 
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {
-        lastEnvironment = environment;
-        lastRequest = request;
         return new Task<Boolean>(readyForTest, null);
     }
 
@@ -31,13 +27,5 @@ public class PaymentsClient {
      */
     public static void setReadyForTest(boolean ready) {
         readyForTest = ready;
-    }
-
-    public static int getLastEnvironment() {
-        return lastEnvironment;
-    }
-
-    public static IsReadyToPayRequest getLastRequest() {
-        return lastRequest;
     }
 }

@@ -790,6 +790,8 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 	public void onResume() {
 		super.onResume();
 		cameraOrientationHelper.start();
+		// The 3D surface, and with it the AR session, runs while the screen is shown.
+		cameraLayout.get3dSurface().onResume();
 		ElvozoApplication.getElvozoApplication().getServiceFactory().setEnabled(true);
 		// The flag is set in onPhotoSelected and consumed once; it is cleared whether or not it
 		// was set.
@@ -806,9 +808,12 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 	public void onPause() {
 		super.onPause();
 		cameraOrientationHelper.stop();
+		cameraLayout.get3dSurface().onPause();
 
 		if (getSketchManager() != null) {
 			getSketchManager().refreshShapes();
+			// Leaving the editor saves its unsaved edits.
+			getSketchManager().commitIfIdle();
 		}
 	}
 

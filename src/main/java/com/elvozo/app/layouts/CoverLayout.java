@@ -69,7 +69,13 @@ public class CoverLayout extends MyFrameLayout {
         MessageConfigurationScreenLayout v = MessageConfigurationScreenLayout.inflateFrom(getBaseBaseActivity(), screenConfig.getId());
         v.setScreenConfig(screenConfig);
         addView(v);
-        show();
+        // An inflated cover's animator also calls off a hide of the progress still running, which
+        // would hide the message; a cover made in code has neither.
+        if (animationStateManager != null) {
+            animationStateManager.show();
+        } else {
+            show();
+        }
     }
 
     /**

@@ -28,8 +28,8 @@ import com.elvozo.utils.Callback;
 
 /**
  * Opens screens as activities: a screen class named in the arguments ("cls") in a
- * ScreenWithToolbarActivity, web pages in the in-app browser, elvozo: links as view intents to the
- * app itself, fragments as dialogs.
+ * ScreenWithToolbarActivity, web pages in the in-app browser, elvozo: links through the activity's
+ * link navigator, fragments as dialogs.
  */
 public class ActivityScreenNavigator implements ScreenNavigator {
 	private static final String TAG = "ScreenNavigator";
@@ -82,7 +82,7 @@ public class ActivityScreenNavigator implements ScreenNavigator {
 		if (cameraMode == CameraMode.deviceCamera || activity.getPackageManager().resolveActivity(intent, 0) == null) {
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		} else {
-			intent.putExtra("cameraMode", cameraMode.name());
+			intent.putExtra("cameraMode", cameraMode);
 			if (screenArguments != null) {
 				BundleUtils.putArguments(screenArguments, intent);
 			}
@@ -109,7 +109,7 @@ public class ActivityScreenNavigator implements ScreenNavigator {
 	}
 
 	/**
-	 * elvozo: links go to the app itself; http(s) pages open in the in-app browser when internal,
+	 * elvozo: links go to the activity's link navigator; http(s) pages open in the in-app browser when internal,
 	 * else in the device's browser.
 	 */
 	@Override
@@ -119,7 +119,9 @@ public class ActivityScreenNavigator implements ScreenNavigator {
 		}
 		Uri uri = Uri.parse(url);
 		if ("elvozo".equals(uri.getScheme())) {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(activity.getPackageName()));
+			if (activity instanceof BaseActivity) {
+				((BaseActivity) activity).navigateByUri(uri, animated);
+			}
 		} else if (internal) {
 			openScreen(activity, new ScreenArguments("cls", BrowserScreen.class.getName(), "URL", url, "nakedBrowser", directWebView));
 		} else {

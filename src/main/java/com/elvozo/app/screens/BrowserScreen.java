@@ -357,7 +357,7 @@ public class BrowserScreen extends PlainListScreen implements ImageAcquisitionHe
     }
 
     public static void openBrowser(Activity activity, String url, boolean nakedBrowser, TransitionType transitionType) {
-        ElvozoApplication.getElvozoApplication().getServiceFactory().openUrl(activity, url, nakedBrowser, false, true);
+        ElvozoApplication.getElvozoApplication().getServiceFactory().openUrl(activity, url, true, false, nakedBrowser);
     }
 
     private void showAuthDialog(final HttpAuthHandler handler) {
@@ -469,7 +469,7 @@ public class BrowserScreen extends PlainListScreen implements ImageAcquisitionHe
     }
 
     protected boolean shouldHandleUrl(String url) {
-        return false;
+        return url.startsWith("elvozo:");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.elvozo.app.screens;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.elvozo.android.R;
@@ -41,6 +42,13 @@ public class MainScreen extends AbstractTabsScreen<PlainListScreen> implements T
 			getBaseBaseActivity().getAppBarLayout().setVisibility(View.GONE);
 		}
 		bottomNavigationBar.setAdapter(new BottomNavigationTabEntriesAdapter(tabs, null, this, bottomNavigationBar));
+		// a swipe of the pager moves the bar as a tap does
+		getPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				bottomNavigationBar.onTabEntryClicked(tabs.get(position));
+			}
+		});
 	}
 
 	@Override

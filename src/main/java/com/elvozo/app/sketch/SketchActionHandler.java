@@ -121,7 +121,11 @@ public class SketchActionHandler {
     }
 
     public void setRenderer() {
-        presenter.getLayout().getSketchManager().setModeHandler(new RajawalaSketchFactory(presenter.getSurface().getRenderer()));
+        RajawalaSketchFactory factory = new RajawalaSketchFactory(presenter.getSurface().getRenderer());
+        SketchManager manager = presenter.getLayout().getSketchManager();
+        manager.setModeHandler(factory);
+        manager.setScene(factory);
+        manager.setEventSink(presenter.getLayout());
     }
 
     public void restoreState(Bundle savedInstanceState) {
@@ -132,7 +136,9 @@ public class SketchActionHandler {
             // saveState stores under the same key.
             setSketch(SketchDocument.fromJson(savedInstanceState.getString("sketchWithSpaces")));
         } else {
-            SketchDocument sketchWithSpaces = arguments.getOrDefault("sketchWithSpaces", null);
+            // An intent carries the document as its JSON (SketchDocument.toString).
+            Object extra = arguments.getOrDefault("sketchWithSpaces", null);
+            SketchDocument sketchWithSpaces = extra instanceof String ? SketchDocument.fromJson((String) extra) : (SketchDocument) extra;
             if (sketchWithSpaces != null) {
                 setSketch(sketchWithSpaces);
             } else {

@@ -49,6 +49,7 @@ import com.elvozo.sketch.GlobalAction;
 import com.elvozo.sketch.SketchElement;
 import com.elvozo.sketch.SketchGestureHandler;
 import com.elvozo.sketch.SketchManager;
+import com.elvozo.sketch.PlacementListener;
 import com.elvozo.sketch.SketchView2;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.item.Point3dShape;
@@ -72,7 +73,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class SketchLayout extends MyFrameLayout implements Education3DLayout.EducationListener, RingSelectionListener, SketchView2 {
+public class SketchLayout extends MyFrameLayout implements Education3DLayout.EducationListener, RingSelectionListener, SketchView2, PlacementListener {
 
     @SuppressWarnings("unused")
     private static final String TAG = "SketchLayout";
@@ -483,6 +484,11 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     @Override
     public void fillSketchSize(Size2 size2) {
         size2.setSize(getSketchView().getWidth(), getSketchView().getHeight());
+    }
+
+    @Override
+    public void setSketchName(String name) {
+        getMainActivity().setTitle(name);
     }
 
     @Override
@@ -909,6 +915,45 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     @Override
     public void onHapticFeedback() {
         performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+    }
+
+    /**
+     * The 3D point tools' events go to the same callbacks: the tile tool starts like onSketchChanged,
+     * the floor-plan tool like onDuplicate, a window like onIdle; point counts are steps.
+     */
+    @Override
+    public void showHint() {
+        onHapticFeedback();
+    }
+
+    @Override
+    public void showOpeningHint() {
+        onIdle();
+    }
+
+    @Override
+    public void showPrimaryHint() {
+        onSketchChanged();
+    }
+
+    @Override
+    public void showSecondaryHint() {
+        onDuplicate();
+    }
+
+    @Override
+    public void onPlaced(int pointCount) {
+        onColorChanged(pointCount);
+    }
+
+    @Override
+    public void onEdited(int pointCount) {
+        onWidthChanged(pointCount);
+    }
+
+    @Override
+    public void onSecondaryChanged(int pointCount) {
+        onStyleChanged(pointCount);
     }
 
     private ContextHolder vibratorHelper;

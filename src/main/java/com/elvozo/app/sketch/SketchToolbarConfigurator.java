@@ -51,6 +51,8 @@ public class SketchToolbarConfigurator {
         // This tool shares its crop title with cropAction.
         tools.getGroupTool().setToolIndex(R.drawable.photos_sketch);
         tools.getGroupTool().setName(BaseElvozoApplication.getString2(R.string.crop));
+        // The freehand crop, whose outlines are joined into one.
+        tools.getBendTool().setToolIndex(R.drawable.crop);
 
         // These actions live on the StickerManager instance, not on the manager passed in. They
         // are therefore set for every sketch manager.

@@ -15,11 +15,6 @@ public abstract class AbstractUploadTask extends AbstractTask<Object, Object> {
         super(input);
     }
 
-    public void setUpload(String spaceId, String file) {
-        this.spaceId = spaceId;
-        this.file = file;
-    }
-
     public String getSpaceId() {
         return spaceId;
     }

@@ -1,6 +1,8 @@
 package com.elvozo.app.utils;
 
 import android.app.Activity;
+import android.text.SpannableString;
+import android.text.style.TextAppearanceSpan;
 import android.view.View;
 
 import com.elvozo.thumbs.ImageSource;
@@ -45,7 +47,11 @@ public class Snackbar {
 		android.support.design.widget.Snackbar bar = android.support.design.widget.Snackbar.make(anchor, message, android.support.design.widget.Snackbar.LENGTH_SHORT);
 		bar.setDuration(builder.duration);
 		if (builder.clickListener != null) {
-			bar.setAction(builder.action != null ? builder.action : "", builder.clickListener);
+			SpannableString action = new SpannableString(builder.action != null ? builder.action : "");
+			if (builder.actionTextAppearance != null) {
+				action.setSpan(builder.actionTextAppearance, 0, action.length(), 0);
+			}
+			bar.setAction(action, builder.clickListener);
 		}
 		View view = bar.getView();
 		view.setBackgroundColor(builder.theme == Theme.LIGHT ? 0xfff5f5f5 : 0xff323232);
@@ -72,6 +78,7 @@ public class Snackbar {
 		private Theme theme = Theme.DARK;
 		private Integer placeholder;
 		private View.OnClickListener clickListener;
+		private TextAppearanceSpan actionTextAppearance;
 
 		public Builder(Activity activity) {
 			this.activity = activity;
@@ -129,6 +136,12 @@ public class Snackbar {
 
 		public Builder clickListener(View.OnClickListener clickListener) {
 			this.clickListener = clickListener;
+			return this;
+		}
+
+		/** The look of the action's text. */
+		public Builder setActionTextAppearance(TextAppearanceSpan actionTextAppearance) {
+			this.actionTextAppearance = actionTextAppearance;
 			return this;
 		}
 

@@ -39,17 +39,19 @@ public class VisibilityAnimator
 				}
 
 				@Override
-				public void onAnimationEnd(Animation animation)
+				public void onAnimationEnd(final Animation animation)
 				{
 					// Posted so the reset and the GONE change run after the animation's end
-					// callback has returned.
+					// callback has returned; a show() since then keeps the view shown.
 					view.post(new Runnable()
 					{
 						@Override
 						public void run()
 						{
-							VisibilityAnimator.this.animation = null;
-							view.setVisibility(View.GONE);
+							if (VisibilityAnimator.this.animation == animation) {
+								VisibilityAnimator.this.animation = null;
+								view.setVisibility(View.GONE);
+							}
 						}
 					});
 				}
@@ -62,6 +64,8 @@ public class VisibilityAnimator
 
 	public boolean show()
 	{
+		animation = null;
+		view.clearAnimation();
 		view.setVisibility(View.VISIBLE);
 		return true;
 	}

@@ -320,7 +320,10 @@ public class MyTextView extends TextView implements HasSizeChangedListener, Deco
         if (setClickMovent) {
             setMovementMethod(ArrowClickMovementMethod.getInstance());
         }
-        SpannableStringBuilder span = HtmlSpanFormatter.getCachedHtml(html, callback, replaceParameter, linkStyle, setElvozoLinks, linksColor);
+        if (linksColor != 0) {
+            setLinkTextColor(linksColor);
+        }
+        SpannableStringBuilder span = HtmlSpanFormatter.getCachedHtml(html, callback, replaceParameter, linkStyle, setElvozoLinks, 0);
         // Shows the raw HTML string when no span is produced.
         if (span == null) {
             setText(html);

@@ -126,15 +126,6 @@ public abstract class TaggableImageView extends MyImageView implements RotationL
 		return accelHelper;
 	}
 
-	public void setOnTagClickedListener(OnTagClickedListener listener) {
-		this.onTagClickedListener = listener;
-	}
-
-	public void setObjectToIgnore(Object objectToIgnore) {
-		this.objectToIgnore = objectToIgnore;
-		invalidate();
-	}
-
 	/**
 	 * Maps a tag rectangle, in fractions of an image of imageSize, onto the view: the result is
 	 * left in tempRectForBox.

@@ -33,7 +33,11 @@ public class AnchorNode extends BaseNode {
         ArSessionManager.getInstance().detachAnchor(anchor);
     }
 
+    /**
+     * The listener is told once, when this node is next rendered.
+     */
     public void setSketch(SketchStateListener sketch) {
         this.sketch = sketch;
+        pendingSketches.push(sketch);
     }
 }

@@ -31,7 +31,7 @@ public class BaseNode extends d_2 {
     private final Rect2 screenRect = new Rect2();
     private final List<BaseNode> children = new ArrayList<>();
     private final List<BaseNode> overlays = new ArrayList<>();
-    private final Stack<SketchStateListener> pendingSketches = new Stack<>();
+    protected final Stack<SketchStateListener> pendingSketches = new Stack<>();
 
     /**
      * These are scratch vectors for isBeyondAngle, so overlapping calls on one node would
@@ -412,9 +412,10 @@ public class BaseNode extends d_2 {
 
     @Override
     protected void y() {
-        // super runs first; then every queued listener is notified with true, last pushed first,
-        // and the stack ends up empty.
+        // super runs first and the world position is refreshed for this frame; then every queued
+        // listener is notified with true, last pushed first, and the stack ends up empty.
         super.y();
+        updateWorldPosition();
 
         while (!pendingSketches.isEmpty()) {
             pendingSketches.pop().onStateChanged(true);

@@ -71,13 +71,15 @@ public class Clipper {
             }
             cuts.sort(null);
             IntPoint from = point(edge, cuts.get(0));
+            double fromT = cuts.get(0);
             for (int i = 1; i < cuts.size(); i++) {
                 IntPoint to = point(edge, cuts.get(i));
                 if (from.equals(to)) {
                     continue;
                 }
-                keepIfBoundary(from, to, edges, kept, seen);
+                keepIfBoundary(edge, (fromT + cuts.get(i)) / 2, from, to, edges, kept, seen);
                 from = to;
+                fromT = cuts.get(i);
             }
         }
         chain(kept, solution);
@@ -117,12 +119,16 @@ public class Clipper {
         }
     }
 
-    /** Keeps the piece from->to when exactly one of its sides is filled, filled side on the left. */
-    private static void keepIfBoundary(IntPoint from, IntPoint to, List<double[]> edges,
-                                       List<IntPoint[]> kept, Set<String> seen) {
-        double dx = to.x - from.x, dy = to.y - from.y;
+    /**
+     * Keeps the piece from->to of edge e when exactly one of its sides is filled, filled side on the
+     * left. The sides are probed beside the unrounded edge at parameter midT: the rounded ends can lie
+     * up to half a unit off a slanted edge, farther than the probe.
+     */
+    private static void keepIfBoundary(double[] e, double midT, IntPoint from, IntPoint to,
+                                       List<double[]> edges, List<IntPoint[]> kept, Set<String> seen) {
+        double dx = e[2] - e[0], dy = e[3] - e[1];
         double len = Math.hypot(dx, dy);
-        double mx = (from.x + to.x) / 2.0, my = (from.y + to.y) / 2.0;
+        double mx = e[0] + dx * midT, my = e[1] + dy * midT;
         double nx = -dy / len * 0.01, ny = dx / len * 0.01;
         boolean left = winding(mx + nx, my + ny, edges) != 0;
         boolean right = winding(mx - nx, my - ny, edges) != 0;

@@ -65,6 +65,14 @@ public class SketchDocument {
         return res;
     }
 
+    /**
+     * The JSON, so the document survives being put into an intent as text.
+     */
+    @Override
+    public String toString() {
+        return toJsonString();
+    }
+
     public static SketchDocument fromJson(String json) {
         // Null input returns null.
         if (json != null) {

@@ -68,6 +68,7 @@ public class ToolRegistry {
 		// appear in neither list.
 		tools.add(dimensionTool);
 		tools.add(groupTool);
+		tools.add(bendTool);
 		tools.add(selectTool);
 		tools.add(circleTool);
 		tools.add(rectTool);
@@ -215,7 +216,7 @@ public class ToolRegistry {
 
 	public List<SketchTool> getFreeTools() {
 		// Copies so the shared list is untouched. Drops room, wall, door, window, stair and column
-		// tools, leaving dimension, group, select, circle, rect, erase and line.
+		// tools, leaving dimension, group, bend, select, circle, rect, erase and line.
 		List<SketchTool> tools2 = new ArrayList<SketchTool>(tools);
 		tools2.remove(roomTool);
 		tools2.remove(wallTool);
@@ -241,5 +242,9 @@ public class ToolRegistry {
 
 	public ImageTool getGroupTool() {
 		return groupTool;
+	}
+
+	public PathMergeTool getBendTool() {
+		return bendTool;
 	}
 }

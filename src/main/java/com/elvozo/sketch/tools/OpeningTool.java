@@ -14,7 +14,7 @@ public class OpeningTool extends AbstractWallTool {
     @Override
     protected Shape3dItem createWall() {
         Window3dItem result = new Window3dItem();
-        result.applyTransform(getSketch().getHost().getScene().transformForWindow(result));
+        result.setTransform(getSketch().getHost().getScene().transformForWindow(result));
         result.setScene(getHost().getScene());
         kotlin.Pair<Point3dShape, Point3dShape> pair = getHost().getScene().getWallView().getPointPair();
         // With no pending pair, null is returned and AbstractWallTool.onPlace adds nothing.

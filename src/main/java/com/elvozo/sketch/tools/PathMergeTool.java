@@ -3,6 +3,8 @@ package com.elvozo.sketch.tools;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.style.ToolPresets;
 import com.elvozo.sketch.item.FreehandCropShape;
+import com.elvozo.sketch.model.IndexedItem;
+import com.elvozo.sketch.model.NumberedItem;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.model.SketchTool;
 import com.elvozo.sketch.model.ToolOption;
@@ -34,6 +36,13 @@ public class PathMergeTool extends SketchTool {
     @Override
     public boolean onTap(PointF2 point) {
         super.onTap(point);
+        // The crop is part of the sketch from its first point on, in the tool's colour and width.
+        if (!getSketch().getShapes().contains(pathSketch)) {
+            pathSketch.setModel((IndexedItem) strokeModel.getListener());
+            pathSketch.setStroke((NumberedItem) colorModel.getListener());
+            getHost().selectShape(pathSketch);
+        }
+        clipRect = getHost().getVisibleBounds();
         // The point is clamped in place, which changes the caller's object.
         point.clampToBounds(clipRect);
         pathSketch.addPoint(point);

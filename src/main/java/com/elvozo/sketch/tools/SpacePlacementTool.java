@@ -32,7 +32,8 @@ public class SpacePlacementTool extends AbstractPlacementTool {
         Model3dShape m3 = new Model3dShape();
         m3.setScene(getHost().getScene());
         m3.setSpace(space);
-        m3.applyTransform(getSketch().getHost().getScene().transformFor(m3));
+        m3.setTransform(getSketch().getHost().getScene().transformFor(m3));
+        m3.setModel(m3.getTransform().createModel(m3));
         getHost().selectShape(m3);
         getManipulator().onGestureStart(tmpSize);
         // An explicit size replaces the scale read back from the manipulator.

@@ -169,6 +169,18 @@ object IvyRepository {
         return result
     }
 
+    /** Logs out on the server; once it answered, the app drops the login, which is no longer valid. */
+    fun resetClient(): LiveData<Resource<LogoutResponse>> {
+        val result = MutableLiveData<Resource<LogoutResponse>>()
+        apiService.logout().enqueueCall { resource ->
+            if (resource !is Resource.ResourceLoading) {
+                (BaseApplication.getInstance() as IvyApp).onInvalidToken()
+            }
+            result.value = resource
+        }
+        return result
+    }
+
     fun saveTask(
         taskTitle: String,
         designerId: String? = null,

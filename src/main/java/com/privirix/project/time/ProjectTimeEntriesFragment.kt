@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import com.norvomex.framework.BaseIvyFragment
 import com.norvomex.framework.FilterItem
 import com.norvomex.framework.recyclerinfra.RecyclerContentHolderView
@@ -11,6 +12,7 @@ import com.privirix.app.CommonDataManager
 import com.privirix.app.R
 import com.privirix.infra.filtering.SelectionConsumer
 import com.privirix.infra.ui.BottomActions
+import com.privirix.project.SingleProjectFragment
 import com.privirix.timelogging.TimeEntriesAdapter
 
 /** The project's time entries with their total hours, filtered by designer, service and billable. */
@@ -35,7 +37,15 @@ class ProjectTimeEntriesFragment : BaseIvyFragment<ProjectTimeEntriesViewModel>(
         CommonDataManager.getProject().value?.let { viewModel.initialize(this, it) }
     }
 
-    override fun getBottomActionsView(): View? = null
+    override fun getBottomActionsView(): View? {
+        val actions = LayoutInflater.from(baseActivity).inflate(R.layout.layout_bottom_actions, null)
+        actions.findViewById<TextView>(R.id.actionButton1).text = getString(R.string.filter)
+        actions.findViewById<View>(R.id.actionButton2Container).visibility = View.GONE
+        actions.findViewById<View>(R.id.actionButton1Container).setOnClickListener {
+            (parentFragment as SingleProjectFragment).showFilterFragment(viewModel.getFiltersData(), getString(R.string.filter_by), withReset = true)
+        }
+        return actions
+    }
 
     override fun resetFilters() = viewModel.resetFilters()
 

@@ -2,6 +2,7 @@ package com.elvozo.app.activity;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elvozo.android.R;
 import com.elvozo.app.ApiStandIn;
@@ -22,10 +23,12 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * U1: the launcher hosts the main screen through its workspace, and the bottom bar switches tabs.
+ * The launcher hosts the main screen through its workspace, the bottom bar switches tabs and
+ * follows a swipe of the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -64,5 +67,12 @@ public class MainActivityTest {
 
         ScreenShot.waitForImages(activity);
         ScreenShot.save(activity, "main_ideabooks");
+
+        // a swipe back to the photos moves the bar's highlight with it
+        pager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        int selected = activity.getResources().getColor(R.color.dark_grey);
+        assertEquals(selected, ((TextView) ((android.view.ViewGroup) bar).getChildAt(0).findViewById(R.id.title)).getCurrentTextColor());
+        assertNotEquals(selected, ((TextView) ((android.view.ViewGroup) bar).getChildAt(1).findViewById(R.id.title)).getCurrentTextColor());
     }
 }

@@ -2,16 +2,20 @@ package com.elvozo.app.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoShell;
+import com.elvozo.app.analytics.EventDatabase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -20,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C10: while an activity of the app is in front, a new file in the screenshot folder is reported to
+ * While an activity of the app is in front, a new file in the screenshot folder is reported to
  * it (the screenshot callbacks the application registers watch the folder).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,14 @@ public class ScreenshotDetectionTest {
         ApiStandIn.start();
     }
 
+    private static int storedEvents(String name) {
+        SQLiteDatabase db = new EventDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM events WHERE event LIKE ?", new String[]{"%\"" + name + "\"%"})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
     @Test
     public void aNewScreenshotIsReportedToTheActivityInFront() throws Exception {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
@@ -54,5 +66,7 @@ public class ScreenshotDetectionTest {
 
         ApiStandIn.waitFor(() -> !activity.screenshots.isEmpty());
         assertEquals("Screenshot_1.png", activity.screenshots.get(0));
+        // and the activity reports it to analytics
+        ApiStandIn.waitFor(() -> storedEvents("ScreenshotTaken") > 0);
     }
 }

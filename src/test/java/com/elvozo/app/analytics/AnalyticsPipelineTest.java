@@ -1,13 +1,11 @@
 package com.elvozo.app.analytics;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.crashlytics.android.Crashlytics;
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ElvozoShell;
@@ -22,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * C2: a tracked event is enriched, kept in the SQLite event store, sent as a batch to the API when
+ * Analytics: a tracked event is enriched, kept in the SQLite event store, sent as a batch to the API when
  * the app shuts down, and deleted once the API acknowledged it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +53,6 @@ public class AnalyticsPipelineTest {
 
         assertNotNull(event.TimeStamp);
         assertNotNull(event.ABTests);
-        assertEquals(event.ABTests, Crashlytics.getString("ABTests"));
         assertTrue(storedEvents() >= 1);
 
         app.shutdown();

@@ -25,12 +25,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T3: the ARCore camera runs its sketch camera fragment on the AR session's renderer, with no
- * device camera, and closes with RESULT_OK when the screen it opened (777) comes back OK.
+ * The ARCore camera runs its sketch camera fragment on the AR session's renderer, with no
+ * device camera, pauses the session with the screen, and closes with RESULT_OK when the screen it opened (777) comes back OK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -61,6 +63,11 @@ public class ArcoreCameraActivityTest {
             surface.requestRender();
         }
         assertTrue(ArSessionManager.getInstance().hasTrackedPlane());
+        // The AR session pauses with the screen: no frames come until it is resumed.
+        controller.pause();
+        assertNull(ArSessionManager.getInstance().update());
+        controller.resume();
+        assertNotNull(ArSessionManager.getInstance().update());
 
         activity.onActivityResult(ArcoreCameraActivity.cameraRequestCode, Activity.RESULT_CANCELED, null);
         assertFalse(activity.isFinishing());

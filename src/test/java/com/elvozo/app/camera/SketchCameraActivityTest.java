@@ -9,17 +9,28 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.elvozo.app.ARCoreUpdaterActivity;
 import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.ScreenArguments;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ElvozoShell;
 import com.elvozo.domain.Space;
+import com.elvozo.app.utils.BundleUtils;
+import com.elvozo.rajawalihelper.MeasureSegment;
 import com.elvozo.rajawalihelper.SketchNode;
 import com.elvozo.requests.GetAssetBinariesResponse;
 import com.elvozo.sketch.SketchManager;
 import com.elvozo.sketch.item.Model3dShape;
+import com.elvozo.sketch.item.Point3dShape;
+import com.elvozo.sketch.model.SketchDocument;
+import com.elvozo.sketch.tools.SpacePlacementTool;
+import com.elvozo.utils.geom.Vector3;
+import com.google.ar.core.ArCoreApk;
 import com.elvozo.app.layouts.base.MyViewFlipper;
 import com.elvozo.app.views.cam.CameraLayout.CameraLayout;
 import com.elvozo.rajawalihelper.ElvozoRajawaliSurface;
@@ -44,6 +55,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -57,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T2: the sketch camera opens the camera, the shutter takes a picture into the output file and
+ * The sketch camera opens the camera, the shutter takes a picture into the output file and
  * the launch mode decides the result.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -227,7 +239,7 @@ public class SketchCameraActivityTest {
         assertEquals(1, BaseElvozoApplication.getInstance2().getSettings().getInt2("cameraIndex", 0));
     }
 
-    /** T7: the ceiling-height bar moves the selected ceiling product to the height it shows. */
+    /** The ceiling-height bar moves the selected ceiling product to the height it shows. */
     @Test
     public void ceilingHeightBarMovesTheSelectedCeilingProduct() throws Exception {
         SketchCameraActivity activity = start(CameraMode.cameraWith3DProduct).get();
@@ -273,5 +285,142 @@ public class SketchCameraActivityTest {
         Intent sketchScreen = shadowOf(activity).getNextStartedActivity();
         assertTrue(sketchScreen.getStringExtra("URL").contains(picked.getPath()));
         assertTrue(sketchScreen.getBooleanExtra("showCancel", false));
+    }
+
+    /** The user comes through the ARCore gate, which opens the sketch camera with the launch extras. */
+    private ActivityController<SketchCameraActivity> startThroughArCoreGate(CameraMode mode, ScreenArguments extras) throws Exception {
+        ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ArCoreApk.getInstance().setDevice(ArCoreApk.Availability.SUPPORTED_INSTALLED, false);
+        Intent launch = new Intent(app, ARCoreUpdaterActivity.class)
+                .putExtra("returnClass", SketchCameraActivity.class.getName())
+                .putExtra("cameraMode", mode);
+        BundleUtils.toIntent(extras, launch);
+        ActivityController<ARCoreUpdaterActivity> gate = Robolectric.buildActivity(ARCoreUpdaterActivity.class, launch).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent camera = shadowOf(gate.get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(SketchCameraActivity.class, camera).setup().visible();
+        frames((CameraFragment2) controller.get().cameraFrag, 10);
+        return controller;
+    }
+
+    /** Frames of the GL surface, with the main looper run between them. */
+    private static void frames(CameraFragment2 fragment, int count) {
+        for (int i = 0; i < count; i++) {
+            fragment.cameraLayout.get3dSurface().requestRender();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void tap(CameraFragment2 fragment, float x, float y) {
+        View view = fragment.sketchLayout.getSketchView();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        frames(fragment, 3);
+    }
+
+    /** T7: a 3D product given in the launch intent is placed in the room with a tap and can then be dragged. */
+    @Test
+    public void productFromTheIntentIsPlacedInTheRoomAndMoved() throws Exception {
+        GetAssetBinariesResponse binaries = new GetAssetBinariesResponse();
+        binaries.ProductType = "Floor";
+        binaries.ShadowType = GetAssetBinariesResponse.SHADOW_TYPE_CIRCLE;
+        binaries.BoundingBox = new double[]{-10, 10, 0, 1, -11.5, 11.5};
+        Space space = new Space();
+        space.Id = "2001";
+        space.HasThreedModel = true;
+        space.updateFromAssetBinaries(binaries);
+        SketchCameraActivity activity = startThroughArCoreGate(CameraMode.cameraWith3DProduct,
+                new ScreenArguments("sketchWithSpaces", new SketchDocument(space, 0))).get();
+        CameraFragment2 fragment = (CameraFragment2) activity.cameraFrag;
+        SketchManager manager = fragment.getSketchManager();
+        assertTrue(manager.getCurrentLayer() instanceof SpacePlacementTool);
+
+        // The user aims the product's marker at a spot on the floor and taps.
+        manager.getScene().getProductView().onSelected(new Vector3(40, 0, -150));
+        frames(fragment, 2);
+        tap(fragment, 160, 235);
+
+        List<Model3dShape> placed = manager.getCurrentSketch().getShapesOfType(Model3dShape.class, true);
+        assertEquals(1, placed.size());
+        Model3dShape product = placed.get(0);
+        assertEquals("2001", product.getSpace().getId());
+        SketchNode node = (SketchNode) product.getModel();
+        b_2 at = new b_2();
+        node.getModel().getWorldPosition(at);
+        assertEquals(40, at.a, 1e-6);
+        assertEquals(-150, at.c, 1e-6);
+
+        // Reposition from the product's menu, aim at a new spot and tap: the product moves there.
+        manager.setCurrentSelection(product);
+        assertTrue(product.activateTool("reposition"));
+        manager.getScene().getProductView().onSelected(new Vector3(-90, 0, -220));
+        frames(fragment, 2);
+        tap(fragment, 160, 235);
+        frames(fragment, 2);
+
+        node.getModel().getWorldPosition(at);
+        assertEquals(-90, at.a, 1e-6);
+        assertEquals(-220, at.c, 1e-6);
+        assertEquals(1, manager.getCurrentSketch().getShapesOfType(Model3dShape.class, true).size());
+    }
+
+    /**
+     * T7: the measure camera adds a point at each tap where the user aims, enables Next from the
+     * second point, closes the room on its first point and hands the measured room on with the photo.
+     */
+    @Test
+    public void measureCameraMeasuresTheRoomFromTheTappedPoints() throws Exception {
+        SketchCameraActivity activity = startThroughArCoreGate(CameraMode.arMeasureCamera, new ScreenArguments()).get();
+        CameraFragment2 fragment = (CameraFragment2) activity.cameraFrag;
+        SketchManager manager = fragment.getSketchManager();
+        View next = fragment.cameraLayout.getCameraControlView().getNextButton();
+        assertFalse(next.isEnabled());
+
+        // An L-shaped room (cm on the floor), and its first corner again to close it.
+        double[][] corners = {{0, 0}, {450, 0}, {450, -80}, {350, -80}, {350, -270}, {0, -270}, {0, 0}};
+        for (int i = 0; i < corners.length; i++) {
+            // The user aims the placement marker at the corner, then taps.
+            manager.getScene().getMover().onSelected(new Vector3(corners[i][0], 0, corners[i][1]));
+            frames(fragment, 2);
+            tap(fragment, 160, 235);
+            assertEquals(i >= 1, next.isEnabled());
+        }
+
+        List<Point3dShape> points = manager.getCurrentSketch().getShapesOfType(Point3dShape.class, true);
+        assertEquals(6, points.size());
+        MeasureSegment first = (MeasureSegment) points.get(0).getModel();
+        assertEquals(102500, first.getTargetX(), 1e-6);
+        assertEquals(1440, first.getTargetY(), 1e-6);
+        assertEquals(450, ((MeasureSegment) points.get(1).getModel()).getRulerLength(), 1e-6);
+        assertEquals(270, first.getRulerLength(), 1e-6);
+
+        // Next ends measuring; the photo then opens the sketch screen with the measured room.
+        next.performClick();
+        ShadowLooper.idleMainLooper();
+        AtomicBoolean captured = new AtomicBoolean();
+        Thread glThread = new Thread(() -> {
+            while (!captured.get()) {
+                fragment.cameraLayout.get3dSurface().requestRender();
+                Thread.yield();
+            }
+        });
+        glThread.start();
+        try {
+            fragment.performCameraAction();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            captured.set(true);
+            glThread.join();
+        }
+        Intent sketchScreen = shadowOf(activity).getNextStartedActivity();
+        SketchDocument room = SketchDocument.fromJson(sketchScreen.getStringExtra("sketchWithSpaces"));
+        assertEquals(6, room.sketch.getShapesOfType(Point3dShape.class, true).size());
     }
 }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * U4: the helper opens the gallery, and the picked image comes back to its listener as an encoded
+ * The helper opens the gallery, and the picked image comes back to its listener as an encoded
  * image source; a cancelled pick is reported without a message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * C9: an image is downloaded into the disk cache and the memory cache, and its target is told.
+ * An image is downloaded into the disk cache and the memory cache, and its target is told.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)

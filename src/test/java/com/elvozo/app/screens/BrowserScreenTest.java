@@ -10,6 +10,7 @@ import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ElvozoShell;
 import com.elvozo.app.ScreenWithToolbarActivity;
+import com.elvozo.urldesc.UrlDescriptor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U5: the in-app browser loads its start page, answers the start host's HTTP auth with the stored
- * credentials and sends elvozo: links into the app.
+ * The in-app browser loads its start page, answers the start host's HTTP auth with the stored
+ * credentials and opens a page's elvozo: link as the app's screen for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -65,9 +66,19 @@ public class BrowserScreenTest {
         }, "127.0.0.1", "realm");
         assertEquals("ann:secret", answered.get(0));
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "elvozo://space/12"));
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, sent.getAction());
-        assertEquals("elvozo://space/12", sent.getDataString());
+        // a page's app link opens the screen it names: the project's photos
+        assertTrue(client.shouldOverrideUrlLoading(webView, "elvozo://project/p1"));
+        List<Intent> sent = new ArrayList<>();
+        ApiStandIn.waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                sent.add(next);
+            }
+            return !sent.isEmpty();
+        });
+        assertEquals(EntryListScreen.class.getName(), sent.get(0).getStringExtra("cls"));
+        UrlDescriptor project = UrlDescriptor.deserialize(sent.get(0).getStringExtra("urlDescriptor"));
+        assertEquals("Project", project.Type);
+        assertEquals("p1", project.ObjectId);
     }
 }

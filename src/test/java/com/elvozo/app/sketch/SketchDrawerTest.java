@@ -35,7 +35,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 /**
- * S4: a sketch is drawn on a canvas through the sketch view's drawer and the shape renderers, its
+ * A sketch is drawn on a canvas through the sketch view's drawer and the shape renderers, its
  * decals with the images of the stickers fetched from the API.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -28,11 +29,17 @@ import com.elvozo.app.ElvozoShell;
 import com.elvozo.app.camera.CameraMode;
 import com.elvozo.app.camera.SketchCameraActivity;
 import com.elvozo.app.layouts.MeasurementDialogLayout;
+import com.elvozo.domain.AddUpdateDeleteAction;
 import com.elvozo.domain.PreferredListing;
 import com.elvozo.domain.Space;
+import com.elvozo.requests.GetSketchRequest;
+import com.elvozo.requests.GetSketchResponse;
+import com.elvozo.requests.SetSketchRequest;
 import com.elvozo.sketch.SketchManager;
 import com.elvozo.sketch.StickerManager;
 import com.elvozo.sketch.item.DecalShape;
+import com.elvozo.sketch.item.FreehandCropShape;
+import com.elvozo.sketch.item.LineShape;
 import com.elvozo.sketch.item.MeasureShape;
 import com.elvozo.sketch.item.PathShape;
 import com.elvozo.sketch.item.Point3dHost;
@@ -40,7 +47,9 @@ import com.elvozo.sketch.item.Point3dShape;
 import com.elvozo.sketch.item.TextBoxItem;
 import com.elvozo.sketch.item.Tile3dItem;
 import com.elvozo.sketch.model.IndexedItem;
+import com.elvozo.sketch.model.Sketch;
 import com.elvozo.sketch.model.SketchShape;
+import com.elvozo.sketch.style.SketchDocuments;
 import com.elvozo.utils.geom.PointF2;
 
 import org.junit.After;
@@ -61,12 +70,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * S6: the sketch editor (SketchLayout with its presenter overlay, in the sketch camera) fed with
+ * The sketch editor (SketchLayout with its presenter overlay, in the sketch camera) fed with
  * touches: tool grid, colour palette, context menu, magnifier and colour-picker loupes, sticker
- * palette with recent, the 3D gesture and floor-plan tutorials, the upgrade cover. S7: its four dialogs.
+ * palette with recent, the 3D gesture and floor-plan tutorials, the upgrade cover, and its four dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -271,7 +286,7 @@ public class SketchEditorTest {
     }
 
     /**
-     * S7: the four dialogs, each opened the way the editor opens it: the text tool's Add, a drawn
+     * The four dialogs, each opened the way the editor opens it: the text tool's Add, a drawn
      * measure, the numeric prompt, and the tile measurement with its box count and price from the
      * API.
      */
@@ -347,6 +362,124 @@ public class SketchEditorTest {
         ((CheckBox) dialog.findViewById(R.id.wasteCheckBox)).setChecked(false);
         ApiStandIn.waitFor(() -> price.getText().toString().contains("$45.00"));
         assertEquals("boxes: 10", dialog.getBoxCountString());
+    }
+
+    /**
+     * The freehand crop from the tool grid. Two overlapping hand-drawn outlines become one
+     * outline that covers both.
+     */
+    @Test
+    public void overlappingFreehandCropsBecomeOneOutline() throws Exception {
+        openEditor();
+        pickTool(manager.getModels().getBendTool());
+        outline(120, 200, 60, false);
+        FreehandCropShape crop = manager.getCurrentSketch().getShapesOfType(FreehandCropShape.class, true).get(0);
+        List<PointF2> first = new ArrayList<>(crop.getPointPaths().get(0));
+        long t = outline(175, 230, 55, true);
+        List<PointF2> second = new ArrayList<>(crop.getPointPaths().get(1));
+        save("sketch_freehand_crop");
+        sketchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 175 + 55, 230, 0));
+        idle();
+
+        assertEquals(1, crop.getPointPaths().size());
+        List<PointF2> union = crop.getPointPaths().get(0);
+        RectF bounds = bounds(first);
+        bounds.union(bounds(second));
+        RectF unionBounds = bounds(union);
+        assertEquals(bounds.left, unionBounds.left, 0.01);
+        assertEquals(bounds.top, unionBounds.top, 0.01);
+        assertEquals(bounds.right, unionBounds.right, 0.01);
+        assertEquals(bounds.bottom, unionBounds.bottom, 0.01);
+        // more than either outline, less than both apart: they overlap
+        assertTrue(area(union) > Math.max(area(first), area(second)));
+        assertTrue(area(union) < area(first) + area(second));
+    }
+
+    /**
+     * Edits in the editor are saved to the API as new revisions of the user's sketch; an edit
+     * saved meanwhile by another client is merged with the next one and kept.
+     */
+    @Test
+    public void editsAreSavedAndMergedWithAnotherClientsSave() throws Exception {
+        openEditor();
+        // the user's sketch s1, at revision 3 on the space 1003
+        Space space = new Space();
+        space.Id = "1003";
+        manager.getSketchInfo().label = "s1";
+        manager.getSketchInfo().order = 3;
+        manager.getSketchInfo().space = space;
+
+        pickTool(manager.getModels().getLineTool());
+        drag(40, 120, 280, 120);
+        SketchShape first = manager.getCurrentSketch().getShapes().get(0);
+        ApiStandIn.waitFor(() -> Integer.valueOf(4).equals(manager.getSketchInfo().order));
+        GetSketchResponse stored = ApiStandIn.send(GetSketchRequest.byId("s1"));
+        assertEquals(Integer.valueOf(4), stored.Sketch.Revision);
+        assertEquals(Collections.singleton(first.getId()), ids(stored.Sketch.Data));
+
+        // another client adds a line as revision 5
+        Sketch other = SketchDocuments.parseDocument(stored.Sketch.Data);
+        LineShape line = new LineShape();
+        other.getShapes().add(line);
+        SetSketchRequest update = new SetSketchRequest();
+        update.operation = AddUpdateDeleteAction.Update;
+        update.sketchId = "s1";
+        update.revision = 4;
+        update.data = other.toJsonString();
+        assertEquals(Integer.valueOf(5), ApiStandIn.send(update).Sketch.Revision);
+
+        // the next stroke is saved over revision 4: refused, merged with the line, saved as 6
+        drag(40, 300, 280, 300);
+        SketchShape second = manager.getCurrentSketch().getShapes().get(1);
+        ApiStandIn.waitFor(() -> Integer.valueOf(6).equals(manager.getSketchInfo().order));
+        Set<String> expected = new HashSet<>(Arrays.asList(first.getId(), second.getId(), line.getId()));
+        assertEquals(expected, ids(manager.getCurrentSketch().toJsonString()));
+        stored = ApiStandIn.send(GetSketchRequest.byId("s1"));
+        assertEquals(Integer.valueOf(6), stored.Sketch.Revision);
+        assertEquals(expected, ids(stored.Sketch.Data));
+    }
+
+    private static Set<String> ids(String sketchJson) {
+        Set<String> ids = new HashSet<>();
+        for (SketchShape shape : SketchDocuments.parseDocument(sketchJson).getShapes()) {
+            ids.add(shape.getId());
+        }
+        return ids;
+    }
+
+    /** A hand-drawn closed outline around (cx, cy): one finger, uneven radius; optionally still held. */
+    private long outline(float cx, float cy, float r, boolean hold) {
+        long t = SystemClock.uptimeMillis();
+        sketchView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx + r, cy, 0));
+        for (int i = 1; i <= 40; i++) {
+            double a = 2 * Math.PI * i / 40;
+            double rr = r * (1 + 0.12 * Math.sin(5 * a) + 0.03 * Math.cos(13 * a));
+            sketchView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                    (float) (cx + rr * Math.cos(a)), (float) (cy + rr * Math.sin(a)), 0));
+        }
+        if (!hold) {
+            sketchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, cx + r, cy, 0));
+            idle();
+        }
+        return t;
+    }
+
+    private static RectF bounds(List<PointF2> path) {
+        RectF r = new RectF(path.get(0).x, path.get(0).y, path.get(0).x, path.get(0).y);
+        for (PointF2 p : path) {
+            r.union(p.x, p.y);
+        }
+        return r;
+    }
+
+    private static double area(List<PointF2> path) {
+        double sum = 0;
+        for (int i = 0; i < path.size(); i++) {
+            PointF2 a = path.get(i);
+            PointF2 b = path.get((i + 1) % path.size());
+            sum += a.x * b.y - b.x * a.y;
+        }
+        return Math.abs(sum / 2);
     }
 
     private void tap(float x, float y) {

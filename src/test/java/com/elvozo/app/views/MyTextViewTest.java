@@ -1,6 +1,7 @@
 package com.elvozo.app.views;
 
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoShell;
@@ -18,7 +19,7 @@ import org.robolectric.annotation.ConscryptMode;
 import static org.junit.Assert.assertEquals;
 
 /**
- * U6: the app's text view turns HTML into spans: links become app link spans, and elvozo links
+ * The app's text view turns HTML into spans: links become app link spans, and elvozo links
  * keep their style.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +46,12 @@ public class MyTextViewTest {
         StyledLinkSpan[] spans = linked.getSpans(0, linked.length(), StyledLinkSpan.class);
         assertEquals(1, spans.length);
         assertEquals("here", linked.subSequence(linked.getSpanStart(spans[0]), linked.getSpanEnd(spans[0])).toString());
+        // links get the colour asked for; the text keeps its size
+        float size = view.getTextSize();
+        view.setRichText("Go <a href=\"http://www.homedesign.example/ideas\">ideas</a>", null, null, null, false, true, 0xff2e7d32);
+        Spanned coloured = (Spanned) view.getText();
+        assertEquals(0, coloured.getSpans(0, coloured.length(), AbsoluteSizeSpan.class).length);
+        assertEquals(0xff2e7d32, view.getLinkTextColors().getDefaultColor());
+        assertEquals(size, view.getTextSize(), 0f);
     }
 }

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * S9: the visual chat call screen rings while shown, and its buttons reach the caller; visual chat is
+ * The visual chat call screen rings while shown, and its buttons reach the caller; visual chat is
  * offered for 3D products on a device that runs AR.
  */
 @RunWith(RobolectricTestRunner.class)

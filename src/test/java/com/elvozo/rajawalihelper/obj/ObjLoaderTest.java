@@ -34,7 +34,7 @@ public class ObjLoaderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** T6: a Kryo model export loads into a node tree with the catalogue's materials. */
+    /** A Kryo model export loads into a node tree with the catalogue's materials. */
     @Test
     public void loadsModelFileWithCatalogueMaterials() throws Exception {
         BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** P12: the action sheet and the filter sheet, shown over a pro screen. */
+/** The action sheet and the filter sheet, shown over a pro screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class)
 public class BottomDialogFragmentTest {

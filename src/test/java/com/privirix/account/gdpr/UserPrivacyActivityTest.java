@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P9: the email preferences load as switches; a flipped one is saved to the API. */
+/** The email preferences load as switches; a flipped one is saved to the API. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class, qualifiers = "w360dp-h800dp")
 public class UserPrivacyActivityTest {

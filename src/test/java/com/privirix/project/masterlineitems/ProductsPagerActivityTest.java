@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** P8: the product pager pages through products; removing the last one closes it as deleted. */
+/** The product pager pages through products; removing the last one closes it as deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IvyShell.class)
 public class ProductsPagerActivityTest {

@@ -53,10 +53,6 @@ public class MyToolbar extends Toolbar {
 		return logoView;
 	}
 
-	public void setLogoView(View logoView) {
-		this.logoView = logoView;
-	}
-
 	public void setMyToolbarListener(MyToolbarListener listener) {
 		this.myToolbarListener = listener;
 	}

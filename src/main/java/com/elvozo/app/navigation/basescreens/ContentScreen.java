@@ -23,6 +23,7 @@ public abstract class ContentScreen<RE extends Entry, LE extends Entry> extends 
 
 	private ListAdapterHost listAdapterHost;
 	private EntryList2<LE> entries;
+	private EntryList2<LE> handedOn;
 
 	/**
 	 * The entry that loads the list; an empty entry when the screen lists entries of its own.
@@ -51,7 +52,8 @@ public abstract class ContentScreen<RE extends Entry, LE extends Entry> extends 
 	}
 
 	public EntryList2<LE> getEntries() {
-		if (entries == null) {
+		// A query data source makes a new list on each load: the screen lists the current one.
+		if (entries == null || getRootEntry() instanceof QueryListScreen) {
 			entries = queryEntries();
 		}
 		return entries;
@@ -74,18 +76,25 @@ public abstract class ContentScreen<RE extends Entry, LE extends Entry> extends 
 		if (listAdapterHost == null) {
 			listAdapterHost = createAdapter();
 			listAdapterHost.setActivity(getActivity());
-			listAdapterHost.setItems(getEntries());
+			handOnEntries();
 		}
 		return listAdapterHost;
 	}
 
 	/**
-	 * A data source whose list exists only once it is loaded (a user's projects) hands it to the
-	 * adapter then, whether the load ends before the screen starts or after.
+	 * A data source whose list exists only once it is loaded (a user's projects), or that makes a
+	 * new list on each load, hands it to the adapter then, whether the load ends before the screen
+	 * starts or after; the screen follows the new list's changes from then on.
 	 */
 	private void handOnEntries() {
-		if (entries == null && listAdapterHost != null && getEntries() != null) {
-			listAdapterHost.setItems(entries);
+		EntryList2<LE> current = getEntries();
+		if (listAdapterHost != null && current != null && current != handedOn) {
+			if (handedOn != null) {
+				handedOn.removeListener(this);
+			}
+			current.addListener(this);
+			handedOn = current;
+			listAdapterHost.setItems(current);
 			listAdapterHost.refresh();
 		}
 	}
@@ -105,6 +114,16 @@ public abstract class ContentScreen<RE extends Entry, LE extends Entry> extends 
 		if (getEntries() != null) {
 			getEntries().removeListener(this);
 		}
+	}
+
+	/**
+	 * The loaded list reaches the adapter before the cover is updated, so a cover over an empty list
+	 * drops once the list has entries.
+	 */
+	@Override
+	public void onLoaded() {
+		handOnEntries();
+		super.onLoaded();
 	}
 
 	@Override

@@ -331,7 +331,12 @@ public class ViewOperatorImpl implements ScrollViewOperator {
 	public void click(String messageText) {
 		ViewOperator child = getChildWithText(messageText);
 		check(child != null, "no child with text " + messageText);
-		child.click();
+		// A touch at the text reaches the nearest clickable view holding it.
+		View target = child.getView();
+		while (!target.isClickable() && target.getParent() instanceof View) {
+			target = (View) target.getParent();
+		}
+		new ViewOperatorImpl(target).click();
 	}
 
 	@Override

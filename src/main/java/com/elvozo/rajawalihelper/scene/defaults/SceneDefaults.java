@@ -9,8 +9,4 @@ public class SceneDefaults {
     public static void setDefaultColor(int color) {
         defaultColor = color;
     }
-
-    public static int getDefaultColor() {
-        return defaultColor;
-    }
 }

@@ -34,10 +34,6 @@ public class ArCoreRenderer extends ArSceneRenderer {
         labelsEnabled = enabled;
     }
 
-    public boolean isLabelsEnabled() {
-        return labelsEnabled;
-    }
-
     /**
      * The session lives with the GL surface: it is created and resumed when the surface is.
      */

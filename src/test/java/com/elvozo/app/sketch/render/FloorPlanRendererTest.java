@@ -41,7 +41,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * S8: corners placed on the floor in 3D become a floor plan laid out in the sketch, drawn with its
+ * Corners placed on the floor in 3D become a floor plan laid out in the sketch, drawn with its
  * walls and their lengths.
  */
 @RunWith(RobolectricTestRunner.class)

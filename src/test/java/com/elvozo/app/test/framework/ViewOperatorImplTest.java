@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
- * U7: a test robot (ElvozoRobot) operates the app's views through their ViewOperatorImpl; a failed
+ * A test robot (ElvozoRobot) operates the app's views through their ViewOperatorImpl; a failed
  * check is an ElvozoRobotAssertionError.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,11 @@ public class ViewOperatorImplTest {
         tab.click();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+
+        // a tap on a tab's title reaches the tab holding it
+        new ViewOperatorImpl(bar).click("Photos");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 
         try {
             new ViewOperatorImpl(tab.getView().findViewById(R.id.title)).verifyText("Photos");

@@ -44,7 +44,7 @@ public class ArSessionManagerTest {
         ArSessionManager.getInstance().close2();
     }
 
-    /** T4: a session on the ARCore device finds the floor, reports its height and feeds the camera. */
+    /** A session on the ARCore device finds the floor, reports its height and feeds the camera. */
     @Test
     public void sessionTracksFloorAndCeilingAndFeedsTheCamera() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
