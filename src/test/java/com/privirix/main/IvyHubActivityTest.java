@@ -59,10 +59,9 @@ public class IvyHubActivityTest {
         ProTestSupport.signedIn();
         IvyHubActivity hub = Robolectric.buildActivity(IvyHubActivity.class).setup().visible().get();
         hub.findViewById(R.id.navProjects).performClick();
-        ProTestSupport.waitFor(() -> ProTestSupport.texts(hub.getWindow().getDecorView()).contains("Hill Cafe Refit"));
+        ProTestSupport.waitFor(() -> ProTestSupport.texts(hub.getWindow().getDecorView()).containsAll(List.of("Hill Cafe Refit", "Morgan Kitchen")));
         List<String> shown = ProTestSupport.texts(hub.getWindow().getDecorView());
         assertTrue(shown.indexOf(hub.getString(R.string.new_project)) < shown.indexOf("Morgan Kitchen"));
-        assertTrue(shown.contains("Morgan Kitchen"));
         assertTrue(!shown.contains("Old Loft"));
 
         hub.showProject(com.privirix.app.CommonDataManager.INSTANCE.getProjects().getValue().get(0));
