@@ -33,7 +33,6 @@ import com.elvozo.utils.geom.Vector3;
 import com.google.ar.core.ArCoreApk;
 import com.elvozo.app.layouts.base.MyViewFlipper;
 import com.elvozo.app.views.cam.CameraLayout.CameraLayout;
-import com.elvozo.rajawalihelper.ElvozoRajawaliSurface;
 
 import org.c.g.a.b_2;
 import org.junit.After;
@@ -159,29 +158,13 @@ public class SketchCameraActivityTest {
 
     /**
      * Hand-on: the photo gets the 3D overlay written over it and the sketch screen opens on it.
-     * A thread stands in for the GL thread, drawing frames while the capture waits for one.
      */
     @Test
     public void liveDesignHandsThePhotoWithOverlayToTheSketchScreen() throws Exception {
         SketchCameraActivity activity = start(CameraMode.liveDesign).get();
         ShadowLooper.idleMainLooper();
         CameraFragment2 fragment = (CameraFragment2) activity.cameraFrag;
-        ElvozoRajawaliSurface surface = fragment.cameraLayout.get3dSurface();
-        AtomicBoolean captured = new AtomicBoolean();
-        Thread glThread = new Thread(() -> {
-            while (!captured.get()) {
-                surface.requestRender();
-                Thread.yield();
-            }
-        });
-        glThread.start();
-        try {
-            fragment.performCameraAction();
-            ShadowLooper.idleMainLooper();
-        } finally {
-            captured.set(true);
-            glThread.join();
-        }
+        captureWhileFramesAreDrawn(fragment);
 
         Intent sketchScreen = shadowOf(activity).getNextStartedActivity();
         String photo = sketchScreen.getStringExtra("URL");
@@ -308,6 +291,25 @@ public class SketchCameraActivityTest {
         return controller;
     }
 
+    /** A thread stands in for the GL thread, drawing frames while the capture waits for one. */
+    private static void captureWhileFramesAreDrawn(CameraFragment2 fragment) throws InterruptedException {
+        AtomicBoolean captured = new AtomicBoolean();
+        Thread glThread = new Thread(() -> {
+            while (!captured.get()) {
+                fragment.cameraLayout.get3dSurface().requestRender();
+                Thread.yield();
+            }
+        });
+        glThread.start();
+        try {
+            fragment.performCameraAction();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            captured.set(true);
+            glThread.join();
+        }
+    }
+
     /** Frames of the GL surface, with the main looper run between them. */
     private static void frames(CameraFragment2 fragment, int count) {
         for (int i = 0; i < count; i++) {
@@ -404,21 +406,7 @@ public class SketchCameraActivityTest {
         // Next ends measuring; the photo then opens the sketch screen with the measured room.
         next.performClick();
         ShadowLooper.idleMainLooper();
-        AtomicBoolean captured = new AtomicBoolean();
-        Thread glThread = new Thread(() -> {
-            while (!captured.get()) {
-                fragment.cameraLayout.get3dSurface().requestRender();
-                Thread.yield();
-            }
-        });
-        glThread.start();
-        try {
-            fragment.performCameraAction();
-            ShadowLooper.idleMainLooper();
-        } finally {
-            captured.set(true);
-            glThread.join();
-        }
+        captureWhileFramesAreDrawn(fragment);
         Intent sketchScreen = shadowOf(activity).getNextStartedActivity();
         SketchDocument room = SketchDocument.fromJson(sketchScreen.getStringExtra("sketchWithSpaces"));
         assertEquals(6, room.sketch.getShapesOfType(Point3dShape.class, true).size());
