@@ -50,6 +50,7 @@ import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.sketch.model.Sketch;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.style.SketchDocuments;
+import com.elvozo.sketch.tools.PathUnionProcessorTest;
 import com.elvozo.utils.geom.PointF2;
 
 import org.junit.After;
@@ -391,8 +392,8 @@ public class SketchEditorTest {
         assertEquals(bounds.right, unionBounds.right, 0.01);
         assertEquals(bounds.bottom, unionBounds.bottom, 0.01);
         // more than either outline, less than both apart: they overlap
-        assertTrue(area(union) > Math.max(area(first), area(second)));
-        assertTrue(area(union) < area(first) + area(second));
+        assertTrue(PathUnionProcessorTest.area(union) > Math.max(PathUnionProcessorTest.area(first), PathUnionProcessorTest.area(second)));
+        assertTrue(PathUnionProcessorTest.area(union) < PathUnionProcessorTest.area(first) + PathUnionProcessorTest.area(second));
     }
 
     /**
@@ -470,16 +471,6 @@ public class SketchEditorTest {
             r.union(p.x, p.y);
         }
         return r;
-    }
-
-    private static double area(List<PointF2> path) {
-        double sum = 0;
-        for (int i = 0; i < path.size(); i++) {
-            PointF2 a = path.get(i);
-            PointF2 b = path.get((i + 1) % path.size());
-            sum += a.x * b.y - b.x * a.y;
-        }
-        return Math.abs(sum / 2);
     }
 
     private void tap(float x, float y) {

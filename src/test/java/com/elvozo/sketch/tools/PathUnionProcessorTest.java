@@ -16,7 +16,8 @@ public class PathUnionProcessorTest {
                 new PointF2(x + size, y + size), new PointF2(x, y + size));
     }
 
-    private static double area(List<PointF2> path) {
+    /** The area a closed outline encloses. */
+    public static double area(List<PointF2> path) {
         double sum = 0;
         for (int i = 0; i < path.size(); i++) {
             PointF2 a = path.get(i);
