@@ -59,10 +59,13 @@ public class IvyHubActivityTest {
         ProTestSupport.signedIn();
         IvyHubActivity hub = Robolectric.buildActivity(IvyHubActivity.class).setup().visible().get();
         hub.findViewById(R.id.navProjects).performClick();
-        ProTestSupport.waitFor(() -> ProTestSupport.texts(hub.getWindow().getDecorView()).containsAll(List.of("Hill Cafe Refit", "Morgan Kitchen")));
+        // the list settles on the active projects (the archived "Old Loft" left out)
+        ProTestSupport.waitFor(() -> {
+            List<String> texts = ProTestSupport.texts(hub.getWindow().getDecorView());
+            return texts.containsAll(List.of("Hill Cafe Refit", "Morgan Kitchen")) && !texts.contains("Old Loft");
+        });
         List<String> shown = ProTestSupport.texts(hub.getWindow().getDecorView());
         assertTrue(shown.indexOf(hub.getString(R.string.new_project)) < shown.indexOf("Morgan Kitchen"));
-        assertTrue(!shown.contains("Old Loft"));
 
         hub.showProject(com.privirix.app.CommonDataManager.INSTANCE.getProjects().getValue().get(0));
         Intent next = shadowOf(hub).getNextStartedActivity();
