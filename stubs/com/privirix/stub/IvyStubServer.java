@@ -573,6 +573,14 @@ public class IvyStubServer {
                 if (parts.containsKey("product[taxable]")) {
                     product.addProperty("taxable", Boolean.parseBoolean(text(parts, "product[taxable]")));
                 }
+                // The category comes as its tag's name and goes back as the product's category.
+                if (parts.containsKey("product[tags][name]")) {
+                    JsonObject category = new JsonObject();
+                    category.addProperty("name", text(parts, "product[tags][name]"));
+                    JsonObject virtual = product.has("virtual") ? product.getAsJsonObject("virtual") : new JsonObject();
+                    virtual.add("category", category);
+                    product.add("virtual", virtual);
+                }
                 Part project = parts.get("project");
                 if (project != null) {
                     addLineItem(project.text(), str(product, "id"));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the obfuscated 3D renderer's Material (Rajawali org.rajawali3d.materials.Material):
- * colour, alpha, lighting flags, shaders and its textures, kept for real; nothing is compiled on a GPU.
+ * shaders and its textures, kept for real; colour and lighting flags are not kept; nothing is compiled on a GPU.
  */
 package org.c.f;
 
@@ -11,12 +11,6 @@ public class b_2 {
     protected org.c.f.c.e_2 h;
     protected org.c.f.c.c_2 fragmentShader;
     private final ArrayList<org.c.f.d.d_2> textures = new ArrayList<>();
-    private int color = 0xff000000;
-    private float colorInfluence = 1f;
-    private boolean lighting;
-    private boolean vertexColors;
-    private org.c.f.a.a_2.b_2 diffuseMethod;
-    private org.c.f.a.d_2.a_2 specularMethod;
 
     public b_2() { }
 
@@ -26,16 +20,16 @@ public class b_2 {
     }
 
     /** Colour. */
-    public void a(int color) { this.color = color; }
+    public void a(int color) { }
 
     /** Colour influence. */
-    public void a(float influence) { colorInfluence = influence; }
+    public void a(float influence) { }
 
     /** Lighting on or off. */
-    public void a(boolean lighting) { this.lighting = lighting; }
+    public void a(boolean lighting) { }
 
     /** Vertex colours on or off. */
-    public void b(boolean vertexColors) { this.vertexColors = vertexColors; }
+    public void b(boolean vertexColors) { }
 
     /** Adds a texture; at most 8. */
     public void a(org.c.f.d.d_2 texture) throws org.c.f.d.d_2.b_2 {
@@ -55,7 +49,7 @@ public class b_2 {
     /** Unbinds the textures (no GL here). */
     public void k() { }
 
-    public void a(org.c.f.a.a_2.b_2 diffuseMethod) { this.diffuseMethod = diffuseMethod; }
+    public void a(org.c.f.a.a_2.b_2 diffuseMethod) { }
 
-    public void a(org.c.f.a.d_2.a_2 specularMethod) { this.specularMethod = specularMethod; }
+    public void a(org.c.f.a.d_2.a_2 specularMethod) { }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the obfuscated 3D renderer's Scene (Rajawali org.rajawali3d.scene.Scene): its children,
- * cameras, lights and animations kept for real; drawing is not rebuilt.
+ * cameras and animations kept for real; lights are not kept; drawing is not rebuilt.
  */
 package org.c.k;
 
@@ -11,17 +11,15 @@ import java.util.ArrayList;
 public class b_2 {
     private final ArrayList<d_2> children = new ArrayList<>();
     private final ArrayList<org.c.a.a_2> animations = new ArrayList<>();
-    private final ArrayList<org.c.d.b_2> lights = new ArrayList<>();
     private org.c.c.a_2 camera = new org.c.c.a_2();
 
     public b_2() { }
 
-    /** Clears children, animations and lights (before init). */
+    /** Clears children and animations (before init). */
     public void k() {
         for (d_2 c : children) c.scene = null;
         children.clear();
         animations.clear();
-        lights.clear();
     }
 
     /** Marks the scene initialized. */
@@ -58,7 +56,7 @@ public class b_2 {
 
     public boolean a(org.c.a.a_2 animation) { return animations.add(animation); }
 
-    public boolean a(org.c.d.b_2 light) { return lights.add(light); }
+    public boolean a(org.c.d.b_2 light) { return true; }
 
     /** The registered animations. */
     public ArrayList<org.c.a.a_2> getAnimations() { return animations; }

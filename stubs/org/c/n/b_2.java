@@ -10,16 +10,14 @@ import android.view.View;
 
 public class b_2 extends View implements a_2 {
     protected org.c.j.d_2 renderer;
-    private a_2.a_3 antiAliasing = a_2.a_3.NONE;
-    private boolean preserveContext;
 
     public b_2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPreserveEGLContextOnPause(boolean preserve) { preserveContext = preserve; }
+    public void setPreserveEGLContextOnPause(boolean preserve) { }
 
-    public void setAntiAliasingMode(a_2.a_3 mode) { antiAliasing = mode; }
+    public void setAntiAliasingMode(a_2.a_3 mode) { }
 
     public void setSurfaceRenderer(org.c.j.d_2 renderer) {
         this.renderer = renderer;

@@ -46,8 +46,6 @@ public abstract class CameraEngine {
     }
 
     protected final Context context;
-    private boolean debug;
-    private File debugSavePreviewFile;
 
     protected CameraEngine(Context context) { this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context; }
 
@@ -56,9 +54,9 @@ public abstract class CameraEngine {
         return new ClassicCameraEngine(context);
     }
 
-    public void setDebug(boolean debug) { this.debug = debug; }
+    public void setDebug(boolean debug) { }
 
-    public void setDebugSavePreviewFile(File file) { debugSavePreviewFile = file; }
+    public void setDebugSavePreviewFile(File file) { }
 
     abstract int getNumberOfCameras();
 

@@ -15,7 +15,6 @@ import de.greenrobot.event.EventBus;
 
 public abstract class CameraFragment extends BaseFragmentScreen {
     private CameraController controller;
-    private boolean mirrorPreview;
 
     public void setController(CameraController controller) {
         this.controller = controller;
@@ -24,7 +23,7 @@ public abstract class CameraFragment extends BaseFragmentScreen {
 
     public CameraController getController() { return controller; }
 
-    public void setMirrorPreview(boolean mirror) { mirrorPreview = mirror; }
+    public void setMirrorPreview(boolean mirror) { }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -1,4 +1,4 @@
-/* Stand-in for ARCore's com.google.ar.core.Anchor: a fixed pose the session tracks until detached. */
+/* Stand-in for ARCore's com.google.ar.core.Anchor: kept by the session until detached. */
 package com.google.ar.core;
 
 public class Anchor {

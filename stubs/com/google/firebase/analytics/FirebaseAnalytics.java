@@ -6,18 +6,16 @@ import android.content.Context;
 
 /**
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served): nothing is
- * sent; the last screen name set is kept.
+ * sent.
  */
 public class FirebaseAnalytics {
 
     private static final FirebaseAnalytics instance = new FirebaseAnalytics();
-    private volatile String currentScreen;
 
     public static FirebaseAnalytics getInstance(Context context) {
         return instance;
     }
 
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        currentScreen = screenName;
     }
 }

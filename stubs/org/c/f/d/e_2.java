@@ -4,9 +4,7 @@ package org.c.f.d;
 import android.graphics.Bitmap;
 
 public class e_2 extends d_2 {
-    private final String samplerName;
+    public e_2(String name, String samplerName, Bitmap bitmap) { super(name); this.bitmap = bitmap; }
 
-    public e_2(String name, String samplerName, Bitmap bitmap) { super(name); this.samplerName = samplerName; this.bitmap = bitmap; }
-
-    public e_2(String name, String samplerName, int resourceId) { super(name); this.samplerName = samplerName; this.resourceId = resourceId; }
+    public e_2(String name, String samplerName, int resourceId) { super(name); this.resourceId = resourceId; }
 }

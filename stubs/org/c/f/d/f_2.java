@@ -2,7 +2,5 @@
 package org.c.f.d;
 
 public class f_2 extends d_2 {
-    private final int[] resourceIds;
-
-    public f_2(String name, int[] resourceIds) { super(name); this.resourceIds = resourceIds.clone(); }
+    public f_2(String name, int[] resourceIds) { super(name); }
 }

@@ -19,6 +19,8 @@ public class LazyEntryList<T extends Entry> extends EntryList<T> {
     private static final int PREFETCH = 10;
 
     private final boolean paged;
+    /** Entries the list held before its load (a linked space shown first): no page brought them. */
+    private int preset;
     private transient PaginatedLoader loader;
     private transient TaskListener listener;
 
@@ -31,10 +33,11 @@ public class LazyEntryList<T extends Entry> extends EntryList<T> {
     }
 
     /**
-     * The number of entries loaded so far (the next page starts there).
+     * The number of entries loaded so far, without those held before the load (the next page
+     * starts there).
      */
     public int totalSize() {
-        return size();
+        return size() - preset;
     }
 
     /**
@@ -45,6 +48,7 @@ public class LazyEntryList<T extends Entry> extends EntryList<T> {
     @SuppressWarnings("unchecked")
     public void load(BaseRequest request, TaskListener listener) {
         this.listener = listener;
+        preset = size();
         if (paged && (request instanceof PaginatedAPIElvozoRequest || request instanceof PaginatedGQLRequest)) {
             loader = PaginatedLoaderFactory.createLoader((Request) request);
             loader.setup((Request) request, new ListForwarder());

@@ -42,13 +42,13 @@ public class PhotoScreen extends AbstractSpaceList {
     protected void applyIntermediateResult(Object result) {
         super.applyIntermediateResult(result);
         // A header result replaces headerInfo and triggers the refresher if one is set. Space
-        // results are appended to the list.
+        // results are appended to the list, but not one it already holds (a set space, shown first).
         if (result instanceof HeaderInfoEntry) {
             headerInfo = (HeaderInfoEntry) result;
             if (refresher != null) {
                 refresher.invoke();
             }
-        } else if (result instanceof Space) {
+        } else if (result instanceof Space && !spaceEntries.containsId(((Space) result).getId())) {
             Space space = (Space) result;
             spaceEntries.addEntry(space);
         }

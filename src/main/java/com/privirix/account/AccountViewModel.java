@@ -114,10 +114,6 @@ public final class AccountViewModel extends BaseViewModel {
         Observer logoutObserver = new Observer<Resource<Object>>() {
             @Override
             public void onChanged(Resource<Object> resource) {
-                if (resource instanceof Resource.ResourceLoading) {
-                    getLogoutUiState().setValue(UiState.Loading);
-                    return;
-                }
                 CommonDataManager.INSTANCE.reset();
                 getLogoutUiState().setValue(UiState.Success);
             }

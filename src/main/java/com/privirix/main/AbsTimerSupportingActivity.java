@@ -190,7 +190,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
       this.getDimView().animate().alpha(1.0F).start();
    }
 
-   public final void dismissFilters() {
+   public void dismissFilters() {
       this.hideFilters();
       ViewUtils.hide(this.getDimView());
    }

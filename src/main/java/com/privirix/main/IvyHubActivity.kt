@@ -84,7 +84,8 @@ class IvyHubActivity : AbsTimerSupportingActivity<HubViewModel>(R.layout.activit
 
     override fun getTimerToolbarLabel(): TextView = findViewById(R.id.timerText)
 
+    /** The screen with no sheet over it: the bottom container and the dim view are closed. */
     override fun enterRegularMode() {
-        getTimerToolbarLabel().text = ""
+        dismissFilters()
     }
 }

@@ -30,7 +30,7 @@ class SingleProjectActivity : AbsTimerSupportingActivity<StopwatchEnableViewMode
 
     lateinit var projectState: ProjectState
 
-    /** The filters of the page shown now; empty when the page has none. */
+    /** The filters the open sheet shows; empty when no sheet is open. */
     var filterItems: ArrayList<FilterItem> = ArrayList()
 
     override val viewModel: StopwatchEnableViewModel by lazy {
@@ -87,13 +87,20 @@ class SingleProjectActivity : AbsTimerSupportingActivity<StopwatchEnableViewMode
         if (fragment != null && fragment.hasBack()) fragment.doBack() else super.onBackPressed()
     }
 
+    /** Closing the sheet empties filterItems, so that Back then goes on to the pages. */
+    override fun dismissFilters() {
+        super.dismissFilters()
+        filterItems = ArrayList()
+    }
+
     override fun getDimView(): View = findViewById(R.id.singleProjectDimView)
 
     override fun getBottomContainer(): ViewGroup = findViewById(R.id.bottomContainer)
 
     override fun getTimerToolbarLabel(): TextView = findViewById(R.id.timerTextInProject)
 
+    /** The screen with no sheet over it: the bottom container and the dim view are closed. */
     override fun enterRegularMode() {
-        getTimerToolbarLabel().text = ""
+        dismissFilters()
     }
 }

@@ -181,6 +181,8 @@ class SingleProjectFragment : BaseIvyFragment<SingleProjectViewModel>(R.layout.f
         bundle.putBoolean("KEY_SHOW_DIVIDERS", showDivider)
 
         fragment.arguments = bundle
+        // Back reads these to close the sheet first while a filter in it is set.
+        (baseActivity as SingleProjectActivity).filterItems = list
 
         // Replacing the container keeps at most one filter dialog in it.
         fragmentManager?.beginTransaction()

@@ -44,7 +44,8 @@ class LogTimeFormActivity : AppCompatActivity() {
 
         viewModel.initialize(this, project, entry)
         entry?.let {
-            if (it.duration > 0f) hours.setText(it.duration.toString())
+            // A plain decimal like the rate, never in exponent form (2 s is 0.00055555557 h).
+            if (it.duration > 0f) hours.setText(it.duration.toBigDecimal().toPlainString())
             if (it.rate > 0f) rate.setText(it.rate.toString())
             description.setText(it.description)
             billable.isChecked = it.billable

@@ -1,5 +1,7 @@
 package com.elvozo.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.elvozo.requests.MockResponseStore;
 import com.elvozo.stub.api.ApiStubServer;
 import com.elvozo.tasks.TaskListenerAdapter;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -124,5 +127,12 @@ public final class ApiStandIn {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The next activity the given one starts, waited for. */
+    public static Intent nextStarted(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

@@ -13,8 +13,6 @@ import com.elvozo.app.screens.BrowserScreen;
 import com.elvozo.app.screens.EntryListScreen;
 import com.elvozo.app.utils.spans.ElvozoLinkSpan;
 import com.elvozo.app.views.MyTextView;
-import com.elvozo.domain.Space;
-import com.elvozo.lists.Entry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,29 +63,35 @@ public class ElvozoUrlNavigatorTest {
         assertFalse(browser.getBooleanExtra("nakedBrowser", true));
 
         tapLink(activity, "elvozo://gallery/g1");
-        List<Intent> started = new ArrayList<>();
-        ApiStandIn.waitFor(() -> {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                started.add(next);
-            }
-            return !started.isEmpty();
-        });
-        Intent gallery = started.get(0);
-        assertEquals(EntryListScreen.class.getName(), gallery.getStringExtra("cls"));
-
-        ScreenWithToolbarActivity opened = Robolectric.buildActivity(ScreenWithToolbarActivity.class, gallery).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        EntryListScreen list = (EntryListScreen) opened.getSupportFragmentManager().findFragmentById(R.id.mainContainer)
-                .getChildFragmentManager().findFragmentById(R.id.mainContainer);
-        ApiStandIn.waitFor(() -> list.getEntries().size() == 3);
-        List<String> ids = new ArrayList<>();
-        for (Entry entry : list.getEntries()) {
-            ids.add(((Space) entry).getId());
-        }
-        assertEquals("[1001, 1002, 1005]", ids.toString());
+        EntryListScreen list = openStarted(activity);
+        assertEquals("[1001, 1002, 1005]", ids(list, 3));
         assertTrue(ElvozoApplication.getElvozoApplication().getUrlDescriptors().get("elvozo://gallery/g1") != null);
-        ScreenShot.waitForImages(opened);
-        ScreenShot.save(opened, "link_gallery");
+        ScreenShot.waitForImages(list.getActivity());
+        ScreenShot.save(list.getActivity(), "link_gallery");
+
+        // a space's link lists the space once, then the photos from the first
+        tapLink(activity, "elvozo://space/1004");
+        assertEquals("[1004, 1001, 1002, 1003, 1005]", ids(openStarted(activity), 5));
+    }
+
+    /** The list screen the activity started, opened as the app opens it. */
+    private static EntryListScreen openStarted(ScreenWithToolbarActivity activity) throws Exception {
+        Intent started = ApiStandIn.nextStarted(activity);
+        assertEquals(EntryListScreen.class.getName(), started.getStringExtra("cls"));
+        ScreenWithToolbarActivity opened = Robolectric.buildActivity(ScreenWithToolbarActivity.class, started).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return (EntryListScreen) opened.getSupportFragmentManager().findFragmentById(R.id.mainContainer)
+                .getChildFragmentManager().findFragmentById(R.id.mainContainer);
+    }
+
+    /** The ids of the list's spaces once it holds count of them, and no more come. */
+    private static String ids(EntryListScreen list, int count) throws Exception {
+        ApiStandIn.waitFor(() -> list.getEntries().size() >= count && list.getLoader().getLoadingManager().isLoaded());
+        ShadowLooper.idleMainLooper();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getEntries().size(); i++) {
+            ids.add(list.getEntries().get(i).getId());
+        }
+        return ids.toString();
     }
 }

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonElement;
+import com.norvomex.framework.Resource;
+import com.norvomex.models.InsertProductParams;
+import com.norvomex.models.Product;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
 import com.privirix.app.R;
 import com.norvomex.framework.recyclerinfra.RecyclerContentHolderView;
 import com.privirix.home.HomeAdapter;
+import com.privirix.infra.repository.IvyRepository;
 import com.privirix.stub.IvyStubServer;
 
 import org.junit.Test;
@@ -59,13 +64,12 @@ public class IvyHubActivityTest {
         ProTestSupport.signedIn();
         IvyHubActivity hub = Robolectric.buildActivity(IvyHubActivity.class).setup().visible().get();
         hub.findViewById(R.id.navProjects).performClick();
-        // the list settles on the active projects (the archived "Old Loft" left out)
-        ProTestSupport.waitFor(() -> {
-            List<String> texts = ProTestSupport.texts(hub.getWindow().getDecorView());
-            return texts.containsAll(List.of("Hill Cafe Refit", "Morgan Kitchen")) && !texts.contains("Old Loft");
-        });
-        List<String> shown = ProTestSupport.texts(hub.getWindow().getDecorView());
-        assertTrue(shown.indexOf(hub.getString(R.string.new_project)) < shown.indexOf("Morgan Kitchen"));
+        // one read decides: the projects list (its tile shown), not the dashboard's recent projects before the tab switch
+        List<String>[] shown = new List[1];
+        ProTestSupport.waitFor(() -> (shown[0] = ProTestSupport.texts(hub.getWindow().getDecorView()))
+                .containsAll(List.of(hub.getString(R.string.new_project), "Hill Cafe Refit", "Morgan Kitchen")));
+        assertTrue(shown[0].indexOf(hub.getString(R.string.new_project)) < shown[0].indexOf("Morgan Kitchen"));
+        assertTrue(!shown[0].contains("Old Loft"));
 
         hub.showProject(com.privirix.app.CommonDataManager.INSTANCE.getProjects().getValue().get(0));
         Intent next = shadowOf(hub).getNextStartedActivity();
@@ -75,9 +79,11 @@ public class IvyHubActivityTest {
     @Test
     public void productsTabListsTheProductsOnFirstOpen() throws Exception {
         ProTestSupport.signedIn();
+        // made after sign-in's own load: only the hub's start can list it
+        LiveData<?> made = IvyRepository.INSTANCE.insertProduct(new InsertProductParams(new Product(), null, "Outdoor", null));
+        ProTestSupport.waitFor(() -> made.getValue() instanceof Resource.ResourceSuccess);
         IvyHubActivity hub = Robolectric.buildActivity(IvyHubActivity.class).setup().visible().get();
         hub.findViewById(R.id.navProducts).performClick();
-        ProTestSupport.waitFor(() -> ProTestSupport.texts(hub.getWindow().getDecorView()).contains("Bistro chair"));
-        assertTrue(ProTestSupport.texts(hub.getWindow().getDecorView()).contains("Pendant lamp"));
+        ProTestSupport.waitFor(() -> ProTestSupport.texts(hub.getWindow().getDecorView()).containsAll(List.of("Bistro chair", "Pendant lamp", "Outdoor")));
     }
 }

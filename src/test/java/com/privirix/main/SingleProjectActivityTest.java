@@ -105,6 +105,9 @@ public class SingleProjectActivityTest {
         withText(panel, billable).performClick();
         withText(panel, activity.getString(R.string.not_billable)).performClick();
         ProTestSupport.waitFor(() -> !shown(activity).contains("Tile samples"));
+        View dim = activity.findViewById(R.id.singleProjectDimView);
+        dim.performClick();
+        assertEquals(View.GONE, dim.getVisibility());
 
         View row = withText(activity.findViewById(R.id.projectPager), "Taxi");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -124,6 +127,11 @@ public class SingleProjectActivityTest {
         withText(panel, activity.getString(R.string.not_billable)).performClick();
         ProTestSupport.waitFor(() -> !shown(activity).contains("Layout"));
         assertTrue(shown(activity).contains("Visit"));
+        // Back closes the sheet first while a filter is set, then goes to the first page
+        activity.onBackPressed();
+        assertEquals(View.GONE, dim.getVisibility());
+        activity.onBackPressed();
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.projectPager)).getCurrentItem());
     }
 
     /** Sort on the project's Products page opens the sort panel, and a pick there orders the list. */

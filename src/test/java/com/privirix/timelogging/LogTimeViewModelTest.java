@@ -57,6 +57,7 @@ public class LogTimeViewModelTest implements LifecycleOwner {
         assertEquals("Please enter an hourly rate", model.getRateError().getValue());
 
         model.getCurrentTimeEntry().getValue().setRate(80f);
+        model.getCurrentTimeEntry().getValue().setDuration(2f);
         model.startStopWatch(this);
         ProTestSupport.waitFor(() -> model.getTimeTrackFromStopwatchOp().getValue() == UiState.Success);
 
@@ -68,6 +69,12 @@ public class LogTimeViewModelTest implements LifecycleOwner {
         }
         assertEquals(project.getId(), running.get("project_id").getAsString());
         assertEquals(running.get("id").getAsString(), CommonDataManager.INSTANCE.getActiveStopwatch().getValue().getId());
+
+        // its edit form shows the two seconds in hours as a plain decimal
+        LogTimeFormActivity edit = Robolectric.buildActivity(LogTimeFormActivity.class, new Intent().putExtra("KEY_PROJECT", project)
+                .putExtra("KEY_TIME_ENTRY", CommonDataManager.INSTANCE.getActiveStopwatch().getValue())).setup().get();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("0.00055555557", ((EditText) fields.getChildAt(1)).getText().toString());
     }
 
     private static JsonObject track(IvyStubServer stub, String id) {

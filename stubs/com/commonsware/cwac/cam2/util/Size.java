@@ -2,11 +2,6 @@
 package com.commonsware.cwac.cam2.util;
 
 public class Size {
-    private final int width;
-    private final int height;
-
     public Size(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

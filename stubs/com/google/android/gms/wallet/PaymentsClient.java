@@ -12,10 +12,7 @@ public class PaymentsClient {
 
     private static volatile boolean readyForTest;
 
-    private final int environment;
-
     PaymentsClient(int environment) {
-        this.environment = environment;
     }
 
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {

@@ -1,5 +1,8 @@
 package com.elvozo.app.screens;
 
+import android.view.View;
+
+import com.elvozo.app.ActivityWrapper;
 import com.elvozo.app.adapters.viewfactories.GalleryNewItemViewFactory;
 import com.elvozo.app.adapters.viewfactories.PhotoPickerItemViewFactory;
 import com.elvozo.app.navigation.basescreens.RecyclerListScreen;
@@ -7,7 +10,6 @@ import com.elvozo.app.utils.ScreenUtils;
 import com.elvozo.app.viewfactory.ItemAdapter;
 import com.elvozo.app.viewfactory.ListAdapterHost;
 import com.elvozo.app.viewfactory.TypeBasedViewFactoryRegistry;
-import com.elvozo.app.ActivityWrapper;
 import com.elvozo.domain.Gallery;
 import com.elvozo.domain.Project;
 import com.elvozo.domain.Space;
@@ -76,6 +78,19 @@ public class EntryListScreen extends RecyclerListScreen<Entry, Entry> {
 		registry.register(Space.class, new PhotoPickerItemViewFactory(null, null, true));
 		registry.register(Gallery.class, new GalleryNewItemViewFactory(null, null));
 		return new ItemAdapter(getRecyclerView(), registry, this);
+	}
+
+	/**
+	 * A tapped gallery opens its spaces as its link does; a tapped photo opens through the
+	 * navigator.
+	 */
+	@Override
+	public void onItemClicked(int position, Entry entry, View view) {
+		if (entry instanceof Gallery) {
+			getBaseBaseActivity().navigateByUrlDescriptor(((Gallery) entry).getUrlDescriptor(), true, false);
+		} else if (entry instanceof Space) {
+			app().getServiceFactory().openListItem(getActivity(), getEntries(), position, null);
+		}
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.elvozo.sketch.item.BubbleItem;
 import com.elvozo.sketch.item.CustomProductShape;
 import com.elvozo.sketch.item.DecalShape;
 import com.elvozo.sketch.item.Door3dShape;
+import com.elvozo.sketch.item.FreehandCropShape;
 import com.elvozo.sketch.item.LineShape;
 import com.elvozo.sketch.item.MeasureShape;
 import com.elvozo.sketch.item.Model3dShape;
@@ -69,6 +70,7 @@ public class SketchDocuments {
 		shapeTypes.put(SpaceItem.SPACE_TYPE, SpaceItem.class); 
 		shapeTypes.put("arrow", ArrowItem.class);
 		shapeTypes.put("decal", DecalShape.class);
+		shapeTypes.put("freehandCrop", FreehandCropShape.class);
 		shapeTypes.put(ProductItem.PRODUCT_TYPE, ProductItem.class); 
 		shapeTypes.put(CustomProductShape.typeName, CustomProductShape.class);
 		shapeTypes.put("model3d", Model3dShape.class);

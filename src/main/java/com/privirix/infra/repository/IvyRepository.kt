@@ -169,14 +169,14 @@ object IvyRepository {
         return result
     }
 
-    /** Logs out on the server; once it answered, the app drops the login, which is no longer valid. */
+    /** Logs out on the server; once it answered, the app drops the login and passes the answer on. */
     fun resetClient(): LiveData<Resource<LogoutResponse>> {
         val result = MutableLiveData<Resource<LogoutResponse>>()
         apiService.logout().enqueueCall { resource ->
             if (resource !is Resource.ResourceLoading) {
                 (BaseApplication.getInstance() as IvyApp).onInvalidToken()
+                result.value = resource
             }
-            result.value = resource
         }
         return result
     }

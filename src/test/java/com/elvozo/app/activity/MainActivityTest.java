@@ -1,5 +1,6 @@
 package com.elvozo.app.activity;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.elvozo.app.ElvozoShell;
 import com.elvozo.app.ScreenShot;
 import com.elvozo.app.screens.EntryListScreen;
 import com.elvozo.app.screens.MainScreen;
+import com.elvozo.urldesc.UrlDescriptor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The launcher hosts the main screen through its workspace, the bottom bar switches tabs and
- * follows a swipe of the tabs.
+ * follows a swipe of the tabs, and a tapped tile opens its list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -74,5 +76,30 @@ public class MainActivityTest {
         int selected = activity.getResources().getColor(R.color.dark_grey);
         assertEquals(selected, ((TextView) ((android.view.ViewGroup) bar).getChildAt(0).findViewById(R.id.title)).getCurrentTextColor());
         assertNotEquals(selected, ((TextView) ((android.view.ViewGroup) bar).getChildAt(1).findViewById(R.id.title)).getCurrentTextColor());
+    }
+
+    /** A tapped photo tile opens the photo (its link), a tapped ideabook tile the ideabook's spaces. */
+    @Test
+    public void tappedTilesOpenTheirLists() throws Exception {
+        ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
+        ApiStandIn.signIn("anna");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        MainScreen main = (MainScreen) activity.getWorkspaceScreen().getMainScreen();
+        UrlDescriptor photo = tapFirstTile(activity, (EntryListScreen) main.findCurrentScreen());
+        assertEquals("Photo 1001", photo.Type + " " + photo.ObjectId);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        UrlDescriptor gallery = tapFirstTile(activity, (EntryListScreen) main.findCurrentScreen());
+        assertEquals("Gallery g1", gallery.Type + " " + gallery.ObjectId);
+    }
+
+    /** Taps the list's first tile; the list screen it starts, by what it lists. */
+    private static UrlDescriptor tapFirstTile(MainActivity activity, EntryListScreen list) throws Exception {
+        ApiStandIn.waitFor(() -> list.getRecyclerView().getChildCount() > 0);
+        list.getRecyclerView().getChildAt(0).performClick();
+        Intent started = ApiStandIn.nextStarted(activity);
+        assertEquals(EntryListScreen.class.getName(), started.getStringExtra("cls"));
+        return UrlDescriptor.deserialize(started.getStringExtra("urlDescriptor"));
     }
 }

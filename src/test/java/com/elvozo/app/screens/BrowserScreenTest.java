@@ -68,16 +68,9 @@ public class BrowserScreenTest {
 
         // a page's app link opens the screen it names: the project's photos
         assertTrue(client.shouldOverrideUrlLoading(webView, "elvozo://project/p1"));
-        List<Intent> sent = new ArrayList<>();
-        ApiStandIn.waitFor(() -> {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                sent.add(next);
-            }
-            return !sent.isEmpty();
-        });
-        assertEquals(EntryListScreen.class.getName(), sent.get(0).getStringExtra("cls"));
-        UrlDescriptor project = UrlDescriptor.deserialize(sent.get(0).getStringExtra("urlDescriptor"));
+        Intent sent = ApiStandIn.nextStarted(activity);
+        assertEquals(EntryListScreen.class.getName(), sent.getStringExtra("cls"));
+        UrlDescriptor project = UrlDescriptor.deserialize(sent.getStringExtra("urlDescriptor"));
         assertEquals("Project", project.Type);
         assertEquals("p1", project.ObjectId);
     }

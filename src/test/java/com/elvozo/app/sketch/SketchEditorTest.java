@@ -367,7 +367,7 @@ public class SketchEditorTest {
 
     /**
      * The freehand crop from the tool grid. Two overlapping hand-drawn outlines become one
-     * outline that covers both.
+     * outline that covers both, which the sketch read back still holds.
      */
     @Test
     public void overlappingFreehandCropsBecomeOneOutline() throws Exception {
@@ -394,6 +394,9 @@ public class SketchEditorTest {
         // more than either outline, less than both apart: they overlap
         assertTrue(PathUnionProcessorTest.area(union) > Math.max(PathUnionProcessorTest.area(first), PathUnionProcessorTest.area(second)));
         assertTrue(PathUnionProcessorTest.area(union) < PathUnionProcessorTest.area(first) + PathUnionProcessorTest.area(second));
+        // the sketch as saved, read back (reload, merge), still holds the crop
+        Sketch read = SketchDocuments.parseDocument(manager.getCurrentSketch().toJsonString());
+        assertEquals(union.size(), read.getShapesOfType(FreehandCropShape.class, true).get(0).getPointPaths().get(0).size());
     }
 
     /**
