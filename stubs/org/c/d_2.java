@@ -1,13 +1,12 @@
 /*
  * Stand-in for the obfuscated 3D renderer's Object3D (Rajawali org.rajawali3d.Object3D; the code's few
- * org.rajawali3d.Object3D uses point here). The scene graph keeps real parent/child, transform, geometry
- * and bounding-box state; drawing itself is not rebuilt.
+ * org.rajawali3d.Object3D uses point here). The scene graph keeps real parent/child, transform, vertex
+ * and bounding-box state; colour and blending flags are not kept; drawing itself is not rebuilt.
  */
 package org.c;
 
 import org.c.g.a.b_2;
 import org.c.g.c_2;
-import org.c.g.e_2;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -27,11 +26,7 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
     private String name;
     private boolean visible = true;
     private boolean pickable = true;
-    private boolean transparent;
-    private boolean doubleSided;
     private boolean container;
-    private int color = 0xff000000;
-    private float alpha = 1f;
     private org.c.f.b_2 material;
     private final Geometry geometry = new Geometry();
     private final org.c.b.a_2 boundingBox = new org.c.b.a_2();
@@ -39,10 +34,6 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
     /** Vertex data of an object. */
     public static class Geometry {
         private FloatBuffer vertices;
-        private FloatBuffer normals;
-        private FloatBuffer texCoords;
-        private FloatBuffer colors;
-        private int[] indices;
 
         /** Vertices (x, y, z per vertex), or null. */
         public FloatBuffer e() { return vertices; }
@@ -151,15 +142,15 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
 
     public boolean aj() { return pickable; }
 
-    public void a(boolean transparent) { this.transparent = transparent; }
+    public void a(boolean transparent) { }
 
-    public void f(boolean doubleSided) { this.doubleSided = doubleSided; }
+    public void f(boolean doubleSided) { }
 
     public void i(boolean pickable) { this.pickable = pickable; }
 
-    public void a(int color) { this.color = color; }
+    public void a(int color) { }
 
-    public void a(float alpha) { this.alpha = alpha; }
+    public void a(float alpha) { }
 
     public void a(org.c.f.b_2 material) { this.material = material; }
 
@@ -173,13 +164,9 @@ public class d_2 extends a_2 implements org.c.o.a_2 {
         return boundingBox;
     }
 
-    /** Sets the vertex data. */
+    /** Sets the vertex data; only the vertices are kept. */
     public void a(float[] vertices, float[] normals, float[] texCoords, float[] colors, int[] indices, boolean createVbos) {
         geometry.vertices = vertices == null ? null : FloatBuffer.wrap(vertices);
-        geometry.normals = normals == null ? null : FloatBuffer.wrap(normals);
-        geometry.texCoords = texCoords == null ? null : FloatBuffer.wrap(texCoords);
-        geometry.colors = colors == null ? null : FloatBuffer.wrap(colors);
-        geometry.indices = indices;
     }
 
     /** Hook called at the start of each render of this object (the renderer's preRender). */

@@ -6,7 +6,6 @@ package org.c.c;
 
 import org.c.g.a.b_2;
 import org.c.g.c_2;
-import org.c.g.e_2;
 
 public class a_2 extends org.c.a_2 {
     private double near = 1;

@@ -5,10 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class e_2 {
-    private final org.c.j.d_2 renderer;
     private final List<Object> passes = new ArrayList<>();
 
-    public e_2(org.c.j.d_2 renderer) { this.renderer = renderer; }
+    public e_2(org.c.j.d_2 renderer) { }
 
     /** Whether no pass is added. */
     public boolean b() { return passes.isEmpty(); }

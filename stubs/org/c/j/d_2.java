@@ -17,21 +17,17 @@ public abstract class d_2 {
     /** A render target. */
     public static class RenderTarget {
         private boolean fullscreen = true;
-        private int width;
-        private int height;
 
         public boolean f() { return fullscreen; }
 
-        public void b(int width) { this.width = width; }
+        public void b(int width) { }
 
-        public void a(int height) { this.height = height; }
+        public void a(int height) { }
     }
 
     /** A resource manager the renderer reloads. */
     public static class Manager {
-        private int reloads;
-
-        public void f() { reloads++; }
+        public void f() { }
     }
 
     protected final Context context;
@@ -51,7 +47,6 @@ public abstract class d_2 {
     private final List<a_2> tasks = new ArrayList<>();
     private int viewportWidth;
     private int viewportHeight;
-    private boolean rendering;
     private long startTime = -1;
     private long lastTime;
 
@@ -86,7 +81,7 @@ public abstract class d_2 {
     public void e() { I(); }
 
     /** Paused. */
-    public void f() { rendering = false; }
+    public void f() { }
 
     /** One frame (the GL thread calls this): queued tasks, then onRender. */
     public void onRenderFrame(GL10 gl) {
@@ -139,7 +134,7 @@ public abstract class d_2 {
     public void T() { }
 
     /** Starts rendering. */
-    public void I() { rendering = true; }
+    public void I() { }
 
     /** Queues a task for the next frame. */
     public boolean b(a_2 task) {

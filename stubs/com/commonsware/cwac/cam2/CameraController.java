@@ -12,25 +12,17 @@ import de.greenrobot.event.EventBus;
 public class CameraController {
     public static class NoSuchCameraEvent { }
 
-    private final AbstractCameraActivity.FocusMode focusMode;
-    private final List<FlashMode> flashModes;
-    private final boolean isVideo;
     private CameraEngine engine;
-    private CameraSelectionCriteria criteria;
     private CameraSession session;
     private CameraView cameraView;
     private int currentCamera = -1;
 
     public CameraController(AbstractCameraActivity.FocusMode focusMode, List<FlashMode> flashModes, boolean isVideo) {
-        this.focusMode = focusMode;
-        this.flashModes = flashModes;
-        this.isVideo = isVideo;
     }
 
     /** Chooses the camera matching the criteria; with none, posts NoSuchCameraEvent. */
     public void setEngine(CameraEngine engine, CameraSelectionCriteria criteria) {
         this.engine = engine;
-        this.criteria = criteria;
         int count = engine.getNumberOfCameras();
         currentCamera = -1;
         for (int i = 0; i < count && currentCamera < 0; i++)
@@ -93,8 +85,6 @@ public class CameraController {
         int count = getNumberOfCameras();
         if (count > 1) setCurrentCamera((currentCamera + 1) % count);
     }
-
-    public boolean isVideo() { return isVideo; }
 
     /** Takes a picture at the preview's size (or 1280x960) into output. */
     public void takePicture(Uri output) {

@@ -10,7 +10,6 @@ import android.view.TextureView;
 import com.commonsware.cwac.cam2.util.Size;
 
 public class CameraView extends TextureView {
-    private Size previewSize;
     private boolean front;
 
     public CameraView(Context context) { super(context); }
@@ -18,7 +17,6 @@ public class CameraView extends TextureView {
     public CameraView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setPreviewSize(Size previewSize) {
-        this.previewSize = previewSize;
         requestLayout();
     }
 

@@ -9,10 +9,7 @@ import com.crashlytics.android.c.l;
  */
 public class a_3 {
 
-    private l core;
-
     public a_3 a(l core) {
-        this.core = core;
         return this;
     }
 

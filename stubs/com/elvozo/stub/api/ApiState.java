@@ -75,11 +75,6 @@ public class ApiState {
         return new ArrayList<String>(analyticsBatches);
     }
 
-    /** A stored sketch by id, or null. */
-    public synchronized JsonObject sketch(String id) {
-        return sketches.get(id);
-    }
-
     byte[] file(String name) {
         JsonObject files = seed.getAsJsonObject("files");
         return files != null && files.has(name) ? files.get(name).getAsString().getBytes(StandardCharsets.UTF_8) : null;

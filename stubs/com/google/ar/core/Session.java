@@ -38,7 +38,6 @@ public class Session {
     private int frameNumber;
     private int displayWidth = 1080;
     private int displayHeight = 1920;
-    private int cameraTexture;
 
     public Session(Context context) throws UnavailableArcoreNotInstalledException, UnavailableApkTooOldException,
             UnavailableSdkTooOldException, UnavailableDeviceNotCompatibleException {
@@ -78,7 +77,7 @@ public class Session {
         displayHeight = Math.max(1, height);
     }
 
-    public void setCameraTextureName(int textureName) { cameraTexture = textureName; }
+    public void setCameraTextureName(int textureName) { }
 
     /** The next camera frame. */
     public Frame update() throws CameraNotAvailableException {

@@ -6,13 +6,10 @@ public final class d_2 {
 
     /** Phong specular lighting. */
     public static class a_2 {
-        private int color = 0xffffffff;
-        private float shininess = 96;
-
         public a_2() { }
 
-        public void a(int color) { this.color = color; }
+        public void a(int color) { }
 
-        public void a(float shininess) { this.shininess = shininess; }
+        public void a(float shininess) { }
     }
 }

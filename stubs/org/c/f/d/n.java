@@ -4,11 +4,9 @@ package org.c.f.d;
 import android.graphics.Bitmap;
 
 public class n extends d_2 {
-    private g_2 compressed;
-
     public n(String name, Bitmap bitmap) { super(name); this.bitmap = bitmap; }
 
     public n(String name, int resourceId) { super(name); this.resourceId = resourceId; }
 
-    public n(String name, g_2 compressed) { super(name); this.compressed = compressed; }
+    public n(String name, g_2 compressed) { super(name); }
 }

@@ -2,11 +2,5 @@
 package org.c.h.b;
 
 public class d_2 extends c_2 {
-    private final org.c.k.b_2 scene;
-    private final org.c.c.a_2 camera;
-
-    public d_2(org.c.k.b_2 scene, org.c.c.a_2 camera, int clearColor) {
-        this.scene = scene;
-        this.camera = camera;
-    }
+    public d_2(org.c.k.b_2 scene, org.c.c.a_2 camera, int clearColor) { }
 }

@@ -1,6 +1,5 @@
 package com.norvomex.framework
 
-import android.app.Application
 import android.content.Context
 
 /**

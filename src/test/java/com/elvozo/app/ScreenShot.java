@@ -25,10 +25,14 @@ public final class ScreenShot {
     }
 
     public static File save(Activity activity, String name) throws Exception {
+        return save(activity.getWindow().getDecorView(), name);
+    }
+
+    /** The same for a view: a window's root (a dialog's, a popup's) or any view in one. */
+    public static File save(View decor, String name) throws Exception {
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
             return null;
         }
-        View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File dir = new File(System.getProperty("java.io.tmpdir"), "ui-screens");

@@ -12,7 +12,7 @@ public class PaymentsClient {
 
     private static volatile boolean readyForTest;
 
-    PaymentsClient(int environment) {
+    PaymentsClient() {
     }
 
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {

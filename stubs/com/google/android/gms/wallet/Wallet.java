@@ -4,7 +4,7 @@ package com.google.android.gms.wallet;
 import android.app.Activity;
 
 /**
- * Stand-in for Google Pay's Wallet entry point: hands out a PaymentsClient for the environment.
+ * Stand-in for Google Pay's Wallet entry point: hands out a PaymentsClient (the environment is not kept).
  */
 public final class Wallet {
 
@@ -12,30 +12,20 @@ public final class Wallet {
     }
 
     public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
-        return new PaymentsClient(options.getEnvironment());
+        return new PaymentsClient();
     }
 
     public static final class WalletOptions {
-        private final int environment;
-
-        private WalletOptions(int environment) {
-            this.environment = environment;
-        }
-
-        public int getEnvironment() {
-            return environment;
+        private WalletOptions() {
         }
 
         public static final class Builder {
-            private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
-
             public Builder setEnvironment(int environment) {
-                this.environment = environment;
                 return this;
             }
 
             public WalletOptions build() {
-                return new WalletOptions(environment);
+                return new WalletOptions();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.elvozo.app.activity;
 
-import com.elvozo.app.ScreenArguments;
 import com.elvozo.app.navigation.basescreens.ScreenDef;
 import com.elvozo.app.screens.MainScreen;
 

@@ -26,26 +26,11 @@ public class CircleIndicator extends LinearLayout {
 		void onPageSelected(int position);
 	}
 
-	private int dotWidth;
-	private int dotHeight;
-	private int dotMargin;
-	private int animatorRes;
-	private int reverseAnimatorRes;
-	private int selectedDrawable;
-	private int unselectedDrawable;
-
 	public CircleIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
 	}
 
 	public void setStyle(int width, int height, int margin, int animatorRes, int reverseAnimatorRes, int selectedDrawable, int unselectedDrawable) {
-		this.dotWidth = width;
-		this.dotHeight = height;
-		this.dotMargin = margin;
-		this.animatorRes = animatorRes;
-		this.reverseAnimatorRes = reverseAnimatorRes;
-		this.selectedDrawable = selectedDrawable;
-		this.unselectedDrawable = unselectedDrawable;
 	}
 }

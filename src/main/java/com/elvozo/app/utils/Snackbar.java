@@ -72,11 +72,8 @@ public class Snackbar {
 		private ImageSource image;
 		private String action;
 		private int duration;
-		private String imageUrl;
 		private int bottomMargin;
-		private boolean circleImage;
 		private Theme theme = Theme.DARK;
-		private Integer placeholder;
 		private View.OnClickListener clickListener;
 		private TextAppearanceSpan actionTextAppearance;
 
@@ -110,7 +107,6 @@ public class Snackbar {
 		}
 
 		public Builder imageUrl(String imageUrl) {
-			this.imageUrl = imageUrl;
 			return this;
 		}
 
@@ -120,7 +116,6 @@ public class Snackbar {
 		}
 
 		public Builder circleImage(boolean circleImage) {
-			this.circleImage = circleImage;
 			return this;
 		}
 
@@ -130,7 +125,6 @@ public class Snackbar {
 		}
 
 		public Builder placeholder(Integer placeholder) {
-			this.placeholder = placeholder;
 			return this;
 		}
 

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.hardware.Camera;
 import android.os.SystemClock;
@@ -26,6 +25,7 @@ import com.elvozo.android.R;
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ElvozoShell;
+import com.elvozo.app.ScreenShot;
 import com.elvozo.app.camera.CameraMode;
 import com.elvozo.app.camera.SketchCameraActivity;
 import com.elvozo.app.layouts.MeasurementDialogLayout;
@@ -68,8 +68,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -268,7 +266,7 @@ public class SketchEditorTest {
         assertTrue(!popup.isShown());
         TextView upgrade = layout.findViewById(R.id.button);
         assertEquals(activity.getString(R.string.upgrade), upgrade.getText().toString());
-        save(layout.getRootView(), "sketch_upgrade");
+        ScreenShot.save(layout.getRootView(), "sketch_upgrade");
         upgrade.performClick();
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
@@ -303,7 +301,7 @@ public class SketchEditorTest {
         assertTrue(text.isShowing());
         ((EditText) text.findViewById(R.id.editorText)).setText("  Sofa ");
         ((RadioButton) text.findViewById(R.id.textSize4)).setChecked(true);
-        save(text.getWindow().getDecorView(), "sketch_text_editor");
+        ScreenShot.save(text.getWindow().getDecorView(), "sketch_text_editor");
         text.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         TextBoxItem box = (TextBoxItem) manager.getCurrentSketch().getShapes().get(0);
@@ -317,7 +315,7 @@ public class SketchEditorTest {
         assertTrue(measure.isShowing());
         ((RadioButton) measure.findViewById(R.id.centimeter)).setChecked(true);
         ((EditText) measure.findViewById(R.id.measureEditText)).setText("120");
-        save(measure.getWindow().getDecorView(), "sketch_measure_editor");
+        ScreenShot.save(measure.getWindow().getDecorView(), "sketch_measure_editor");
         measure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         MeasureShape line = (MeasureShape) manager.getCurrentSketch().getShapes().get(1);
@@ -359,7 +357,7 @@ public class SketchEditorTest {
         ApiStandIn.waitFor(() -> price.getText().toString().contains("$"));
         // 11 boxes at the listing's 4.50
         assertEquals(activity.getString(R.string.total_cost, "$49.50"), price.getText().toString());
-        save(dialog.getRootView(), "sketch_tile_dialog");
+        ScreenShot.save(dialog.getRootView(), "sketch_tile_dialog");
         ((CheckBox) dialog.findViewById(R.id.wasteCheckBox)).setChecked(false);
         ApiStandIn.waitFor(() -> price.getText().toString().contains("$45.00"));
         assertEquals("boxes: 10", dialog.getBoxCountString());
@@ -498,18 +496,8 @@ public class SketchEditorTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** The editor's overlay window (presenter, palettes, loupes) drawn over the sketch, or a dialog's window. */
+    /** The editor's overlay window (presenter, palettes, loupes) drawn over the sketch. */
     private void save(String name) throws Exception {
-        save(popup, name);
-    }
-
-    private static void save(View window, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        File dir = new File(System.getProperty("java.io.tmpdir"), "ui-screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ScreenShot.save(popup, name);
     }
 }

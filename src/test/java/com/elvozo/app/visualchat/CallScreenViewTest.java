@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.view.View;
 
 import com.elvozo.android.R;
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoShell;
+import com.elvozo.app.ScreenShot;
 import com.elvozo.app.activity.MainActivity;
 import com.elvozo.domain.Space;
 
@@ -30,8 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
@@ -73,11 +70,7 @@ public class CallScreenViewTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, ring.getState());
         assertTrue(player.isLooping());
 
-        Bitmap bitmap = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-        activity.getWindow().getDecorView().draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "call-screen.png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ScreenShot.save(activity, "call-screen");
 
         call.findViewById(R.id.openCamera).performClick();
         call.getMute().performClick();

@@ -8,17 +8,15 @@ import android.content.res.Configuration;
  * Stand-in for Buck's exopackage ExopackageApplication (com.facebook.buck:buck-android-support):
  * the Android Application shell. It instantiates the delegate named by string (a
  * DefaultApplicationLike with a constructor taking the Application) and forwards onCreate and the
- * other lifecycle calls to it. No secondary dex or native library loading (the flags are kept only).
+ * other lifecycle calls to it. No secondary dex or native library loading (the flags are not kept).
  */
 public class ExopackageApplication extends Application {
 
     private final String delegateClassName;
-    private final int exopackageFlags;
     private DefaultApplicationLike delegate;
 
     public ExopackageApplication(String delegateClassName, int exopackageFlags) {
         this.delegateClassName = delegateClassName;
-        this.exopackageFlags = exopackageFlags;
     }
 
     private synchronized DefaultApplicationLike getDelegate() {

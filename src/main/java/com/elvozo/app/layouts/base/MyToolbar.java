@@ -34,8 +34,6 @@ public class MyToolbar extends Toolbar {
 	private MyToolbarListener myToolbarListener;
 	private View logoView;
 	private int toolbarBackgroundColor = Color.WHITE;
-	private float pageTransition;
-	private boolean needsNavigationIconAnimation;
 
 	public MyToolbar(Context context) {
 		super(context);
@@ -63,11 +61,9 @@ public class MyToolbar extends Toolbar {
 	}
 
 	public void setPageTransition(float transition, boolean animate) {
-		pageTransition = transition;
 	}
 
 	public void setNeedsNavigationIconAnimation(boolean needsNavigationIconAnimation) {
-		this.needsNavigationIconAnimation = needsNavigationIconAnimation;
 	}
 
 	public void setNeedsShadow(boolean needsShadow) {

@@ -37,16 +37,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
-	public void setCustomTabColorizer(TabColorizer tabColorizer) {
-		tabStrip.setCustomTabColorizer(tabColorizer);
-	}
-
 	public void setSelectedIndicatorColors(int... colors) {
 		tabStrip.setSelectedIndicatorColors(colors);
-	}
-
-	public void setDividerColors(int... colors) {
-		tabStrip.setDividerColors(colors);
 	}
 
 	/**

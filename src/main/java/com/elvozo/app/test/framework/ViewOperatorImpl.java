@@ -1,6 +1,5 @@
 package com.elvozo.app.test.framework;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;

@@ -1,12 +1,9 @@
 package com.elvozo.rajawalihelper.scene.defaults;
 
 /**
- * Defaults of the 3D scenes an app builds; the colour new scene objects start with.
+ * Defaults of the 3D scenes an app builds; the colour new scene objects start with is not kept.
  */
 public class SceneDefaults {
-    private static int defaultColor = 0xFFFFFFFF;
-
     public static void setDefaultColor(int color) {
-        defaultColor = color;
     }
 }

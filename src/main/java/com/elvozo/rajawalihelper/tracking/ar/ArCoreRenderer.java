@@ -21,7 +21,6 @@ import javax.microedition.khronos.opengles.GL10;
 public class ArCoreRenderer extends ArSceneRenderer {
     private static final float NEAR_PLANE = 1f;
     private static final float FAR_PLANE = 2000f;
-    private boolean labelsEnabled = true;
     /** The screen the session runs for (the renderer itself holds the application context). */
     private final Activity activity;
 
@@ -31,7 +30,6 @@ public class ArCoreRenderer extends ArSceneRenderer {
     }
 
     public void setLabelsEnabled(boolean enabled) {
-        labelsEnabled = enabled;
     }
 
     /**
