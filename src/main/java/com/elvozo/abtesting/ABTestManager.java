@@ -252,7 +252,7 @@ public class ABTestManager {
 
     public int getIndexOfSelectedVariant(String id) {
         AbTest test = getTestById(id);
-        if (!getTestById(id).isEnabled()) {
+        if (test == null || !test.isEnabled()) {
             return -1;
         }
         return test.getVariants().indexOf(test.getSelectedVariant());
