@@ -32,10 +32,18 @@ public class ARCoreUpdaterActivity extends BaseActivity {
     private final ScreenArguments params = new ScreenArguments();
     private int retryCount = 0;
     private final int maxRetries = 10;
+    private Runnable pendingRetry;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BundleUtils.fromBundle(params, getIntent().getExtras());
+    }
+
+    @Override
+    protected void onPause() {
+        // A scheduled retry is dropped here; onResume starts polling again when needed.
+        pendingRetry = null;
+        super.onPause();
     }
 
     @Override
@@ -80,9 +88,13 @@ public class ARCoreUpdaterActivity extends BaseActivity {
                 progressDialog = DialogUtils.createMessageDialog(this, null, false, null, true);
             }
             // Retry after a short delay until the retry limit is reached
-            BaseElvozoApplication.getInstance2().postDelayed(new Runnable() {
+            pendingRetry = new Runnable() {
                 @Override
                 public void run() {
+                    if (pendingRetry != this) {
+                        return;
+                    }
+                    pendingRetry = null;
                     retryCount++;
                     // retryCount rises before the check and is never reset, so ticks 1 to 10 retry
                     // and the 11th gives up. That is about 2 seconds per activity instance.
@@ -102,7 +114,8 @@ public class ARCoreUpdaterActivity extends BaseActivity {
                                         });
                     }
                 }
-            }, 200L);
+            };
+            BaseElvozoApplication.getInstance2().postDelayed(pendingRetry, 200L);
         }
     }
 
