@@ -17,7 +17,7 @@ public class ActivityLifecycleTracker {
 	private boolean inBackground = true;
 	private final static String logTag = "f";
 
-	public void onMovedToBackground(final BaseActivity baseActivity, BaseActivity.ActivityState state) {
+	public synchronized void onMovedToBackground(final BaseActivity baseActivity, BaseActivity.ActivityState state) {
 		activeCount--;
 		AppLog.getLogger().log(logTag, "Activity %s moved to background (%d) ::%s::", baseActivity, activeCount, baseActivity.getActivityState());
 		// Cancelling the earlier timer leaves only the most recent move able to report background
@@ -31,15 +31,17 @@ public class ActivityLifecycleTracker {
 
 			@Override
 			public void run() {
-				if (activeCount == 0) {
-					ElvozoApplication.getElvozoApplication().onEnterBackground();
-					inBackground = true;
+				synchronized (ActivityLifecycleTracker.this) {
+					if (activeCount == 0) {
+						ElvozoApplication.getElvozoApplication().onEnterBackground();
+						inBackground = true;
+					}
 				}
 			}
 		}, 2000);
 	}
 
-	public void onMovedToForeground(final BaseActivity baseActivity, BaseActivity.ActivityState state) {
+	public synchronized void onMovedToForeground(final BaseActivity baseActivity, BaseActivity.ActivityState state) {
 		activeCount++;
 		AppLog.getLogger().log(logTag, "Activity %s moved to foreground (%d) ::%s::", baseActivity, activeCount, state);
 		// Only the step from 0 to 1 active activities counts as entering the foreground. Any
