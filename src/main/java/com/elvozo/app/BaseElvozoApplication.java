@@ -115,7 +115,7 @@ public abstract class BaseElvozoApplication extends BaseApplication {
 		abTestManager.addTest(new StoriesRedesignTest());
 	}
 
-	private UserSession serverConfig;
+	private volatile UserSession serverConfig;
 	/**
 	 * Created once. The lock on the class stops two threads that see null together from each
 	 * building a session.
@@ -131,7 +131,7 @@ public abstract class BaseElvozoApplication extends BaseApplication {
 		return serverConfig;
 	}
 
-	private SessionIdManager apiClient;
+	private volatile SessionIdManager apiClient;
 	public SessionIdManager getApiClient() {
 		if (apiClient == null) {
 			synchronized (SessionIdManager.class) {
