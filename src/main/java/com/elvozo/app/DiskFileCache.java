@@ -61,8 +61,20 @@ public class DiskFileCache implements DiskCache {
             if (edit == null) {
                 return false;
             }
-            OutputStream out = edit.newOutputStream(0);
-            os.writeTo(out);
+            OutputStream out = null;
+            boolean written = false;
+            try {
+                out = edit.newOutputStream(0);
+                os.writeTo(out);
+                written = true;
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+                if (!written) {
+                    edit.abort();
+                }
+            }
             edit.commit();
         } catch (IOException e) {
             e.printStackTrace();
