@@ -32,4 +32,12 @@ public class ElvozoAction{
 		ElvozoAction other = (ElvozoAction) object;
 		return (StringUtils.isEqual(other.name, name) && StringUtils.isEqual(other.title, title) && (other.iconId == iconId));
 	}
+
+	@Override
+	public int hashCode() {
+		int result = (name == null) ? 0 : name.hashCode();
+		result = 31 * result + ((title == null) ? 0 : title.hashCode());
+		result = 31 * result + iconId;
+		return result;
+	}
 }
