@@ -74,6 +74,8 @@ public class FollowsManager {
         // An app user without Stats is left untouched.
         if (appUser.Stats == null)
             return;
+        if (updatedUser != null && updatedUser.Stats == null)
+            return;
         if (updatedUser != null) {
             appUser.Stats.FollowerCount = updatedUser.Stats.FollowerCount;
             appUser.Stats.FollowingCount = updatedUser.Stats.FollowingCount;
