@@ -38,7 +38,7 @@ public class GalleriesFetchTask extends AbstractTask {
                 GetGalleriesResponse response2 = fetchGalleriesPage();
                 galleries.addAll(response2.Galleries);
             } catch (Exception e) {
-
+                throw e;
             }
             iteration -= 100;
         }
