@@ -128,6 +128,7 @@ public class HistoryManager {
             int indexToDelete = historyItems.indexOfId(item.getId());
             if (indexToDelete != -1) {
                 historyItems.remove(indexToDelete);
+                orderedItems.remove(sectionedItems.get(indexToDelete));
                 sectionedItems.remove(indexToDelete);
                 AppLog.getLogger().logDebug("DATASTORE", "Item already exists in datastore");
             }
@@ -145,7 +146,6 @@ public class HistoryManager {
                 if (sectionItem.isFirstInSection()
                         && sectionItem.getParent().getTitle().equalsIgnoreCase(itemDate.getTitle())) {
                     sectionItem.setFirstInSection(false);
-                    orderedItems.remove(sectionedEntry);
 
 
                 }
