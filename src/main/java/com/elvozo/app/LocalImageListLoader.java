@@ -27,6 +27,7 @@ public class LocalImageListLoader extends QueryListScreen<Entry> {
     private ContentResolver resolver;
     final EntryList2<Entry> entries = new EntryList<Entry>();
     private boolean showCamera = true;
+    private volatile int loadGeneration;
 
     public LocalImageListLoader(ContentResolver resolver) {
         this.resolver = resolver;
@@ -52,18 +53,20 @@ public class LocalImageListLoader extends QueryListScreen<Entry> {
     }
 
     private void loadEntries() {
+        final int generation = ++loadGeneration;
+        final EntryList2<Entry> loaded = new EntryList<Entry>();
         // We don't want to show this if we're already showing a bucket
         if (bucketId == null) {
             // Shown unless the screen arguments set showCamera to false.
             if (showCamera) {
                 TextEntry e0 = new TextEntry("TAKE_A_PHOTO", app().getResourceString(R.string.take_a_photo));
                 e0.setIconRes(R.drawable.camera);
-                entries.add(e0);
+                loaded.add(e0);
             }
 
             TextEntry e1 = new TextEntry("ALL_ALBUMS", app().getResourceString(R.string.all_albums));
             e1.setIconRes(R.drawable.folder);
-            entries.add(e1);
+            loaded.add(e1);
         }
         TaskListenerAdapter listener = new TaskListenerAdapter() {
             @Override
@@ -74,10 +77,14 @@ public class LocalImageListLoader extends QueryListScreen<Entry> {
 
                     @Override
                     public void run() {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        entries.addAll(loaded);
                         // Notifications are off while the batch is added and back on before
                         // onLoadingDone.
                         getQueryEntries().setListenersEnabled(false);
-                        getQueryEntries().addAll(entries);
+                        getQueryEntries().addAll(loaded);
                         getQueryEntries().setListenersEnabled(true);
                         getLoadingManager().finishLoading();
                     }
@@ -91,6 +98,9 @@ public class LocalImageListLoader extends QueryListScreen<Entry> {
 
                     @Override
                     public void run() {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         getLoadingManager().failLoading();
                     }
                 });
@@ -123,7 +133,7 @@ public class LocalImageListLoader extends QueryListScreen<Entry> {
                     entry.height = cursor.getInt(cursor.getColumnIndex(Media.HEIGHT));
 
                     // Images follow any header entries added above.
-                    entries.add(entry);
+                    loaded.add(entry);
 
                 }
                 cursor.close();
