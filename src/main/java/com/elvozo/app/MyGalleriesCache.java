@@ -69,10 +69,12 @@ public class MyGalleriesCache {
       @Override
       public void onDone(Task<Void, FetchGalleriesResponseHolder> task) {
         super.onDone(task);
-        galleries.clear();
-        galleryModifiedTimes.clear();
-        addGalleries(task.get().myGalleries);
-        totalGalleryCount = task.get().totalGalleryCount;
+        synchronized (MyGalleriesCache.this) {
+          galleries.clear();
+          galleryModifiedTimes.clear();
+          addGalleries(task.get().myGalleries);
+          totalGalleryCount = task.get().totalGalleryCount;
+        }
         notifyListeners();
         // The last saved gallery is moved to the front after every reload, so it always appears
         // first.
