@@ -195,7 +195,7 @@ public class NetworkClient {
                 }
 
                 // A cached response is never written back into the cache.
-                if (!fromCache) {
+                if (!fromCache && response.code() < 400) {
                     OutputStream os = responseCache.getOutputStream(request);
                     if (os != null) {
                         in = new TeeInputStream(in, os);
@@ -251,6 +251,8 @@ public class NetworkClient {
                 if (doParse) {
                     final Reader stream = new InputStreamReader(in);
                     BaseResponse baseResponse = gson.fromJson(stream, request.responseClass());
+                    if (baseResponse == null)
+                        throw new JsonParseException("Empty response body");
                     baseResponse.fromCache = fromCache;
 
                     // Every parsed response overwrites the visitor token, including with a null
