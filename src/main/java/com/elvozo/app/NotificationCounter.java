@@ -68,6 +68,7 @@ public class NotificationCounter {
 
 	public void reset() {
 		totalUnseenCount = 0;
+		unviewedMessageCount = 0;
 		// Zero lets the next non-forced fetch run immediately.
 		lastFetchTime = 0;
 		lastTimestamp = 0;
