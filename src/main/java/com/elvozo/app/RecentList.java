@@ -55,6 +55,7 @@ public class RecentList {
 			if (iValue.equals(value)) {
 				items.remove(i);
 				items.add(0, iValue);
+				getSettings().getSettings().putStringList(key, items);
 				return;
 			}
 		}
