@@ -5,8 +5,12 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ScreenshotLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 	private ScreenshotWatcher watcher;
+	private final Map<Activity, ScreenshotWatcher> watchers = new HashMap<>();
 
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -18,16 +22,18 @@ public class ScreenshotLifecycleCallbacks implements Application.ActivityLifecyc
 		// The MediaStore watcher is used only on API 23 exactly; every other level watches the
 		// folder.
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-			// One field serves all activities, so each created activity replaces the watcher that
-			// resume and pause act on.
+			// Each created activity gets its own watcher, which resume and pause look up by
+			// activity.
 			watcher = new MediaStoreScreenshotObserver(baseActivity);
 		} else {
 			watcher = new FileScreenshotObserver(baseActivity);
 		}
+		watchers.put(activity, watcher);
 	}
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
+		watchers.remove(activity);
 	}
 
 	/**
@@ -36,6 +42,7 @@ public class ScreenshotLifecycleCallbacks implements Application.ActivityLifecyc
 	@Override
 	public void onActivityResumed(Activity activity) {
 		// Requires onActivityCreated to have run first, or watcher is null.
+		watcher = watchers.get(activity);
 		watcher.start();
 	}
 
@@ -44,6 +51,7 @@ public class ScreenshotLifecycleCallbacks implements Application.ActivityLifecyc
 	 */
 	@Override
 	public void onActivityPaused(Activity activity) {
+		watcher = watchers.get(activity);
 		watcher.stop();
 	}
 
