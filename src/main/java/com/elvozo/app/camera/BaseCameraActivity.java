@@ -230,8 +230,8 @@ public abstract class BaseCameraActivity extends BaseActivity {
 		AbstractCameraActivity.FocusMode focusMode = (AbstractCameraActivity.FocusMode) getIntent().getSerializableExtra(
 				EXTRA_FOCUS_MODE);
 
-		List<FlashMode> flashModes = (List<FlashMode>) getIntent().getExtras()
-				.getSerializable(EXTRA_FLASH_MODES);
+		List<FlashMode> flashModes = (List<FlashMode>) getIntent()
+				.getSerializableExtra(EXTRA_FLASH_MODES);
 
 		// An absent flash mode extra becomes an empty list, so the controller never gets null.
 		if (null == flashModes) {
