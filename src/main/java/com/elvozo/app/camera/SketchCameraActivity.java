@@ -164,6 +164,7 @@ public class SketchCameraActivity extends BaseCameraActivity implements Confirma
         } catch (IOException e) {
             Toast.makeText(this, R.string.an_error_has_happend, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         super.init();
         // Makes the camera fragment visible again when it was hidden, for example after a
