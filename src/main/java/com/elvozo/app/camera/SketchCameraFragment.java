@@ -126,7 +126,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 			if (cameraLayout != null) {
 				// The layout gets rotation relative to the display. Device at 90 and display at 90
 				// gives 0. displayRotation is read once in onCreate.
-				cameraLayout.onRotationChanged(r - displayRotation, true);
+				cameraLayout.onRotationChanged(r - displayRotation, animate);
 				setCameraRotation();
 			}
 		}
