@@ -35,7 +35,7 @@ public abstract class HistoryCache<T extends Entry> {
 				// Every entry gets a header with id "0" and this cache's section id.
 				ImageItem entryHeader = new ImageItem("0", getSectionId());
 				
-				if (seenIds.contains(e.getId())){
+				if (seenIds.contains(item.getId())){
 					//if we already have the exact same item in the list, remove the old one so we can continue and add the new one
 					int index = items.indexOfId(item.getId());
 					if (index != -1){
