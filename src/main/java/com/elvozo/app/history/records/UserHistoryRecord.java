@@ -122,6 +122,7 @@ public class UserHistoryRecord extends HistoryEnabledObject<User>{
 		
 		professional.NumReviews = ReviewCount;
 		professional.ReviewRating = ReviewRating;
+		professional.IsSponsoredResult = IsSponsoredResult;
 		professional.Location = Location;
 		professional.AboutMe = AboutMe;
 		
