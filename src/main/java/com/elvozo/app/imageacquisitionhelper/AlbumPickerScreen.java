@@ -202,6 +202,7 @@ public class AlbumPickerScreen extends RecyclerListScreen<Entry, Entry> implemen
                     if (allPhotos.data == null)
                         allPhotos.data = e.data;
                 }
+                timestampCursor.close();
 
                 bucketEntries.add(e);
             } while (cur.moveToNext());
@@ -212,6 +213,7 @@ public class AlbumPickerScreen extends RecyclerListScreen<Entry, Entry> implemen
             allMedia.setIconRes(R.drawable.all_media);
             bucketEntries.add(allMedia);
         }
+        cur.close();
     }
 
     @Override
