@@ -252,11 +252,11 @@ public class ImageAcquisitionHelper implements CameraAndWritePermissionListener 
                 AnalyticsTracker.logNamedEvent("PickImagesFromGalleryCompleted");
             } else if (requestCode == 9001) {
                 AnalyticsTracker.logNamedEvent("PickImageFromCameraCompleted");
-                // There are three cases for 9001. Other camera modes return their result in the
-                // intent. In-app cameras with the cache on return it only if the intent carries a
+                // There are three cases for 9001. Other camera modes with the cache on return their
+                // result in the intent. In-app cameras with the cache on return it only if the intent carries a
                 // uri. Otherwise the tracked file path is reported.
                 if (state.cameraType != CameraMode.elvozoCamera && state.cameraType != CameraMode.elvozoCameraWithoutGoToGallery
-                        && state.cameraType != CameraMode.deviceCamera) {
+                        && state.cameraType != CameraMode.deviceCamera && AppSettings.enableCache) {
                     pickFromIntent(data);
                 } else if (state.cameraType != CameraMode.deviceCamera && AppSettings.enableCache) {
                     if (data != null && data.getData() != null) {

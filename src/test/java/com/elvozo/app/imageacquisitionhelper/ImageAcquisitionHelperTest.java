@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.elvozo.app.ApiStandIn;
+import com.elvozo.app.AppSettings;
 import com.elvozo.app.ElvozoShell;
 import com.elvozo.app.activity.MainActivity;
 import com.elvozo.app.camera.CameraMode;
@@ -79,5 +80,38 @@ public class ImageAcquisitionHelperTest {
 
         helper.onActivityResult(9000, Activity.RESULT_CANCELED, null);
         assertEquals("toast:null", delivered.get(2));
+    }
+
+    @Test
+    public void cameraPhotoWithCacheOffIsDelivered() throws Exception {
+        ApiStandIn.waitFor(() -> com.elvozo.app.ElvozoApplication.getElvozoApplication().getSiteId() != null);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final List<Object> delivered = new ArrayList<>();
+        ImageAcquisitionHelper helper = new ImageAcquisitionHelper(activity, (intent, code) -> {
+        }, new ImageAcquisitionHelper.ImageAcquisitionListener() {
+            @Override
+            public void onPathsSelected(Object target, ArrayList<String> paths) {
+                delivered.add(paths);
+            }
+
+            @Override
+            public void showToast(String message) {
+                delivered.add("toast:" + message);
+            }
+
+            @Override
+            public void requestCameraAndWritePermission() {
+            }
+        }, CameraMode.cameraWithProducts);
+        boolean cache = AppSettings.enableCache;
+        AppSettings.enableCache = false;
+        try {
+            // with the cache off the device camera is used; it returns no data
+            helper.onActivityResult(9001, Activity.RESULT_OK, null);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, ((ArrayList<String>) delivered.get(0)).size());
+        } finally {
+            AppSettings.enableCache = cache;
+        }
     }
 }
