@@ -26,8 +26,8 @@ public class BoundFrameLayout extends MyFrameLayout {
             getWindowVisibleDisplayFrame(r);
             // The larger of the visible window frame and the measured size, capped by the max.
             // Frame 1800, measured 900, max 1200 gives 1200.
-            int hs = View.MeasureSpec.makeMeasureSpec(Math.min(Math.max(r.height(), getMeasuredHeight()), maxHeight), View.MeasureSpec.EXACTLY);
-            int ws = View.MeasureSpec.makeMeasureSpec(Math.min(Math.max(r.width(), getMeasuredWidth()), maxWidth), View.MeasureSpec.EXACTLY);
+            int hs = View.MeasureSpec.makeMeasureSpec(Math.min(Math.max(r.height(), getMeasuredHeight()), maxHeight == -1 ? Integer.MAX_VALUE : maxHeight), View.MeasureSpec.EXACTLY);
+            int ws = View.MeasureSpec.makeMeasureSpec(Math.min(Math.max(r.width(), getMeasuredWidth()), maxWidth == -1 ? Integer.MAX_VALUE : maxWidth), View.MeasureSpec.EXACTLY);
             super.onMeasure(ws, hs);
         }
     }
