@@ -24,6 +24,10 @@ public class MenuItemLayout extends MyRelativeLayout {
 		this(context, null, 0);
 	}
 
+	public MenuItemLayout(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
 	public MenuItemLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setGravity(Gravity.CENTER_VERTICAL);
