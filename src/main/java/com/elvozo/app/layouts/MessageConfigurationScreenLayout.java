@@ -57,6 +57,7 @@ public class MessageConfigurationScreenLayout extends MyLinearLayout {
 			image.setImageResource(imageRes);
 			image.setVisibility(View.VISIBLE);
 		} else {
+			imageRes = 0;
 			image.setVisibility(View.GONE);
 		}
 		if (StringUtils.notEmpty(config.getHint())) {
