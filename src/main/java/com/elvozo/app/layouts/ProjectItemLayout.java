@@ -97,10 +97,11 @@ public class ProjectItemLayout extends MyCardView implements ItemBinder<Project>
 		}
 		
 		String loc = item.getLocation();
-		// An empty location leaves the view's existing text unchanged, including text from an
-		// earlier bind.
+		// An empty location clears any text left from an earlier bind.
 		if (StringUtils.notEmpty(loc)) {
 			location.setText(loc);
+		} else {
+			location.setText("");
 		}
 	}
 
