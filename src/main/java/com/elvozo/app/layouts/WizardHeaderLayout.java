@@ -53,10 +53,12 @@ public class WizardHeaderLayout extends MyLinearLayout implements ItemBinder<Wiz
                 page.TotalNumberOfSteps + numberOfStaticSteps));
         getSubtitle2().setTextOrGone(page.Subtitle);
         if ("Grid".equals(page.LayoutType)) {
-            // Grid pages get an 8dp bottom margin. It is never reset for other layout types, so a
-            // reused header keeps it.
+            // Grid pages get an 8dp bottom margin. Other layout types reset it, so a reused header
+            // does not keep it.
             MarginLayoutParams mlp = (MarginLayoutParams) getLayoutParams();
             mlp.setMargins(0, 0, 0, dpToPixels(8));
+        } else {
+            ((MarginLayoutParams) getLayoutParams()).bottomMargin = 0;
         }
         // The context must be an Activity for this cast. Side padding is 24dp on large screens and
         // 16dp otherwise.
