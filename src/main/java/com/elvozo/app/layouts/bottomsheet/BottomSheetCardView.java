@@ -1,5 +1,7 @@
 package com.elvozo.app.layouts.bottomsheet;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.elvozo.app.layouts.base.MyCardView;
@@ -127,5 +129,9 @@ public final class BottomSheetCardView extends MyLinearLayout {
 
     protected BottomSheetCardView() {
         super(null, null);
+    }
+
+    public BottomSheetCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
