@@ -153,7 +153,9 @@ public class ActivityScreenNavigator implements ScreenNavigator {
 
 	@Override
 	public void showFragmentForResult(Fragment fragment, ScreenArguments args, int code) {
-		openScreenForResult(fragment.getActivity(), args, code);
+		if (enabled) {
+			fragment.startActivityForResult(screenIntent(fragment.getActivity(), args), code);
+		}
 	}
 
 	@Override
