@@ -25,7 +25,7 @@ public class TransitionHelper {
             case VerticalOnTop: {
                 trans.setCustomAnimations(R.anim.push_up_in,
                         R.anim.alpha_to_gone,
-                        R.anim.alpha_to_gone,
+                        R.anim.alpha_to_visible,
                         R.anim.push_down_out);
                 break;
             }
@@ -55,8 +55,8 @@ public class TransitionHelper {
             case Scale: {
                 trans.setCustomAnimations(R.anim.scale_in_center,
                         R.anim.noop,
-                        R.anim.scale_out_center,
-                        R.anim.noop);
+                        R.anim.noop,
+                        R.anim.scale_out_center);
                 break;
             }
             case AlphaAlways: {
