@@ -70,6 +70,7 @@ public class BaseClassicMenuHelper extends ToolbarController {
 
 	@Override
 	public void onRevealed() {
+		revealed = true;
 		updateSearchFilter();
 	}
 
