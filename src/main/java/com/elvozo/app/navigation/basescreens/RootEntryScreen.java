@@ -105,7 +105,9 @@ public abstract class RootEntryScreen<RootEntryType extends Entry, EntryType ext
 
 	@Override
 	public void onLoadingStarted() {
-		isCoverageNeeded();
+		if (isCoverageNeeded()) {
+			updateCoverable();
+		}
 	}
 
 	@Override
