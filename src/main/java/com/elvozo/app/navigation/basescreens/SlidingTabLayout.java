@@ -22,6 +22,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 	private final SlidingTabIndicator tabStrip;
 	private ViewPager viewPager;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 	private int tabViewLayoutId;
 	private int tabViewTextViewId;
 
@@ -51,9 +52,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 	public void setViewPager(ViewPager viewPager) {
 		tabStrip.removeAllViews();
+		if (this.viewPager != null && pageChangeListener != null) {
+			this.viewPager.removeOnPageChangeListener(pageChangeListener);
+		}
 		this.viewPager = viewPager;
 		if (viewPager != null) {
-			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			pageChangeListener = new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					tabStrip.onPageScrolled(position, positionOffset);
@@ -70,7 +74,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 				@Override
 				public void onPageScrollStateChanged(int state) {
 				}
-			});
+			};
+			viewPager.addOnPageChangeListener(pageChangeListener);
 			populateTabStrip();
 		}
 	}
