@@ -115,9 +115,6 @@ public class ToolbarPresenter implements ToolbarCallbacks {
 			// Upper-cased with the default locale.
 			menuItemLayout.setTitle(item.getTitle().toString().toUpperCase());
 		}
-		if (entry.order != null) {
-			menuItemLayout.setTextColor(entry.order);
-		}
 
 		if (entry.tag != null) {
 			menuItemLayout.setTag(entry.tag);
