@@ -227,7 +227,7 @@ public class WorkspaceScreenHelper {
 		// PlainListScreen. Falls back to the main screen.
 		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
 		if (fragments != null && fragments.size() > 0) {
-			for (int i = fragments.size() - 1; i > 0; i--) {
+			for (int i = fragments.size() - 1; i >= 0; i--) {
 				Fragment fragment = fragments.get(i);
 				if (fragment instanceof PlainListScreen && fragment.isVisible()) {
 					return (PlainListScreen) fragment;
