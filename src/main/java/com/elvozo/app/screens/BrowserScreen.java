@@ -123,7 +123,12 @@ public class BrowserScreen extends PlainListScreen implements ImageAcquisitionHe
            @Override
            public void onPageStarted(WebView view, String url, Bitmap favicon) {
               super.onPageStarted(view, url, favicon);
-              url = rewriteUrl(url);
+              String rewrittenUrl = rewriteUrl(url);
+              if (!rewrittenUrl.equals(url)) {
+                 view.stopLoading();
+                 view.loadUrl(rewrittenUrl);
+                 return;
+              }
               handleUrl(url);
               loading = true;
               updateToolbars();
