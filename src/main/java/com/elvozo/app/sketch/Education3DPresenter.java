@@ -79,6 +79,9 @@ public class Education3DPresenter implements SketchGestureHandler {
             // From DRAG, DRAGGED goes to ROTATE while ROTATED stays on DRAG. INIT moves only on
             // PRODUCT_ADDED.
             this.step = EducationStep.values()[this.transitions[this.step.ordinal()][educationEvent.ordinal()]];
+            if (this.step == EducationStep.INIT) {
+                return;
+            }
             this.layout.showStep(this.step.getIconRes(educationEvent), this.step.getTitle(educationStep, educationEvent), this.step.getAction(educationEvent), educationStep != this.step);
             if (this.step == EducationStep.DONE) {
                 this.layout.scheduleHide();
@@ -109,7 +112,7 @@ public class Education3DPresenter implements SketchGestureHandler {
         if (distance > 100.0F) {
             AnalyticsTracker.logVimrEducation(EducationStep.DRAG + "Completed");
             onEvent(EducationEvent.DRAGGED);
-            this.lastDistance = distance;
+            this.lastDistance = max;
             return true;
         }
         return false;
@@ -124,7 +127,7 @@ public class Education3DPresenter implements SketchGestureHandler {
         if (prevDegrees > 10) {
             AnalyticsTracker.logVimrEducation(EducationStep.ROTATE + "Completed");
             onEvent(EducationEvent.ROTATED);
-            lastAngle = prevDegrees;
+            lastAngle = min1;
             return true;
         }
         return false;
