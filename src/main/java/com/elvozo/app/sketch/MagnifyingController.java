@@ -39,6 +39,7 @@ public class MagnifyingController {
             magnifyingView.showShape(shape, selectedHandle);
             return;
         }
+        magnifyingView.setBitmap(captureBitmap);
         magnifyingView.setDrawer(sketchView.getDrawer());
         magnifyingView.showShape(shape, selectedHandle);
     }
