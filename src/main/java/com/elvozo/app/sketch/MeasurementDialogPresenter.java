@@ -98,7 +98,7 @@ public class MeasurementDialogPresenter {
                             if (price != null) {
                                 layout.setPrice(price);
                                 layout.setState(MeasurementDialogLayout.MeasurementState.PRICE_LOADED);
-                            } else {
+                            } else if (dialog != null) {
                                 dialog.dismiss();
                             }
                         }
