@@ -99,6 +99,11 @@ public class SketchDrawer {
 			fos.close();
 			return true;
 		} catch (IOException e) {
+			document.close();
+			try {
+				fos.close();
+			} catch (IOException ignored) {
+			}
 			return false;
 		}
 	}
