@@ -717,7 +717,9 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
                 }
 
                 newEvent.setLocation(localX, localY);
-                return dispatchTouchEvent(newEvent);
+                boolean handled = dispatchTouchEvent(newEvent);
+                newEvent.recycle();
+                return handled;
             }
         });
 
