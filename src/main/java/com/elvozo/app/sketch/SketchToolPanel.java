@@ -35,7 +35,7 @@ public abstract class SketchToolPanel implements ValueProvider {
         // bound to this panel's fields right after.
         view = this.baseActivity.getLayoutInflater().inflate(getValue(), null);
         ViewUtils.bindViewsDefault(baseActivity, this, view);
-        return null;
+        return view;
     }
 
     public int toPixels(int dp) {
