@@ -80,6 +80,7 @@ public class SketchTouchListener implements GestureDetector.OnDoubleTapListener,
 				sketchManager.continueDrag(event.getX(), event.getY());
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				sketchManager.endDrag(event.getX(), event.getY());
 				break;
 
@@ -99,8 +100,8 @@ public class SketchTouchListener implements GestureDetector.OnDoubleTapListener,
 				gestureDetector.onTouchEvent(event);
 			}
 
-			// detect a finger up
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			// detect a finger up or a cancelled touch stream
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				// if rotation is over, reset the rotation touch delegator
 				if (rotated) {
 					touchDelegator.reset();
@@ -110,7 +111,11 @@ public class SketchTouchListener implements GestureDetector.OnDoubleTapListener,
 				// A drag driven by scrolling ends here: the delegator's onLongPress receives the
 				// release point.
 				if (gestureStarted) {
-					touchDelegator.onLongPress(matrixMapper.rotatePoint(event.getX(), event.getY(), pointA));
+					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+						touchDelegator.cancel();
+					} else {
+						touchDelegator.onLongPress(matrixMapper.rotatePoint(event.getX(), event.getY(), pointA));
+					}
 					gestureStarted = false;
 				}
 				if (scaling) {
