@@ -117,9 +117,9 @@ public class TextEditorDialog {
 		// Dialog buttons exist only after show(), so the initial enable check has to follow it.
 		dialog.show();
 		Editable txt = editorText.getText();
-		// Only prefilled non-empty text is checked here. Empty text leaves Done in its default
+		// The prefilled text, empty or not, is checked here so Done starts in the matching
 		// state.
-		if (txt != null && StringUtils.hasText(txt.toString())) {
+		if (txt != null) {
 			dialog.getButton(-1).setEnabled(StringUtils.isValidText(txt.toString()));
 		}
 		com.elvozo.app.utils.AndroidUtils.requestFocusAndShowKeyboard(editorText);
