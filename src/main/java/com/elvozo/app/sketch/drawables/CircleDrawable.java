@@ -58,10 +58,8 @@ public class CircleDrawable extends Drawable {
     public void draw(Canvas canvas) {
         // While selected, the outline and handle fills use CLEAR-mode paints that erase the pixels
         // beneath them.
-        if (selected) {
-            strokePaint = clearPaint;
-            fillPaint = clearFillPaint;
-        }
+        Paint strokePaint = selected ? clearPaint : this.strokePaint;
+        Paint fillPaint = selected ? clearFillPaint : this.fillPaint;
         Rect bounds = getBounds();
         circleBounds.set(bounds);
         canvas.drawOval(circleBounds, strokePaint);
