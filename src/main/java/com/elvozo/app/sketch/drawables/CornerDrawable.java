@@ -69,10 +69,8 @@ public class CornerDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         // While selected, the border and corners are drawn with the erasing paints.
-        if (selected) {
-            strokePaint = clearPaint;
-            cornerPaint = clearCornerPaint;
-        }
+        Paint strokePaint = selected ? clearPaint : this.strokePaint;
+        Paint cornerPaint = selected ? clearCornerPaint : this.cornerPaint;
         Rect bounds = getBounds();
         canvas.save();
         // Moves the origin to the top-left corner. This only matches the bounds when they are
