@@ -695,6 +695,7 @@ public class SketchPresenter extends MyRelativeLayout {
 
 		if (!isVerticalContainerClosed) {
 			ViewAnimations.collapseView(mainOptionsGroup);
+			isVerticalContainerClosed = true;
 		}
 
 		currVerticalIndex = i;
