@@ -118,6 +118,8 @@ public class ViewAnimations {
             return;
         // The index is read before removal so newView takes oldView's slot.
         int index = group.indexOfChild(oldView);
+        if (newView != oldView && newView.getParent() == group && group.indexOfChild(newView) < index)
+            index--;
         removeFromParent(oldView);
         // addView throws if newView still has a parent, so it is detached first.
         removeFromParent(newView);
