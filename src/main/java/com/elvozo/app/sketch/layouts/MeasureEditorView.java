@@ -107,7 +107,7 @@ public class MeasureEditorView extends MyLinearLayout {
                     if (buttonView.getId() == R.id.none) {
                         measureEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                     } else {
-                        measureEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+                        measureEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     }
                     com.elvozo.app.utils.AndroidUtils.requestFocusAndShowKeyboard(measureEditText);
                     measureData.setUnit((String) btnToUnitMap.get(buttonView.getId()));
