@@ -61,14 +61,14 @@ public class FreehandRenderer extends BaseRenderer<PathShape> {
 		} else {
 			p.rewind();
 		}
-		// Each list is one stroke and must not be empty, since get(0) is read. The loop never
-		// reads a list's last point.
+		// Each list is one stroke and must not be empty, since get(0) is read. The loop reads
+		// every point after the first.
 		for (List<PointF2> list : shape.getPoints()) {
 			PointF2 p1 = list.get(0);
 			controlPoints[0].set(p1);
 			p.moveTo(p1.x, p1.y);
 			int ix = 0;
-			for (int i = 1; i < list.size() - 1; i++) {
+			for (int i = 1; i < list.size(); i++) {
 				PointF2 current = list.get(i);
 				ix++;
 				controlPoints[ix].set(current);
