@@ -10,7 +10,7 @@ import com.elvozo.utils.geom.PointF2;
 
 public class GridRenderer extends BaseRenderer {
 
-    private TextPaint gridPaint;
+    private TextPaint gridPaint = new TextPaint();
 
     protected GridRenderer() {
         super(null);
