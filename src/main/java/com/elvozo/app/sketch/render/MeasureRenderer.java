@@ -90,6 +90,7 @@ public class MeasureRenderer extends BaseRenderer<MeasureShape> {
 		// The wider highlight is drawn first, so the colored stroke lies on top of it.
 		if (selected)
 			drawLineAndArrows(canvas, dist, sizeAndIndices.size, renderInside, start, end, startPath, endPath, highlightPaint, realObjectScale);
+		setDashed(line == 2);
 		drawLineAndArrows(canvas, dist, sizeAndIndices.size, renderInside, start, end, startPath, endPath, strokePaint, realObjectScale);
 
 		canvas.translate(dist / 2, 0);
@@ -123,7 +124,7 @@ public class MeasureRenderer extends BaseRenderer<MeasureShape> {
 		}
 
 		if (renderInside) {
-			canvas.drawLine(0 + capOffset1 + capOffset2, 0, dist - capOffset1, 0, linePaint);
+			canvas.drawLine(0 + capOffset1 + capOffset2, 0, dist - capOffset1 - capOffset2, 0, linePaint);
 		} else {
 			// The line is split around the label, leaving the label width plus 6 dp on each side.
 			// For example, with dist 200, label 60, 6 dp = 12 px and scale 1, the parts are 0..58
