@@ -129,7 +129,7 @@ public class TransitionHelper {
             // HashSet ignores duplicate registration, and notification order is unspecified.
             listeners.add(screen);
             if (activity.getActiveScreen() == screen) {
-                screen.createTransitionElementResolver();
+                resolver = screen.createTransitionElementResolver();
             }
         }
     }
