@@ -74,6 +74,8 @@ public class DialogUtils {
                 // listener runs.
                 if (activity instanceof BaseActivity) {
                     setWindowFlagsOnDismiss((BaseActivity) activity, dialog, onDismiss);
+                } else if (onDismiss != null) {
+                    dialog.setOnDismissListener(onDismiss);
                 }
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setInverseBackgroundForced(true);
