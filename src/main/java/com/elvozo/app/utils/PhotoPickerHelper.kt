@@ -51,10 +51,10 @@ class PhotoPickerHelper {
                 } else {
                     null
                 }
-                // Results are accepted only when the returned token equals this helper's token, so
-                // a result requested by another helper with a different token is dropped. Two null
-                // tokens count as equal.
-                if (responseToken == this.token) {
+                // Picker results are accepted only when the returned token equals this helper's
+                // token, so a result requested by another helper with a different token is dropped.
+                // Two null tokens count as equal. The system camera returns no token.
+                if (requestCode == 9001 || responseToken == this.token) {
                     val res: Entries<out Entry>?
                     if (requestCode == 9002) {
                         val objectAsString2 = data.extras!!.getString("entries")
@@ -65,8 +65,7 @@ class PhotoPickerHelper {
                         res = screenArguments as Entries<Entry>
                     } else if (requestCode == 9001) {
                         val list = EntryList<Entry>()
-                        val image = LocalImageEntry(data.data.path)
-                        list.add(image)
+                        data.data?.path?.let { list.add(LocalImageEntry(it)) }
                         res = list
                     } else res = null
                     onEntriesChangedListener?.onEntriesChanged(res)
