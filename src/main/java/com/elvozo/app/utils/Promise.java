@@ -30,8 +30,8 @@ public class Promise<T>
 
 	public Promise<T> onSuccess(Callback<T> callback) throws RuntimeException
 	{
-		// notifyComplete has already reset value and error, so a callback registered after
-		// settling receives null.
+		// notifyComplete keeps value and error, so a callback registered after settling receives
+		// the stored value.
 		switch (state)
 		{
 		case SUCCEEDED:
@@ -102,8 +102,10 @@ public class Promise<T>
 		{
 			callback.accept(value);
 		}
-		// Clears the lists and the stored value and error; state stays settled.
-		reset();
+		// Clears the lists; the stored value and error and the settled state stay.
+		successCallbacks.clear();
+		failureCallbacks.clear();
+		completeCallbacks.clear();
 	}
 
 	public void reset()
