@@ -21,12 +21,16 @@ public class RepeatingTimer {
                 }
                 // The interval is read at each tick, so setInterval applies from the next
                 // scheduling. A null callback still keeps ticking.
-                handler.sendEmptyMessageDelayed(messageId, intervalMillis);
+                if (running) {
+                    handler.sendEmptyMessageDelayed(messageId, intervalMillis);
+                }
             }
         }
     };
 
     private Runnable callback;
+
+    private boolean running;
 
     public void setCallback(Runnable callback) {
         this.callback = callback;
@@ -40,7 +44,16 @@ public class RepeatingTimer {
      * Starts the ticks: the first one comes once the main thread is free.
      */
     public void start() {
+        running = true;
         handler.sendEmptyMessage(messageId);
+    }
+
+    /**
+     * Stops the ticks; start() begins them again.
+     */
+    public void stop() {
+        running = false;
+        handler.removeMessages(messageId);
     }
 
 }
