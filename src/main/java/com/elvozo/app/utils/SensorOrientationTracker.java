@@ -101,6 +101,7 @@ public class SensorOrientationTracker implements SensorEventListener {
             paused = false;
             // With no listeners at start time, the poll loop is never scheduled.
             if (listeners.isEmpty() == false) {
+                handler.removeCallbacks(pollRunnable);
                 handler.postDelayed(pollRunnable, 50);
             }
         }
