@@ -51,6 +51,12 @@ public class ViewAnimations {
 	 * drawn.
 	 */
 	public static void fadeIn(final View v, int duration) {
+		Animation running = v.getAnimation();
+		if (running != null) {
+			// Keeps an unfinished fade-out from hiding the view when it ends.
+			running.setAnimationListener(null);
+			v.clearAnimation();
+		}
 		if (v.getVisibility() != View.VISIBLE) {
 			v.setVisibility(View.VISIBLE);
 			AlphaAnimation animation = new AlphaAnimation(0.0f, 1f);
