@@ -81,16 +81,17 @@ public class ViewGeometry {
 
 
     /**
-     * Both views must share a coordinate space. A view with top 80, bottom 280 and height 200
-     * under a container top of 100 gives 180/200 = 0.9. The result is negative when the view is
-     * entirely above the container.
+     * A child of sv is measured against sv's own bounds; otherwise both views must share a
+     * coordinate space. A view with top 80, bottom 280 and height 200 under a container top of 100
+     * gives 180/200 = 0.9. The result is negative when the view is entirely above the container.
      */
     public static float getVisibleFraction(View view, ViewGroup sv) {
         if (view == null || sv == null) return 0;
         int vt = view.getTop();
         int vb = view.getBottom();
-        int st = sv.getTop();
-        int sb = sv.getBottom();
+        boolean child = view.getParent() == sv;
+        int st = child ? 0 : sv.getTop();
+        int sb = child ? sv.getHeight() : sv.getBottom();
         int h = view.getMeasuredHeight();
 
         if (vt < st) {
@@ -118,8 +119,8 @@ public class ViewGeometry {
         } else {
             vt = getTopWithin(viewToCheck, container);
         }
-        int st = container.getTop();
-        int sb = container.getBottom();
+        int st = 0;
+        int sb = container.getHeight();
         int h = viewToCheck.getMeasuredHeight();
         int vb = vt + h;
 
