@@ -94,7 +94,7 @@ public class ViewUtils {
      */
     public static File saveBitmapAsJpeg(Bitmap bitmap, String fileName) {
         File f = new File(fileName);
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -105,6 +105,12 @@ public class ViewUtils {
             return f;
         } catch (IOException e) {
             AppLog.getLogger().logException(e);
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
