@@ -33,7 +33,7 @@ public class ElvozoLinkSpan extends URLSpan {
 			if(ctx instanceof BaseActivity)
 				baseBaseActivity=(BaseActivity)ctx;
 			else 
-				if(ctx instanceof ContextThemeWrapper)
+				if(ctx instanceof ContextThemeWrapper && ((ContextThemeWrapper)ctx).getBaseContext() instanceof BaseActivity)
 					baseBaseActivity=(BaseActivity)((ContextThemeWrapper)ctx).getBaseContext();
 			// Thrown on purpose so the catch below falls back to URLSpan's default click.
 			if (baseBaseActivity==null) {
