@@ -1,7 +1,10 @@
 package com.elvozo.app.views;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
 
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoShell;
@@ -53,5 +56,15 @@ public class MyTextViewTest {
         assertEquals(0, coloured.getSpans(0, coloured.length(), AbsoluteSizeSpan.class).length);
         assertEquals(0xff2e7d32, view.getLinkTextColors().getDefaultColor());
         assertEquals(size, view.getTextSize(), 0f);
+    }
+
+    @Test
+    public void linkWithShortHexColourStillDraws() {
+        MyTextView view = new MyTextView(RuntimeEnvironment.getApplication());
+        view.setHtmlWithElvozoLinks("Open <a href=\"elvozo://photos\" style=\"color:#f00\">here</a>");
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 100);
+        view.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals("Open here", view.getText().toString());
     }
 }

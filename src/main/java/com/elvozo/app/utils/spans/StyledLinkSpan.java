@@ -34,7 +34,11 @@ public class StyledLinkSpan extends URLSpan {
 		String val = style.get("color");
 		if (val != null) {
 			// Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
-			ds.setColor(Color.parseColor(val));
+			try {
+				ds.setColor(Color.parseColor(val));
+			} catch (IllegalArgumentException e) {
+				// Unparseable color: the paint keeps its current color.
+			}
 		}
 		val = style.get("font-weight");
 		if (val != null) {
