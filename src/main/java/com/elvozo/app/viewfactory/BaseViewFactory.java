@@ -59,6 +59,10 @@ public abstract class BaseViewFactory<V extends View, E extends Entry> implement
 
     @Override
     public void bindView(int position, E item, V v, ViewGroup parent) {
+        // Remember the displayed size of laid-out views for later image preloads.
+        if (v.getWidth() > 0 && v.getHeight() > 0) {
+            measuredBounds.set(0, 0, v.getWidth(), v.getHeight());
+        }
         if (padding != null) {
             // Padding set here replaces whatever padding the layout defined.
             v.setPadding(padding.getLeft(), padding.getTop(), padding.getRight(), padding.getBottom());
