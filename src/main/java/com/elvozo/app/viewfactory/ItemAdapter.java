@@ -248,10 +248,14 @@ public class ItemAdapter extends BaseRecyclerAdapter implements Filterable{
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         int position = holder.getAdapterPosition();
+        if (hasFirstItem()) {
+            position--;
+        }
         EntryList2 items2 = getItems();
 
         // mark viewed
-        if (items2 != null && items2.size() > position) {
+        if (items2 != null && position >= 0 && items2.size() > position
+                && holder.getItemViewType() != HEADER_VIEW_TYPE) {
             // Ids go into a set, so an item attached repeatedly counts once until takeViewedCount
             // clears it.
             Entry item = null;
@@ -341,7 +345,7 @@ public class ItemAdapter extends BaseRecyclerAdapter implements Filterable{
         super.onViewRecycled(holder);
         if (holder.itemView instanceof StateRestorable) {
             StateRestorable view = (StateRestorable) holder.itemView;
-            savedStates.put(holder.getAdapterPosition(), view.getRestoreState());
+            savedStates.put(getAdapterPositionFor(holder, holder.itemView), view.getRestoreState());
         }
     }
 
