@@ -1,5 +1,6 @@
 package com.elvozo.app.viewfactory;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -43,6 +44,10 @@ public final class LayoutManagerVerticalOffsetProvider {
         int firstItemPosition = this.layoutManager.getPosition(firstItem);
         int offset = this.firstChildTop - (int)firstItem.getY();
         for (int i = 0; i < firstItemPosition; i++) {
+            if (this.layoutManager instanceof GridLayoutManager) {
+                GridLayoutManager grid = (GridLayoutManager) this.layoutManager;
+                if (grid.getSpanSizeLookup().getSpanIndex(i, grid.getSpanCount()) != 0) continue;
+            }
             Integer size = this.childSizesMap.get(i);
             offset += size != null ? size.intValue() : 0;
         }
