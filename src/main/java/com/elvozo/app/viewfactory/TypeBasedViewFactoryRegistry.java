@@ -16,7 +16,7 @@ public class TypeBasedViewFactoryRegistry extends ViewFactoryRegistryBase {
 
     public void register(Class<?> entryClazz, ViewFactory f) {
         register(f);
-        factoriesByClass.put(entryClazz, f);
+        if (f != null) factoriesByClass.put(entryClazz, f);
     }
 
     @Override
