@@ -97,7 +97,7 @@ public class DistanceSeekBar extends View {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				if (e1.getAction() == MotionEvent.ACTION_DOWN) {
+				if (!isScrolling) {
 					onScrollStarted();
 				}
 
@@ -143,6 +143,7 @@ public class DistanceSeekBar extends View {
 		verticalPadding = thumbHalfHeight;
 		setMin(a.getFloat(R.styleable.DistanceSeekBar_seek_min, 0));
 		setMax(a.getFloat(R.styleable.DistanceSeekBar_seek_max, 100));
+		a.recycle();
 	}
 
 	@Override
