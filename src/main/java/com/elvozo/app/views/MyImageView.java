@@ -368,9 +368,9 @@ public class MyImageView extends View implements HasSizeChangedListener, Decorat
             // With a border the drawn area is inset by 1 px on each side, so the border line
             // covers the image edge.
             if (borderDrawable != null && getWidth() > 0 && getHeight() > 0) {
-                bitmapRect.set(paddingRect.left + 1, paddingRect.top + 1, getWidth() - 1 - paddingRect.width(), getHeight() - 1 - paddingRect.height());
+                bitmapRect.set(paddingRect.left + 1, paddingRect.top + 1, getWidth() - 1 - paddingRect.right, getHeight() - 1 - paddingRect.bottom);
             } else {
-                bitmapRect.set(paddingRect.left, paddingRect.top, getWidth() - paddingRect.width(), getHeight() - paddingRect.height());
+                bitmapRect.set(paddingRect.left, paddingRect.top, getWidth() - paddingRect.right, getHeight() - paddingRect.bottom);
             }
             // -1 means corner radii of half the rect size, which gives a circle for a square rect
             // (100x100 gives radius 50) and an ellipse otherwise.
@@ -447,6 +447,10 @@ public class MyImageView extends View implements HasSizeChangedListener, Decorat
     public void setImageBitmap(Bitmap bitmap) {
         if (bitmap != null) {
             this.bitmap = bitmap;
+            if (bitmapData != null) {
+                bitmapData.release();
+                detachImage();
+            }
             bitmapData = null;
             state = ImageState.HasBitmap;
         } else {
