@@ -112,7 +112,7 @@ public class MyTextView extends TextView implements HasSizeChangedListener, Deco
     @Override
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
-        TypedArray styledAttrs = context.obtainStyledAttributes(R.styleable.com_elvozo_app_views_MyTextView);
+        TypedArray styledAttrs = context.obtainStyledAttributes(resId, R.styleable.com_elvozo_app_views_MyTextView);
         setFont(styledAttrs);
     }
 
