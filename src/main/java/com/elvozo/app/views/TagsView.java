@@ -78,7 +78,7 @@ public class TagsView extends TaggableImageView implements RotationListener {
             if (isImageLoaded()) {
                 drawTags(canvas);
                 if (MyImageView.DEBUG_IMAGE_VIEW) {
-                    if (isFullScreenAd()) {
+                    if (isFullScreenAd() && space != null) {
                         drawDebugTapAreas(canvas);
                     }
                 }
@@ -242,7 +242,9 @@ public class TagsView extends TaggableImageView implements RotationListener {
         } else {
             canvas.drawBitmap(tagCircle, -tagCircle.getWidth() / 2, -tagCircle.getHeight() / 2 + dy, circleTagPaint);
         }
-        canvas.rotate(getAccelHelper().getDegrees());
+        if (getRotationSource() != null && getAccelHelper() != null) {
+            canvas.rotate(getAccelHelper().getDegrees());
+        }
         int versicalOffset = ViewUtils.dpToPx(6);// vertical offset of the tag bitmap
         bitmapPrivatePaint.setAlpha(255);
         canvas.drawBitmap(whiteTag, -whiteTag.getWidth() / 2, -versicalOffset, bitmapPrivatePaint);
