@@ -77,6 +77,10 @@ public class CallScreenView extends MyRelativeLayout {
 		super.showLayout();
 		// The ringtone is looked up by name among the raw resources and loops until hideLayout or
 		// detach stops it. Each call creates a new player.
+		if (null != mPlayer) {
+			mPlayer.stop();
+			mPlayer.release();
+		}
 		int resID = getContext().getResources().getIdentifier("phone_ringing", "raw", getContext().getPackageName());
 		mPlayer = MediaPlayer.create(getContext(), resID);
 		mPlayer.setLooping(true);
@@ -97,6 +101,8 @@ public class CallScreenView extends MyRelativeLayout {
 		super.onDetachedFromWindow();
 		if (null != mPlayer) {
 			mPlayer.stop();
+			mPlayer.release();
+			mPlayer = null;
 		}
 		if(null != ringAnimation){
 			// The ring repeats forever, so it has to be cancelled here or it keeps running.
