@@ -45,7 +45,7 @@ public class DiskCache {
 		scanExistingFiles();
 	}
 
-	private void scanExistingFiles() {
+	private synchronized void scanExistingFiles() {
 		AppLog.getLogger().info(TAG, "File cache: initSize");
 		itemCount = 0;
 		totalBytes = 0;
@@ -54,13 +54,13 @@ public class DiskCache {
 			return;
 		for (File file : list) {
 			// Empty files are deleted during the scan, and their bytes are not counted.
-			if (file.length() != 0)
+			if (file.length() != 0) {
 				totalBytes += file.length();
-			else{
+				itemCount++;
+			} else{
 				AppLog.getLogger().info(TAG, "Deleting %s", file.getAbsolutePath());
 				file.delete();
 			}
-			itemCount++;
 		}
 
 		AppLog.getLogger().info(TAG, "File cache: %d items %d bytes", itemCount, totalBytes);
