@@ -93,14 +93,14 @@ public class MemoryCache {
 
 			e.inCache = true;
 
-			if (currentSize + e.size > maxSize) {
+			currentSize += e.size;
+			if (currentSize > maxSize) {
 				trim(false);
-				if (currentSize + e.size > maxSize) {
+				if (currentSize > maxSize) {
 					trim(true);
 				}
 			}
 			entries.put(key, e);
-			currentSize += e.size;
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
