@@ -22,6 +22,6 @@ public class Badge extends BaseEntry {
 
     @Override
     public String getTitle() {
-        return title;
+        return title != null ? title : Name;
     }
 }
