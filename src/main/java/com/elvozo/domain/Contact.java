@@ -85,17 +85,26 @@ public class Contact extends BaseEntry implements Serializable, Comparable {
 	}
 
 	public int compareDisplayOrName(Contact c) {
-		if (displayName != null && c.displayName != null) {
-			return displayName.compareTo(c.displayName);
+		int r = compareNullable(displayName, c.displayName);
+		if (r != 0) {
+			return r;
 		}
-		if (username != null && c.username != null) {
-			return username.compareTo(c.username);
+		r = compareNullable(username, c.username);
+		if (r != 0) {
+			return r;
 		}
-		if (email != null && c.email != null) {
-			return email.compareTo(c.email);
+		// Missing fields sort after present ones; returns 0 when all three fields match.
+		return compareNullable(email, c.email);
+	}
+
+	private static int compareNullable(String a, String b) {
+		if (a == null) {
+			return b == null ? 0 : 1;
 		}
-		// Returns 1 when no field is set on both sides, whichever side is passed.
-		return 1;
+		if (b == null) {
+			return -1;
+		}
+		return a.compareTo(b);
 	}
 
 	public Contact copy() {
