@@ -56,9 +56,19 @@ public class DynamicImageDescriptor implements ImageSource {
 
 	@Override
 	public boolean equals(Object that) {
-		// Compares keys only. The argument must be an ImageSource whose key is not null.
-		ImageSource other = (ImageSource) that;
-		return other.getKey().equals(getKey());
+		// Compares keys only. Anything that is not an ImageSource is never equal, and two distinct
+		// descriptors without a key are never equal.
+		if (!(that instanceof ImageSource)) {
+			return false;
+		}
+		String key = getKey();
+		return key == null ? that == this : key.equals(((ImageSource) that).getKey());
+	}
+
+	@Override
+	public int hashCode() {
+		String key = getKey();
+		return key == null ? 0 : key.hashCode();
 	}
 
 	@Override
