@@ -224,7 +224,7 @@ public class Facet extends BaseEntry implements FilterParamEntry {
 		if (selectedEntry != null) {
 			return isResetEntry(selectedEntry);
 		}
-		return false;
+		return true;
 	}
 
 	public boolean isRangeSelected() {
