@@ -43,7 +43,7 @@ public class FilterEntry extends TextEntry implements FilterParamEntry{
 
     @Override
     public boolean isSelectionEmpty() {
-        return isSelectedEntry(getSelectedEntry());
+        return getSelectedEntry()==null;
     }
 
     @Override
