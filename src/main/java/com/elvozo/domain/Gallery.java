@@ -299,8 +299,10 @@ public class Gallery extends BaseEntry implements HistoryItem, Bookmarkable, Has
 		storyDynamicContentEntries.clear();
 		if (response.Items != null) {
 			if (StoriesRedesignTest.persistSelectedVariant()) {
-				galleryEntries.addAll(BaseElvozoApplication.getInstance2().getList(Description));
-			} else if (!Description.equals("")) {
+				if (Description != null) {
+					galleryEntries.addAll(BaseElvozoApplication.getInstance2().getList(Description));
+				}
+			} else if (StringUtils.isNotEmpty(Description)) {
 				storyDynamicContentEntries.addAll(BaseElvozoApplication.getInstance2().getList(Description));
 				((TextEntry) this.storyDynamicContentEntries.getEntry2(this.storyDynamicContentEntries.size() - 1)).setId(DESCRIPTION_ENTRY_ID);
 			}
@@ -349,6 +351,7 @@ public class Gallery extends BaseEntry implements HistoryItem, Bookmarkable, Has
 	 * size of 13.
 	 */
 	private void addSimilarGalleryEntries(GetSpacesResponse response) {
+		this.similarGalleryEntries.clear();
 		this.similarGalleryEntries.setActualSize(response.SimilarGalleryTotalCount + 1);
 		if (response.SimilarGalleries.size() > 0) {
 			TextEntry relatedEntry = createTitleEntry(BaseElvozoApplication.getStringByKey("related_stories"));
@@ -367,6 +370,9 @@ public class Gallery extends BaseEntry implements HistoryItem, Bookmarkable, Has
 	public EntryList2<BaseEntry> buildShopEntries() {
 		Theme theme = getTheme();
 		shopEntries.clear();
+		synchronized (entriesInMarqueeSection) {
+			entriesInMarqueeSection.clear();
+		}
 		shopEntries.addEntry(this);
 		EntryList2<Space> spaces = getGallerySpaces();
 		ThemeData lastThemeData = null;

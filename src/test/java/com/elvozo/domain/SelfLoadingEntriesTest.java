@@ -2,6 +2,9 @@ package com.elvozo.domain;
 
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoShell;
+import com.elvozo.lists.EntryList;
+import com.elvozo.requests.GetSpacesResponse;
+import com.elvozo.requests.GetVideoResponse;
 import com.elvozo.requests.UpdateCartRequest;
 import com.elvozo.sketch.item.ProductItem;
 import com.elvozo.stub.api.ApiStubServer;
@@ -16,6 +19,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -117,5 +121,28 @@ public class SelfLoadingEntriesTest {
         assertNotNull(document.filePath);
         assertEquals("%PDF-1.4 stand-in spec sheet",
                 new String(Files.readAllBytes(new File(document.filePath).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void featuredGalleryWithoutDescriptionLoads() {
+        GetSpacesResponse response = new GetSpacesResponse();
+        response.Gallery = new Gallery();
+        response.Gallery.Title = "Editors' pick";
+        response.Gallery.Featured = 1700000000L;
+        response.Items = new ArrayList<Space>();
+        response.SimilarGalleries = new EntryList<Gallery>();
+        Gallery gallery = new Gallery();
+        gallery.applyResponse(response);
+        assertEquals("Editors' pick", gallery.Title);
+    }
+
+    @Test
+    public void videoWithoutGalleryLoads() {
+        GetVideoResponse videoResponse = new GetVideoResponse();
+        videoResponse.Video = new Space();
+        videoResponse.Video.Title = "Porch tour";
+        Space video = new Space();
+        video.updateFromVideoResponse(videoResponse);
+        assertEquals("Porch tour", video.Title);
     }
 }
