@@ -15,6 +15,11 @@ public class Invite implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return Email == null ? 0 : Email.hashCode();
+    }
     
     public Contact toContact(){
     	// Permission must be non-null.
