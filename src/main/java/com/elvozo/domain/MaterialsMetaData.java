@@ -9,7 +9,7 @@ public class MaterialsMetaData {
      * Reads PID from the first SKU map only; later maps are ignored.
      */
     public String getPid() {
-        if (SKUs != null && SKUs[0] != null) {
+        if (SKUs != null && SKUs.length > 0 && SKUs[0] != null) {
             return SKUs[0].get("PID");
         }
         return null;
