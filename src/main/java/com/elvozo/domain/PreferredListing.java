@@ -127,11 +127,12 @@ public class PreferredListing extends BaseEntry {
     }
 
     /**
-     * True if there are no spaces, no selection, or any space has null VariationAttributes;
+     * True if there are no spaces, no selection, no attribute definitions, or any space has null VariationAttributes;
      * updateVariationState would dereference these.
      */
     private boolean hasMissingVariationData() {
         return VariationSpaces == null || VariationSpaces.size() == 0 || SelectedVariationAttributes == null || SelectedVariationAttributes.isEmpty()
+                || VariationAttributes == null
                 || hasSpaceWithNullAttributes();
     }
 
