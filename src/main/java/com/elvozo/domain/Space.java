@@ -376,7 +376,8 @@ public class Space extends BaseEntry implements HistoryItem, Linkable, Restorabl
      * Returns true if there is an image to show.
      */
     public boolean hasDisplayableImage() {
-        return image1Descriptor().getSize().isValid();
+        ImageSource descriptor = image1Descriptor();
+        return descriptor != null && descriptor.getSize().isValid();
     }
 
     public boolean hasSketchItem() {
@@ -739,7 +740,7 @@ public class Space extends BaseEntry implements HistoryItem, Linkable, Restorabl
 		if (response.Video != null) {
 			videoListEntries.clear();
 			Collections = response.Video.Collections;
-			if (Collections != null){
+			if (Collections != null && Collections.size() > 0){
 				VideoCollection videoCollection = Collections.getEntry(0);
 				for(Space space : videoCollection.Items){
 					space.setParent(videoCollection);
@@ -748,7 +749,7 @@ public class Space extends BaseEntry implements HistoryItem, Linkable, Restorabl
 			}
 			copyFrom(response.Video);
 			Gallery = response.Video.Gallery;
-            if (Gallery.Comments != null) {
+            if (Gallery != null && Gallery.Comments != null) {
                 videoListEntries.addSection(Gallery.Comments, BaseElvozoApplication.getStringByKey("comments"));
             }
         }
