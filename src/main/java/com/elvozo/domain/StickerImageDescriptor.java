@@ -20,16 +20,18 @@ public class StickerImageDescriptor implements ImageSource {
 
     public StickerImageDescriptor(List<StickerImage> images, Size2 size, String id) {
         this.images = images;
-        // Removes non-png images from the caller's own list, so the owning entry loses them too.
-        // The Type check ignores case.
-        for (Iterator<StickerImage> iterator = this.images.iterator(); iterator.hasNext();) {
-            StickerImage sticker = iterator.next();
-            if (!"png".equalsIgnoreCase(sticker.Type)) {
-                iterator.remove();
+        if (images != null) {
+            // Removes non-png images from the caller's own list, so the owning entry loses them too.
+            // The Type check ignores case.
+            for (Iterator<StickerImage> iterator = this.images.iterator(); iterator.hasNext();) {
+                StickerImage sticker = iterator.next();
+                if (!"png".equalsIgnoreCase(sticker.Type)) {
+                    iterator.remove();
+                }
             }
+            // Sorted largest Size first, which getUrl depends on.
+            Collections.sort(images);
         }
-        // Sorted largest Size first, which getUrl depends on.
-        Collections.sort(images);
         this.size.set(size.getIntWidth(), size.getIntHeight());
         this.id = id;
     }
