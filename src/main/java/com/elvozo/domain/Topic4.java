@@ -56,8 +56,8 @@ public class Topic4 extends BaseEntry {
 
     /**
      * Built once and cached. The "all" pseudo entry always comes first, even without a parent.
-     * Each child id is looked up in the display-config tree and wrapped in a new Topic4. Every id
-     * must resolve, because the wrapper reads the found topic's Name.
+     * Each child id is looked up in the display-config tree and wrapped in a new Topic4. Ids that
+     * do not resolve are skipped, because the wrapper reads the found topic's Name.
      */
     @Override
     public EntryList2<Topic4> getChildren() {
@@ -72,6 +72,9 @@ public class Topic4 extends BaseEntry {
             if (ChildTopicIds != null) {
                 for (String id : ChildTopicIds) {
                     Topic3 e = BaseElvozoApplication.getInstance2().getDisplayConfig().getTopicTree().getTopic(id);
+                    if (e == null) {
+                        continue;
+                    }
                     Topic4 e2 = new Topic4(e);
                     e2.setParentTopic(this);
                     l.addEntry(e2);
