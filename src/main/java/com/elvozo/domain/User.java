@@ -243,9 +243,9 @@ public class User extends BaseEntry implements HistoryItem,Linkable,Restorable,S
 
 			PhoneticFirstName = responseUser.PhoneticFirstName;
 			PhoneticLastName = responseUser.PhoneticLastName;
-			Preferences = responseUser.Preferences;
-			
-			if (Preferences != null && responseUser.Preferences != null) {
+			if (Preferences == null) {
+				Preferences = responseUser.Preferences;
+			} else if (responseUser.Preferences != null) {
 				Preferences.copyFrom(responseUser.Preferences);
 			}
 
