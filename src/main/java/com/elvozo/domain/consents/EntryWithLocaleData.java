@@ -28,9 +28,8 @@ public class EntryWithLocaleData extends BaseEntry {
             u.countryOfResidence = locale.Locale.substring(locale.Locale.indexOf("-") +1);
             u.language = locale.Locale.substring(0, locale.Locale.indexOf("-"));
             u.setTitle(locale.ForDisplay);
-            // Looks the site up by display country name, replacing the site id the constructor
-            // found by country code.
-            Site site = (Site) BaseElvozoApplication.getInstance2().getDisplayConfig().getSites().findById(u.getCountryName());
+            // Looks the site up by the site id the constructor found by country code.
+            Site site = (Site) BaseElvozoApplication.getInstance2().getDisplayConfig().getSites().findById(String.valueOf(u.consentSiteId));
             u.consentSiteId = site != null ? Integer.valueOf(site.Id) : 101;
             countries.addEntry(u);
             if (this.CountryCode.equalsIgnoreCase(u.countryOfResidence) &&
