@@ -132,7 +132,7 @@ public class FilterManager extends BaseEntry {
                     // filter's selection with that text. An empty text adds no tag but still sets
                     // the selection.
                     if ("0".equals(paramEntry.getId()) && searchIds != null) {
-                        String searchText = searchIds.get(0);
+                        String searchText = searchIds.isEmpty() ? "" : searchIds.get(0);
                         TextPairItem entry2 = new TextPairItem(searchText, searchText);
                         if (StringUtils.isNotEmpty(searchText)) {
                             tags.addEntry(new TagEntry(entry2, paramEntry));
@@ -256,6 +256,10 @@ public class FilterManager extends BaseEntry {
     private transient ArrayList<FilterManagerListener> listeners = new ArrayList<FilterManagerListener>();
 
     private void notifyFiltersRemoved(List<FilterParamEntry> filtersToRemove) {
+        // A transient field can be null after deserialization.
+        if (listeners == null) {
+            listeners = new ArrayList<FilterManagerListener>();
+        }
         for (Iterator<FilterManagerListener> iterator = listeners.iterator(); iterator.hasNext();) {
             FilterManagerListener listener = iterator.next();
             listener.onFiltersRemoved(filtersToRemove);
