@@ -50,11 +50,15 @@ public class LocationParamEntry extends TextEntry implements FilterParamEntry {
     }
 
     /**
-     * Expects the first selected entry to be a LocationEntry.
+     * Returns the location of a LocationEntry, or the text of a plain text entry.
      */
     @Override
     public String getText1() {
-        return ((LocationEntry)selectedEntries.getEntry2(0)).getLocation();
+        Entry entry = selectedEntries.getEntry2(0);
+        if (entry instanceof LocationEntry) {
+            return ((LocationEntry)entry).getLocation();
+        }
+        return entry instanceof TextEntry ? ((TextEntry)entry).getText1() : null;
     }
 
     /**
