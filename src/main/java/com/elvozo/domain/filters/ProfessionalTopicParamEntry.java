@@ -12,12 +12,12 @@ public class ProfessionalTopicParamEntry extends AbstractParamEntry {
 	}
 
     /**
-     * Reads its own field, not the one setHiddenInNewFilters writes, so the setter does not change
+     * Reads the value that setHiddenInNewFilters writes, so the setter changes
      * this result.
      */
     @Override
     public boolean isHiddenInNewFilters() {
-        return hiddenInFilter;
+        return super.isHiddenInNewFilters();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ProfessionalTopicParamEntry extends AbstractParamEntry {
 	}
 
     /**
-     * Only read above.
+     * Not read.
      */
     private boolean hiddenInFilter;
 
