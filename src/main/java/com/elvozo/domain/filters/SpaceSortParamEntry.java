@@ -76,7 +76,11 @@ public class SpaceSortParamEntry extends AbstractParamEntry {
 	public void setInQueryMode(boolean b) {
 		inQueryMode = b;
 		if (b) {
-			setSelected(BaseElvozoApplication.getInstance2().getDisplayConfig().getPhotoSortings().getById(SpaceFilterType.Search.getId()));
+			if (isPhoto) {
+				setSelected(BaseElvozoApplication.getInstance2().getDisplayConfig().getPhotoSortings().getById(SpaceFilterType.Search.getId()));
+			} else {
+				setSelected(BaseElvozoApplication.getInstance2().getDisplayConfig().getQuerySortings().getById(SpaceFilterType.Search.getId()));
+			}
 		}
 	}
 }
