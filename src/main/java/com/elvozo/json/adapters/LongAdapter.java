@@ -33,6 +33,11 @@ public class LongAdapter extends TypeAdapter<Long> {
             return null;
         }
         try {
+            try {
+                return Long.parseLong(s);
+            } catch (NumberFormatException ignored) {
+                // not a plain integer, e.g. "12.0"; read it as a decimal below
+            }
             return (long) Double.parseDouble(s);
         } catch (NumberFormatException e) {
             throw new JsonSyntaxException(e);
