@@ -110,9 +110,9 @@ public abstract class BaseEntry implements Entry {
         public void onIntermidiateResult(com.elvozo.tasks.Task<I, O> task, EntryList2 list, Object result) {
             super.onIntermidiateResult(task, list, result);
             if (result != null) {
-                // Adds the result only when its class is assignable from filterClass. Null results
+                // Adds the result only when filterClass is assignable from its class. Null results
                 // are skipped.
-                if (result.getClass().isAssignableFrom(filterClass)) {
+                if (filterClass.isAssignableFrom(result.getClass())) {
                     list.add((Entry) result);
                 }
             }
