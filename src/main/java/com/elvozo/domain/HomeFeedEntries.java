@@ -125,7 +125,7 @@ public class HomeFeedEntries extends BaseEntryList {
 		paggingList.clear();
 		actualSize = 0;
 		if (listEntriesListeners != null && listenersEnabled) {
-			for (EntryListener listEntryListener : (List<EntryListener>) listEntriesListeners) {
+			for (EntryListener listEntryListener : (List<EntryListener>) copyListeners()) {
 				listEntryListener.onListChanged();
 			}
 		}
@@ -144,7 +144,7 @@ public class HomeFeedEntries extends BaseEntryList {
 	@Override
 	protected void notifyItemInserted(int location, Entry entry) {
 		if (listEntriesListeners != null && listenersEnabled) {
-			for (EntryListener listEntryListener : (List<EntryListener>) listEntriesListeners) {
+			for (EntryListener listEntryListener : (List<EntryListener>) copyListeners()) {
 				listEntryListener.onItemInserted(location, entry);
 			}
 		}
@@ -154,7 +154,7 @@ public class HomeFeedEntries extends BaseEntryList {
 	@Override
 	protected void notifyItemChanged(int location, Entry entry) {
 		if (listEntriesListeners != null && listenersEnabled) {
-			for (EntryListener listEntryListener : (List<EntryListener>) listEntriesListeners) {
+			for (EntryListener listEntryListener : (List<EntryListener>) copyListeners()) {
 				listEntryListener.onItemChanged(location, entry);
 			}
 		}

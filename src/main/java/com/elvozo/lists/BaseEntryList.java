@@ -84,7 +84,7 @@ public abstract class BaseEntryList<T extends Entry> implements EntryList2<T> {
      */
     protected void notifyItemInserted(int location, Entry newEntry) {
         if (listEntriesListeners != null&&listenersEnabled) {
-            for (EntryListener listener : listEntriesListeners) {
+            for (EntryListener listener : copyListeners()) {
                 listener.onItemInserted(location, newEntry);
             }
             notifyListChanged();
@@ -93,7 +93,7 @@ public abstract class BaseEntryList<T extends Entry> implements EntryList2<T> {
 
     protected void notifyItemChanged(int location, Entry newEntry) {
         if (listEntriesListeners != null&&listenersEnabled) {
-            for (EntryListener listener : listEntriesListeners) {
+            for (EntryListener listener : copyListeners()) {
                 listener.onItemChanged(location, newEntry);
             }
             notifyListChanged();
@@ -102,7 +102,7 @@ public abstract class BaseEntryList<T extends Entry> implements EntryList2<T> {
 
     protected void notifyActualSizeChanged() {
         if (listEntriesListeners != null&&listenersEnabled) {
-            for (EntryListener listener : listEntriesListeners) {
+            for (EntryListener listener : copyListeners()) {
                 listener.onActualSizeChanged();
             }
             notifyListChanged();
@@ -111,10 +111,14 @@ public abstract class BaseEntryList<T extends Entry> implements EntryList2<T> {
 
     protected void notifyListChanged() {
         if (listEntriesListeners != null&&listenersEnabled) {
-            for (EntryListener listener : listEntriesListeners) {
+            for (EntryListener listener : copyListeners()) {
                 listener.onListChanged();
             }
         }
+    }
+
+    protected synchronized List<EntryListener> copyListeners() {
+        return new ArrayList<EntryListener>(listEntriesListeners);
     }
 
     public T setEntry(int location, T object) {
