@@ -62,7 +62,7 @@ public class LazyEntryList<T extends Entry> extends EntryList<T> {
      * Loads the next page if there is one.
      */
     public void loadNextPage() {
-        if (loader != null && isActualSizeKnown() && size() < getActualSize()) {
+        if (loader != null && isActualSizeKnown() && totalSize() < getActualSize()) {
             loader.load(this);
         }
     }

@@ -3,12 +3,17 @@ package com.elvozo.requests;
 import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoShell;
 import com.elvozo.domain.Ack;
+import com.elvozo.domain.Space;
 import com.elvozo.domain.SpaceFilterType;
 import com.elvozo.lists.ElvozoPagedRequestLoader;
+import com.elvozo.lists.Entry;
+import com.elvozo.lists.LazyEntryList;
 import com.elvozo.lists.PaginatedLoaderFactory;
+import com.elvozo.lists.TextEntry;
 import com.elvozo.requests.graphql.GetDetailedSpecsByProductIdRequest;
 import com.elvozo.requests.graphql.GetDetailedSpecsByProductIdResponse;
 import com.elvozo.stub.api.ApiStubServer;
+import com.elvozo.thumbs.ThumbSize;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -18,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.io.File;
 import java.util.HashMap;
+
+import okhttp3.MultipartBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +76,28 @@ public class RequestLayerTest {
         GetDetailedSpecsByProductIdResponse specsAnswer = ApiStandIn.send(specs);
         assertEquals("Dimensions", specsAnswer.GetDetailedSpecsByProductId.get(0).GroupName);
         assertEquals("Porcelain", specsAnswer.GetDetailedSpecsByProductId.get(1).Specs.get(0).Value);
+    }
+
+    @Test
+    public void pagedListWithALinkedSpaceLoadsTheLastPage() throws Exception {
+        final LazyEntryList<Entry> list = new LazyEntryList<Entry>();
+        list.addEntry(new Space());
+        GetSpacesRequest page = new GetSpacesRequest();
+        page.fl = SpaceFilterType.ByPopularToday;
+        page.setNumberOfItems(2);
+        list.load(page, new TextEntry().new ClassFilterCallback<GetSpacesRequest, GetSpacesResponse>(Space.class));
+        ApiStandIn.waitFor(() -> list.getItem(list.size() - 1) != null && list.size() == 8);
+    }
+
+    @Test
+    public void uploadOfAFileWithoutKnownTypeIsBuilt() throws Exception {
+        UploadImageRequest upload = new UploadImageRequest();
+        File photo = File.createTempFile("photo", "");
+        upload.file = photo.getPath();
+        upload.thumbSize1 = ThumbSize.ThumbSize9_990;
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        upload.writeMultipart(body);
+        assertEquals(2, body.build().size());
     }
 
     @Test
