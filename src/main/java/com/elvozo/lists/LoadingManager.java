@@ -24,7 +24,7 @@ public class LoadingManager implements Serializable {
         return state != LoadingState.New && state != LoadingState.Loading;
     }
 
-    public boolean isLoaded() {
+    public synchronized boolean isLoaded() {
         return state == LoadingState.Loaded;
     }
 
