@@ -10,6 +10,8 @@ import com.elvozo.tasks.Task;
 import com.elvozo.tasks.TaskListener;
 import com.elvozo.utils.AppLog;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -113,6 +115,16 @@ public abstract class PaginatedLoader<O extends BaseResponse, I extends Request<
 
     protected synchronized void clearTask() {
         task = null;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        clearTaskCallback = new Runnable() {
+            @Override
+            public void run() {
+                clearTask();
+            }
+        };
     }
 
     abstract void deliverResult(LazyEntryList<?> list, O result);
