@@ -477,9 +477,11 @@ public class ArSceneRenderer extends org.c.j.d_2 {
         // This is set after rendering even when the selectionHelper branch ran, so whichever frame
         // comes first releases the queued tasks. Once frameDrawn is true, run() never enqueues, so
         // this loop only has work on the first frame.
-        frameDrawn = true;
-        while (!pendingTasks.isEmpty())
-            b(pendingTasks.remove());
+        synchronized (pendingTasks) {
+            frameDrawn = true;
+            while (!pendingTasks.isEmpty())
+                b(pendingTasks.remove());
+        }
     }
 
     /**
@@ -1198,10 +1200,13 @@ public class ArSceneRenderer extends org.c.j.d_2 {
      * waits for the first frame, including createFloorGrid during setup.
      */
     public void run(org.c.j.a_2 task) {
-        if (!frameDrawn)
-            pendingTasks.add(task);
-        else
-            b(task);
+        synchronized (pendingTasks) {
+            if (!frameDrawn) {
+                pendingTasks.add(task);
+                return;
+            }
+        }
+        b(task);
     }
 
     public void setPickHandler(SceneRenderer pickHandler) {
