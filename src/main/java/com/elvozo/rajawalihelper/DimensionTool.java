@@ -9,7 +9,7 @@ import com.elvozo.utils.geom.PointF2;
 import com.elvozo.utils.geom.Vector3;
 
 /**
- * Each hit test picks into startHelper on the calling thread. It then queues the visual change for
+ * Each hit test picks into a RenderTransform on the calling thread. It then queues the visual change for
  * the render thread and returns before that change runs.
  */
 public abstract class DimensionTool extends WallTool implements TextLabelProvider {
@@ -43,13 +43,14 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
     @Override
     public boolean hitTestSegment(PointF2 pA, PointF2 pB) {
         // Only pB is picked.
-        if (scene.pickObject(pB.x, pB.y, startHelper)) {
+        final RenderTransform hit = new RenderTransform();
+        if (scene.pickObject(pB.x, pB.y, hit)) {
             scene.run(new org.c.j.a_2() {
                 @Override
                 protected void a() {
-                    // startHelper is read when the task runs, so a later pick made before then
-                    // changes the position used.
-                    placeHandle(startHelper.getPosition());
+                    // hit belongs to this call only, so a later pick made before then
+                    // does not change the position used.
+                    placeHandle(hit.getPosition());
                 }
             });
             return true;
@@ -85,11 +86,12 @@ public abstract class DimensionTool extends WallTool implements TextLabelProvide
 
     @Override
     public boolean hitTestRect(PointF2 pA, PointF2 pB) {
-        if (scene.pickObject(pB.x, pB.y, startHelper)) {
+        final RenderTransform hit = new RenderTransform();
+        if (scene.pickObject(pB.x, pB.y, hit)) {
             scene.run(new org.c.j.a_2() {
                 @Override
                 protected void a() {
-                    onPlace(startHelper.getPosition());
+                    onPlace(hit.getPosition());
                 }
             });
             return true;
