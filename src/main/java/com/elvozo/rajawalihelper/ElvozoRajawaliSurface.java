@@ -97,6 +97,7 @@ public class ElvozoRajawaliSurface extends org.c.n.b_2 implements RotationListen
 			}
 		} catch (InterruptedException e) {
 			AppLog.getLogger().error(TAG, "interrupted while taking screenshot");
+			Thread.currentThread().interrupt();
 		}
 		BitmapPair pair = new BitmapPair();
 		pair.scaled = scaledHolder.value;
