@@ -70,7 +70,9 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 						@Override
 						protected void a() {
 							org.c.f.b_2 newTexture = buildTexture(params, file);
-							listener.onTextureLoaded(newTexture);
+							if (newTexture != null) {
+								listener.onTextureLoaded(newTexture);
+							}
 						}
 					});
 				}
@@ -79,8 +81,7 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 	}
 
 	/**
-	 * If the texture cannot be created, the trace is printed and the material is returned without
-	 * it.
+	 * If the texture cannot be created, the trace is printed and null is returned.
 	 */
 	private org.c.f.b_2 buildTexture(final TileBinariesParams params, File file) {
 		TileVertexMaterial vertexShader = new TileVertexMaterial();
@@ -92,6 +93,7 @@ public class FloorSketchNode extends SketchNode implements Point3dShape.PointLis
 			newTexture.a(MaterialAssetLoader.createTexture(file.getAbsolutePath(), TileFragmentMaterial.TILE_TEXTURE, file.getName()));
 		} catch (org.c.f.d.d_2.b_2 e) {
 			e.printStackTrace();
+			return null;
 		}
 		return newTexture;
 	}
