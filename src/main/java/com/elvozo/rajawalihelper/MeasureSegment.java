@@ -167,8 +167,10 @@ public class MeasureSegment extends SketchNode implements Point3dHost {
     @Override
     public void setVisible(boolean b) {
         super.setVisible(b);
-        // Expects this segment's ruler to exist and, when next exists, next's ruler as well.
-        ruler.d(b);
+        // Applies to this segment's ruler when it has one and, when next exists, next's ruler as well.
+        if (ruler != null) {
+            ruler.d(b);
+        }
         if (next != null) {
             next.ruler.d(b);
         }

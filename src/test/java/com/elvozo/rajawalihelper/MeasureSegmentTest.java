@@ -13,6 +13,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -52,5 +53,9 @@ public class MeasureSegmentTest {
         points[3].setNext(null);
         assertNull(points[0].getVisibleRuler());
         assertEquals(0, points[1].getTargetX(), 1e-6);
+
+        // Hiding the head, which has no ruler, hides the ruler to the next point.
+        points[0].setVisible(false);
+        assertFalse(points[1].getVisibleRuler().Z());
     }
 }
