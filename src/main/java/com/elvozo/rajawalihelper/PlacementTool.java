@@ -164,7 +164,7 @@ public abstract class PlacementTool implements TouchTarget {
 	public boolean onTransform(PointF2 oldCenter, PointF2 newCenter, PointF2 translation) {
 		// Ignored after onMove until reset() re-enables it.
 		if (model != null && enabled) {
-			if (snapHandler != null) {
+			if (snapHandler != null && snapHandler.getTarget() != null) {
 				snapHandler.updatePointer(newCenter);
 				scene.run(snapHandler);
 				return true;
@@ -175,7 +175,7 @@ public abstract class PlacementTool implements TouchTarget {
 
 	@Override
 	public boolean onLongPress(PointF2 point) {
-		if (dragHandler != null) {
+		if (model != null && dragHandler != null) {
 			dragHandler.updatePointer(point);
 			scene.run(dragHandler);
 		}

@@ -80,4 +80,33 @@ public class PlacementToolTest {
         assertEquals(50, at.b, 0.5);
         assertEquals(expected.c, at.c, 0.5);
     }
+
+    /** A drag that comes before any tap leaves the product where it stands. */
+    @Test
+    public void dragBeforeAnyTapLeavesTheProductInPlace() {
+        BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());
+        ArSceneRenderer renderer = new ArSceneRenderer(false);
+        renderer.a((EGLConfig) null, null, 1080, 1920);
+        renderer.a((GL10) null, 1080, 1920);
+        renderer.onRenderFrame(null);
+        GetAssetBinariesResponse binaries = new GetAssetBinariesResponse();
+        binaries.ProductType = "Floor";
+        binaries.BoundingBox = new double[]{-50, 50, 0, 75, -25, 25};
+        Space space = new Space();
+        space.updateFromAssetBinaries(binaries);
+        Model3dShape item = new Model3dShape();
+        item.setSpace(space);
+        SketchNode product = new SketchNode(item, renderer);
+        product.setLocked(false);
+        product.getModel().setWorldPosition(0, 50, -300);
+        renderer.onRenderFrame(null);
+
+        product.onTransform(new PointF2(540, 1800), new PointF2(640, 1750), new PointF2(100, -50));
+        renderer.onRenderFrame(null);
+
+        b_2 at = new b_2();
+        product.getModel().getWorldPosition(at);
+        assertEquals(0, at.a, 1e-6);
+        assertEquals(-300, at.c, 1e-6);
+    }
 }
