@@ -134,6 +134,10 @@ public class SceneRenderer implements EditorCallback {
             }
             // Each commit builds a fresh wall color material; refreshWallColor updates only the
             // latest one.
+            org.c.f.b_2 oldMaterial = scene.af();
+            if (oldMaterial != null) {
+                GeometryUtils.releaseMaterial(context, scene, oldMaterial);
+            }
             wallColor = new GammaColorMaterial(currentSketch.getAttributes3d().WallColor);
             org.c.f.b_2 material1 = new org.c.f.b_2(new MinimalVertexMaterial(), wallColor);
             material1.a(1f);
