@@ -113,6 +113,7 @@ public abstract class WallTool extends SketchNode implements ConnectorHost {
         org.c.g.e_2 q = pathHelper.getRotation();
         GeometryUtils.setupBeam(startPoint, endPoint, q);
         pathHelper.setRotation(q);
+        getModel().applyPose(pathHelper);
         releaseVector(pathPoint);
         releaseVector(startPoint);
         releaseVector(endPoint);
