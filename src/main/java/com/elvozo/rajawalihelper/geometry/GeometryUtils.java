@@ -339,7 +339,7 @@ public class GeometryUtils {
             case CENTER_CROP: {
                 double ratioX = ((float) outWidth / (float) height);
                 double ratioY = ((float) outHeight / (float) width);
-                double ratio = Math.min(ratioX, ratioY);
+                double ratio = Math.max(ratioX, ratioY);
 
                 final Matrix m = new Matrix();
 
@@ -750,13 +750,13 @@ public class GeometryUtils {
 
     public static int getMaxTextureSize() {
         IntBuffer maxTexSize = IntBuffer.allocate(1);
-        GLES20.glGetIntegerv(GLES20.GL_IMPLEMENTATION_COLOR_READ_FORMAT, maxTexSize);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxTexSize);
         return maxTexSize.get(0);
     }
 
     public static int getMaxTextureUnits() {
         IntBuffer maxTexUnits = IntBuffer.allocate(1);
-        GLES20.glGetIntegerv(GLES20.GL_IMPLEMENTATION_COLOR_READ_TYPE, maxTexUnits);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, maxTexUnits);
 
         return maxTexUnits.get(0);
     }
