@@ -35,7 +35,10 @@ public class Rgb565PixelBuffer extends PixelBuffer {
 	}
 
 	public static boolean isSupported() {
-		return GeometryUtils.getMaxTextureSize() == GLES20.GL_RGB && GeometryUtils.getMaxTextureUnits() == GLES20.GL_UNSIGNED_SHORT_5_6_5;
+		int[] value = new int[2];
+		GLES20.glGetIntegerv(GLES20.GL_IMPLEMENTATION_COLOR_READ_FORMAT, value, 0);
+		GLES20.glGetIntegerv(GLES20.GL_IMPLEMENTATION_COLOR_READ_TYPE, value, 1);
+		return value[0] == GLES20.GL_RGB && value[1] == GLES20.GL_UNSIGNED_SHORT_5_6_5;
 	}
 
 }
