@@ -94,6 +94,7 @@ public class MaterialLoader {
 			org.c.f.a.d_2.a_2 method = new org.c.f.a.d_2.a_2();
 			method.a(materialDTO.specularColor);
 			method.a(materialDTO.specularCoefficient);
+			material.a(method);
 		}
 
 		if (hasDiffuseTexture) {
