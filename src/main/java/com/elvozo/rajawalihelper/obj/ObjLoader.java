@@ -94,7 +94,12 @@ public class ObjLoader extends org.c.e.b_2 {
 	 */
 	public ObjLoader parse() throws f_2 {
 		super.b();
-		buildObjects(readExport());
+		ObjectExportDTO export = readExport();
+		if (export == null) {
+			throw new f_2("[" + getClass().getCanonicalName()
+					+ "] Could not find file.");
+		}
+		buildObjects(export);
 
 		return this;
 	}
@@ -117,7 +122,7 @@ public class ObjLoader extends org.c.e.b_2 {
 						"[" + getClass().getCanonicalName()
 								+ "] Could not find file.");
 				e.printStackTrace();
-				input = null;
+				return null;
 			}
 		}
 
@@ -130,10 +135,14 @@ public class ObjLoader extends org.c.e.b_2 {
 						Float[].class));
 		// The class and serializer are given here, not read from the stream, so the stream must
 		// follow ObjectExportDTO's field layout.
-		ObjectExportDTO exp = kryo.readObject(input, ObjectExportDTO.class,
-				new FieldSerializer<ObjectExportDTO>(kryo,
-						ObjectExportDTO.class));
-		input.close();
+		ObjectExportDTO exp;
+		try {
+			exp = kryo.readObject(input, ObjectExportDTO.class,
+					new FieldSerializer<ObjectExportDTO>(kryo,
+							ObjectExportDTO.class));
+		} finally {
+			input.close();
+		}
 		return exp;
 	}
 
@@ -250,7 +259,7 @@ public class ObjLoader extends org.c.e.b_2 {
 				org.c.f.b_2 m = materialProvider.a(objIndex.mMaterialName);
 				// Fallback chain, e.g. "x_woodSG", then "x_wood", then "j_wood". replace changes
 				// every "x_", not only the prefix.
-				if (m==null && objIndex.mMaterialName.endsWith("SG")) {
+				if (m==null && objIndex.mMaterialName != null && objIndex.mMaterialName.endsWith("SG")) {
 					String name2 = objIndex.mMaterialName.substring(0, objIndex.mMaterialName.length()-2);
 					m = materialProvider.a(name2);
 					if (m==null && name2.startsWith("x_")) {
@@ -289,7 +298,7 @@ public class ObjLoader extends org.c.e.b_2 {
 			e = e.c(0);
 		}
 
-		for (int i = 0; i < e.ad(); i++) {
+		for (int i = e.ad() - 1; i >= 0; i--) {
 			flatten(e.c(i));
 		}
 
@@ -331,7 +340,7 @@ public class ObjLoader extends org.c.e.b_2 {
 			object.ac().g(object);
 			object = child;
 		}
-		for (int i = 0; i < object.ad(); i++) {
+		for (int i = object.ad() - 1; i >= 0; i--) {
 			flatten(object.c(i));
 		}
 		
