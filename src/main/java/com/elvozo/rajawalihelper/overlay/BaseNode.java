@@ -332,7 +332,9 @@ public class BaseNode extends d_2 {
      * Duplicates are not checked. Without a scene, the child is added to it later by setScene.
      */
     public void addChild(BaseNode component) {
-        children.add(component);
+        synchronized (children) {
+            children.add(component);
+        }
 
         // A local copy keeps the null check and the call on the same scene value.
         ArSceneRenderer scene = this.scene;
@@ -342,7 +344,9 @@ public class BaseNode extends d_2 {
     }
 
     public void addOverlay(BaseNode overlay) {
-        overlays.add(overlay);
+        synchronized (overlays) {
+            overlays.add(overlay);
+        }
 
         ArSceneRenderer scene = this.scene;
         if (scene != null) {
@@ -531,7 +535,9 @@ public class BaseNode extends d_2 {
     }
 
     public void removeChild(BaseNode component) {
-        children.remove(component);
+        synchronized (children) {
+            children.remove(component);
+        }
         ArSceneRenderer scene = this.scene;
         if (scene != null) {
             scene.removeFromOverlay(component);
