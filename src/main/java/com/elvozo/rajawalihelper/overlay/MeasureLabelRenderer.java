@@ -2,6 +2,7 @@ package com.elvozo.rajawalihelper.overlay;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -58,7 +59,7 @@ public class MeasureLabelRenderer {
             view = getVerticalLabel();
         }
 
-        view.setTextSize(ViewUtils.dpToPx(10));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(10));
         view.setText(measureString);
         view.setTextColor(GeometryUtils.getThemeColor(R.color.arcore_placement_marker_blue));
 
