@@ -112,7 +112,7 @@ public class OutlineShape extends BaseNode {
         if (pts.size() <= 3)
             return;
 
-        for (int i = 0; i < pts.size() - 1; i++) {
+        for (int i = 0; i < pts.size(); i++) {
             b_2 pivot = pts.get(i);
             b_2 end = pts.get(wrapIndex(pts, i, +1));
 
