@@ -71,8 +71,8 @@ public class SpaceGapLayout extends BaseNode {
         // 100, x = 80.
         float x = (float) (tmp.c(a).c() - w / 2);
         workMatrix.release(tmp);
-        // Centres the sprite on the touch: touch b = 150, a.b = 100, h = 20 gives 40.
-        float spriteY = (float) (guideTouch.b - a.b - h / 2);
+        // Centres the sprite on the touch: touch b = 150, h = 20 gives 140.
+        float spriteY = (float) (guideTouch.b - h / 2);
     
         // Bounds of the sprite, compared against the gap bounds.
         boundsB.setBounds(x, spriteY, w, h);
