@@ -20,7 +20,7 @@ public abstract class ScreenPicker extends PickerBase {
      */
     public void pick(final org.c.o.a_2 object) {
         clearTarget();
-        if (!isPickable(object)) {
+        if (!isPickable(object) || !(object instanceof org.c.d_2)) {
             return;
         }
         final org.c.g.a.b_2 nearPoint = screenRay.getNear();
