@@ -116,12 +116,19 @@ public class ArSessionManager{
     }
 
     private void configureSession(Context context) throws UnavailableArcoreNotInstalledException, UnavailableSdkTooOldException, UnavailableApkTooOldException, UnavailableDeviceNotCompatibleException {
-        // A different context, or one already collected from the weak reference, pauses the
-        // session and replaces the singleton first.
+        // A different context, or one already collected from the weak reference, pauses and
+        // closes the session and replaces the singleton first.
         if (contextRef != null && !context.equals(contextRef.get())){
             pauseSession();
+            if (session != null){
+                session.close();
+                session = null;
+            }
             clearInstance();
             getInstance();
+        }
+        if (instance.session != null){
+            instance.session.close();
         }
         instance.contextRef = new WeakReference<>(context);
         instance.session = new Session(context);
