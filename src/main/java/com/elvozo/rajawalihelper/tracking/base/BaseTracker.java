@@ -102,6 +102,9 @@ public abstract class BaseTracker<T extends TrackedObject>{
      * The new object is started only if already active; otherwise it waits for setActive(true).
      */
     public void startTracking(){
+        if (active && current != null){
+            current.stop();
+        }
         current = createTracker();
         getHost().setupCamera();
         if (active){
