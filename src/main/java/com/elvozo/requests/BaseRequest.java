@@ -147,7 +147,7 @@ public abstract class BaseRequest<R extends BaseResponse> implements Serializabl
 			return;
 		}
 		String mime = URLConnection.guessContentTypeFromName(file.getName());
-		builder.addFormDataPart(name, path, RequestBody.create(MediaType.parse(mime), file));
+		builder.addFormDataPart(name, path, RequestBody.create(mime != null ? MediaType.parse(mime) : null, file));
 	}
 
 	private Task task;
