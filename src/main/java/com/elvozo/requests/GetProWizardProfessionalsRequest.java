@@ -52,7 +52,8 @@ public class GetProWizardProfessionalsRequest extends BaseRequest<GetProWizardPr
                 "desc", desc,
                 "serviceName", serviceName,
                 "questionAnswers", questionAnswers,
-                "nPros", nPros
+                "nPros", nPros,
+                "timezone", timezone
         );
     }
 }
