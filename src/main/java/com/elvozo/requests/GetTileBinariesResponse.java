@@ -10,6 +10,7 @@ public class GetTileBinariesResponse extends BaseResponse {
     @Override
     public String toString() {
         // Describes only the first configuration, even when several are returned.
+        if (getTileConfigurationsCount() == 0) return super.toString();
         TileBinariesParams params = TileBinaries.getEntry2(0);
         StringBuilder builder = (new StringBuilder())
                 .append("Texture: ").append(params.Texture).append("\n").append("TextureWidthCm: ").append(params.TextureWidthCm).append("\n").append("TextureHeightCm: ").append(params.TextureHeightCm);
