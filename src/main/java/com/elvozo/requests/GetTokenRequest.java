@@ -39,6 +39,6 @@ public class GetTokenRequest extends BaseRequest<GetTokenResponse> {
      */
     @Override
     public String buildPostString() {
-        return UrlUtils.buildQuery("username", username, "pwd", pwd, "v1token", v1token, "fbAccessToken", fbAccessToken, "googleAccessToken", googleAccessToken, "verify", verify ? 1 : null);
+        return UrlUtils.buildQuery("username", username, "pwd", pwd, "forceExchange", forceExchange, "v1token", v1token, "fbAccessToken", fbAccessToken, "googleAccessToken", googleAccessToken, "verify", verify ? 1 : null);
     }
 }
