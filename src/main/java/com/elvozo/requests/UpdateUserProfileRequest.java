@@ -47,6 +47,9 @@ public class UpdateUserProfileRequest extends BaseRequest<UpdateUserProfileRespo
 		writeParam("phoneticFirstName", phoneticFirstName, builder);
 		writeParam("phoneticLastName", phoneticLastName, builder);
 		writeParam("phoneticProName", phoneticProName, builder);
+		writeParam("metroArea", metroArea, builder);
+		writeParam("type", type, builder);
+		writeParam("email", email, builder);
 		// The image file is written after all the text fields.
 		writeFile("image", image, builder);
 	}
