@@ -974,7 +974,7 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	public boolean hasShapes() {
-		return !containsShapes();
+		return containsShapes();
 	}
 
 	private boolean containsShapes() {
