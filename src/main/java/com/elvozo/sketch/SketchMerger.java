@@ -129,6 +129,7 @@ public class SketchMerger {
 				if (baseShape != null) {
 					if (findShapeById(localShapes, baseShape.getId()) == null && findShapeById(remoteShapes, baseShape.getId()) == null) {
 						j++;
+						break;
 					} else {
 						if (localShape != null) {
 							mergedShapes.add(localShape);
@@ -204,7 +205,7 @@ public class SketchMerger {
 					pickedShapes.add(shape1);
 				}
 			} else {
-				if (baseShape.getVersion() == shape1.getVersion()) {
+				if (baseShape != null && baseShape.getVersion() == shape1.getVersion()) {
 					pickedShapes.add(shape2);
 				} else {
 					pickedShapes.add(shape1);

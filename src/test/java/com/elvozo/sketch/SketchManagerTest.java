@@ -18,6 +18,7 @@ import com.elvozo.utils.geom.PointF2;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -91,6 +92,16 @@ public class SketchManagerTest {
         assertEquals(3, stroke.getPoints().get(0).size());
         manager.resetSketch();
         assertTrue(shapes().isEmpty());
+    }
+
+    @Test
+    public void mergeKeepsShapesAddedOnBothSides() {
+        BoxItem gone = new BoxItem(), kept = new BoxItem(), local = new BoxItem(), remote = new BoxItem();
+        for (SketchShape s : Arrays.asList(gone, kept, local, remote)) {
+            s.generateId();
+        }
+        assertEquals(Arrays.asList(local, remote), SketchMerger.mergeShapes(Arrays.asList(local), Arrays.asList(remote), Arrays.asList(gone)));
+        assertEquals(Arrays.asList(kept), SketchMerger.mergeShapes(Arrays.asList(kept), Arrays.asList(kept), Arrays.asList(gone, kept)));
     }
 
     @Test
