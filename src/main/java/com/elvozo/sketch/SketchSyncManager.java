@@ -175,10 +175,11 @@ public class SketchSyncManager {
 
         if (pendingAction != null) {
             if (pendingAction.apply(host)) {
-                sketchId = host.getSketchInfo().imageUrl;
+                sketchId = host.getCurrentSketch().toJsonString();
+                sketchItems = host.getSketchInfo().imageUrl;
                 revision = host.getSketchInfo().order;
                 isDirtyFlag = false;
-                setSketch(host.getCurrentSketch().toJsonString());
+                setSketch(sketchId);
             } else {
                 success = pendingAction.errorCode == null;
                 applied = pendingAction.isApplied();
@@ -285,7 +286,7 @@ public class SketchSyncManager {
 
             SetSketchResponse response = (SetSketchResponse) task.get();
 
-            log("set sketch success=" + Boolean.toString(response.ackStatus == Ack.Success));
+            log("set sketch success=" + Boolean.toString(response != null && response.ackStatus == Ack.Success));
 
             if (response != null && response.ackStatus == Ack.Success) {
                 List<SketchShape> shapes = SketchDocuments.parseDocument(response.Sketch.Data).getShapes();
