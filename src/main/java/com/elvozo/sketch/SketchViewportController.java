@@ -66,13 +66,15 @@ public class SketchViewportController {
      * Scrolls only when the selection's bounds overflow the current frame.
      */
     public void centerOnSelection(boolean animated){
-        if(sketchView.getFrame().overflows(selection.getBounds())){
+        if(sketchView != null && selection != null && sketchView.getFrame().overflows(selection.getBounds())){
             host.scrollToItem(selection,sketchView.getFrame(),animated);
         }
     }
 
     public void release() {
-        listener.onRefresh();
+        if (listener != null) {
+            listener.onRefresh();
+        }
     }
 
     /**
