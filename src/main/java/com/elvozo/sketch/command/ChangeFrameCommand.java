@@ -30,12 +30,13 @@ public class ChangeFrameCommand extends AbstractCommand {
 
     @Override
     public void execute() {
+        textBox.layoutAt(endCenter, endSize);
         textBox.setVersion(newVersion);
     }
 
     @Override
     public void undo() {
-        // Undo lays out at the start center and size; execute only sets the version.
+        // Undo lays out at the start center and size; execute lays out at the end ones.
         textBox.layoutAt(startCenter, startSize);
         textBox.setVersion(oldVersion);
     }
