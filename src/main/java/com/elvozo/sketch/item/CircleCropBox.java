@@ -36,8 +36,9 @@ public class CircleCropBox extends SketchItemBase {
 				topHandle.getPoint().x = start.x;
 				topHandle.getPoint().y = Math.min(current.y, bottomHandle.getPoint().y - getPadding());
 
-				// The side handles take the vertical centre of the frame as it was at the last
+				// The side handles take the vertical centre of the frame as just recomputed by
 				// onPrepare.
+				onPrepare();
 				leftHandle.getPoint().y = frame.getCenterY();
 				rightHandle.getPoint().y = frame.getCenterY();
 				onPrepare();
@@ -53,6 +54,7 @@ public class CircleCropBox extends SketchItemBase {
 				// handle.
 				rightHandle.getPoint().x = Math.max(current.x, leftHandle.getPoint().x + getPadding());
 
+				onPrepare();
 				topHandle.getPoint().x = frame.getCenterX();
 				bottomHandle.getPoint().x = frame.getCenterX();
 				onPrepare();
@@ -65,6 +67,7 @@ public class CircleCropBox extends SketchItemBase {
 				super.onDragged(start, current);
 				bottomHandle.getPoint().x = start.x;
 				bottomHandle.getPoint().y = Math.max(current.y, topHandle.getPoint().y + getPadding());
+				onPrepare();
 				leftHandle.getPoint().y = frame.getCenterY();
 				rightHandle.getPoint().y = frame.getCenterY();
 				onPrepare();
@@ -78,6 +81,7 @@ public class CircleCropBox extends SketchItemBase {
 				leftHandle.getPoint().y = start.y;
 				leftHandle.getPoint().x = Math.min(current.x, rightHandle.getPoint().x - getPadding());
 
+				onPrepare();
 				topHandle.getPoint().x = frame.getCenterX();
 				bottomHandle.getPoint().x = frame.getCenterX();
 				onPrepare();
@@ -137,6 +141,8 @@ public class CircleCropBox extends SketchItemBase {
 		// JSONException.
 		getTopHandle().moveToPoint(fromJsonPoint((JSONArray) json.get("topLeft")));
 		getBottomHandle().moveToPoint(fromJsonPoint((JSONArray) json.get("bottomRight")));
+		rightHandle.moveToPoint(fromJsonPoint((JSONArray) json.get("bottomRight")));
+		leftHandle.moveToPoint(fromJsonPoint((JSONArray) json.get("topLeft")));
 	}
 
 	@Override
