@@ -48,17 +48,7 @@ public class PlacementToolTest {
         renderer.a((GL10) null, 1080, 1920);
         renderer.onRenderFrame(null);
 
-        // The product as its asset binaries describe it: a floor table, 100 x 75 x 50 cm.
-        GetAssetBinariesResponse binaries = new GetAssetBinariesResponse();
-        binaries.ProductType = "Floor";
-        binaries.ShadowType = GetAssetBinariesResponse.SHADOW_TYPE_RECTANGLE;
-        binaries.BoundingBox = new double[]{-50, 50, 0, 75, -25, 25};
-        Space space = new Space();
-        space.updateFromAssetBinaries(binaries);
-        Model3dShape item = new Model3dShape();
-        item.setSpace(space);
-        SketchNode product = new SketchNode(item, renderer);
-        product.setLocked(false);
+        SketchNode product = floorTable(renderer);
         product.load(file, Collections.<String, String>emptyMap(), null);
         renderer.onRenderFrame(null);
         // Standing 100 below the camera, near the bottom of the screen.
@@ -89,15 +79,7 @@ public class PlacementToolTest {
         renderer.a((EGLConfig) null, null, 1080, 1920);
         renderer.a((GL10) null, 1080, 1920);
         renderer.onRenderFrame(null);
-        GetAssetBinariesResponse binaries = new GetAssetBinariesResponse();
-        binaries.ProductType = "Floor";
-        binaries.BoundingBox = new double[]{-50, 50, 0, 75, -25, 25};
-        Space space = new Space();
-        space.updateFromAssetBinaries(binaries);
-        Model3dShape item = new Model3dShape();
-        item.setSpace(space);
-        SketchNode product = new SketchNode(item, renderer);
-        product.setLocked(false);
+        SketchNode product = floorTable(renderer);
         product.getModel().setWorldPosition(0, 50, -300);
         renderer.onRenderFrame(null);
 
@@ -108,5 +90,20 @@ public class PlacementToolTest {
         product.getModel().getWorldPosition(at);
         assertEquals(0, at.a, 1e-6);
         assertEquals(-300, at.c, 1e-6);
+    }
+
+    /** The product as its asset binaries describe it: a floor table, 100 x 75 x 50 cm. */
+    private static SketchNode floorTable(ArSceneRenderer renderer) {
+        GetAssetBinariesResponse binaries = new GetAssetBinariesResponse();
+        binaries.ProductType = "Floor";
+        binaries.ShadowType = GetAssetBinariesResponse.SHADOW_TYPE_RECTANGLE;
+        binaries.BoundingBox = new double[]{-50, 50, 0, 75, -25, 25};
+        Space space = new Space();
+        space.updateFromAssetBinaries(binaries);
+        Model3dShape item = new Model3dShape();
+        item.setSpace(space);
+        SketchNode product = new SketchNode(item, renderer);
+        product.setLocked(false);
+        return product;
     }
 }

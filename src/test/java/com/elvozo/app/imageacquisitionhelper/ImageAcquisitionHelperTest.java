@@ -49,22 +49,7 @@ public class ImageAcquisitionHelperTest {
         final List<Object> delivered = new ArrayList<>();
         ImageAcquisitionHelper helper = new ImageAcquisitionHelper(activity, (intent, code) -> {
             started.add(intent.putExtra("code", code));
-        }, new ImageAcquisitionHelper.ImageAcquisitionListener() {
-            @Override
-            public void onPathsSelected(Object target, ArrayList<String> paths) {
-                delivered.add(target);
-                delivered.add(paths);
-            }
-
-            @Override
-            public void showToast(String message) {
-                delivered.add("toast:" + message);
-            }
-
-            @Override
-            public void requestCameraAndWritePermission() {
-            }
-        }, CameraMode.deviceCamera);
+        }, recorder(delivered), CameraMode.deviceCamera);
 
         helper.launchGallery("target");
         assertEquals(Intent.ACTION_GET_CONTENT, started.get(0).getAction());
@@ -88,9 +73,25 @@ public class ImageAcquisitionHelperTest {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final List<Object> delivered = new ArrayList<>();
         ImageAcquisitionHelper helper = new ImageAcquisitionHelper(activity, (intent, code) -> {
-        }, new ImageAcquisitionHelper.ImageAcquisitionListener() {
+        }, recorder(delivered), CameraMode.cameraWithProducts);
+        boolean cache = AppSettings.enableCache;
+        AppSettings.enableCache = false;
+        try {
+            // with the cache off the device camera is used; it returns no data
+            helper.onActivityResult(9001, Activity.RESULT_OK, null);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, ((ArrayList<String>) delivered.get(1)).size());
+        } finally {
+            AppSettings.enableCache = cache;
+        }
+    }
+
+    /** Records each delivered target and its paths, and each toast, in order. */
+    private static ImageAcquisitionHelper.ImageAcquisitionListener recorder(final List<Object> delivered) {
+        return new ImageAcquisitionHelper.ImageAcquisitionListener() {
             @Override
             public void onPathsSelected(Object target, ArrayList<String> paths) {
+                delivered.add(target);
                 delivered.add(paths);
             }
 
@@ -102,16 +103,6 @@ public class ImageAcquisitionHelperTest {
             @Override
             public void requestCameraAndWritePermission() {
             }
-        }, CameraMode.cameraWithProducts);
-        boolean cache = AppSettings.enableCache;
-        AppSettings.enableCache = false;
-        try {
-            // with the cache off the device camera is used; it returns no data
-            helper.onActivityResult(9001, Activity.RESULT_OK, null);
-            ShadowLooper.idleMainLooper();
-            assertEquals(1, ((ArrayList<String>) delivered.get(0)).size());
-        } finally {
-            AppSettings.enableCache = cache;
-        }
+        };
     }
 }
