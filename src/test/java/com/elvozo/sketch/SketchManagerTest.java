@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +103,15 @@ public class SketchManagerTest {
         }
         assertEquals(Arrays.asList(local, remote), SketchMerger.mergeShapes(Arrays.asList(local), Arrays.asList(remote), Arrays.asList(gone)));
         assertEquals(Arrays.asList(kept), SketchMerger.mergeShapes(Arrays.asList(kept), Arrays.asList(kept), Arrays.asList(gone, kept)));
+    }
+
+    @Test
+    public void decalWhoseStickerIsNotKnownIsSavedWithItsSticker() throws Exception {
+        DecalShape decal = new DecalShape();
+        decal.loadFromJson(new JSONObject("{\"id\":\"d1\",\"version\":1,\"center\":[5,5],\"size\":[10,10],\"angle\":0,\"stickerID\":\"s42\"}"));
+        JSONObject saved = new JSONObject();
+        decal.writeJson(saved);
+        assertEquals("s42", saved.getString("stickerID"));
     }
 
     @Test

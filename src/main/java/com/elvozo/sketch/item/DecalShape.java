@@ -11,6 +11,7 @@ import com.elvozo.utils.AppLog;
 public class DecalShape extends TransformableItem {
 
 	private StickerEntry sticker;
+	private String stickerID;
 
 	public void setSticker(StickerEntry sticker) {
 		this.sticker = sticker;
@@ -21,10 +22,10 @@ public class DecalShape extends TransformableItem {
 		super.loadFromJson(json);
 		// With the "1" default, optString returns a string here even when the key is absent, so
 		// the lookup always runs.
-		String stickerID = json.optString("stickerID", "1");
+		stickerID = json.optString("stickerID", "1");
 		if (stickerID != null) {
 			// Any previous sticker is replaced even when no entry matches. A null sticker makes
-			// createDescriptor return null.
+			// createDescriptor return null, and writeJson keeps the loaded id.
 			sticker = StickerManager.getInstance().getStickerEntry(stickerID);
 			if (sticker!=null)
 				AppLog.getLogger().debug("FOUND STICKER", "found matching sticker in metadata for stickerID = " + stickerID);
@@ -34,7 +35,7 @@ public class DecalShape extends TransformableItem {
 	@Override
 	public void writeJson(JSONObject json) throws JSONException {
 		super.writeJson(json);
-		json.put("stickerID", sticker.Id);
+		json.put("stickerID", sticker != null ? sticker.Id : stickerID);
 	}
 
 	@Override
