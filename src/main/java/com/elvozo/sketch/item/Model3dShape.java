@@ -164,7 +164,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
     @Override
     public void onUnloaded() {
         super.onUnloaded();
-        if (getSpace() != null) {
+        if (getScene() != null) {
             getScene().removeCallback(this);
         }
     }
