@@ -15,7 +15,7 @@ public class OvalShape extends BoxItem {
         float cy = center.y;
         // Only the outline hits: a ring between semi-axes widened and narrowed by scale. A 100×60
         // box with scale 5 gives an outer 55×35 and an inner 45×25.
-        return isInsideEllipse(point, k2 + SketchDocuments.scale, k3 + SketchDocuments.scale, cx, cy) && !isInsideEllipse(point, k2 - SketchDocuments.scale, k3 - SketchDocuments.scale, cx, cy);
+        return isInsideEllipse(point, k2 + SketchDocuments.scale, k3 + SketchDocuments.scale, cx, cy) && !isInsideEllipse(point, Math.max(0f, k2 - SketchDocuments.scale), Math.max(0f, k3 - SketchDocuments.scale), cx, cy);
     }
 
     @Override
