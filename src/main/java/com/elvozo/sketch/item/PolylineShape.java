@@ -26,9 +26,12 @@ public class PolylineShape extends SketchShape {
 
     @Override
     public boolean hitTestPoint(PointF2 p) {
-        // Only the segment between the first two handles is tested. With fewer than two handles
-        // this throws IndexOutOfBoundsException.
-        boolean c = BaseElvozoApplication.getInstance2().getScreenSize().isNear(handles.get(0).getPoint(), handles.get(1).getPoint(), SketchDocuments.scale, p);
+        // Each segment between consecutive handles is tested. With fewer than two handles
+        // nothing is hit.
+        boolean c = false;
+        for (int i = 0; !c && i + 1 < handles.size(); i++) {
+            c = BaseElvozoApplication.getInstance2().getScreenSize().isNear(handles.get(i).getPoint(), handles.get(i + 1).getPoint(), SketchDocuments.scale, p);
+        }
         return c;
     }
 
