@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.elvozo.sketch.item.BoxItem;
 import com.elvozo.sketch.item.DecalShape;
 import com.elvozo.sketch.item.PathShape;
+import com.elvozo.sketch.item.Window3dItem;
 import com.elvozo.sketch.model.Sketch;
 import com.elvozo.sketch.model.SketchDocument;
 import com.elvozo.sketch.model.SketchShape;
@@ -112,6 +113,13 @@ public class SketchManagerTest {
         JSONObject saved = new JSONObject();
         decal.writeJson(saved);
         assertEquals("s42", saved.getString("stickerID"));
+    }
+
+    @Test
+    public void newWindowWithoutModelIsSaved() throws Exception {
+        JSONObject saved = new JSONObject();
+        new Window3dItem().writeJson(saved);
+        assertEquals("window3d", saved.getString("type"));
     }
 
     @Test

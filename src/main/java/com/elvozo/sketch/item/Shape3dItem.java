@@ -250,7 +250,8 @@ public abstract class Shape3dItem extends SketchShape {
 		super.writeJson(o);
 
 		Shape3dAttributes a;
-		// With no model, the attributes read at load are written back unchanged.
+		// With no model, the attributes read at load are written back unchanged, or none if none
+		// were read.
 		if (model == null) {
 			a = attributes;
 		} else {
@@ -260,7 +261,9 @@ public abstract class Shape3dItem extends SketchShape {
 			}
 		}
 
-		a.write(o);
+		if (a != null) {
+			a.write(o);
+		}
 
 		if (model != null) {
 			// Center, size and parent are written only in REP viewer mode.
@@ -376,7 +379,7 @@ public abstract class Shape3dItem extends SketchShape {
 	}
 
 	public void setSelected(boolean selected) {
-		model.setVisible(selected);
+		model.setSelected(selected);
 	}
 
 	public PointF2 getCenter() {
