@@ -110,7 +110,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 		// Width is capped by the document and the target bounds, each less a margin of two
 		// SketchDocuments.scale. With natural width 500, document 400 and scale 10, width is 380
 		// and the text wraps.
-		float width = (int) Math.min(Math.min(layout.size.width, document.width - margin), bounds.size.width - margin);
+		float width = Math.min(Math.min(layout.size.width, document.width - margin), bounds.size.width - margin);
 		if (width != layout.size.width) {
 			wrapping = true;
 		}
@@ -202,7 +202,7 @@ public class TextBoxItem extends SketchShape implements SketchShape.HandleProvid
 	 * saved wrapping.
 	 */
 	private void measureLoaded() {
-		if (layout.indices.size() > 0) {
+		if (lineBreaks.size() > 0) {
 			wrapping = true;
 		}
 		BaseElvozoApplication.getInstance2().getScreenSize().drawLabel(currentText, getScale(), 0.0f, layout);
