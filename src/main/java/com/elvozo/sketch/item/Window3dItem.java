@@ -11,9 +11,7 @@ public class Window3dItem extends ConnectedItem {
 
 	@Override
 	public SketchShape copy() {
-		getDocument().getHost().getCurrentSketch().getShapes().remove(this);
-		BaseElvozoApplication.getInstance2().logMessage(Messages.instance.getDeletedText());
-		return null;
+		return super.copy();
 	}
 
 	@Override
