@@ -202,7 +202,7 @@ public class ShapeHandle implements TouchTarget {
 			return false;
 		if(isDraggable()){
 			SketchManager host = shape.getDocument().getHost();
-			host.rotateShape(this, startScale, scale, startRotation, startRotation + rotation, startPoint, point);
+			host.rotateShape(this, startScale, scale, startRotation, rotation, startPoint, point);
 		}
 		return true;
 	}
