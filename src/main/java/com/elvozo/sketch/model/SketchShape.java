@@ -177,8 +177,8 @@ public abstract class SketchShape {
 
 	public static JSONArray toJsonRoundedPoint(PointF2 p) throws JSONException {
 		JSONArray res = new JSONArray();
-		res.put((int) p.x);
-		res.put((int) p.y);
+		res.put(Math.round(p.x));
+		res.put(Math.round(p.y));
 		return res;
 	}
 
