@@ -43,6 +43,11 @@ public class ArrowStyle extends TextEntry {
 		return id;
 	}
 
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
 	public int getIndex() {
 		return index;
 	}
