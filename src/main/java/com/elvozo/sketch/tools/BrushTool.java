@@ -73,8 +73,8 @@ public class BrushTool extends SketchTool {
     @Override
     public boolean onTap(PointF2 point) {
         super.onTap(point);
-        // A stroke still held from a recent long press takes this point. The reset is then posted
-        // to the main thread, so the stroke is cleared after this tap.
+        // A stroke still held from a recent long press takes this point. Its pending reset is then
+        // cancelled (postToMainThread removes it), so the stroke is kept for the following drag.
         if (currentStroke != null) {
             cancelReset();
         } else {
@@ -105,9 +105,9 @@ public class BrushTool extends SketchTool {
     @Override
     public void cancel() {
         super.cancel();
-        // Expects a current stroke. If undoing leaves nothing, the whole shape is removed from the
-        // host.
-        if (currentStroke.undoLastStroke()) {
+        // Without a current stroke nothing is undone. If undoing leaves nothing, the whole shape is
+        // removed from the host.
+        if (currentStroke != null && currentStroke.undoLastStroke()) {
             getHost().removeShape(currentStroke);
         }
         currentStroke = null;
