@@ -1,5 +1,8 @@
 package com.elvozo.sketch;
 
+import android.graphics.Color;
+
+import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoShell;
 
 import static org.junit.Assert.assertEquals;
@@ -11,10 +14,12 @@ import com.elvozo.sketch.item.BoxItem;
 import com.elvozo.sketch.item.DecalShape;
 import com.elvozo.sketch.item.PathShape;
 import com.elvozo.sketch.item.Window3dItem;
+import com.elvozo.sketch.model.IndexedItem;
 import com.elvozo.sketch.model.Sketch;
 import com.elvozo.sketch.model.SketchDocument;
 import com.elvozo.sketch.model.SketchShape;
 import com.elvozo.sketch.style.SketchDocuments;
+import com.elvozo.sketch.tools.ColorPickerTool;
 import com.elvozo.utils.geom.PointF2;
 
 import java.lang.reflect.Proxy;
@@ -94,6 +99,13 @@ public class SketchManagerTest {
         assertEquals(3, stroke.getPoints().get(0).size());
         manager.resetSketch();
         assertTrue(shapes().isEmpty());
+    }
+
+    @Test
+    public void pickedWhiteIsRestoredByTheNextColorPicker() {
+        BaseElvozoApplication.getInstance2().getSettings().putInteger("CONFIG_COLOR_PICKER_COLOR", Color.WHITE);
+        IndexedItem color = (IndexedItem) new ColorPickerTool().getOptions().get(0).getListener();
+        assertEquals(Color.WHITE, color.getIndex());
     }
 
     @Test

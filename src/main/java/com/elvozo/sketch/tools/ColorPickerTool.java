@@ -16,10 +16,11 @@ public class ColorPickerTool extends SketchTool {
     private final ToolOption colorModel = new ToolOption(ToolPresets.color);
 
     public ColorPickerTool() {
-        // -1 means no color has been saved yet
+        // Reading with two different defaults tells a saved color apart from no saved color
         int colorToLoad = BaseElvozoApplication.getInstance2().getSettings().getInt2("CONFIG_COLOR_PICKER_COLOR", -1);
-        // A saved value of exactly -1 is read as "nothing saved", and the preset color is kept.
-        if (colorToLoad != -1) {
+        int colorIfUnsaved = BaseElvozoApplication.getInstance2().getSettings().getInt2("CONFIG_COLOR_PICKER_COLOR", 0);
+        // If nothing is saved, the two reads differ and the preset color is kept.
+        if (colorToLoad == colorIfUnsaved) {
             colorModel.setListener(new IndexedItem(colorToLoad, ""));
         }
         options.add(colorModel);
