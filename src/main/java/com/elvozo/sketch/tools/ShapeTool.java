@@ -27,7 +27,10 @@ public class ShapeTool extends SketchTool {
     public boolean onTransform(com.elvozo.utils.geom.PointF2 old, com.elvozo.utils.geom.PointF2 point, com.elvozo.utils.geom.PointF2 from) {
         super.onTransform(old, point, from);
         // item is set only from onTap until onLongPress. A transform outside that range
-        // dereferences null.
+        // is ignored.
+        if (item == null) {
+            return true;
+        }
         item.getArrow().getTo().moveToPoint(point);
         return true;
     }
