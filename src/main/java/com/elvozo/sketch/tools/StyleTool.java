@@ -49,14 +49,19 @@ public class StyleTool extends SketchTool {
     public boolean onTransform(com.elvozo.utils.geom.PointF2 old, com.elvozo.utils.geom.PointF2 point, com.elvozo.utils.geom.PointF2 from) {
         super.onTransform(old, point, from);
         // drawing is set only between onTap and onLongPress. A transform outside that range
-        // dereferences null.
-        drawing.getTo().moveToPoint(point);
+        // has no arrow to move.
+        if (drawing != null) {
+            drawing.getTo().moveToPoint(point);
+        }
         return true;
     }
 
     @Override
     public boolean onLongPress(com.elvozo.utils.geom.PointF2 point) {
         super.onLongPress(point);
+        if (drawing == null) {
+            return true;
+        }
         drawing.getTo().moveToPoint(point);
         getHost().setCurrentSelection(drawing);
         // Cleared after finishing, so a later cancel no longer refers to the finished arrow.
@@ -70,6 +75,7 @@ public class StyleTool extends SketchTool {
     public void cancel() {
         super.cancel();
         getHost().removeShape(drawing);
+        drawing = null;
     }
 
     private static final String NAME = "e";
