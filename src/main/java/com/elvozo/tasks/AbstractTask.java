@@ -44,10 +44,10 @@ public abstract class AbstractTask<I, R> implements Task<I, R> {
 			listener.onStarted(this);
 			startTime = Clock.now();
 			// taskCounter tracks the number of tasks currently running
-			AppLog.getLogger().logFormat(LogTags.TAG, "%d >> Started task %s, Wait time: %dms", ++taskCounter, getClass().getSimpleName() + getId(), getWaitTime());
+			AppLog.getLogger().logFormat(LogTags.TAG, "%d >> Started task %s, Wait time: %dms", incrementTaskCounter(), getClass().getSimpleName() + getId(), getWaitTime());
 			result = doExecute();
 			endTime = Clock.now();
-			AppLog.getLogger().logFormat(LogTags.TAG, "%d << Completed task %s. Execution time: %dms", taskCounter--, getClass().getSimpleName() + getId(), getExecutionTime());
+			AppLog.getLogger().logFormat(LogTags.TAG, "%d << Completed task %s. Execution time: %dms", decrementTaskCounter(), getClass().getSimpleName() + getId(), getExecutionTime());
 			logEvent();
 			// Cancelling does not stop doExecute. A result that arrives after cancel is reported
 			// as a cancel, and call returns null, although get() still returns it.
@@ -225,4 +225,12 @@ public abstract class AbstractTask<I, R> implements Task<I, R> {
 	}
 
 	private static int taskCounter = 0;
+
+	private static synchronized int incrementTaskCounter() {
+		return ++taskCounter;
+	}
+
+	private static synchronized int decrementTaskCounter() {
+		return taskCounter--;
+	}
 }
