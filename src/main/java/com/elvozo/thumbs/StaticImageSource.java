@@ -74,6 +74,12 @@ public class StaticImageSource implements ImageSource {
 	}
 
 	@Override
+	public int hashCode() {
+		String key = getKey();
+		return key == null ? 0 : key.hashCode();
+	}
+
+	@Override
 	public String getKey() {
 		return path;
 	}
