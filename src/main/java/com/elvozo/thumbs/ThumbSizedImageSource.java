@@ -86,6 +86,15 @@ public class ThumbSizedImageSource implements ImageSource {
 	}
 
 	@Override
+	public int hashCode() {
+		if (getPath() == null) {
+			return 0;
+		}
+		String key = getKey();
+		return key == null ? 0 : key.hashCode();
+	}
+
+	@Override
 	public String getKey() {
 		return ThumbUrls.extractKey(path);
 	}
