@@ -18,9 +18,13 @@ public class ThumbUrls {
 			return null;
 		}
 		try {
-			// The key is the text between "/simgs/" and the first underscore. Any failure returns
+			// The key is the text between "/simgs/" and the first underscore after it. Any failure returns
 			// the whole url.
-			return url.substring(url.indexOf("/simgs/") + 7, url.indexOf("_"));
+			int start = url.indexOf("/simgs/") + 7;
+			if (start < 7) {
+				return url;
+			}
+			return url.substring(start, url.indexOf("_", start));
 		} catch (Throwable t) {
 			t.printStackTrace();
 			return url;
