@@ -118,6 +118,10 @@ public class FileUtils {
         InputStream input = null;
         try {
             okhttp3.Response res = OkHttpClientProvider.getInstance().getClient().newCall(request).execute();
+            if (!res.isSuccessful()) {
+                res.close();
+                throw new IOException("HTTP " + res.code() + " for " + url);
+            }
             input = res.body().byteStream();
             int totalTransferredSize = (int) res.body().contentLength();
             if (task != null) {
@@ -174,6 +178,10 @@ public class FileUtils {
 
             okhttp3.Request request = new okhttp3.Request.Builder().url(u).build();
             okhttp3.Response res = OkHttpClientProvider.getInstance().getClient().newCall(request).execute();
+            if (!res.isSuccessful()) {
+                res.close();
+                throw new IOException("HTTP " + res.code() + " for " + url);
+            }
             long totalTransferredSize = res.body().contentLength();
             is = res.body().byteStream();
 
@@ -184,7 +192,10 @@ public class FileUtils {
             if (totalTransferredSize != bytesCopied) {
                 AppLog.getLogger().warn2(FileUtils.class.getSimpleName(), "Partial download " + outputFile.getAbsolutePath() + " " + url + " " + totalTransferredSize + " " + bytesCopied + " " + outputFile.length());
             }
-            tmpFile.renameTo(outputFile);
+            if (tmpFile.renameTo(outputFile) == false) {
+                copyFile(tmpFile, outputFile);
+                tmpFile.delete();
+            }
         } catch (IOException e) {
             // only I/O failures discard the temporary and target files
             failed = true;
@@ -250,7 +261,7 @@ public class FileUtils {
     public static boolean deleteRecursively(File path) {
         if (path.exists()) {
             File[] files = path.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 if (files[i].isDirectory()) {
                     deleteRecursively(files[i]);
                 } else {

@@ -1,5 +1,6 @@
 package com.elvozo.app.images;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.elvozo.cache.CacheTarget;
 import com.elvozo.cache.ImageCache;
 import com.elvozo.cache.MemoryCache;
 import com.elvozo.thumbs.PlainImageSource;
+import com.elvozo.utils.FileUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -65,5 +69,17 @@ public class LocalImageCacheTest {
         MemoryCache.MemoryEntry entry = cache.getOrLoad(source, target, false);
         assertNotNull(entry);
         assertTrue(entry.value instanceof Bitmap);
+    }
+
+    @Test
+    public void aMissingImageLeavesNoFileInTheDiskCache() throws Exception {
+        ImageCache cache = ElvozoApplication.getElvozoApplication().getStorage();
+        String url = ApiStandIn.start().baseUrl() + "/simgs/missing_9.jpg";
+        File file = cache.getDiskCache().getFile(url);
+        try {
+            FileUtils.downloadFile(url, file, cache.getDiskCache().getTempDir());
+        } catch (IOException expected) {
+        }
+        assertFalse(file.exists());
     }
 }
