@@ -1,7 +1,9 @@
 package com.elvozo.utils;
 
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import com.google.gson.Gson;
@@ -58,6 +60,7 @@ public class JsonUtils {
   }
 
   private static Set<Class> registeredTypes;
+  private static final Map<Class, Gson> parsersByType = new HashMap<Class, Gson>();
 
   /**
    * Fills the given outObj from json instead of creating a new object. It is synchronized because
@@ -76,19 +79,18 @@ public class JsonUtils {
     if (!registeredTypes.contains(outObj.getClass())) {
       GsonBuilder builder = createGson();
       registeredTypes.add(outObj.getClass());
-      // every registered type is instantiated as the object currently held
-      for (Class type : registeredTypes) {
-        builder.registerTypeAdapter(type, new InstanceCreator<T>() {
+      // only the requested type is instantiated as the object currently held
+      builder.registerTypeAdapter(outObj.getClass(), new InstanceCreator<T>() {
 
-          @Override
-          public T createInstance(Type p1) {
-            return (T) valueHolder.value;
-          }
+        @Override
+        public T createInstance(Type p1) {
+          return (T) valueHolder.value;
+        }
 
-        });
-      }
-      gson = builder.create();
+      });
+      parsersByType.put(outObj.getClass(), builder.create());
     }
+    gson = parsersByType.get(outObj.getClass());
     // The return value is ignored because the instance creators hand Gson outObj itself.
     gson.fromJson(json, outObj.getClass());
     // Cleared so the holder does not keep outObj after a successful call.

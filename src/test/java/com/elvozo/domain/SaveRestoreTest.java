@@ -5,6 +5,7 @@ import com.elvozo.app.ElvozoShell;
 import android.os.Bundle;
 
 import com.elvozo.app.utils.BundleStore;
+import com.elvozo.utils.JsonUtils;
 import com.elvozo.utils.PrefsStore;
 
 import org.junit.BeforeClass;
@@ -54,5 +55,20 @@ public class SaveRestoreTest {
         restoredGallery.Id = galleryState.getString(Restorable.KEY_ID);
         ApiStandIn.load(restoredGallery);
         assertEquals("Bathrooms", restoredGallery.Title);
+    }
+
+    static class Door {
+        String name;
+    }
+
+    static class Room {
+        Door door;
+    }
+
+    @Test
+    public void aSavedStateHoldingAnotherRestoredStateIsRestored() {
+        JsonUtils.parseInto("{\"name\":\"front\"}", new Door());
+        Room room = JsonUtils.parseInto("{\"door\":{\"name\":\"back\"}}", new Room());
+        assertEquals("back", room.door.name);
     }
 }
