@@ -43,7 +43,7 @@ public class ErrorManager {
 		if (handler != null) {
 			// Each handler throttles its own reports. A throttled error is neither logged nor
 			// passed to listeners.
-			if (handler.shouldReport(e)) {
+			if (!paused && handler.shouldReport(e)) {
 				AppLog.getLogger().logError(TAG, e, handler.toString());
 				notifyListeners(handler);
 			}
