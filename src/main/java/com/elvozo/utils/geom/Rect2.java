@@ -73,7 +73,7 @@ public class Rect2 {
         }
 
         // TODO: how does it handle too shallow rect1 when fitting into toContainer
-        return new Rect2(x1 / 2, y1 / 2, new Size2(width, height));
+        return new Rect2(rect1.position.x + (x1 - width) / 2, rect1.position.y + (y1 - height) / 2, new Size2(width, height));
     }
 
     /**
@@ -105,6 +105,9 @@ public class Rect2 {
     }
 
     public boolean equals(Object rhs) {
+        if (!(rhs instanceof Rect2)) {
+            return false;
+        }
         Rect2 r = (Rect2) rhs;
         return position.equals(r.position) && size.equals(r.size);
     }
