@@ -11,6 +11,9 @@ public class IntPoint {
 	}
 
 	public boolean equals(Object o) {
+		if (!(o instanceof IntPoint)) {
+			return false;
+		}
 		IntPoint other = (IntPoint) o;
 		return other.x == this.x && other.y == this.y;
 	}

@@ -34,6 +34,9 @@ public class IntRatio {
 	}
 
 	public boolean equals(Object rhs) {	
+		if (!(rhs instanceof IntRatio)) {
+			return false;
+		}
 		IntRatio r = (IntRatio)rhs;		
 		return r.numerator == numerator && r.denominator == denominator;
 	}

@@ -21,6 +21,9 @@ public class IntRect {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof IntRect)) {
+            return false;
+        }
         IntRect other = (IntRect) o;
         return position.equals(other.position) && size.equals(other.size);
     }

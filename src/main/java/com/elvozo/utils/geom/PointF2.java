@@ -33,6 +33,9 @@ public class PointF2 {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof PointF2)) {
+			return false;
+		}
 		PointF2 other = (PointF2) o;
 		return other.x == this.x && other.y == this.y;
 	}

@@ -35,6 +35,9 @@ public class Size2 {
 	 * Uses exact float equality, so values that differ only by rounding are unequal.
 	 */
 	public boolean equals(Object rhs) {	
+		if (!(rhs instanceof Size2)) {
+			return false;
+		}
 		Size2 size = (Size2)rhs;		
 		return size.width == width && size.height == height;
 	}

@@ -30,8 +30,20 @@ public class Vector3 {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof Vector3)) {
+			return false;
+		}
 		Vector3 other = (Vector3) o;
 		return other.x == this.x && other.y == this.y && other.z == this.z;
+	}
+
+	@Override
+	public int hashCode() {
+		// Adding 0.0 maps -0.0 to 0.0, which equals treats as the same value.
+		int h = Double.hashCode(x + 0.0);
+		h = 31 * h + Double.hashCode(y + 0.0);
+		h = 31 * h + Double.hashCode(z + 0.0);
+		return h;
 	}
 
 	public Vector3 set(double x, double y, double z) {
