@@ -243,7 +243,7 @@ abstract class BaseIvyActivity<V : BaseViewModel>(private val layoutResId: Int, 
         when (requestCode) {
             // Request 1002 needs both of the first two permissions granted. If either is denied,
             // the settings prompt is shown instead.
-            1002 -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            1002 -> if (grantResults.size >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 FloorPlanLauncher.openFloorPlan(this, measureUnits)
             } else {
                 AlertUtils.showSettingsAlert(this, label, R.string.storage_perm_deny_message_room_measurement)
@@ -300,6 +300,7 @@ abstract class BaseIvyActivity<V : BaseViewModel>(private val layoutResId: Int, 
     override fun onDestroy() {
         super.onDestroy()
         Logger2.logInfo(screenNameForLogging + " " + "onDestory ")
+        progressDialog?.dismiss()
 
         // The listener is removed only if it was added, which happens only when rootResId was
         // given.
