@@ -20,6 +20,9 @@ public abstract class BaseIvyApp extends com.elvozo.app.ElvozoApplication {
 
     @org.jetbrains.annotations.NotNull
     public final com.norvomex.framework.PrefsManager getPrefsManager() {
+        if (prefsManager == null) {
+            prefsManager = new com.norvomex.framework.PrefsManager(appContext, getPrefsFile());
+        }
         return prefsManager;
     }
 
@@ -35,7 +38,7 @@ public abstract class BaseIvyApp extends com.elvozo.app.ElvozoApplication {
      * The key must match the one PrefsSessionManager.isAllowedToDebug reads.
      */
     public final void setDebuggingMode(boolean mode) {
-        prefsManager.putBoolean("KEY_ALLOW_DEBUG", mode);
+        getPrefsManager().putBoolean("KEY_ALLOW_DEBUG", mode);
     }
 
     /** The API server the app talks to, shown on screen in debug mode. */
@@ -96,7 +99,6 @@ public abstract class BaseIvyApp extends com.elvozo.app.ElvozoApplication {
     public BaseIvyApp(@org.jetbrains.annotations.NotNull
                       final android.app.Application application) {
         super(application);
-        prefsManager = new com.norvomex.framework.PrefsManager(appContext, getPrefsFile());
         // Created on first access, using the prefs file named by the subclass.
         sessionManagerLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<com.norvomex.framework.PrefsSessionManager>() {
             @java.lang.Override()
