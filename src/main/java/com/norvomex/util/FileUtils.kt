@@ -51,7 +51,11 @@ object FileUtils {
                 }
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    val body = response.body()!!
+                    val body = response.body() ?: run {
+                        val message: String = baseActivity.getString(R.string.error_opening_file)
+                        baseActivity.showGeneralError(msg = message)
+                        return
+                    }
                     val path = baseActivity.getExternalFilesDir(null).path
                     // A null display_name is written as the text "null" by string concatenation;
                     // "report" with "pdf" gives "<dir>/report.pdf".
@@ -87,7 +91,11 @@ object FileUtils {
                 }
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    val body = response.body()!!
+                    val body = response.body() ?: run {
+                        val message: String = baseActivity.getString(R.string.error_opening_file)
+                        baseActivity.showGeneralError(msg = message)
+                        return
+                    }
                     val path = baseActivity.getExternalFilesDir(null).path
                     // The share path always uses the same name, so each share overwrites the file
                     // from the one before.
@@ -175,6 +183,9 @@ object FileUtils {
             baseActivity.hideProgressDialog()
         } catch (e: IOException) {
             Logger2.log("Error downloading file" + e.message)
+            baseActivity.hideProgressDialog()
+            val message: String = baseActivity.getString(R.string.error_opening_file)
+            baseActivity.showGeneralError(msg = message)
         } finally {
             try {
                 inputStream?.close()
@@ -233,7 +244,10 @@ object FileUtils {
                 }
 
             } catch (e: IOException) {
-                // download failures are ignored; the streams are closed below
+                // download failures are reported; the streams are closed below
+                baseActivity.hideProgressDialog()
+                val message: String = baseActivity.getString(R.string.error_opening_file)
+                baseActivity.showGeneralError(msg = message)
             } finally {
                 // An IOException from close is caught by the outer try.
                 inputStream?.close()
