@@ -46,18 +46,21 @@ public final class UserPrivacyViewModel extends BaseViewModel {
             return;
         }
         Map.Entry<String, Boolean> entry = this.changedPrivacySettings.entrySet().iterator().next();
-        // The entry is removed before its request is sent. On failure it is dropped, while later
-        // entries stay pending. HashMap order decides which entry goes first.
+        // The entry is removed before its request is sent. On failure it is put back unless it was
+        // edited again meanwhile, and later entries stay pending. HashMap order decides which entry goes first.
         this.changedPrivacySettings.remove(entry.getKey());
         IvyRepository ivyRepository = IvyRepository.INSTANCE;
-        String str = entry.getKey();
-        Boolean value = entry.getValue();
+        final String str = entry.getKey();
+        final Boolean value = entry.getValue();
         ivyRepository.updatePrivacySettings(str, value.booleanValue() ? 1 : 0, new Function1<Resource<PrivacySetting>, Unit>() {
             @Override
             public Unit invoke(Resource<PrivacySetting> it) {
                 if (it instanceof Resource.ResourceSuccess) {
                     saveNextPrivacySettings(callback, (PrivacySetting) ((Resource.ResourceSuccess) it).getData());
                 } else if (it instanceof Resource.ResourceError) {
+                    if (!changedPrivacySettings.containsKey(str)) {
+                        changedPrivacySettings.put(str, value);
+                    }
                     callback.invoke(it);
                 }
                 return Unit.INSTANCE;

@@ -8,10 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 
 import com.google.gson.JsonElement;
+import com.norvomex.framework.PrefsSessionManager;
 import com.norvomex.framework.recyclerinfra.RecyclerContentHolderView;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
 import com.privirix.app.R;
+import com.privirix.infra.repository.IvyRepository;
 import com.privirix.stub.IvyStubServer;
 
 import org.junit.Test;
@@ -53,5 +55,30 @@ public class UserPrivacyActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("opt_in", opt(stub, "1302"));
         assertEquals("opt_out", opt(stub, "1303"));
+    }
+
+    @Test
+    public void aSwitchWhoseSaveFailedIsSentOnTheNextSave() throws Exception {
+        IvyStubServer stub = ProTestSupport.signedIn();
+        UserPrivacyActivity activity = Robolectric.buildActivity(UserPrivacyActivity.class).setup().visible().get();
+        RecyclerContentHolderView holder = activity.findViewById(R.id.userPrivacyRecyclerHolder);
+        RecyclerView list = holder.getRecyclerView();
+        ProTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+
+        SwitchCompat news = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check);
+        assertEquals("Product news", news.getText().toString());
+        news.setChecked(false);
+        PrefsSessionManager session = IvyRepository.INSTANCE.getSession();
+        String token = session.getToken();
+        session.setUserLogin("expired", ProTestSupport.EMAIL);
+        activity.findViewById(R.id.actionButton1Container).performClick();
+        ProTestSupport.waitFor(() -> ProTestSupport.texts(holder).contains(activity.getString(R.string.oops_an_error_has_occurred)));
+        session.setUserLogin(token, ProTestSupport.EMAIL);
+        activity.findViewById(R.id.actionButton1Container).performClick();
+        ProTestSupport.waitFor(activity::isFinishing);
+
+        assertEquals("opt_out", opt(stub, "1301"));
     }
 }
