@@ -36,6 +36,8 @@ object CommonDataManager : BaseCommonDataManager {
 
     fun getProducts(): MutableLiveData<List<Product>> = products
 
+    fun getProjectTabState(): MutableLiveData<Long> = projectTabState
+
     /** Bumped when a project's tab content changed, so the other tabs reload. */
     fun refreshProjectTabState() {
         projectTabState.value = System.currentTimeMillis()
