@@ -66,7 +66,7 @@ class HomeViewModel : BaseViewModel() {
     private fun send(owner: LifecycleOwner, task: Task, state: MutableLiveData<UiState>) {
         IvyRepository.updateTask(task).observe(owner, Observer { resource ->
             if (resource is Resource.ResourceSuccess) {
-                todos = todos.map { if (it.id == task.id) task else it }.filter { !it.done }
+                todos = (if (todos.any { it.id == task.id }) todos.map { if (it.id == task.id) task else it } else todos + task).filter { !it.done }
                 state.value = UiState.Success
                 homeData.value = UiState.Success
             } else {
