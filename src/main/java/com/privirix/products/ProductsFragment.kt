@@ -185,9 +185,9 @@ class ProductsFragment : RecyclerFragmentWithSearch<BaseProductsViewModel>(), Bo
                 else -> {}
             }
         })
-        // Unlike the other two observers, this one is tied to the host activity's lifecycle rather
+        // Unlike the other two observers, this one is tied to the fragment's view lifecycle rather
         // than the fragment's.
-        viewModel.addToProjectState.observe(baseActivity, Observer {
+        viewModel.addToProjectState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 UiState.Loading -> {
                     baseActivity.showProgressDialog()
