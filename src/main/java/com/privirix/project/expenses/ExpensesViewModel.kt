@@ -67,7 +67,7 @@ class ExpensesViewModel : BaseViewModel() {
         val servicesList = CommonDataManager.expenseServices.value
         servicesList?.forEach {
             val id = it.id
-            val title = it.title.toString() + " - " + CommonDataManager.designers.value?.first { d -> d.id == it.designer_id }?.displayName
+            val title = it.title.toString() + " - " + CommonDataManager.designers.value?.firstOrNull { d -> d.id == it.designer_id }?.displayName
             services.add(FilterItem(id, title, parent = serviceFilter))
         }
         // BILLABLE //
@@ -192,8 +192,8 @@ class ExpensesViewModel : BaseViewModel() {
         filterData.forEach {
             // Get selected item from filter
             val selectedItem = it.children.first { ch -> ch.id == it.selectedItemId }
-            // Groups whose selected title reads "all", in any case, add nothing to the summary.
-            if (selectedItem.title.lowercase() != "all") {
+            // Groups whose selected title reads the localized "all" text, in any case, add nothing to the summary.
+            if (!selectedItem.title.equals(BaseApplication.getString(R.string.all), ignoreCase = true)) {
                 filtersDataText.append(selectedItem.title).append(", ")
             }
         }

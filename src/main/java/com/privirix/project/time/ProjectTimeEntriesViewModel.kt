@@ -255,9 +255,9 @@ class ProjectTimeEntriesViewModel : BaseViewModel() {
         val sb = StringBuilder()
         filterData.forEach { filter ->
             filter.children.first { it.id == filter.selectedItemId }.let {
-                // Groups whose selected child is titled "all" in any case are left out of the
-                // summary.
-                if (it.title.lowercase() != "all")
+                // Groups whose selected child is titled with the localized "all" text, in any
+                // case, are left out of the summary.
+                if (!it.title.equals(getString(R.string.all), ignoreCase = true))
                     sb.append(it.title).append(", ")
             }
         }

@@ -197,7 +197,7 @@ class ProjectTodosViewModel : BaseViewModel()
             if (it.id == designerQualifier) {
                 // Returns null when "All" is selected or nothing matches, comparing titles
                 // case-insensitively.
-                if (it.title.lowercase() != "all") {
+                if (!it.title.equals(BaseApplication.getString(R.string.all), ignoreCase = true)) {
                     return it.title
                 }
             }
