@@ -47,6 +47,8 @@ class ProductsViewModel : BaseProductsViewModel() {
                     if (it is Resource.ResourceSuccess<*>) {
                         (products.value as ArrayList).remove(product)
                         deleteState().value = UiState.Success
+                    } else if (it is Resource.ResourceError) {
+                        deleteState().value = UiState.Error
                     }
                 })
     }

@@ -52,6 +52,8 @@ class MasterLineItemsViewModel : BaseProductsViewModel() {
                         // list entry.
                         masterLineItems?.value?.remove(item)
                         deleteState.value = UiState.Success
+                    } else if (resource is Resource.ResourceError) {
+                        deleteState.value = UiState.Error
                     }
                 })
     }
