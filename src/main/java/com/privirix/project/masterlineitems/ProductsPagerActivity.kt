@@ -38,7 +38,7 @@ class ProductsPagerActivity : BaseIvyActivity<ProductsPagerViewModel>(R.layout.a
                 }
 
         findViewById<ImageView>(R.id.menu)
-                .setOnClickListener { _ -> (getCurrentPage() as ProductLightBoxFragment).showActionsSheet() }
+                .setOnClickListener { _ -> getCurrentPage()?.showActionsSheet() }
 
         findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(
                 object : ViewPager.SimpleOnPageChangeListener() {
@@ -103,8 +103,8 @@ class ProductsPagerActivity : BaseIvyActivity<ProductsPagerViewModel>(R.layout.a
     }
 
     override fun onBackPressed() {
-        val currentPage = getCurrentPage()!!
-        if (currentPage.canHideInfoPane()) {
+        val currentPage = getCurrentPage()
+        if (currentPage != null && currentPage.canHideInfoPane()) {
             currentPage.hideInfoPane()
         } else {
             super.onBackPressed()
