@@ -51,6 +51,8 @@ public final class ProjectDataViewHolder extends RecyclerView.ViewHolder {
 
          if (!empty) {
             this.emailView.setText((CharSequence)client.getEmail2());
+         } else {
+            this.emailView.setText((CharSequence)null);
          }
       }
 
