@@ -30,7 +30,7 @@ class ProjectTimeEntriesFragment : BaseIvyFragment<ProjectTimeEntriesViewModel>(
         holder.recyclerView?.adapter = TimeEntriesAdapter()
         val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_project_section_empty_state, null)
         holder.setCustomMsgView(emptyView)
-        viewModel.uiState.observe(this, ViewStateObserver(emptyView, this))
+        viewModel.uiState.observe(viewLifecycleOwner, ViewStateObserver(emptyView, this))
     }
 
     override fun initializeViewModel() {
