@@ -9,16 +9,21 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norvomex.models.Client;
+import com.norvomex.models.DesignService;
 import com.norvomex.models.Project;
 import com.privirix.app.CommonDataManager;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
 import com.privirix.app.R;
 import com.privirix.project.ProjectPagerAdapter;
+import com.privirix.project.overview.ProjectDataViewHolder;
+import com.privirix.project.time.ProjectTimeEntriesFragment;
 import com.privirix.stub.IvyStubServer;
 
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A project's tabs; the overview shows its client and dashboard, the time tab its hours. */
@@ -146,5 +152,31 @@ public class SingleProjectActivityTest {
         ProTestSupport.waitFor(() -> withText(panel, activity.getString(R.string.pro_sort_recent)) != null);
         withText(panel, activity.getString(R.string.pro_sort_recent)).performClick();
         ProTestSupport.waitFor(() -> shown(activity).contains("Pendant lamp"));
+    }
+
+    /** A time service of a designer who is not loaded still gets its entry in the Time page's filters. */
+    @Test
+    public void timePageFiltersTakeAServiceOfAnUnknownDesigner() throws Exception {
+        SingleProjectActivity activity = openKitchen();
+        ProTestSupport.waitFor(() -> CommonDataManager.INSTANCE.getDesignServices().getValue() != null);
+        List<DesignService> services = new ArrayList<>(CommonDataManager.INSTANCE.getDesignServices().getValue());
+        services.add(new DesignService("509", "99", "Survey", 50f));
+        CommonDataManager.INSTANCE.getDesignServices().setValue(services);
+        ViewPager pager = activity.findViewById(R.id.projectPager);
+        ProjectTimeEntriesFragment page = (ProjectTimeEntriesFragment) ((ProjectPagerAdapter) pager.getAdapter()).getFragmentAt(2);
+        page.initializeViewModel();
+        assertTrue(page.getViewModel().getFiltersData().get(1).getChildren().stream()
+                .anyMatch(item -> item.getTitle().startsWith("Survey")));
+    }
+
+    /** The client row rebound for a client without e-mail no longer shows the previous client's. */
+    @Test
+    public void clientRowWithoutEmailClearsThePreviousEmail() throws Exception {
+        SingleProjectActivity activity = openKitchen();
+        View row = LayoutInflater.from(activity).inflate(R.layout.layout_project_data, null);
+        ProjectDataViewHolder holder = new ProjectDataViewHolder(row);
+        holder.bind(new Client(1, "Morgan Family", "morgan@home.test", null, null, false, null), null, () -> { });
+        holder.bind(new Client(2, "Lane", null, null, null, false, ""), null, () -> { });
+        assertEquals("", ((TextView) row.findViewById(R.id.email)).getText().toString());
     }
 }

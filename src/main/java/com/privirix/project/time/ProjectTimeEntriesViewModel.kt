@@ -95,7 +95,7 @@ class ProjectTimeEntriesViewModel : BaseViewModel() {
         CommonDataManager.designServices.value?.forEach {
             FilterItem(
                 id = it.id,
-                title = it.title + " - " + CommonDataManager.designers.value?.first { d ->
+                title = it.title + " - " + CommonDataManager.designers.value?.firstOrNull { d ->
                     d.id == it.designer_id
                 }?.displayName,
                 parent = servicesChildren[0].parent
