@@ -172,12 +172,12 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
     }
 
     private fun observe() {
-        // The observers are bound to this fragment's lifecycle, so updates stop once it is
-        // destroyed.
-        viewModel.filteredTasks.observe(this, Observer {
+        // The observers are bound to this fragment's view lifecycle, so updates stop once the
+        // view is destroyed.
+        viewModel.filteredTasks.observe(viewLifecycleOwner, Observer {
             rebuild(taskList = it)
         })
-        viewModel.opUpdateTask.observe(this, Observer {
+        viewModel.opUpdateTask.observe(viewLifecycleOwner, Observer {
             when (it) {
                 UiState.Success -> {
                     // The snack follows the task's new state: done shows "completed", and not done
@@ -192,7 +192,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
                 else -> {}
             }
         })
-        viewModel.opUndoTask.observe(this, Observer {
+        viewModel.opUndoTask.observe(viewLifecycleOwner, Observer {
             when (it) {
                 UiState.Success -> {
                     val string: String = getString(R.string.your_todo_is_back)
@@ -203,7 +203,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
                 }
             }
         })
-        viewModel.tasksOpState.observe(this, Observer {
+        viewModel.tasksOpState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 UiState.Loading -> {
                     requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder)
@@ -217,7 +217,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
             }
         })
 
-        viewModel.deleteTodoUiState.observe(this, Observer {
+        viewModel.deleteTodoUiState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 UiState.Success -> {
                     showSnack(resources.getString(R.string.snack_todo_deleted))
@@ -257,7 +257,7 @@ class ProjectTodosFragment : RecyclerFragmentWithSearch<ProjectTodosViewModel>()
     private fun rebuild(taskList: ArrayList<Task>?) {
         val items = createUiTaskList(taskList)
         adapter.setAdapterItems(items)
-        if (bottomDialogFiltersFragment?.isAdded != null) {
+        if (bottomDialogFiltersFragment?.isAdded == true) {
             bottomDialogFiltersFragment?.refresh(viewModel.designerQualifier)
         }
         if (viewModel.hasTodos()) {
