@@ -101,7 +101,7 @@ class ProjectsAdapter(
                         holder.image.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val targetSize = holder.image.width
 
-                        holder.image.bindImageUrl(url)
+                        holder.image.bindImageUrl(url, width = targetSize)
                     }
                 })
             }
