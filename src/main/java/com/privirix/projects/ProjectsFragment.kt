@@ -114,6 +114,7 @@ class ProjectsFragment : RecyclerFragmentWithSearch<ProjectsViewModel>(), Suppor
                     requireView().findViewById<RecyclerContentHolderView>(R.id.recyclerHolder).showContent()
                     // Project rows are only rendered once the UI state first reaches Success;
                     // earlier emissions of projects are not observed.
+                    viewModel.projects.removeObservers(this)
                     viewModel.projects.observe(this, Observer { projects ->
                         projects?.let {
                             // An empty list shows the empty state, whose action starts project
