@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.privirix.app.CommonDataManager;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
 import com.privirix.app.R;
@@ -55,5 +57,24 @@ public class ProjectCreationActivityTest {
         }
         assertEquals(201, created.get("client_id").getAsInt());
         assertEquals("11", created.get("owner_id").getAsString());
+    }
+
+    @Test
+    public void goingBackWhileTheNewClientReloadsDoesNotCrash() throws Exception {
+        ProTestSupport.signedIn();
+        ProjectCreationActivity wizard = Robolectric.buildActivity(ProjectCreationActivity.class).setup().visible().get();
+        ProTestSupport.waitFor(() -> wizard.findViewById(R.id.projectTitle) != null);
+        ((EditText) wizard.findViewById(R.id.projectTitle)).setText("Garden Studio");
+        wizard.findViewById(R.id.actionButton2Container).performClick();
+        ProTestSupport.waitFor(() -> wizard.findViewById(R.id.clientSelection) != null
+                && wizard.findViewById(R.id.clientSelection).isShown());
+
+        wizard.findViewById(R.id.addNewClientLabel).performClick();
+        Object before = CommonDataManager.INSTANCE.getClients().getValue();
+        shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("41", "Bay Studio"));
+        wizard.onBackPressed();
+        ProTestSupport.waitFor(() -> CommonDataManager.INSTANCE.getClients().getValue() != before);
+        assertTrue(wizard.findViewById(R.id.projectTitle).isShown());
     }
 }

@@ -92,6 +92,7 @@ class ProjectWizardStep2Fragment :
 
                     // Clients are reloaded so the new one is in the list before it is selected.
                     CommonDataManager.loadClients { status ->
+                        if (!isAdded || view == null) return@loadClients
 
 
                         when (status) {
