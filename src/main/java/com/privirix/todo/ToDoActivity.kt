@@ -266,7 +266,7 @@ class ToDoActivity : BaseIvyActivity<TodoViewModel>(R.layout.activity_to_do) {
                     val designerIdSelectedIndex = designerList.indexOfFirst {
                         it.id == CommonDataManager.accountInfo.value?.designer_id
                     }
-                    findViewById<Spinner>(R.id.taskDesignerSpinner).setSelection(designerIdSelectedIndex)
+                    findViewById<Spinner>(R.id.taskDesignerSpinner).setSelection(designerIdSelectedIndex.coerceAtLeast(0))
                 }
             }
         })
