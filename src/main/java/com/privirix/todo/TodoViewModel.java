@@ -181,10 +181,10 @@ public final class TodoViewModel extends BaseViewModel {
         if (designer.getValue() != null) {
             designerId = designer.getValue().getId();
         } else {
-            designerId = designers.getValue().get(0).getId();
+            designerId = designers.getValue() != null && !designers.getValue().isEmpty() ? designers.getValue().get(0).getId() : null;
         }
         String title = taskTitle.getValue();
-        if (title.length() == 0) {
+        if (title == null || title.length() == 0) {
             taskTitleError.setValue(BaseApplication.getString(R.string.must_enter_title));
         } else if (taskToUpdate.getValue() == null) {
             IvyRepository repository = IvyRepository.INSTANCE;
@@ -194,7 +194,7 @@ public final class TodoViewModel extends BaseViewModel {
         } else {
             Task task = taskToUpdate.getValue();
             if (task != null) {
-                task.setDesigner_id(designer.getValue().getId());
+                task.setDesigner_id(designerId);
                 task.setDue_date(dueDate.getValue());
                 task.setTitle(taskTitle.getValue());
                 task.setDescription(taskDescription.getValue());
