@@ -60,13 +60,15 @@ public final class DateExtensionsKt {
             Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             Intrinsics.checkExpressionValueIsNotNull((Object) instance, "mCalendar");
             long timeInMillis = instance.getTimeInMillis();
-            if (Intrinsics.areEqual((Object) simpleDateFormat.format(Long.valueOf(seconds * ((long) 1000))), (Object) simpleDateFormat.format(Long.valueOf(timeInMillis)))) {
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            dayFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            if (Intrinsics.areEqual((Object) dayFormat.format(Long.valueOf(seconds * ((long) 1000))), (Object) dayFormat.format(Long.valueOf(timeInMillis)))) {
                 return BaseApplication.getString(R.string.today);
             }
-            if (Intrinsics.areEqual((Object) simpleDateFormat.format(Long.valueOf(seconds * ((long) 1000))), (Object) simpleDateFormat.format(Long.valueOf((long) (timeInMillis - 86400000))))) {
+            if (Intrinsics.areEqual((Object) dayFormat.format(Long.valueOf(seconds * ((long) 1000))), (Object) dayFormat.format(Long.valueOf((long) (timeInMillis - 86400000))))) {
                 return BaseApplication.getString(R.string.yesterday);
             }
-            if (Intrinsics.areEqual((Object) simpleDateFormat.format(Long.valueOf(seconds * ((long) 1000))), (Object) simpleDateFormat.format(Long.valueOf((long) (timeInMillis + 86400000))))) {
+            if (Intrinsics.areEqual((Object) dayFormat.format(Long.valueOf(seconds * ((long) 1000))), (Object) dayFormat.format(Long.valueOf((long) (timeInMillis + 86400000))))) {
                 return BaseApplication.getString(R.string.tomorrow);
             }
         }
