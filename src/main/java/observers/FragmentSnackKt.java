@@ -21,8 +21,15 @@ public final class FragmentSnackKt {
         Integer iconOrDefault = (mask & 4) != 0 ? null : icon;
         String actionTextOrDefault = (mask & 8) != 0 ? null : actionText;
         View.OnClickListener actionOrDefault = (mask & 0x10) != 0 ? null : action;
-        TextAppearanceSpan spanOrDefault = (mask & 0x20) != 0
-                ? new TextAppearanceSpan((Context) fragment.getActivity(), R.style.text2_medium_white) : actionTextAppearanceSpan;
+        TextAppearanceSpan spanOrDefault = actionTextAppearanceSpan;
+        if ((mask & 0x20) != 0) {
+            // The default span needs a context; a detached fragment shows no snack anyway.
+            FragmentActivity spanActivity = fragment.getActivity();
+            if (spanActivity == null) {
+                return;
+            }
+            spanOrDefault = new TextAppearanceSpan((Context) spanActivity, R.style.text2_medium_white);
+        }
         if ((mask & 0x40) != 0) {
             // The default margin needs a context, so it stays null while the fragment is detached.
             FragmentActivity activity = fragment.getActivity();
