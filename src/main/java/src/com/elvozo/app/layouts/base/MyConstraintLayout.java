@@ -1,10 +1,12 @@
 package com.elvozo.app.layouts.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.support.annotation.Keep;
 import android.support.constraint.ConstraintLayout;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.elvozo.app.events.HasSizeChangedListener;
@@ -24,6 +26,10 @@ public class MyConstraintLayout extends ConstraintLayout implements HasSizeChang
 
     protected MyConstraintLayout() {
         super(null, null);
+    }
+
+    public MyConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
