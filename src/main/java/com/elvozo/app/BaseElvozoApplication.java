@@ -319,7 +319,7 @@ public abstract class BaseElvozoApplication extends BaseApplication {
 
 		FileUtils.enabled = getSettings().getBoolean2("KEY_USE_PROXY_KEY", false);
 		FileUtils.host = getSettings().getStringOrDefault("KEY_PROXY_HOST_KEY", FileUtils.host);
-		FileUtils.port = getSettings().getInt2("KEY_PROXY_PORT", FileUtils.port);
+		FileUtils.port = getSettings().getInt("KEY_PROXY_PORT", FileUtils.port);
 	}
 
 	public abstract void postToBackground(Runnable runnable);

@@ -60,7 +60,7 @@ public class SceneLightsDebugView extends MyLinearLayout {
 		// The listener is attached before restoring, so the restored value also reaches the shader
 		// and the label. If the saved value equals the current progress, SeekBar fires no callback
 		// and the shader keeps its own value.
-		ambiantIntensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_AMBIEANT_INTENS", 0));
+		ambiantIntensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt("RAJ_AMBIEANT_INTENS", 0));
 		envIntensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -80,7 +80,7 @@ public class SceneLightsDebugView extends MyLinearLayout {
 				eiValue.setText("" + value);
 			}
 		});
-		envIntensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_ENV_INTENS", 0));
+		envIntensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt("RAJ_ENV_INTENS", 0));
 		directional_intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -106,7 +106,7 @@ public class SceneLightsDebugView extends MyLinearLayout {
 				diValue.setText("" + value);
 			}
 		});
-		directional_intensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_DIRECTIONAL_INTENS", 0));
+		directional_intensity.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt("RAJ_DIRECTIONAL_INTENS", 0));
 		directional_x.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -133,7 +133,7 @@ public class SceneLightsDebugView extends MyLinearLayout {
 		});
 		// Restoring x fires while y and z still hold their old progress; the direction is complete
 		// only once z is restored below.
-		directional_x.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_DIRECTIONAL_X", 0));
+		directional_x.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt("RAJ_DIRECTIONAL_X", 0));
 		directional_y.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -155,7 +155,7 @@ public class SceneLightsDebugView extends MyLinearLayout {
 				dyValue.setText("" + y);
 			}
 		});
-		directional_y.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_DIRECTIONAL_Y", 0));
+		directional_y.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt("RAJ_DIRECTIONAL_Y", 0));
 		directional_z.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -177,7 +177,7 @@ public class SceneLightsDebugView extends MyLinearLayout {
 				dzValue.setText("" + z);
 			}
 		});
-		directional_z.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt2("RAJ_DIRECTIONAL_Z", 0));
+		directional_z.setProgress(BaseElvozoApplication.getInstance2().getSettings().getInt("RAJ_DIRECTIONAL_Z", 0));
 	}
 
 	private float toValue(SeekBar sb) {

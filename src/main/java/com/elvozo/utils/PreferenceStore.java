@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public interface PreferenceStore {
 
-    int getInt2(String key, int defaultValue);
+    int getInt(String key, int defaultValue);
 
     Boolean getBoolean2(String key, boolean defaultValue);
 

@@ -780,7 +780,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 			
 			// The stored camera index is applied before super.onStart(). Index 0 is used when none
 			// is stored.
-			int cameraIndex = BaseElvozoApplication.getInstance2().getSettings().getInt2(PREF_KEY_CAMERA_INDEX, 0);
+			int cameraIndex = BaseElvozoApplication.getInstance2().getSettings().getInt(PREF_KEY_CAMERA_INDEX, 0);
 			getController().setCurrentCamera(cameraIndex);
 		}
 		super.onStart();

@@ -35,7 +35,7 @@ public class Education3DPresenter implements SketchGestureHandler {
         this.layout = education3DLayout;
         // When nothing is stored the default is DONE, so the tutorial is skipped. A stored value
         // must be a valid EducationStep ordinal, or values() indexing throws.
-        this.savedStep = EducationStep.values()[BaseElvozoApplication.getInstance2().getSettings().getInt2("KEY_EDUCATION_3D_STATE", EducationStep.DONE.ordinal())];
+        this.savedStep = EducationStep.values()[BaseElvozoApplication.getInstance2().getSettings().getInt("KEY_EDUCATION_3D_STATE", EducationStep.DONE.ordinal())];
         // The live step always restarts at INIT; savedStep decides where it resumes.
         this.step = EducationStep.INIT;
         this.timer = new Timer();

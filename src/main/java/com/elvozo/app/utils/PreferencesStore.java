@@ -117,7 +117,7 @@ public class PreferencesStore implements PreferenceStore
 	}
 
 	@Override
-	public int getInt2(String key, int defaultValue)
+	public int getInt(String key, int defaultValue)
 	{
 		return getPreferences().getInt(key, defaultValue);
 	}

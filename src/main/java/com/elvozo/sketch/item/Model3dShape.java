@@ -72,7 +72,7 @@ public class Model3dShape extends SpaceItem2 implements AssetCallback {
     }
     public void loadModel() {
         PreferenceStore settings = BaseElvozoApplication.getInstance2().getSettings();
-        long delay = settings.getInt2("KEY_CUSTOM_LOADING_ANIMATION_DURATION_3D", 0);
+        long delay = settings.getInt("KEY_CUSTOM_LOADING_ANIMATION_DURATION_3D", 0);
         // startTime is a boxed Long, so calling loadModel before onAdded throws
         // NullPointerException here.
         long skipDelay = Clock.now() - startTime;

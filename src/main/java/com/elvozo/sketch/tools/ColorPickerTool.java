@@ -17,8 +17,8 @@ public class ColorPickerTool extends SketchTool {
 
     public ColorPickerTool() {
         // Reading with two different defaults tells a saved color apart from no saved color
-        int colorToLoad = BaseElvozoApplication.getInstance2().getSettings().getInt2("CONFIG_COLOR_PICKER_COLOR", -1);
-        int colorIfUnsaved = BaseElvozoApplication.getInstance2().getSettings().getInt2("CONFIG_COLOR_PICKER_COLOR", 0);
+        int colorToLoad = BaseElvozoApplication.getInstance2().getSettings().getInt("CONFIG_COLOR_PICKER_COLOR", -1);
+        int colorIfUnsaved = BaseElvozoApplication.getInstance2().getSettings().getInt("CONFIG_COLOR_PICKER_COLOR", 0);
         // If nothing is saved, the two reads differ and the preset color is kept.
         if (colorToLoad == colorIfUnsaved) {
             colorModel.setListener(new IndexedItem(colorToLoad, ""));

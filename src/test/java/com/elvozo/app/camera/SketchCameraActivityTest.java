@@ -219,7 +219,7 @@ public class SketchCameraActivityTest {
         controls.toggleOverlay();
         ShadowLooper.idleMainLooper();
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, fragment.getCameraInfo().facing);
-        assertEquals(1, BaseElvozoApplication.getInstance2().getSettings().getInt2("cameraIndex", 0));
+        assertEquals(1, BaseElvozoApplication.getInstance2().getSettings().getInt("cameraIndex", 0));
     }
 
     /** The ceiling-height bar moves the selected ceiling product to the height it shows. */
