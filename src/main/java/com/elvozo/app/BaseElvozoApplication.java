@@ -317,7 +317,7 @@ public abstract class BaseElvozoApplication extends BaseApplication {
 	 */
 	protected void applyProxySettings() {
 
-		FileUtils.enabled = getSettings().getBoolean2("KEY_USE_PROXY_KEY", false);
+		FileUtils.enabled = getSettings().getBoolean("KEY_USE_PROXY_KEY", false);
 		FileUtils.host = getSettings().getStringOrDefault("KEY_PROXY_HOST_KEY", FileUtils.host);
 		FileUtils.port = getSettings().getInt("KEY_PROXY_PORT", FileUtils.port);
 	}
@@ -469,7 +469,7 @@ public abstract class BaseElvozoApplication extends BaseApplication {
 	}
 
 	public boolean wasUpdated() {
-		return getSettings().getBoolean2("KEY_WAS_UPDATED", false);
+		return getSettings().getBoolean("KEY_WAS_UPDATED", false);
 	}
 
 	/**

@@ -277,7 +277,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
      * getLeakWatcher returns null.
      */
     protected void setupLeakCanary() {
-        if (getSettings().getBoolean2("KEY_ENABLE_LEAK_CANARY_STR", false)) {
+        if (getSettings().getBoolean("KEY_ENABLE_LEAK_CANARY_STR", false)) {
             leakWatcher = LeakCanary.refWatcher(appContext)
                     .excludedRefs(LeakExclusions.buildExcludedRefs())
                     .listenerServiceClass(LeakListenerService.class)

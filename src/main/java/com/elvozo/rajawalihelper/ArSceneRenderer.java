@@ -350,7 +350,7 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     }
 
     private void addFloorGridIfEnabled() {
-        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_CONFIG_AR_SHOW_FLOOR_GRID", false)) {
+        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_CONFIG_AR_SHOW_FLOOR_GRID", false)) {
             FloorPlane floor = new FloorPlane(viewRadius, viewRadius, getOrigin());
             floor.a("Floor");
             floor.d(true);

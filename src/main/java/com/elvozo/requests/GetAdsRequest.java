@@ -23,7 +23,7 @@ public class GetAdsRequest extends BaseRequest<GetAdsResponse> {
 		Double newLongitude = null;
 		// When the "fake_location" setting is on, fixed coordinates are sent in place of the
 		// device location.
-		boolean fakeLocation = BaseElvozoApplication.getInstance2().getSettings().getBoolean2("fake_location", false);
+		boolean fakeLocation = BaseElvozoApplication.getInstance2().getSettings().getBoolean("fake_location", false);
 		if (fakeLocation) {
 			newLatitude = 37.773972;
 			newLongitude = -122.431297;

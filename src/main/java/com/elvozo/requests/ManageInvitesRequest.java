@@ -36,6 +36,6 @@ public class ManageInvitesRequest extends BaseRequest<ManageInvitesResponse> {
         // test=1 is sent unless on the main API host or ON_BOARDING_SEND_MAILS is set
         return UrlUtils.buildQuery("emails", emails, "sendIdeabooks", sendIdeabooks,
                 "test", !"api.example/api".equals(BaseElvozoApplication.getInstance2().getServerConfig().getApiBase())
-                        && !BaseElvozoApplication.getInstance2().getSettings().getBoolean2("ON_BOARDING_SEND_MAILS", false).booleanValue() ? 1 : null);
+                        && !BaseElvozoApplication.getInstance2().getSettings().getBoolean("ON_BOARDING_SEND_MAILS", false).booleanValue() ? 1 : null);
     }
 }

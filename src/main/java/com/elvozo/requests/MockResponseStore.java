@@ -125,6 +125,6 @@ public class MockResponseStore {
     }
 
     public static Boolean isMocksEnabled() {
-        return BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_MOCKS_ENABLED", false);
+        return BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_MOCKS_ENABLED", false);
     }
 }

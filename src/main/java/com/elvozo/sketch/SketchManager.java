@@ -832,7 +832,7 @@ public class SketchManager implements SketchGestureHandler {
 	 */
 	public static String readFormatVersion() {
 		String versionString = "5";
-		if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_USE_SKETCH_FORMAT_VERSION_CUSTOM", false)) {
+		if (BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_USE_SKETCH_FORMAT_VERSION_CUSTOM", false)) {
 
 			versionString = BaseElvozoApplication.getInstance2().getSettings().getStringOrDefault("SKETCH_FORMAT_VERSION_CUSTOM", "5");
 			SketchSyncManager.log("version = " + versionString);

@@ -11,7 +11,7 @@ public interface PreferenceStore {
 
     int getInt(String key, int defaultValue);
 
-    Boolean getBoolean2(String key, boolean defaultValue);
+    Boolean getBoolean(String key, boolean defaultValue);
 
     Long getLong2(String key, long defaultValue);
 

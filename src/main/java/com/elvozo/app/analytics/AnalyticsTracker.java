@@ -21,7 +21,7 @@ public class AnalyticsTracker {
         this.sink = sink;
         this.listener = listener;
 
-        logToConsole = ServiceLocator.getInstance().get(PreferenceStore.class).getBoolean2("SHOW_ANALYTICS_EVENTS_IN_LOGCAT", false);
+        logToConsole = ServiceLocator.getInstance().get(PreferenceStore.class).getBoolean("SHOW_ANALYTICS_EVENTS_IN_LOGCAT", false);
     }
 
     public void track(AnalyticsEvent event) {

@@ -144,7 +144,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		public void changeProduct() {
 			// A settings flag replaces the normal flow with a manual model-id prompt. The last id
 			// entered is stored and offered as the default next time.
-			if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_CONFIG_AR_CHOOSE_MODEL_ID_DIALOG", false)) {
+			if (BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_CONFIG_AR_CHOOSE_MODEL_ID_DIALOG", false)) {
 				String lastUsedModelId = BaseElvozoApplication.getInstance2().getSettings().getStringOrDefault("KEY_CONFIG_AR_LAST_USED_MODEL_ID", "");
 				NumericEditDialog.showNumericEditDialog(getActivity(), "Model Id", lastUsedModelId, new NumericEditDialog.TextInputListener() {
 

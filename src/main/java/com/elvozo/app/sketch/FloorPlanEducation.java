@@ -95,7 +95,7 @@ public class FloorPlanEducation {
         this.forTiles = forTiles;
         // Tiles always show the hint. Otherwise the stored flag decides, defaulting to true until
         // dismissEducation writes false.
-        if (forTiles || BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_SHOULD_SHOW_FLOOR_PLAN_EDUCATION", true)) {
+        if (forTiles || BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_SHOULD_SHOW_FLOOR_PLAN_EDUCATION", true)) {
             applyState(EducationState.PLACE_FIRST_POINT, true);
         } else {
             applyState(EducationState.DONE, true);

@@ -657,7 +657,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
         // The debug controls are inflated into the overlay root, so that root must be a ViewGroup
         // when the setting is on. The setting is off by default.
-        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_CONFIG_AR_SHOW_LIGHT_DEBUG_CONTROLS", false)){
+        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_CONFIG_AR_SHOW_LIGHT_DEBUG_CONTROLS", false)){
             li.inflate(R.layout.shader_debug_view_inner, (ViewGroup) popupLayout);
         }
         ViewUtils.bindViewsDefault(getContext(), this, popupLayout);

@@ -82,7 +82,7 @@ public class SketchView extends FrameLayout {
 		addView(backgroundView, new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		if (BaseElvozoApplication.getInstance2().getSettings()
-				.getBoolean2("KEY_CONFIG_SKETCH_SEAPARATION_LAYER", false)) {
+				.getBoolean("KEY_CONFIG_SKETCH_SEAPARATION_LAYER", false)) {
 			addSeparationLayer();
 		}
 		addView(foregroundView, new FrameLayout.LayoutParams(

@@ -103,7 +103,7 @@ public class PreferencesStore implements PreferenceStore
 	}
 
 	@Override
-	public Boolean getBoolean2(String key, boolean defaultValue)
+	public Boolean getBoolean(String key, boolean defaultValue)
 	{
 		// SharedPreferences throws ClassCastException if the key holds a value of another type;
 		// the same applies to the other getters.

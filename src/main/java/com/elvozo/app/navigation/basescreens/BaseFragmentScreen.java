@@ -530,7 +530,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
             log("onDestroy()");
         }
         // Leak watching runs only when the setting is on and a watcher exists.
-        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_ENABLE_LEAK_CANARY_STR", false)) {
+        if (BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_ENABLE_LEAK_CANARY_STR", false)) {
             RefWatcher leakWatcher = app().getLeakWatcher();
             if (leakWatcher != null) {
                 leakWatcher.watch(this);

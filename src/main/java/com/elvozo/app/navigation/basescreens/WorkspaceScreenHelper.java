@@ -300,7 +300,7 @@ public class WorkspaceScreenHelper {
 		// When the host equals this default, the label is left untouched. The hide setting
 		// defaults to false, which makes the label visible.
 		if (!"api.service.example/api".equals(serverHost)) {
-			serverNameView.setVisibility(BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_SHOULD_HIDE_SERVER_NAME", false) ? View.GONE : View.VISIBLE);
+			serverNameView.setVisibility(BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_SHOULD_HIDE_SERVER_NAME", false) ? View.GONE : View.VISIBLE);
 			// Example: "api.foo.com/api" is shown as "foo". Hosts not matching both ends are shown
 			// in full.
 			if (serverHost.startsWith("api.") && serverHost.endsWith(".com/api")) {

@@ -124,7 +124,7 @@ public class SketchPresenter extends MyRelativeLayout {
 		// Drawing always starts on the background thread. Only the debug button, shown when the
 		// preference is set, can flip it.
 		useBackgroundThreadForDrawing = true;
-		boolean showDebugButton = BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_CONFIG_DEBUG_SKETCH_BACKGROUND_PERFORMANCE", false);
+		boolean showDebugButton = BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_CONFIG_DEBUG_SKETCH_BACKGROUND_PERFORMANCE", false);
 
 		if (showDebugButton) {
 			final ImageView debugButton = (ImageView) getActivity().getLayoutInflater().inflate(R.layout.debug_sketch_performance_button, sideControls,

@@ -583,8 +583,8 @@ public class CameraControlView extends MyFrameLayout implements GestureDetector.
         });
         visualChatCallButton.setVisibility(View.VISIBLE);
 
-        boolean didShowTooltipOnce = BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_DID_SHOW_VISUAL_CHAT_TOOLTIP_ENTRY_POINT",false);
-        boolean forceShow = BaseElvozoApplication.getInstance2().getSettings().getBoolean2("KEY_FORCE_SHOW_VISUAL_CHAT_TOOLTIP_ENTRY_POINT",false);
+        boolean didShowTooltipOnce = BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_DID_SHOW_VISUAL_CHAT_TOOLTIP_ENTRY_POINT",false);
+        boolean forceShow = BaseElvozoApplication.getInstance2().getSettings().getBoolean("KEY_FORCE_SHOW_VISUAL_CHAT_TOOLTIP_ENTRY_POINT",false);
         // The tooltip shows once per install unless the force flag is set. The flag is written
         // before showing, so a later call sees it as already shown.
         if(!didShowTooltipOnce || forceShow )
