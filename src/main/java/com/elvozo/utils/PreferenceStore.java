@@ -13,7 +13,7 @@ public interface PreferenceStore {
 
     Boolean getBoolean(String key, boolean defaultValue);
 
-    Long getLong2(String key, long defaultValue);
+    Long getLong(String key, long defaultValue);
 
     String getString3(String key);
 

@@ -111,7 +111,7 @@ public class PreferencesStore implements PreferenceStore
 	}
 
 	@Override
-	public Long getLong2(String key, long defaultValue)
+	public Long getLong(String key, long defaultValue)
 	{
 		return getPreferences().getLong(key, defaultValue);
 	}
