@@ -478,7 +478,7 @@ public abstract class BaseElvozoApplication extends BaseApplication {
 	 */
 	private void checkAppUpdated() {
 		if (!wasUpdated()) {
-			String string = getInstance2().getSettings().getString3("CONFIG_LAST_VERSION_CODE");
+			String string = getInstance2().getSettings().getString("CONFIG_LAST_VERSION_CODE");
 			if (string != null && !string.equals(getInstance2().getAppId())) {
 				AppLog.getLogger().logDebug(TAG, "App wasUpdated flag set TRUE");
 				getInstance2().getSettings().putBoolean("KEY_WAS_UPDATED", true);

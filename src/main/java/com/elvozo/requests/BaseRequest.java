@@ -102,7 +102,7 @@ public abstract class BaseRequest<R extends BaseResponse> implements Serializabl
 			addHeader(builder, log, "X-ELVOZO-API-VISITOR-CONSENTS-TOKEN", app.getConsentsManager().getConsentsToken());
 		}
 
-		String basicAuth = BaseElvozoApplication.getInstance2().getSettings().getString3("key_STG_AUTH_TOKEN");
+		String basicAuth = BaseElvozoApplication.getInstance2().getSettings().getString("key_STG_AUTH_TOKEN");
 		if (StringUtils.isNotEmpty(basicAuth)) {
 			addHeader(builder, log, "Authorization", basicAuth);
 		}

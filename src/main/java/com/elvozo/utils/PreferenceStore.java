@@ -15,7 +15,7 @@ public interface PreferenceStore {
 
     Long getLong(String key, long defaultValue);
 
-    String getString3(String key);
+    String getString(String key);
 
     Map<String, ?> getAll2();
 

@@ -91,7 +91,7 @@ public class PreferencesStore implements PreferenceStore
 	}
 
 	@Override
-	public String getString3(String key)
+	public String getString(String key)
 	{
 		return getPreferences().getString(key, null);
 	}
