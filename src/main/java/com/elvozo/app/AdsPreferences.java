@@ -22,7 +22,7 @@ public class AdsPreferences {
 		preferences = BaseElvozoApplication.getInstance2().getSettingsFor(prefsName);
 
 		// Values are cast to String; saveValue only ever stores JSON strings.
-		Map<String, ?> all = preferences.getAll2();
+		Map<String, ?> all = preferences.getAll();
 		for (String key : all.keySet()) {
 			String value = (String) all.get(key);
 			cache.put(key, value);

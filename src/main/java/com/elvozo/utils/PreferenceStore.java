@@ -17,7 +17,7 @@ public interface PreferenceStore {
 
     String getString(String key);
 
-    Map<String, ?> getAll2();
+    Map<String, ?> getAll();
 
     void putBoolean(String key, Boolean value);
 

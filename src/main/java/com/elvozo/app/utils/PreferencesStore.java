@@ -141,7 +141,7 @@ public class PreferencesStore implements PreferenceStore
 	}
 
 	@Override
-	public Map<String, ?> getAll2()
+	public Map<String, ?> getAll()
 	{
 		return getPreferences().getAll();
 	}
