@@ -51,7 +51,7 @@ public final class ReflectionUtils {
   /**
    * A new instance through the no-argument constructor, or null.
    */
-  public static Object newInstance2(Class<?> cls) {
+  public static Object newInstance(Class<?> cls) {
     try {
       return cls.getDeclaredConstructor().newInstance();
     } catch (ReflectiveOperationException e) {

@@ -90,7 +90,7 @@ public class SketchDocuments {
 		Class<? extends SketchShape> shapeType = shapeTypes.get(type);
 		if (shapeType == null)
 			return null;
-		return (SketchShape) ReflectionUtils.newInstance2(shapeType);
+		return (SketchShape) ReflectionUtils.newInstance(shapeType);
 	}
 	
 	
