@@ -64,7 +64,7 @@ public class DrawableCache {
 	}
 
 
-	public Drawable getDrawable2(int resid) {
+	public Drawable getDrawable(int resid) {
 		return context.getResources().getDrawable(resid);
 	}
 
@@ -147,7 +147,7 @@ public class DrawableCache {
 	}
 
 	public Bitmap getBitmap(int resourceId) {
-		Drawable drawable = getDrawable2(resourceId);
+		Drawable drawable = getDrawable(resourceId);
 		return toBitmap(drawable);
 	}
 

@@ -104,11 +104,11 @@ public class ToolbarPresenter implements ToolbarCallbacks {
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			menuItemLayout.setIconDrawableVisibility(View.GONE);
 		} else if (entry.labelStyle == MenuItemList.MenuLabelStyle.IconOnly) {
-			menuItemLayout.setIconDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getDrawable2(entry.action.iconId));
+			menuItemLayout.setIconDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getDrawable(entry.action.iconId));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			menuItemLayout.getText().setVisibility(View.GONE);
 		} else {
-			menuItemLayout.setIconDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getDrawable2(entry.action.iconId));
+			menuItemLayout.setIconDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getDrawable(entry.action.iconId));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
 		if (item.getTitle() != null) {
