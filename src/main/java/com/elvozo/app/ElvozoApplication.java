@@ -285,7 +285,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
         }
     }
 
-    public FontCache getImageCache2() {
+    public FontCache getFontCache() {
         if (imageCache2 == null) {
             imageCache2 = new FontCache(appContext);
         }

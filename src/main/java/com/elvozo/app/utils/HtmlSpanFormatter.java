@@ -143,7 +143,7 @@ public class HtmlSpanFormatter {
 			int start = spanBuffer.getSpanStart(styleSpan);
 			int end = spanBuffer.getSpanEnd(styleSpan);
 			int flags = spanBuffer.getSpanFlags(styleSpan);
-			FontFamily f = ElvozoApplication.getElvozoApplication().getImageCache2().getFontFamily();
+			FontFamily f = ElvozoApplication.getElvozoApplication().getFontCache().getFontFamily();
 			// Without a font family, the StyleSpan stays as it is.
 			if (f != null) {
 				Typeface typeface = f.getTypeface(styleSpan.getStyle());

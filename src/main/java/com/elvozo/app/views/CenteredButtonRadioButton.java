@@ -69,7 +69,7 @@ public class CenteredButtonRadioButton extends AppCompatRadioButton {
 		// Layout preview skips applyFont, which goes through the application object.
 		if (isInEditMode())
 			return;
-		ElvozoApplication.getElvozoApplication().getImageCache2().applyFont(this, font);
+		ElvozoApplication.getElvozoApplication().getFontCache().applyFont(this, font);
 
 	}
 

@@ -149,7 +149,7 @@ public class MyTextView extends TextView implements HasSizeChangedListener, Deco
         this.font = font;
         // The font is not applied while isInEditMode is true.
         if (!isInEditMode())
-            ElvozoApplication.getElvozoApplication().getImageCache2().applyFont(this, font);
+            ElvozoApplication.getElvozoApplication().getFontCache().applyFont(this, font);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class StyledLinkSpan extends URLSpan {
 		if (val != null) {
 			// The font-weight value goes straight to FontFamily; if fonts failed to load, the
 			// paint keeps its typeface.
-			FontFamily fontFamily = ElvozoApplication.getElvozoApplication().getImageCache2().getFontFamily();
+			FontFamily fontFamily = ElvozoApplication.getElvozoApplication().getFontCache().getFontFamily();
 			if (fontFamily != null) {
 				ds.setTypeface(fontFamily.getTypeface(val));
 			}
