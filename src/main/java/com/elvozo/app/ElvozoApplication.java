@@ -208,7 +208,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
                 stored.timestamp = event.TimeStamp != null ? event.TimeStamp : 0;
                 stored.event = event.toJson();
                 stored.batch = currentBatch;
-                getAnalyticsTracker2().onResult(stored);
+                getBatchStore().onResult(stored);
             }
 
             @Override
@@ -242,13 +242,13 @@ public class ElvozoApplication extends BaseElvozoApplication {
             currentBatch = "batch_" + System.currentTimeMillis() + "_" + (++batchCounter);
         }
         final PostMobileLogRequest request = new PostMobileLogRequest();
-        request.ds = getAnalyticsTracker2();
+        request.ds = getBatchStore();
         request.batch = batch;
         getAppState().enqueue(request, new TaskListenerAdapter<PostMobileLogRequest, BaseResponse>() {
             @Override
             public void onDone(Task<PostMobileLogRequest, BaseResponse> task) {
                 if (task.get() != null && task.get().ackStatus == Ack.Success) {
-                    getAnalyticsTracker2().removeBatch(batch);
+                    getBatchStore().removeBatch(batch);
                 }
             }
         });
@@ -337,7 +337,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
         return ScreenUtils.getScreenSize(appContext);
     }
 
-    public BatchStore getAnalyticsTracker2() {
+    public BatchStore getBatchStore() {
         if (analyticsTracker2 == null) {
             analyticsTracker2 = new EventDatabase(appContext);
         }
