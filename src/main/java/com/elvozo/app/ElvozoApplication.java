@@ -333,7 +333,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-    public Point getScreenSize2() {
+    public Point getDisplaySize() {
         return ScreenUtils.getScreenSize(appContext);
     }
 
