@@ -97,7 +97,7 @@ public class ElvozoApplication extends BaseElvozoApplication {
     protected Application appContext;
     private Handler mainHandler = new Handler();
     private EventDatabase analyticsTracker2;
-    private FontCache imageCache2;
+    private FontCache fontCache;
     private Map<String, Object> extras = new HashMap<String, Object>();
     private boolean busy;
 
@@ -286,10 +286,10 @@ public class ElvozoApplication extends BaseElvozoApplication {
     }
 
     public FontCache getFontCache() {
-        if (imageCache2 == null) {
-            imageCache2 = new FontCache(appContext);
+        if (fontCache == null) {
+            fontCache = new FontCache(appContext);
         }
-        return imageCache2;
+        return fontCache;
     }
 
     public IdleTaskDelegator getTaskQueue() {
