@@ -96,7 +96,7 @@ import org.slf4j.LoggerFactory;
 public class ElvozoApplication extends BaseElvozoApplication {
     protected Application appContext;
     private Handler mainHandler = new Handler();
-    private EventDatabase analyticsTracker2;
+    private EventDatabase batchStore;
     private FontCache fontCache;
     private Map<String, Object> extras = new HashMap<String, Object>();
     private boolean busy;
@@ -338,10 +338,10 @@ public class ElvozoApplication extends BaseElvozoApplication {
     }
 
     public BatchStore getBatchStore() {
-        if (analyticsTracker2 == null) {
-            analyticsTracker2 = new EventDatabase(appContext);
+        if (batchStore == null) {
+            batchStore = new EventDatabase(appContext);
         }
-        return analyticsTracker2;
+        return batchStore;
     }
 
     /**
