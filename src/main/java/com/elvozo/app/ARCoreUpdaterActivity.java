@@ -125,7 +125,7 @@ public class ARCoreUpdaterActivity extends BaseActivity {
         String returnClass = (String) params.get("returnClass");
         if (!StringUtils.isEmpty(returnClass)) {
             Class cls = ReflectionUtils.classForName(returnClass);
-            Intent intent = new SketchCameraActivity.CameraIntentBuilder(this, cls).build2();
+            Intent intent = new SketchCameraActivity.CameraIntentBuilder(this, cls).build();
             // Forwards all launch extras to the camera intent.
             BundleUtils.toIntent(params, intent);
             startActivity(intent);

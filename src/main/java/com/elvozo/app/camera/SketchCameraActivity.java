@@ -329,7 +329,7 @@ public class SketchCameraActivity extends BaseCameraActivity implements Confirma
          * Turns off confirmation, forces the classic camera API and requests MediaStore indexing
          * before returning the intent.
          */
-        public Intent build2() {
+        public Intent build() {
             disableConfirmation();
             withForceClassic();
             withMediaStoreUpdate();

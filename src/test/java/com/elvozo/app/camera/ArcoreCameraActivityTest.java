@@ -49,7 +49,7 @@ public class ArcoreCameraActivityTest {
         ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new SketchCameraActivity.CameraIntentBuilder(app, ArcoreCameraActivity.class).build2()
+        Intent intent = new SketchCameraActivity.CameraIntentBuilder(app, ArcoreCameraActivity.class).build()
                 .putExtra("cameraMode", CameraMode.cameraWith3DProduct);
         ActivityController<ArcoreCameraActivity> controller = Robolectric.buildActivity(ArcoreCameraActivity.class, intent).setup().visible();
         ArcoreCameraActivity activity = controller.get();

@@ -114,7 +114,7 @@ public class SketchCameraActivityTest {
         shadowOf(parameters).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         back0.setParameters(parameters);
         back0.release();
-        Intent intent = new SketchCameraActivity.CameraIntentBuilder(app, SketchCameraActivity.class).build2()
+        Intent intent = new SketchCameraActivity.CameraIntentBuilder(app, SketchCameraActivity.class).build()
                 .putExtra("cameraMode", mode);
         controller = Robolectric.buildActivity(SketchCameraActivity.class, intent).setup().visible();
         return controller;

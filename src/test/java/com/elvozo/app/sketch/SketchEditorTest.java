@@ -115,7 +115,7 @@ public class SketchEditorTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        Intent intent = new SketchCameraActivity.CameraIntentBuilder(app, SketchCameraActivity.class).build2()
+        Intent intent = new SketchCameraActivity.CameraIntentBuilder(app, SketchCameraActivity.class).build()
                 .putExtra("cameraMode", CameraMode.elvozoCamera);
         controller = Robolectric.buildActivity(SketchCameraActivity.class, intent).setup().visible();
         activity = controller.get();
