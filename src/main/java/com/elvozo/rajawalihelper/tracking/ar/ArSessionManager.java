@@ -232,7 +232,7 @@ public class ArSessionManager{
         frame = null;
     }
 
-    public void close2(){
+    public void close(){
         AppLog.getLogger().info(TAG, "onDestroy");
         if (session != null){
             session.close();

@@ -41,7 +41,7 @@ public class ArSessionManagerTest {
 
     @After
     public void tearDown() {
-        ArSessionManager.getInstance().close2();
+        ArSessionManager.getInstance().close();
     }
 
     /** A session on the ARCore device finds the floor, reports its height and feeds the camera. */
