@@ -288,7 +288,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 		}
 
 		@Override
-		public int getMaxZoom2() {
+		public int getMaxZoom() {
 			// -1 means no camera is available.
 			if (isPreviewReady()) {
 				return getCamera().getParameters().getMaxZoom();

@@ -90,7 +90,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
         void addDoor(Vector3 doorPlace);
 
         /**
-         * @param zoom from 0 to getMaxZoom2
+         * @param zoom from 0 to getMaxZoom
          */
         void setZoom(int zoom);
 
@@ -113,7 +113,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
 
         void stopPreview();
 
-        int getMaxZoom2();
+        int getMaxZoom();
 
         int getZoom2();
 
@@ -329,7 +329,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
 
             @Override
             public void onZoom(float scale3) {
-                int maxZoom = cameraLayoutInterface.getMaxZoom2();
+                int maxZoom = cameraLayoutInterface.getMaxZoom();
                 // Zoom grows linearly with the accumulated scale. startZoom 10, maxZoom 60 and a
                 // factor of 1.1 give 10 + 0.1 * 60 = 16.
                 int newZoom = (int) (startZoom + (pinchScale * scale3 - 1.0f) * maxZoom);
