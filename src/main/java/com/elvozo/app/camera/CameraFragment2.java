@@ -299,7 +299,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 		}
 
 		@Override
-		public int getZoom2() {
+		public int getZoom() {
 			if (isPreviewReady()) {
 				return getCamera().getParameters().getZoom();
 			} else {

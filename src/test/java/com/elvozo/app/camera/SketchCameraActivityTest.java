@@ -204,7 +204,7 @@ public class SketchCameraActivityTest {
 
         CameraLayout.CameraLayoutInterface controls = fragment.cameraLayout.getCameraLayoutInterface();
         controls.setZoom(3);
-        assertEquals(3, controls.getZoom2());
+        assertEquals(3, controls.getZoom());
 
         // A tap focuses on that spot, then continuous focus comes back.
         controls.onFocusTap(540, 900);

@@ -115,7 +115,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
 
         int getMaxZoom();
 
-        int getZoom2();
+        int getZoom();
 
         List<View> getFlashOptions();
 
@@ -313,7 +313,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
 
             @Override
             public void onZoomStart() {
-                startZoom = cameraLayoutInterface.getZoom2();
+                startZoom = cameraLayoutInterface.getZoom();
                 pinchScale = 1;
             }
 
