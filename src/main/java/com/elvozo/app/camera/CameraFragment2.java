@@ -318,7 +318,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 		}
 
 		@Override
-		public Size2 getPreviewSize2() {
+		public Size2 getPreviewSize() {
 			if (isPreviewReady()) {
 				Camera.Size sz = getCamera().getParameters().getPreviewSize();
 				return new Size2(sz.width, sz.height);

@@ -121,7 +121,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
 
         int getCameraCount();
 
-        Size2 getPreviewSize2();
+        Size2 getPreviewSize();
 
         Size2 getPictureSize2();
 
@@ -190,7 +190,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
      */
     private void updatePreviewSize(int w, int h) {
         if (cameraLayoutInterface.isPreviewReady()) {
-            Size2 previewSize = cameraLayoutInterface.getPreviewSize2();
+            Size2 previewSize = cameraLayoutInterface.getPreviewSize();
             Size2 pictureSize = cameraLayoutInterface.getPictureSize2();
             if (isLandscape() != previewSize.isWider()) {
                 previewSize.swap();
