@@ -327,7 +327,7 @@ public class CameraFragment2 extends SketchCameraFragment {
 		}
 
 		@Override
-		public Size2 getPictureSize2() {
+		public Size2 getPictureSize() {
 			if (isPreviewReady()) {
 				Camera.Size sz = getCamera().getParameters().getPictureSize();
 				return new Size2(sz.width, sz.height);

@@ -123,7 +123,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
 
         Size2 getPreviewSize();
 
-        Size2 getPictureSize2();
+        Size2 getPictureSize();
 
         boolean isPreviewReady();
 
@@ -191,7 +191,7 @@ public class CameraLayout extends MyRelativeLayout implements SketchLayout.Camer
     private void updatePreviewSize(int w, int h) {
         if (cameraLayoutInterface.isPreviewReady()) {
             Size2 previewSize = cameraLayoutInterface.getPreviewSize();
-            Size2 pictureSize = cameraLayoutInterface.getPictureSize2();
+            Size2 pictureSize = cameraLayoutInterface.getPictureSize();
             if (isLandscape() != previewSize.isWider()) {
                 previewSize.swap();
                 pictureSize.swap();
