@@ -148,10 +148,10 @@ public class ArSceneRenderer extends org.c.j.d_2 {
             synchronized (gestureList) {
                 if (segmentList.size() > 0) {
                     MeasureSegment start = segmentList.get(0);
-                    MeasureSegment seg = start.getNext2();
+                    MeasureSegment seg = start.getNextSegment();
                     while (seg != null && seg != start) {
                         addJointBetween(seg.getPrev(), seg);
-                        seg = seg.getNext2();
+                        seg = seg.getNextSegment();
                     }
                     if (seg == start) {
                         addJointBetween(seg.getPrev(), seg);
@@ -182,8 +182,8 @@ public class ArSceneRenderer extends org.c.j.d_2 {
     public void attachSegment(MeasureSegment segment) {
         if (segment.getPrev() != null)
             addJointBetween(segment.getPrev(), segment);
-        if (segment.getNext2() != null)
-            addJointBetween(segment, segment.getNext2());
+        if (segment.getNextSegment() != null)
+            addJointBetween(segment, segment.getNextSegment());
     }
 
     @Override
@@ -1120,7 +1120,7 @@ public class ArSceneRenderer extends org.c.j.d_2 {
                 MeasureSegment prev = ((MeasureSegment) shape).getPrev();
                 if (prev != null)
                     prev.setNext((MeasureSegment) null);
-                MeasureSegment next = ((MeasureSegment) shape).getNext2();
+                MeasureSegment next = ((MeasureSegment) shape).getNextSegment();
                 if (next != null)
                     next.setPrev((MeasureSegment) null);
             }

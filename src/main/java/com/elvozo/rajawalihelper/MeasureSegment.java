@@ -74,7 +74,7 @@ public class MeasureSegment extends SketchNode implements Point3dHost {
         return prev;
     }
 
-    public MeasureSegment getNext2() {
+    public MeasureSegment getNextSegment() {
         return next;
     }
 

@@ -158,7 +158,7 @@ public class PlacementMarkerTool extends SpacePlacer implements ExtendedSketchVi
         org.c.g.a.b_2 pos = hit.getPosition();
         MeasureSegment first = scene.getFirstSegment();
         // The snap applies only when the first segment has a ruler and a next segment.
-        if (first != null && first.getVisibleRuler() != null && first.getNext2() != null) {
+        if (first != null && first.getVisibleRuler() != null && first.getNextSegment() != null) {
             org.c.g.a.b_2 point = first.getVisibleRuler().D();
             // snap to the first segment's point when the hit is close to it on screen
             if (isNearby(pos, point)) {
