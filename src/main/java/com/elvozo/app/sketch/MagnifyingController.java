@@ -23,7 +23,7 @@ public class MagnifyingController {
     }
 
     public void showMagnifier(SketchShape shape, ShapeHandle selectedHandle) {
-        SketchView sketchView = getSketchView2();
+        SketchView sketchView = getSketchView();
         // The edited shape is left out only for this capture, so the bitmap shows what lies
         // beneath it.
         sketchView.setIgnoredShape(shape);
@@ -50,7 +50,7 @@ public class MagnifyingController {
             PointF2 handleLocation = handle.getPoint();
             // Handle points are in sketch units and go through the map matrix to view pixels. The
             // raw selection is used as given.
-            MatrixUtils.mapPoint(getSketchView2().getDimensionMapper().getMapMatrix(), handleLocation, this.tempPoint);
+            MatrixUtils.mapPoint(getSketchView().getDimensionMapper().getMapMatrix(), handleLocation, this.tempPoint);
             magnifyingView.setCenter(this.tempPoint);
         } else {
             magnifyingView.setCenter(selection);
@@ -87,7 +87,7 @@ public class MagnifyingController {
         this.layout.getMagnifyingView().initPaint();
     }
 
-    private SketchView getSketchView2() {
+    private SketchView getSketchView() {
         return this.layout.getSketchAndImageLayout().getSketchView();
     }
 
