@@ -342,7 +342,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		}
 
 		@Override
-		public void setEnabled2(boolean enabled) {
+		public void setEnabled(boolean enabled) {
 			cameraLayout.setCameraControlsEnabled(enabled);
 
 		}

@@ -21,7 +21,7 @@ public interface SketchActionListener {
      */
     void onItemAddedToSpace(Point3dShape item, Space space);
 
-    void setEnabled2(boolean b);
+    void setEnabled(boolean b);
 
     void setVisible(boolean visible);
 

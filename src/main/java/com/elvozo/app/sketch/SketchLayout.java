@@ -1153,7 +1153,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         if (sketchLayoutCallbacks != null) {
             // controls are enabled again only once no disabling reason remains
             if (!enabled || controlsDisabledReasons.size() == 0) {
-                sketchLayoutCallbacks.setEnabled2(enabled);
+                sketchLayoutCallbacks.setEnabled(enabled);
             }
             // Releasing or taking the MODEL_PLACING lock always makes the callbacks visible,
             // whatever other reasons remain.
@@ -1182,7 +1182,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
             boolean enabled = !shouldShowTooltip();
             tooltip.setVisibility(INVISIBLE);
             // When the tooltip would keep controls disabled and the tooltip lock is already held,
-            // the reason is dropped from the set without calling setEnabled2 on the callbacks.
+            // the reason is dropped from the set without calling setEnabled on the callbacks.
             // This way no second disable is sent.
             if (enabled || !controlsDisabledReasons.contains(ControlLockReason.SHOWING_TOOL_TIP)) {
                 setControlsEnabled(enabled, ControlLockReason.SHOWING_TOOL_TIP);
