@@ -84,7 +84,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
 		/**
 		 * @return the configured Intent
 		 */
-		public Intent getIntent2() {
+		public Intent getConfiguredIntent() {
 			return (intent);
 		}
 

@@ -333,7 +333,7 @@ public class SketchCameraActivity extends BaseCameraActivity implements Confirma
             disableConfirmation();
             withForceClassic();
             withMediaStoreUpdate();
-            return getIntent2();
+            return getConfiguredIntent();
         }
     }
 
