@@ -15,7 +15,7 @@ import com.elvozo.sketch.tools.PickTool;
 import com.elvozo.sketch.tools.PrimaryItemTool;
 import com.elvozo.sketch.tools.SecondaryItemTool;
 import com.elvozo.sketch.tools.ShapeTool;
-import com.elvozo.sketch.tools.ShapeTool2;
+import com.elvozo.sketch.tools.OvalTool;
 import com.elvozo.sketch.tools.SketchEditorTool;
 import com.elvozo.sketch.tools.SpacePlacementTool;
 import com.elvozo.sketch.tools.SpaceTool;
@@ -46,7 +46,7 @@ public class ToolRegistry {
 	private StickerTool eraseTool;
 	private PrimaryItemTool columnTool;
 	private LineTool2 penTool;
-	private ShapeTool2 zoomTool;
+	private OvalTool zoomTool;
 	private SpaceTool dimensionTool;
 	private LineTool3 snapTool;
 	private ArrayList<SketchTool> tools;
@@ -97,7 +97,7 @@ public class ToolRegistry {
 		pointTool = new LineTool();
 		pointTool.setHost(host);
 
-		zoomTool = new ShapeTool2();
+		zoomTool = new OvalTool();
 		zoomTool.setHost(host);
 
 		lineTool = new BrushTool();

@@ -6,7 +6,7 @@ import com.elvozo.sketch.item.OvalShape;
 /**
  * Works like LineTool but creates OvalShape items.
  */
-public class ShapeTool2 extends LineTool {
+public class OvalTool extends LineTool {
     @Override
     protected BoxItem createItem() {
         return new OvalShape();
