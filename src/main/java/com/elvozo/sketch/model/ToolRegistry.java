@@ -8,7 +8,7 @@ import com.elvozo.sketch.tools.FloorPlacementTool;
 import com.elvozo.sketch.tools.ImageTool;
 import com.elvozo.sketch.tools.LineTool;
 import com.elvozo.sketch.tools.LineTool2;
-import com.elvozo.sketch.tools.LineTool3;
+import com.elvozo.sketch.tools.PolylineTool;
 import com.elvozo.sketch.tools.OpeningTool;
 import com.elvozo.sketch.tools.PathMergeTool;
 import com.elvozo.sketch.tools.PickTool;
@@ -48,7 +48,7 @@ public class ToolRegistry {
 	private LineTool2 penTool;
 	private OvalTool zoomTool;
 	private SpaceTool dimensionTool;
-	private LineTool3 snapTool;
+	private PolylineTool snapTool;
 	private ArrayList<SketchTool> tools;
 	private ColorPickerTool labelTool;
 	private ImageTool groupTool;
@@ -145,7 +145,7 @@ public class ToolRegistry {
 		labelTool = new ColorPickerTool();
 		labelTool.setHost(host);
 
-		snapTool = new LineTool3();
+		snapTool = new PolylineTool();
 		snapTool.setHost(host);
 
 		groupTool = new ImageTool();

@@ -18,14 +18,14 @@ import java.util.List;
  * Draws a two-point line. A tap starts it, dragging moves its end point, a long press commits it,
  * and cancel removes it.
  */
-public class LineTool3 extends SketchTool {
+public class PolylineTool extends SketchTool {
 
 	private final ToolOption colorOption = new ToolOption(ToolPresets.color);
 	private final ToolOption strokeOption = new ToolOption(ToolPresets.stroke);
 	private PolylineShape stroke;
 
 
-	public LineTool3() {
+	public PolylineTool() {
 		colorOption.setListener(StickerManager.defaultColor);
 		strokeOption.setListener(StickerManager.getInstance().getDefaultStrokeWidth());
 		options.add(strokeOption);
@@ -92,7 +92,7 @@ public class LineTool3 extends SketchTool {
 	private final SketchModelItem colorAction = new SketchModelItem("color", colorOption) {
 		@Override
 		public boolean isSelectable() {
-			LineTool3.this.getHost().getSketchView().showColorSelection(LineTool3.this, getModel());
+			PolylineTool.this.getHost().getSketchView().showColorSelection(PolylineTool.this, getModel());
 			return true;
 		}
 
@@ -102,7 +102,7 @@ public class LineTool3 extends SketchTool {
 	private final SketchModelItem strokeAction = new SketchModelItem("stroke", strokeOption) {
 		@Override
 		public boolean isSelectable() {
-			LineTool3.this.getHost().getSketchView().showStrokeSelection(LineTool3.this, getModel());
+			PolylineTool.this.getHost().getSketchView().showStrokeSelection(PolylineTool.this, getModel());
 			return true;
 		}
 
