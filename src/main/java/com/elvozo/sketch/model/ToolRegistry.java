@@ -7,7 +7,7 @@ import com.elvozo.sketch.tools.ColorPickerTool;
 import com.elvozo.sketch.tools.FloorPlacementTool;
 import com.elvozo.sketch.tools.ImageTool;
 import com.elvozo.sketch.tools.LineTool;
-import com.elvozo.sketch.tools.LineTool2;
+import com.elvozo.sketch.tools.LineShapeTool;
 import com.elvozo.sketch.tools.PolylineTool;
 import com.elvozo.sketch.tools.OpeningTool;
 import com.elvozo.sketch.tools.PathMergeTool;
@@ -45,7 +45,7 @@ public class ToolRegistry {
 	private SecondaryItemTool stairTool;
 	private StickerTool eraseTool;
 	private PrimaryItemTool columnTool;
-	private LineTool2 penTool;
+	private LineShapeTool penTool;
 	private OvalTool zoomTool;
 	private SpaceTool dimensionTool;
 	private PolylineTool snapTool;
@@ -91,7 +91,7 @@ public class ToolRegistry {
 		selectTool = new StyleTool();
 		selectTool.setHost(host);
 
-		penTool = new LineTool2();
+		penTool = new LineShapeTool();
 		penTool.setHost(host);
 
 		pointTool = new LineTool();

@@ -12,12 +12,12 @@ import com.elvozo.utils.geom.PointF2;
  * Between a tap and a long press or cancel, line holds the shape being drawn. A drag or long press
  * without a tap throws.
  */
-public class LineTool2 extends SketchTool {
+public class LineShapeTool extends SketchTool {
     private LineShape line;
     private ToolOption colorModel = new ToolOption(ToolPresets.color);
     private ToolOption widthModel = new ToolOption(ToolPresets.style);
 
-    public LineTool2() {
+    public LineShapeTool() {
         options.add(colorModel);
         options.add(widthModel);
     }
