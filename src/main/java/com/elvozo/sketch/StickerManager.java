@@ -31,7 +31,7 @@ import com.elvozo.sketch.style.SizePresets;
 import com.elvozo.sketch.tools.BrushTool;
 import com.elvozo.sketch.tools.StyleTool;
 import com.elvozo.sketch.tools.TextTool;
-import com.elvozo.sketch.tools.TextTool2;
+import com.elvozo.sketch.tools.MeasureShapeTool;
 import com.elvozo.tasks.Task;
 import com.elvozo.tasks.TaskListenerAdapter;
 import com.elvozo.utils.StringUtils;
@@ -232,7 +232,7 @@ public class StickerManager {
 			if (getItem() instanceof PathShape)
 				((BrushTool) getController().getCurrentLayer()).getColorAction().isSelectable();
 			else if (getItem() instanceof MeasureShape)
-				((TextTool2) getController().getCurrentLayer()).getColorAction().isSelectable();
+				((MeasureShapeTool) getController().getCurrentLayer()).getColorAction().isSelectable();
 			else if (getItem() instanceof ArrowItem)
 				((StyleTool) getController().getCurrentLayer()).getColorActionItem().isSelectable();
 			else if (getItem() instanceof TextBoxItem)
@@ -258,7 +258,7 @@ public class StickerManager {
 		@Override
 		public boolean isSelectable() {
 			if (getItem() instanceof MeasureShape)
-				((TextTool2) getController().getCurrentLayer()).getStyleAction().isSelectable();
+				((MeasureShapeTool) getController().getCurrentLayer()).getStyleAction().isSelectable();
 			else if (getItem() instanceof ArrowItem)
 				((StyleTool) getController().getCurrentLayer()).getStyleActionItem().isSelectable();
 			return true;

@@ -22,7 +22,7 @@ import com.elvozo.sketch.tools.SpaceTool;
 import com.elvozo.sketch.tools.StickerTool;
 import com.elvozo.sketch.tools.StyleTool;
 import com.elvozo.sketch.tools.TextTool;
-import com.elvozo.sketch.tools.TextTool2;
+import com.elvozo.sketch.tools.MeasureShapeTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Creates every tool once for one host. getTools exposes a fixed subset in display order.
  */
 public class ToolRegistry {
-	private TextTool2 circleTool;
+	private MeasureShapeTool circleTool;
 	private LineTool pointTool;
 	private TextTool rectTool;
 	private BrushTool lineTool;
@@ -103,7 +103,7 @@ public class ToolRegistry {
 		lineTool = new BrushTool();
 		lineTool.setHost(host);
 
-		circleTool = new TextTool2();
+		circleTool = new MeasureShapeTool();
 		circleTool.setHost(host);
 
 		arcTool = new ArrowTool();
@@ -183,7 +183,7 @@ public class ToolRegistry {
 		return columnTool;
 	}
 
-	public TextTool2 getCircleTool() {
+	public MeasureShapeTool getCircleTool() {
 		return circleTool;
 	}
 

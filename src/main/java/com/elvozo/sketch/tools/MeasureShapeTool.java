@@ -19,7 +19,7 @@ import java.util.List;
  * A tap creates a MeasureShape with empty text, both ends at the tap point, and color and style
  * from the options.
  */
-public class TextTool2 extends SketchTool {
+public class MeasureShapeTool extends SketchTool {
     private static final String TAG = "s";
     private MeasureShape text;
     private final ToolOption styleModel = new ToolOption(ToolPresets.style);
@@ -33,7 +33,7 @@ public class TextTool2 extends SketchTool {
     private final SketchModelItem styleAction = new SketchModelItem("style", styleModel) {
         @Override
         public boolean isSelectable() {
-            TextTool2.this.getHost().getSketchView().showMeasureSelection(TextTool2.this, getModel());
+            MeasureShapeTool.this.getHost().getSketchView().showMeasureSelection(MeasureShapeTool.this, getModel());
             return true;
         }
     };
@@ -41,12 +41,12 @@ public class TextTool2 extends SketchTool {
     private final SketchModelItem colorAction = new SketchModelItem("color", colorModel) {
         @Override
         public boolean isSelectable() {
-            TextTool2.this.getHost().getSketchView().showColorSelection(TextTool2.this, getModel());
+            MeasureShapeTool.this.getHost().getSketchView().showColorSelection(MeasureShapeTool.this, getModel());
             return true;
         }
     };
 
-    public TextTool2() {
+    public MeasureShapeTool() {
         colorModel.setListener(StickerManager.defaultColor);
         // Needs at least one style sticker, because the first one becomes the default style.
         styleModel.setListener((Entry) StickerManager.getInstance().getStyleStickers().get(0));
