@@ -106,7 +106,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 			@Override
 			public void onClick(View view) {
 				AnalyticsTracker.logProfileButton();
-				host.doAction2(entry.action, null);
+				host.doAction(entry.action, null);
 			}
 
 		});
@@ -199,7 +199,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 
 			@Override
 			public void onClick(View view) {
-				host.doAction2(entry.action, view);
+				host.doAction(entry.action, view);
 			}
 		});
 	}
@@ -212,7 +212,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 
 			@Override
 			public void onClick(View view) {
-				host.doAction2(entry.action, view);
+				host.doAction(entry.action, view);
 			}
 		});
 	}
@@ -225,9 +225,9 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 
 			@Override
 			public void onClick(View view) {
-				// The profile and sketch buttons pass a null view to doAction2; the other action
+				// The profile and sketch buttons pass a null view to doAction; the other action
 				// buttons pass the clicked view.
-				host.doAction2(entry.action, null);
+				host.doAction(entry.action, null);
 			}
 		});
 	}
@@ -240,7 +240,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 
 			@Override
 			public void onClick(View view) {
-				host.doAction2(entry.action, view);
+				host.doAction(entry.action, view);
 			}
 		});
 
@@ -254,7 +254,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 
 			@Override
 			public void onClick(View view) {
-				host.doAction2(entry.action, view);
+				host.doAction(entry.action, view);
 			}
 		});
 		updateInboxCount();
@@ -270,7 +270,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 			@Override
 			public void onClick(View view) {
 				// Always dispatches the sketch action, whatever action the entry carries.
-				host.doAction2(ElvozoActions.sketch, editSketchButton);
+				host.doAction(ElvozoActions.sketch, editSketchButton);
 			}
 		});
 	}
@@ -350,10 +350,10 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 				// ignore clicks that come within 200 ms of the previous one
 				long oldUptime = lastClickTime;
 				// Returning false leaves the click unhandled. The window is measured from when the
-				// previous action finished, because lastClickTime is set after doAction2.
+				// previous action finished, because lastClickTime is set after doAction.
 				if (SystemClock.uptimeMillis() - oldUptime < 200) return false;
 
-				host.doAction2(entry.action, null);
+				host.doAction(entry.action, null);
 
 				lastClickTime = SystemClock.uptimeMillis();
 				return true;
@@ -410,7 +410,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 
 			@Override
 			public void onClick(View view) {
-				host.doAction2(entry.action, view);
+				host.doAction(entry.action, view);
 				BaseElvozoApplication.getInstance2().getImageLoader().onCartOpened();
 			}
 		});

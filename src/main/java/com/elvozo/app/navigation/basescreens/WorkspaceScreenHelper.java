@@ -280,7 +280,7 @@ public class WorkspaceScreenHelper {
 		}
 	}
 
-	public boolean doAction2(ElvozoAction action, View view) {
+	public boolean doAction(ElvozoAction action, View view) {
 		// Unlike the other forwarders, this one has no null check, so it requires an attached main
 		// screen.
 		return getMainScreen().doAction(action, view);
