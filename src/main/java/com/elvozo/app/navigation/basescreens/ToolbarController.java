@@ -117,7 +117,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 		if (setupActionBar()) return;
 		MenuItemList itemList = new MenuItemList();
-		host.getActions2(itemList);
+		host.getActions(itemList);
 		addMenuItems(menu, itemList, null);
 	}
 

@@ -274,7 +274,7 @@ public class WorkspaceScreenHelper {
 		return true;
 	}
 
-	public void getActions2(MenuItemList actions) {
+	public void getActions(MenuItemList actions) {
 		if (getMainScreen() != null) {
 			getMainScreen().getActions(actions);
 		}
