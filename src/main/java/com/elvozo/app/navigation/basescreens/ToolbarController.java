@@ -155,7 +155,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 	}
 
 	public void updateSearchFilter() {
-		BaseFragmentScreen joke = host.getActiveScreen2();
+		BaseFragmentScreen joke = host.getActiveScreen();
 		if (joke != null) {
 
 			String filter = joke.getSearchFilterType();

@@ -290,7 +290,7 @@ public class WorkspaceScreenHelper {
 		return activity;
 	}
 
-	public BaseFragmentScreen getActiveScreen2() {
+	public BaseFragmentScreen getActiveScreen() {
 		return getMainScreen() != null ? getMainScreen().getActiveScreen() : null;
 	}
 
