@@ -119,7 +119,7 @@ public class WorkspaceScreenHelper {
 		}
 	}
 
-	public WindowFlags getScreenWindowFlags2() {
+	public WindowFlags getScreenWindowFlags() {
 		if (getMainScreen() != null) {
 			return getMainScreen().getScreenWindowFlags();
 		} else {
