@@ -111,7 +111,7 @@ public class WorkspaceScreenHelper {
 		}
 	}
 
-	public int getStatusBarColor2() {
+	public int getStatusBarColor() {
 		if (getMainScreen() != null) {
 			return getMainScreen().getStatusBarColor();
 		} else {
