@@ -321,7 +321,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 			actionBar.setCustomView(titleLayout);
 		}
 		if (host.getActivity().showTitle()) {
-			String title = host.getTitle2();
+			String title = host.getTitle();
 			titleLayout.setTitles(title, null);
 		} else {
 			titleLayout.setTitles("", "");

@@ -333,7 +333,7 @@ public class WorkspaceScreenHelper {
 		return null;
 	}
 
-	public String getTitle2() {
+	public String getTitle() {
 		if (getMainScreen() != null) {
 			return getMainScreen().getTitle();
 		}
