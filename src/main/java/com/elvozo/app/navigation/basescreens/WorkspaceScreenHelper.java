@@ -397,7 +397,7 @@ public class WorkspaceScreenHelper {
 	}
 
 	public boolean hasBack2() {
-		// A revealed callbacks layer takes Back before the main screen. goBack2 checks in the same
+		// A revealed callbacks layer takes Back before the main screen. goBack checks in the same
 		// order.
 		if (getScreenCallbacks() != null && getScreenCallbacks().isRevealed()) {
 			return true;
@@ -407,7 +407,7 @@ public class WorkspaceScreenHelper {
 		return false;
 	}
 
-	public void goBack2() {
+	public void goBack() {
 		if (getScreenCallbacks() != null && getScreenCallbacks().isRevealed()) {
 			getScreenCallbacks().goUp();
 		} else if (getMainScreen() != null) {
