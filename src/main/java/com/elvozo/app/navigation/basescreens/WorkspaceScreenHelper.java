@@ -127,7 +127,7 @@ public class WorkspaceScreenHelper {
 		}
 	}
 
-	public void goUp2() {
+	public void goUp() {
 		if (hasUp2()) {
 			if (getMainScreen() != null) {
 				getMainScreen().goUp();
@@ -136,7 +136,7 @@ public class WorkspaceScreenHelper {
 	}
 
 	public boolean hasUp2() {
-		// One-shot activities always report Up, even with no main screen. In that case goUp2 still
+		// One-shot activities always report Up, even with no main screen. In that case goUp still
 		// does nothing.
 		if (activity.isOneShotActivity()) {
 			return true;
