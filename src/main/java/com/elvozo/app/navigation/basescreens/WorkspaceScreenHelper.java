@@ -396,7 +396,7 @@ public class WorkspaceScreenHelper {
 		ViewAnimations.setGone(interactionView);
 	}
 
-	public boolean hasBack2() {
+	public boolean hasBack() {
 		// A revealed callbacks layer takes Back before the main screen. goBack checks in the same
 		// order.
 		if (getScreenCallbacks() != null && getScreenCallbacks().isRevealed()) {
