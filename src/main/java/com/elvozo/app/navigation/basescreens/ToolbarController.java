@@ -308,9 +308,9 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 		actionBar.setDisplayHomeAsUpEnabled(false);
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(true);
-		actionBar.setDisplayHomeAsUpEnabled(host.hasUp2());
+		actionBar.setDisplayHomeAsUpEnabled(host.hasUp());
 		actionBar.setLogo(R.drawable.logo_in_actionbar);
-		if (host.hasUp2()) {
+		if (host.hasUp()) {
 			actionBar.setHomeAsUpIndicator(host.getMainScreen().shouldUseClose() ? R.drawable.close : R.drawable.back);
 		}
 		actionBar.setDisplayUseLogoEnabled(getActivityHost().showLogo());

@@ -128,14 +128,14 @@ public class WorkspaceScreenHelper {
 	}
 
 	public void goUp() {
-		if (hasUp2()) {
+		if (hasUp()) {
 			if (getMainScreen() != null) {
 				getMainScreen().goUp();
 			}
 		}
 	}
 
-	public boolean hasUp2() {
+	public boolean hasUp() {
 		// One-shot activities always report Up, even with no main screen. In that case goUp still
 		// does nothing.
 		if (activity.isOneShotActivity()) {
