@@ -216,7 +216,7 @@ public class WorkspaceScreenHelper {
 		return keepToolbar;
 	}
 
-	public void onFinish2() {
+	public void onFinish() {
 		if (getMainScreen() != null) {
 			getMainScreen().onFinish();
 		}
