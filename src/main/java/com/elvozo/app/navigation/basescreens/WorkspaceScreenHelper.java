@@ -104,7 +104,7 @@ public class WorkspaceScreenHelper {
 		}
 	}
 
-	public void onRevealed2() {
+	public void onRevealed() {
 		updateServerName();
 		if (getMainScreen() != null) {
 			getMainScreen().onRevealed();
