@@ -150,7 +150,7 @@ public class WorkspaceScreenHelper {
 
 	}
 
-	public void onUnrevealed2() {
+	public void onUnrevealed() {
 		if (getMainScreen() != null) {
 			getMainScreen().onUnrevealed();
 		}
