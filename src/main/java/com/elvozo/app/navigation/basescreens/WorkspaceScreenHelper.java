@@ -96,8 +96,8 @@ public class WorkspaceScreenHelper {
 		if (!getActivity().useOrientationHelper()) {
 			return;
 		}
-		// With no main screen, supportsLandscape2 returns true, so the orientation is unlocked.
-		if (supportsLandscape2()) {
+		// With no main screen, supportsLandscape returns true, so the orientation is unlocked.
+		if (supportsLandscape()) {
 			getActivity().getOrientationHelper().unlock();
 		} else {
 			getActivity().getOrientationHelper().lock();
@@ -267,7 +267,7 @@ public class WorkspaceScreenHelper {
 		}
 	}
 
-	public boolean supportsLandscape2() {
+	public boolean supportsLandscape() {
 		if (getMainScreen() != null) {
 			return getMainScreen().supportsLandscape();
 		}
