@@ -68,7 +68,7 @@ public abstract class ToolbarController implements WorkspaceScreenCallbacks {
 
 		@Override
 		public void onEvent() {
-			host.updateToolbarsInUI2();
+			host.updateToolbarsInUI();
 		}
 	};
 	protected long lastClickTime;

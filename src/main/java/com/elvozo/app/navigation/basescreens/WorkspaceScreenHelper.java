@@ -340,7 +340,7 @@ public class WorkspaceScreenHelper {
 		return null;
 	}
 
-	public void updateToolbarsInUI2() {
+	public void updateToolbarsInUI() {
 		if (getMainScreen() != null) {
 			getMainScreen().updateToolbarsInUI();
 		}
