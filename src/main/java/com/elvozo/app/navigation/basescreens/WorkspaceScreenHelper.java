@@ -31,8 +31,8 @@ import com.elvozo.utils.AppLog;
 import java.util.List;
 
 /**
- * Runs the workspace activity's single top-level screen in mainContainer. Most methods ending in 2
- * forward to that screen and return a fixed default while none is attached. setActivity must be
+ * Runs the workspace activity's single top-level screen in mainContainer. Most methods named like a
+ * screen method forward to that screen and return a fixed default while none is attached. setActivity must be
  * called before anything else.
  */
 public class WorkspaceScreenHelper {
