@@ -410,7 +410,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         sketchManager.updateSelection();
     }
 

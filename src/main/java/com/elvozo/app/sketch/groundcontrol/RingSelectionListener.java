@@ -12,7 +12,7 @@ public interface RingSelectionListener {
 
 	public void onHide();
 
-	public void onCancel2();
+	public void onCancel();
 
 	public void onConfirm();
 }

@@ -762,7 +762,7 @@ public class SketchPresenter extends MyRelativeLayout {
 
 	public void cancelPalette() {
 		hidePalette();
-		itemSelectedListener.onCancel2();
+		itemSelectedListener.onCancel();
 	}
 
 	public void applyGhostItem(final int index, final View underlayContent) {
