@@ -16,7 +16,7 @@ public interface UserAction {
 
     @Metadata(mv = {1, 1, 13})
     final class UserActionDefaults {
-        public static int getImageTintColorResId2(UserAction userAction) {
+        public static int getImageTintColorResId(UserAction userAction) {
             return R.color.ivy_black;
         }
 

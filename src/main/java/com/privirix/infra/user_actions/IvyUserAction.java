@@ -270,7 +270,7 @@ public enum IvyUserAction implements UserAction, Serializable {
 
     @Override // com.norvomex.infra.dialogs.UserAction
     public int getImageTintColorResId() {
-        return UserAction.UserActionDefaults.getImageTintColorResId2(this);
+        return UserAction.UserActionDefaults.getImageTintColorResId(this);
     }
 
     @Override // com.norvomex.infra.dialogs.UserAction
