@@ -20,7 +20,7 @@ public interface UserAction {
             return R.color.ivy_black;
         }
 
-        public static int getTitleColorResId2(UserAction userAction) {
+        public static int getTitleColorResId(UserAction userAction) {
             return R.color.grey;
         }
     }

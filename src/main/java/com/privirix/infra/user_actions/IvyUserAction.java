@@ -275,6 +275,6 @@ public enum IvyUserAction implements UserAction, Serializable {
 
     @Override // com.norvomex.infra.dialogs.UserAction
     public int getTitleColorResId() {
-        return UserAction.UserActionDefaults.getTitleColorResId2(this);
+        return UserAction.UserActionDefaults.getTitleColorResId(this);
     }
 }
