@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.elvozo.android.R;
-import com.elvozo.app.MenuItem2;
+import com.elvozo.app.TabEntry;
 import com.elvozo.app.events.TabEntryClickListener;
 import com.elvozo.app.views.MyTextView;
 
@@ -17,11 +17,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class BottomNavigationTabEntriesAdapter {
-    private List<? extends MenuItem2> tabs;
+    private List<? extends TabEntry> tabs;
     private TabEntryClickListener[] listeners;
-    private Function1<MenuItem2, Unit> onItemClickListener;
+    private Function1<TabEntry, Unit> onItemClickListener;
 
-    public BottomNavigationTabEntriesAdapter(List<? extends MenuItem2> tabs, Function1<MenuItem2, Unit> onItemClickListener, TabEntryClickListener... listeners) {
+    public BottomNavigationTabEntriesAdapter(List<? extends TabEntry> tabs, Function1<TabEntry, Unit> onItemClickListener, TabEntryClickListener... listeners) {
         this.tabs = tabs;
         this.onItemClickListener = onItemClickListener;
         this.listeners = listeners;
@@ -35,13 +35,13 @@ public final class BottomNavigationTabEntriesAdapter {
         return this.tabs.size();
     }
 
-    public final Function1<MenuItem2, Unit> getOnItemClickListener() {
+    public final Function1<TabEntry, Unit> getOnItemClickListener() {
         return this.onItemClickListener;
     }
 
     @SuppressLint({"ViewHolder"})
     public View getView(int i, ViewGroup viewGroup) {
-        final MenuItem2 tabEntry = this.tabs.get(i);
+        final TabEntry tabEntry = this.tabs.get(i);
         // A new item view is inflated on every call, because no recycled view is passed in.
         // attachToRoot is false, so the caller adds the view to viewGroup.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bottom_navigation_bar_item, viewGroup, false);
@@ -54,7 +54,7 @@ public final class BottomNavigationTabEntriesAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Function1<MenuItem2, Unit> onItemClickListener = BottomNavigationTabEntriesAdapter.this.getOnItemClickListener();
+                Function1<TabEntry, Unit> onItemClickListener = BottomNavigationTabEntriesAdapter.this.getOnItemClickListener();
                 if (onItemClickListener != null) {
                     onItemClickListener.invoke(tabEntry);
                 }
@@ -73,7 +73,7 @@ public final class BottomNavigationTabEntriesAdapter {
     /**
      * Returns -1 when the entry is not in tabs, as List.indexOf does. Matching uses equals.
      */
-    public int getPosition(MenuItem2 tabEntry) {
+    public int getPosition(TabEntry tabEntry) {
         return this.tabs.indexOf(tabEntry);
     }
 }

@@ -1,10 +1,10 @@
 package com.elvozo.app.events;
 
-import com.elvozo.app.MenuItem2;
+import com.elvozo.app.TabEntry;
 
 import kotlin.Metadata;
 
 @Metadata(mv = {1, 1, 13}, d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", d2 = {"Lcom/elvozo/app/interfaces/OnTabEntryClickListener;", "", "onTabEntryClicked", "", "tabEntry", "Lcom/elvozo/app/TabEntry;", "and_deps_release"})
 public interface TabEntryClickListener {
-    void onTabEntryClicked(MenuItem2 tabEntry);
+    void onTabEntryClicked(TabEntry tabEntry);
 }

@@ -15,7 +15,7 @@ import com.elvozo.app.AnalyticsTracker;
 import com.elvozo.app.BaseElvozoApplication;
 import com.elvozo.app.ElvozoAction;
 import com.elvozo.app.ElvozoActions;
-import com.elvozo.app.MenuItem2;
+import com.elvozo.app.TabEntry;
 import com.elvozo.app.camera.CameraMode;
 import com.elvozo.app.events.ActivityResultStarter;
 import com.elvozo.app.layouts.PhotoPickerScreenItemLayout2;
@@ -112,18 +112,18 @@ public class PhotoPickerScreen extends AbstractTabsScreen<PlainListScreen> imple
     }
 
     @Override
-    protected void populateTabs(EntryList2<MenuItem2> tabsMenu) {
+    protected void populateTabs(EntryList2<TabEntry> tabsMenu) {
         // Every tab gets the same arguments, so child tabs see "entry" and "count". "showMoreTabs"
         // defaults to true.
         showGalleriesAndProjectsTabs = params().getOrDefault("showMoreTabs", true);
-        tabsMenu.add(new MenuItem2("main", getString(R.string.gallery).toUpperCase(), LocalGalleryScreen.class,
+        tabsMenu.add(new TabEntry("main", getString(R.string.gallery).toUpperCase(), LocalGalleryScreen.class,
                 params()));
         if (showGalleriesAndProjectsTabs) {
-            tabsMenu.add(new MenuItem2("main2", getString(R.string.ideabooks).toUpperCase(), IdeaBookPickerScreen.class,
+            tabsMenu.add(new TabEntry("main2", getString(R.string.ideabooks).toUpperCase(), IdeaBookPickerScreen.class,
                     params()));
             // The projects tab appears only when site info exists and projects are enabled.
             if (app().getServerConfig().getSiteInfo()!= null && app().getServerConfig().getSiteInfo().isProjectsEnabled())
-                tabsMenu.add(new MenuItem2("main3", getString(R.string.projects).toUpperCase(), ProjectsPickerScreen.class,
+                tabsMenu.add(new TabEntry("main3", getString(R.string.projects).toUpperCase(), ProjectsPickerScreen.class,
                         params()));
         }
     }

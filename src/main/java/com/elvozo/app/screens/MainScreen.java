@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.elvozo.android.R;
-import com.elvozo.app.MenuItem2;
+import com.elvozo.app.TabEntry;
 import com.elvozo.app.ScreenArguments;
 import com.elvozo.app.adapters.BottomNavigationTabEntriesAdapter;
 import com.elvozo.app.events.TabEntryClickListener;
@@ -19,7 +19,7 @@ import com.elvozo.lists.EntryList2;
  */
 public class MainScreen extends AbstractTabsScreen<PlainListScreen> implements TabEntryClickListener {
 
-	private EntryList2<MenuItem2> tabs;
+	private EntryList2<TabEntry> tabs;
 	private BottomNavigationBarLayout bottomNavigationBar;
 
 	@Override
@@ -28,10 +28,10 @@ public class MainScreen extends AbstractTabsScreen<PlainListScreen> implements T
 	}
 
 	@Override
-	protected void populateTabs(EntryList2<MenuItem2> tabs) {
+	protected void populateTabs(EntryList2<TabEntry> tabs) {
 		this.tabs = tabs;
-		tabs.add(new MenuItem2("photos", getString(R.string.photos), R.drawable.all_media, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.PHOTOS)));
-		tabs.add(new MenuItem2("ideabooks", getString(R.string.ideabooks), R.drawable.emtpy_ideabook, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.IDEABOOKS)));
+		tabs.add(new TabEntry("photos", getString(R.string.photos), R.drawable.all_media, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.PHOTOS)));
+		tabs.add(new TabEntry("ideabooks", getString(R.string.ideabooks), R.drawable.emtpy_ideabook, EntryListScreen.class, new ScreenArguments(EntryListScreen.SOURCE, EntryListScreen.IDEABOOKS)));
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class MainScreen extends AbstractTabsScreen<PlainListScreen> implements T
 	}
 
 	@Override
-	public void onTabEntryClicked(MenuItem2 tabEntry) {
+	public void onTabEntryClicked(TabEntry tabEntry) {
 		getPager().setCurrentItem(tabs.indexOf(tabEntry));
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.elvozo.android.R
-import com.elvozo.app.MenuItem2
+import com.elvozo.app.TabEntry
 import com.elvozo.app.adapters.BottomNavigationTabEntriesAdapter
 import com.elvozo.app.events.TabEntryClickListener
 import com.elvozo.app.layouts.base.MyLinearLayout
@@ -46,7 +46,7 @@ class BottomNavigationBarLayout @JvmOverloads constructor(context: Context, attr
 
 
 
-    override fun onTabEntryClicked(tabEntry: MenuItem2) {
+    override fun onTabEntryClicked(tabEntry: TabEntry) {
         val adapter = adapter
         if (adapter != null) {
             currentItemPosition = adapter!!.getPosition(tabEntry)

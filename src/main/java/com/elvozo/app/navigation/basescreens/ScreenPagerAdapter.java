@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.elvozo.app.BaseElvozoApplication;
-import com.elvozo.app.MenuItem2;
+import com.elvozo.app.TabEntry;
 import com.elvozo.app.ScreenArguments;
 import com.elvozo.app.navigation.NavigationDialog;
 import com.elvozo.app.utils.DialogHelper;
@@ -15,13 +15,13 @@ import com.elvozo.lists.EntryList2;
 /**
  * Pager over menu items. Each page is the screen described by the item's ScreenDef.
  */
-public class ScreenPagerAdapter extends BasePagerAdapter<BaseEntry, MenuItem2> implements NavigationActionListener {
+public class ScreenPagerAdapter extends BasePagerAdapter<BaseEntry, TabEntry> implements NavigationActionListener {
 
-	private EntryList2<MenuItem2> items2;
+	private EntryList2<TabEntry> items2;
 	private boolean trackingEnabled;
 	private NavigationAction navigationType;
 
-	public ScreenPagerAdapter(EntryList2<MenuItem2> items, boolean trackingEnabled, BaseFragmentScreen screenHost) {
+	public ScreenPagerAdapter(EntryList2<TabEntry> items, boolean trackingEnabled, BaseFragmentScreen screenHost) {
 		super(screenHost);
 		this.items2 = items;
 		this.trackingEnabled = trackingEnabled;
@@ -35,7 +35,7 @@ public class ScreenPagerAdapter extends BasePagerAdapter<BaseEntry, MenuItem2> i
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public Fragment getItem(int position) {
-		MenuItem2 item = items2.get(position);
+		TabEntry item = items2.get(position);
 		ScreenDef screenDef = item.getScreen();
 		// A selected item is wrapped in a NavigationDialog that gets the real class by canonical
 		// name under "class". Any other item's screen must be a PlainListScreen, or the cast
@@ -65,7 +65,7 @@ public class ScreenPagerAdapter extends BasePagerAdapter<BaseEntry, MenuItem2> i
 	}
 
 	public String getItemId(int position) {
-		MenuItem2 item = items2.get(position);
+		TabEntry item = items2.get(position);
 		// A null item yields a null id.
 		if (item == null) {
 			return null;

@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import com.elvozo.android.R
 import com.elvozo.app.ElvozoAction
-import com.elvozo.app.MenuItem2
+import com.elvozo.app.TabEntry
 import com.elvozo.app.layouts.base.MyViewPager
 import com.elvozo.app.navigation.basescreens.BaseFragmentScreen
 import com.elvozo.app.navigation.basescreens.MenuItemList
@@ -27,7 +27,7 @@ import com.elvozo.urldesc.UrlDescriptor
  * are forwarded to the page the pager currently shows.
  */
 abstract class AbstractTabsScreen<T : PlainListScreen> : PlainListScreen(), OnShowSearchButtonClicked {
-    private val tabs = EntryList<MenuItem2>()
+    private val tabs = EntryList<TabEntry>()
 
     protected var updateCurrentTabOnChange: Boolean = false
     protected var pager: MyViewPager? = null
@@ -56,7 +56,7 @@ abstract class AbstractTabsScreen<T : PlainListScreen> : PlainListScreen(), OnSh
         populateTabs(tabs)
     }
 
-    protected abstract fun populateTabs(tabs: EntryList2<MenuItem2>)
+    protected abstract fun populateTabs(tabs: EntryList2<TabEntry>)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -7,20 +7,20 @@ import com.elvozo.lists.BaseEntry;
 /**
  * A tab: its title, optional subtitle and icon, and the screen it opens.
  */
-public class MenuItem2 extends BaseEntry {
+public class TabEntry extends BaseEntry {
 	private final String id;
 	private final String title;
 	private final ScreenDef screen;
 	private String subtitle;
 	private boolean selected;
 
-	public MenuItem2(String id, String title, Class<? extends Screen> screenClass, ScreenArguments params) {
+	public TabEntry(String id, String title, Class<? extends Screen> screenClass, ScreenArguments params) {
 		this.id = id;
 		this.title = title;
 		this.screen = new ScreenDef(screenClass, params);
 	}
 
-	public MenuItem2(String id, String title, int iconRes, Class<? extends Screen> screenClass, ScreenArguments params) {
+	public TabEntry(String id, String title, int iconRes, Class<? extends Screen> screenClass, ScreenArguments params) {
 		this(id, title, screenClass, params);
 		setIconRes(iconRes);
 	}
