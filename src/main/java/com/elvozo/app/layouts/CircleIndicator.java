@@ -17,7 +17,7 @@ public class CircleIndicator extends LinearLayout {
 
 		int getCurrentPage();
 
-		int getCount2();
+		int getCount();
 
 		void setListener(Listener listener);
 	}

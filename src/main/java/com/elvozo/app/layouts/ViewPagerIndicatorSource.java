@@ -21,7 +21,7 @@ public class ViewPagerIndicatorSource implements CircleIndicator.Source {
     @Override
     public boolean isEmpty() {
         // Empty when there is no pager, no adapter, or an adapter with no pages.
-        return viewPager == null || getCount2() <= 0;
+        return viewPager == null || getCount() <= 0;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ViewPagerIndicatorSource implements CircleIndicator.Source {
     }
 
     @Override
-    public int getCount2() {
+    public int getCount() {
         if (viewPager.getAdapter() != null) {
             return viewPager.getAdapter().getCount();
         }
