@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * An education banner whose steps are driven by Education3DPresenter. It tells listeners when it
- * slides in (onShow2), when it has slid out (onHide2) and when Next is clicked.
+ * slides in (onShown), when it has slid out (onHidden) and when Next is clicked.
  */
 public class Education3DLayout extends MyRelativeLayout {
 
@@ -124,8 +124,8 @@ public class Education3DLayout extends MyRelativeLayout {
 
 	public static interface EducationListener {
 		void onNext();
-		void onShow2();
-		void onHide2();
+		void onShown();
+		void onHidden();
 	}
 
 	private MyTextView title;
@@ -150,13 +150,13 @@ public class Education3DLayout extends MyRelativeLayout {
 
 	@Override
 	public void refreshLayout() {
-		// Does nothing while already visible, so onShow2 fires once per reveal.
+		// Does nothing while already visible, so onShown fires once per reveal.
 		if (!isVisibleState()){
 			setTranslationY(-getHeight());
 			setVisibility(VISIBLE);
 			slideIn.start();
 			for (EducationListener listener : listeners) {
-				listener.onShow2();
+				listener.onShown();
 			}
 		}
 	
@@ -164,7 +164,7 @@ public class Education3DLayout extends MyRelativeLayout {
 
 	@Override
 	public void resetLayout() {
-		// A new animator is made on each call. onHide2 fires only after the slide-out ends and the
+		// A new animator is made on each call. onHidden fires only after the slide-out ends and the
 		// layout is hidden.
 		ObjectAnimator slideOut = ViewAnimations.createSlideOutAnimator(Education3DLayout.this, getHeight());
 		slideOut.addListener(new AnimatorListenerAdapter(){
@@ -172,7 +172,7 @@ public class Education3DLayout extends MyRelativeLayout {
 			public void onAnimationEnd(Animator animation) {
 				hideLayout();
 				for (EducationListener listener : listeners) {
-					listener.onHide2();
+					listener.onHidden();
 				}
 			}
 		});

@@ -233,11 +233,11 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         }
 
         @Override
-        public void onShow2() {
+        public void onShown() {
         }
 
         @Override
-        public void onHide2() {
+        public void onHidden() {
             education3DLayout.removeListener(this);
             showTooltip();
         }
@@ -1129,12 +1129,12 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
 
     @Override
-    public void onShow2() {
+    public void onShown() {
         setControlsEnabled(false, ControlLockReason.SHOWING_EDUCATION);
     }
 
     @Override
-    public void onHide2() {
+    public void onHidden() {
         setControlsEnabled(true, ControlLockReason.SHOWING_EDUCATION);
     }
 
