@@ -391,7 +391,7 @@ public class NavigationDialog extends PlainListScreen implements ScreenContainer
 	@Override
 	public BaseFragmentScreen getActiveScreen() {
 		if (getCurrentScreen() != null) {
-			return (BaseFragmentScreen) getCurrentScreen().getActiveScreen();
+			return getCurrentScreen().getActiveScreen();
 		}
 		return null;
 	}

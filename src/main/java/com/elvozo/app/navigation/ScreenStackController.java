@@ -60,7 +60,7 @@ public class ScreenStackController implements ScreenContainer {
 	@Override
 	public boolean hasBack() {
 		Screen currentScreen = getCurrentScreen();
-		if (currentScreen != null && ((Screen) getCurrentScreen()).hasBack()) {
+		if (currentScreen != null && getCurrentScreen().hasBack()) {
 			return true;
 		}
 		int count = getFragmentManager().getBackStackEntryCount();

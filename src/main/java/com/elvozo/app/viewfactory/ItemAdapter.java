@@ -120,7 +120,7 @@ public class ItemAdapter extends BaseRecyclerAdapter implements Filterable{
                     public boolean onLongClick(View view) {
                         int position = getAdapterPositionFor(holder, itemView);
 
-                        Entry item = (Entry) getItems().getItem(position);
+                        Entry item = getItems().getItem(position);
                         if (!(item instanceof ImageItem)) {
                             clickListener.onItemLongClick(position, item, view);
                             return true;
@@ -223,7 +223,7 @@ public class ItemAdapter extends BaseRecyclerAdapter implements Filterable{
 
             // get view factory for item
             int viewType = holder.getItemViewType();
-            item = (Entry) getItems().getItem(position);
+            item = getItems().getItem(position);
             viewTypeFactory.getFactory(viewType).bindView(position, item, itemView, recyclerView);
 
             // Prefetching is driven by the unshifted adapter position.
@@ -306,7 +306,7 @@ public class ItemAdapter extends BaseRecyclerAdapter implements Filterable{
         } else if (hasFooter() && viewType == footerFactory.getViewType()) {
             factory = footerFactory;
         } else {
-            factory = (ViewFactory) viewTypeFactory.getFactory(viewType);
+            factory = viewTypeFactory.getFactory(viewType);
         }
         return factory;
     }
@@ -332,9 +332,9 @@ public class ItemAdapter extends BaseRecyclerAdapter implements Filterable{
 
 
         for (int i = position + 1; i <= lastPosition; i++) {
-            Entry item = (Entry) getItems().getItem(i);
+            Entry item = getItems().getItem(i);
             int viewType = viewTypeFactory.getViewType(i, item);
-            ViewFactory factory = (ViewFactory) viewTypeFactory.getFactory(viewType);
+            ViewFactory factory = viewTypeFactory.getFactory(viewType);
             factory.bindItem(i, item);
         }
 
@@ -363,8 +363,8 @@ public class ItemAdapter extends BaseRecyclerAdapter implements Filterable{
             position--;
         }
 
-        Entry entry = (Entry) getItems().getItem(position);
-        ViewFactory factory = (ViewFactory) viewTypeFactory.getFactory(position, entry);
+        Entry entry = getItems().getItem(position);
+        ViewFactory factory = viewTypeFactory.getFactory(position, entry);
         if (factory == null) {
             AppLog.getLogger().error(ItemAdapter.class.getSimpleName(), "factory not found " + entry.getClass() + " " + entry);
         }

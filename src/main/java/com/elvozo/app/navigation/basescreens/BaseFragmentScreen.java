@@ -1494,7 +1494,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
         if (resultCode == Activity.RESULT_OK && data != null) {
             ScreenArguments arguments = new ScreenArguments();
             BundleUtils.fromBundle(arguments, data.getExtras());
-            SnackbarData snackBarData = JsonUtils.fromJson((String) arguments.getOrDefault(VALUE, ""), SnackbarData.class);
+            SnackbarData snackBarData = JsonUtils.fromJson(arguments.getOrDefault(VALUE, ""), SnackbarData.class);
             if (snackBarData != null && !isScreenContainer()) {
                 // Drops the click target when it points at the object this screen already shows,
                 // so a tap does not reopen the same screen.

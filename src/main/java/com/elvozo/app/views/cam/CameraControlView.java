@@ -482,7 +482,7 @@ public class CameraControlView extends MyFrameLayout implements GestureDetector.
 
         // The sketch always sees the tap first. In edit mode the camera listener is not told, so a
         // tap there does not also trigger focus.
-        touchListener.handleTap((float)(x),(float)(y));
+        touchListener.handleTap(x,y);
         if (sketchLayout.getSketchManager().hasSelection()) {
             return true;
         }        
