@@ -429,7 +429,7 @@ public class StickerManager {
 	public FontSizeItem getSizeSticker(float size) {
 		// Ids must be in Float.toString form, e.g. size 12f looks up "12.0" and not "12".
 		String key = String.valueOf(size);
-		return (FontSizeItem) getSizeStickers().getById(key);
+		return getSizeStickers().getById(key);
 	}
 
 	public SketchElement getAction(String string) {

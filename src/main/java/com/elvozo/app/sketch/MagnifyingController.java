@@ -65,19 +65,19 @@ public class MagnifyingController {
         // Corner zones are 180 dp squares. inLowerRight is true for the magnifier in the top-left
         // zone, inUpperRight for the top-right zone.
         boolean cornerSelected = selection.x < toPixels(180) && selection.y < toPixels(180);
-        boolean farCornerSelected = selection.x > ((float) (this.layout.getMeasuredWidth() - toPixels(180))) && selection.y < toPixels(180);
+        boolean farCornerSelected = selection.x > this.layout.getMeasuredWidth() - toPixels(180) && selection.y < toPixels(180);
         boolean inLowerRight = magnifyingView.getX() < toPixels(180) && magnifyingView.getY() < toPixels(180);
-        boolean inUpperRight = magnifyingView.getX() > ((float) (this.layout.getMeasuredWidth() - toPixels(180))) && magnifyingView.getY() < toPixels(180);
+        boolean inUpperRight = magnifyingView.getX() > this.layout.getMeasuredWidth() - toPixels(180) && magnifyingView.getY() < toPixels(180);
         // A running slide is never interrupted; a new snap waits until it ends.
         if (this.animator == null || !this.animator.isRunning()) {
             if (cornerSelected && inLowerRight) {
                 // Only x is animated. For a 1080 px width at density 3, the target is 1080 - 408 =
                 // 672.
-                this.animator = ObjectAnimator.ofFloat(magnifyingView, "x", new float[]{magnifyingView.getX(), (float) (this.layout.getMeasuredWidth() - toPixels(136))});
+                this.animator = ObjectAnimator.ofFloat(magnifyingView, "x", new float[]{magnifyingView.getX(), this.layout.getMeasuredWidth() - toPixels(136)});
                 this.animator.start();
             } else if (farCornerSelected && inUpperRight) {
                 // Slides to 16 dp from the left edge.
-                this.animator = ObjectAnimator.ofFloat(magnifyingView, "x", new float[]{magnifyingView.getX(), (float) toPixels(16)});
+                this.animator = ObjectAnimator.ofFloat(magnifyingView, "x", new float[]{magnifyingView.getX(), toPixels(16)});
                 this.animator.start();
             }
         }

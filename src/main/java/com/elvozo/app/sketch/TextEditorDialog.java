@@ -160,15 +160,15 @@ public class TextEditorDialog {
 	public static FontSizeItem getSelectedFontSize(RadioGroup radioGroup) {
 		int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
 		if (checkedRadioButtonId == R.id.textSize1) {
-			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(0);
+			return StickerManager.getInstance().getSizeStickers().get(0);
 		} else if (checkedRadioButtonId == R.id.textSize2) {
-			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(1);
+			return StickerManager.getInstance().getSizeStickers().get(1);
 		} else if (checkedRadioButtonId == R.id.textSize3) {
-			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(2);
+			return StickerManager.getInstance().getSizeStickers().get(2);
 		} else if (checkedRadioButtonId == R.id.textSize4) {
-			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(3);
+			return StickerManager.getInstance().getSizeStickers().get(3);
 		} else if (checkedRadioButtonId == R.id.textSize5) {
-			return (FontSizeItem) StickerManager.getInstance().getSizeStickers().get(4);
+			return StickerManager.getInstance().getSizeStickers().get(4);
 		}
 		return null;
 	}

@@ -104,7 +104,7 @@ public boolean onRelease(PointF2 canvasPoint) {
 
 	// While the layer tool is editing, a release only checks its handles and leaves the selection
 	// unchanged.
-	boolean editing = currentLayer != null && ((SketchTool) currentLayer).isEditing();
+	boolean editing = currentLayer != null && currentLayer.isEditing();
 
 	if (editing) {
 		return currentLayer.isOverHandle(canvasPoint);
@@ -201,7 +201,7 @@ public boolean onLongPress(PointF2 canvasPoint) {
 }
 
 private void clearTarget() {
-	setActiveTarget((TouchTarget) null);
+	setActiveTarget(null);
 }
 
 @Override
@@ -261,7 +261,7 @@ private void resolveTarget() {
 	}
 
 	if (activeTarget == null) {
-		setActiveTarget((SketchTool) sketch.getCurrentLayer());
+		setActiveTarget(sketch.getCurrentLayer());
 	}
 }
 
@@ -276,7 +276,7 @@ private void resolveTargetAt(PointF2 canvasPoint) {
 	if (sel != null) {
 		setActiveTarget(getToolList().findOptionAt(canvasPoint));
 	} else {
-		setActiveTarget((SketchTool) sketch.getCurrentLayer());
+		setActiveTarget(sketch.getCurrentLayer());
 	}
 }
 
