@@ -41,8 +41,7 @@ public class PolygonUtils {
 	 * Mirrors all of the points in this region around and axis.
 	 */
 	public static void mirrorYAbout(List<PointF2> polygon, PointF2 p) {
-		for (PointF2 value : polygon) {
-			PointF2 point = (PointF2) value;
+		for (PointF2 point : polygon) {
 			point.y += (2 * (p.y - point.y));
 		}
 	}

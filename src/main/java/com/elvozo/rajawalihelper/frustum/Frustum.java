@@ -132,8 +132,8 @@ public class Frustum {
      * pooled object.
      */
     private FrustumFace pickNearerFace(FrustumFace a, FrustumFace b, org.c.g.a.b_2 cameraPos, org.c.g.c_2 offsetMatrix) {
-        org.c.g.a.b_2 aCenterWorld = (org.c.g.a.b_2) vectorPool.obtain();
-        org.c.g.a.b_2 bCenterWorld = (org.c.g.a.b_2) vectorPool.obtain();
+        org.c.g.a.b_2 aCenterWorld = vectorPool.obtain();
+        org.c.g.a.b_2 bCenterWorld = vectorPool.obtain();
         aCenterWorld.a(a.getCenter()).a(offsetMatrix);
         bCenterWorld.a(b.getCenter()).a(offsetMatrix);
         double aDist = aCenterWorld.f(cameraPos);
@@ -189,8 +189,8 @@ public class Frustum {
     public void measureOffset(org.c.g.c_2 transform, Frustum other, org.c.g.a.b_2 output) {
         org.c.g.a.b_2 otherMinBound = other.getMinBounds();
         org.c.g.a.b_2 otherMaxBound = other.getMaxBounds();
-        org.c.g.a.b_2 transformedMinBounds = (org.c.g.a.b_2) vectorPool.obtain();
-        org.c.g.a.b_2 transformedMaxBounds = (org.c.g.a.b_2) vectorPool.obtain();
+        org.c.g.a.b_2 transformedMinBounds = vectorPool.obtain();
+        org.c.g.a.b_2 transformedMaxBounds = vectorPool.obtain();
         transformCorners(transform, transformedMinBounds, transformedMaxBounds);
         double xOffset = 0;
         if (transformedMinBounds.a < otherMinBound.a)

@@ -806,9 +806,9 @@ public class GeometryUtils {
     }
 
     private static float measureAngle(ArSceneRenderer renderer, org.c.d_2 node, org.c.g.a.b_2 axis) {
-        PointF2 origin = (PointF2) vectorPool.obtain();
-        PointF2 vDir = (PointF2) vectorPool.obtain();
-        final PointF2 reference = (PointF2) vectorPool.obtain();
+        PointF2 origin = vectorPool.obtain();
+        PointF2 vDir = vectorPool.obtain();
+        final PointF2 reference = vectorPool.obtain();
         projectToScreenWithMatrix(renderer.R(), node.al().h(),
                 org.c.g.a.b_2.j,
                 renderer.getViewportBounds(),

@@ -11,8 +11,8 @@ public class SegmentDistance extends d_2 {
   public void a(b_2 rayOrigin, b_2 rayVector, b_2 point) {
     // Both temporaries come from one static pool shared by every instance and go back to it once
     // the values are read.
-    b_2 vPnt1 = (b_2) pool.obtain();
-    b_2 vPnt2 = (b_2) pool.obtain();
+    b_2 vPnt1 = pool.obtain();
+    b_2 vPnt2 = pool.obtain();
     vPnt1.c(rayOrigin, rayVector);
     vPnt2.c(point, rayVector);
     vPnt1.h(vPnt2).a();

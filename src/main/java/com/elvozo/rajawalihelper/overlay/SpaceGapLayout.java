@@ -65,7 +65,7 @@ public class SpaceGapLayout extends BaseNode {
 	    boundsA.setBounds(0, y, d, (float) gap);
 	    
         // Move the touch to the height of the first segment.
-        org.c.g.a.b_2 tmp = ((org.c.g.a.b_2) workMatrix.obtain()).a(guideTouch);
+        org.c.g.a.b_2 tmp = workMatrix.obtain().a(guideTouch);
         tmp.b = a.b;
         // Shifts by half the width so x is the sprite's left edge: with w = 40 and a result of
         // 100, x = 80.
@@ -76,7 +76,7 @@ public class SpaceGapLayout extends BaseNode {
     
         // Bounds of the sprite, compared against the gap bounds.
         boundsB.setBounds(x, spriteY, w, h);
-        org.c.g.a.b_2 mtv = ((org.c.g.a.b_2) workMatrix.obtain()).a(b).c(a);
+        org.c.g.a.b_2 mtv = workMatrix.obtain().a(b).c(a);
         // Only one side is corrected; when the sprite overshoots both ends, the left overshoot
         // wins.
         float mtvX = boundsB.getUpperLeft().x - boundsA.getUpperLeft().x;
