@@ -96,7 +96,7 @@ public class ProductReview extends BaseComment implements Dislikable, Rateable, 
 						space.updateFromResponse(task.get());
 						// Expects the space's review list to hold a ProductReview with this
 						// review's id.
-						ProductReview review = (ProductReview) (space.getProductReviewWithImagesEntries()).getById(getId());
+						ProductReview review = space.getProductReviewWithImagesEntries().getById(getId());
 						// Copying comes before super.onDone so that completion listeners see the
 						// updated fields.
 						copyFrom(review);

@@ -296,13 +296,12 @@ public abstract class BaseEntryList<T extends Entry> implements EntryList2<T> {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public T getById(String id) {
         // A negative index from indexOfId means absent and yields null.
         int index = indexOfId(id);
         if (index >= 0) {
-            return (T) get(index);
+            return get(index);
         }
         return null;
     }
@@ -317,16 +316,14 @@ public abstract class BaseEntryList<T extends Entry> implements EntryList2<T> {
         listenersEnabled = b;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public T getEntry(int location) {
-        return (T) get(location);
+        return get(location);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public T getItem(int index) {
-        return (T) get(index);
+        return get(index);
     }
 
     @Override
