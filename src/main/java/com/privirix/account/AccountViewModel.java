@@ -128,7 +128,7 @@ public final class AccountViewModel extends BaseViewModel {
             while (true) {
                 if (it.hasNext()) {
                     Object next = it.next();
-                    if (Intrinsics.areEqual((Object) ((Designer) next).getId(), (Object) this.designerId)) {
+                    if (Intrinsics.areEqual(((Designer) next).getId(), this.designerId)) {
                         obj = next;
                         break;
                     }

@@ -46,7 +46,7 @@ public final class ProjectSelector {
 
                 found = iterator.next();
                 project = (Project) found;
-            } while (!Intrinsics.areEqual((Object) project.getId(), (Object) task.getProject_id()));
+            } while (!Intrinsics.areEqual(project.getId(), task.getProject_id()));
 
             project = (Project) found;
             if (project != null) {
@@ -81,7 +81,7 @@ public final class ProjectSelector {
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 Project project = (Project) next;
-                if (Intrinsics.areEqual((Object) project.getId(), (Object) projectId)) {
+                if (Intrinsics.areEqual(project.getId(), projectId)) {
                     return project;
                 }
             }
@@ -106,7 +106,7 @@ public final class ProjectSelector {
                 }
 
                 found = iterator.next();
-            } while (!Intrinsics.areEqual((Object) ((Designer) found).getId(), (Object) id));
+            } while (!Intrinsics.areEqual(((Designer) found).getId(), id));
 
             Designer designer = (Designer) found;
             if (designer != null) {

@@ -75,7 +75,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
             // Online, the stopwatch restarts from the view model's duration and the active track's
             // state. Offline, it restarts from the locally stored timer.
             if (IvyUtilsKt.isConnectedToNetwork(applicationContext)) {
-               Long duration = (Long)AbsTimerSupportingActivity.this.getViewModel().getDuration().getValue();
+               Long duration = AbsTimerSupportingActivity.this.getViewModel().getDuration().getValue();
                if (duration != null) {
                   Project project = AbsTimerSupportingActivity.this.getViewModel().getActiveProject();
                   if (project != null) {
@@ -86,7 +86,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                         currentBinder.discardTimer();
                      }
 
-                     TimeTrack timeTrack = (TimeTrack)AbsTimerSupportingActivity.this.getViewModel().getActiveTimeTrack().getValue();
+                     TimeTrack timeTrack = AbsTimerSupportingActivity.this.getViewModel().getActiveTimeTrack().getValue();
                      if (timeTrack != null) {
                         StopwatchService.StopwatchBinder startBinder = AbsTimerSupportingActivity.this.getBinder();
                         if (startBinder != null) {
@@ -150,7 +150,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
          this.handler.postDelayed((Runnable)(new Runnable() {
             @Override
             public final void run() {
-               AbsTimerSupportingActivity.this.updateStopwatchUI((Long)AbsTimerSupportingActivity.this.getViewModel().getDuration().getValue());
+               AbsTimerSupportingActivity.this.updateStopwatchUI(AbsTimerSupportingActivity.this.getViewModel().getDuration().getValue());
                AbsTimerSupportingActivity.this.toggleTimerState();
             }
          }), 200L);
@@ -211,7 +211,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
       // a first bind it is still null here and the restart below is skipped in favour of the
       // connection callback.
       if (this.bindService(stopwatchServiceIntent, this.serviceConnection, 1)) {
-         Long duration = (Long)this.getViewModel().getDuration().getValue();
+         Long duration = this.getViewModel().getDuration().getValue();
          if (duration != null) {
             Project project = this.getViewModel().getActiveProject();
             if (project != null) {
@@ -225,7 +225,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                   StopWatchListener listener = this.stopwatchServiceListener;
                   long durationValue = duration.longValue();
                   String projectName = project.getName();
-                  TimeTrack timeTrack = (TimeTrack)this.getViewModel().getActiveTimeTrack().getValue();
+                  TimeTrack timeTrack = this.getViewModel().getActiveTimeTrack().getValue();
                   startBinder.initStopwatch(durationValue, listener, projectName, timeTrack.getState());
                }
 
@@ -391,9 +391,9 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    }
 
    private final void openTimeEntry() {
-      TimeTrack timeEntry = (TimeTrack)this.getViewModel().getActiveTimeTrack().getValue();
+      TimeTrack timeEntry = this.getViewModel().getActiveTimeTrack().getValue();
       if (timeEntry != null) {
-         List<Project> projects = (List<Project>)CommonDataManager.INSTANCE.getProjects().getValue();
+         List<Project> projects = CommonDataManager.INSTANCE.getProjects().getValue();
          if (projects != null) {
             Project project = null;
             for (Project candidate : projects) {
@@ -557,7 +557,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
 
    private final void toggleTimerState() {
       if (this.getViewModel().getActiveTimeTrack().getValue() != null) {
-         TimeTrack activeTimeTracked = (TimeTrack)this.getViewModel().getActiveTimeTrack().getValue();
+         TimeTrack activeTimeTracked = this.getViewModel().getActiveTimeTrack().getValue();
          // Only stopwatch tracks drive the service. The state "running" resumes it and any other
          // state pauses it. Non-stopwatch tracks leave the service and the progress dialog
          // untouched.

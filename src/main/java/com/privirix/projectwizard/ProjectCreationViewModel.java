@@ -181,7 +181,7 @@ public final class ProjectCreationViewModel extends BaseViewModel {
             if (clients == null) {
                 Intrinsics.throwNpe();
             }
-            int clientId = (int) clients.get(intValue).getId();
+            int clientId = clients.get(intValue).getId();
             Logger2.log("trying to create project " + projectName + " with client id " + clientId);
             IvyRepository.INSTANCE.createProject(projectName, clientId, projectImageFile, draft.getDescription()).observe(lifecycleOwner, (Observer) new Observer() {
                 @Override
