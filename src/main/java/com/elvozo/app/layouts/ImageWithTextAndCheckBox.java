@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.elvozo.android.R;
-import com.elvozo.app.DrawableCache;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.layouts.base.MyFrameLayout;
 import com.elvozo.app.views.MyImageView;
@@ -22,8 +21,7 @@ import com.elvozo.utils.ImageFitMode;
 public class ImageWithTextAndCheckBox extends MyFrameLayout {
 
 	public final MyImageView getImage() {
-		MyImageView myImageView = this.image;
-		return myImageView;
+		return this.image;
 	}
 
 	public final void setImage(MyImageView image) {
@@ -31,8 +29,7 @@ public class ImageWithTextAndCheckBox extends MyFrameLayout {
 	}
 
 	public final MyTextView getText() {
-		MyTextView myTextView = this.text;
-		return myTextView;
+		return this.text;
 	}
 
 	public final void setText(MyTextView text) {
@@ -40,8 +37,7 @@ public class ImageWithTextAndCheckBox extends MyFrameLayout {
 	}
 
 	public final MyTextView getCenterText() {
-		MyTextView myTextView = this.centerText;
-		return myTextView;
+		return this.centerText;
 	}
 
 	public final void setCenterText(MyTextView centerText) {
@@ -49,8 +45,7 @@ public class ImageWithTextAndCheckBox extends MyFrameLayout {
 	}
 
 	public final View getBackgroundColor() {
-		View view = this.backgroundColor;
-		return view;
+		return this.backgroundColor;
 	}
 
 	/**
@@ -62,8 +57,7 @@ public class ImageWithTextAndCheckBox extends MyFrameLayout {
 	}
 
 	public final CheckBox getCheck() {
-		CheckBox checkBox = this.check;
-		return checkBox;
+		return this.check;
 	}
 
 	public final void setCheck(CheckBox check) {
@@ -81,21 +75,15 @@ public class ImageWithTextAndCheckBox extends MyFrameLayout {
 	@Override
 	public void onInflated() {
 		super.onInflated();
-		MyImageView myImageView = this.image;
-		myImageView.setImageScaleMethod(ImageFitMode.AspectFit);
-		MyImageView imageView = this.image;
-		ElvozoApplication app = ElvozoApplication.getElvozoApplication();
-		DrawableCache drawableManager = app.getCacheManager();
-		imageView.setPlaceHolderDrawable(drawableManager.getPlaceholderDrawable());
-		imageView = this.image;
-		imageView.setForeground(R.drawable.selector_on_img);
+		this.image.setImageScaleMethod(ImageFitMode.AspectFit);
+		this.image.setPlaceHolderDrawable(ElvozoApplication.getElvozoApplication().getCacheManager().getPlaceholderDrawable());
+		this.image.setForeground(R.drawable.selector_on_img);
 	}
 
 	@Override
 	public void setOnClickListener(android.view.View.OnClickListener listener) {
 		super.setOnClickListener(listener);
-		MyImageView myImageView = this.image;
-		myImageView.setOnClickListener(listener);
+		this.image.setOnClickListener(listener);
 	}
 
 	/**
@@ -103,8 +91,7 @@ public class ImageWithTextAndCheckBox extends MyFrameLayout {
 	 * field.
 	 */
 	public final void setText(String text) {
-		MyTextView myTextView = this.text;
-		myTextView.setText((CharSequence) text);
+		this.text.setText(text);
 	}
 
 	/**
@@ -113,15 +100,12 @@ public class ImageWithTextAndCheckBox extends MyFrameLayout {
 	 */
 	public final void setImage(Space space) {
 		ImageSource imageSource = space.image1Descriptor();
-		MyImageView myImageView = this.image;
-		myImageView.setImageScaleMethod(ImageFitMode.AspectFit);
+		this.image.setImageScaleMethod(ImageFitMode.AspectFit);
 		if(imageSource != null) {
-			myImageView = this.image;
-			myImageView.setImageDescriptor(imageSource);
+			this.image.setImageDescriptor(imageSource);
 		} else {
 			// no first image on the space, use its default image instead
-			MyImageView imageView = this.image;
-			imageView.setImageDescriptor(space.defaultImageDescriptor());
+			this.image.setImageDescriptor(space.defaultImageDescriptor());
 		}
 
 	}
@@ -130,8 +114,7 @@ public class ImageWithTextAndCheckBox extends MyFrameLayout {
 	 * Only the checkbox changes; the layout's own checked state is not touched.
 	 */
 	public final void setChecked(boolean checked) {
-		CheckBox checkBox = this.check;
-		checkBox.setChecked(checked);
+		this.check.setChecked(checked);
 	}
 
 	public MyImageView image;

@@ -16,8 +16,7 @@ public final class ImageWithTextSubtextAndCheckBox extends ImageWithTextAndCheck
 	}
 
 	public final void setSubText(String subtext) {
-		MyTextView myTextView = this.subtext;
-		myTextView.setText((CharSequence) subtext);
+		this.subtext.setText(subtext);
 	}
 
 	/**
@@ -28,8 +27,7 @@ public final class ImageWithTextSubtextAndCheckBox extends ImageWithTextAndCheck
 	}
 
 	public final Space getSpace() {
-		Space space = this.space;
-		return space;
+		return this.space;
 	}
 
 	/**
