@@ -80,7 +80,7 @@ public final class AccountViewModel extends BaseViewModel {
                 }
             }
         });
-        CommonDataManager.INSTANCE.getDesigners().observe(lifecycleOwner, (Observer) new Observer<List<Designer>>() {
+        CommonDataManager.INSTANCE.getDesigners().observe(lifecycleOwner, new Observer<List<Designer>>() {
             @Override
             public void onChanged(List<Designer> designers) {
                 if (designers != null) {

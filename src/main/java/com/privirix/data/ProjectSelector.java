@@ -32,9 +32,9 @@ public final class ProjectSelector {
     public final String getProjectNameForTask(Task task) {
         Intrinsics.checkParameterIsNotNull(task, "task");
         String projectName = "No Project found";
-        List projects = (List) CommonDataManager.INSTANCE.getProjects().getValue();
+        List projects = CommonDataManager.INSTANCE.getProjects().getValue();
         if (projects != null) {
-            Iterator iterator = ((Iterable) projects).iterator();
+            Iterator iterator = projects.iterator();
 
             Object found;
             Project project;
@@ -74,9 +74,9 @@ public final class ProjectSelector {
 
     public final Project getProjectById(String projectId) {
         Intrinsics.checkParameterIsNotNull(projectId, "projectId");
-        List projects = (List) CommonDataManager.INSTANCE.getProjects().getValue();
+        List projects = CommonDataManager.INSTANCE.getProjects().getValue();
         if (projects != null) {
-            Iterator iterator = ((Iterable) projects).iterator();
+            Iterator iterator = projects.iterator();
 
             while (iterator.hasNext()) {
                 Object next = iterator.next();
@@ -94,9 +94,9 @@ public final class ProjectSelector {
 
     public final String getDesignerNameById(String id) {
         Intrinsics.checkParameterIsNotNull(id, "id");
-        List designers = (List) CommonDataManager.INSTANCE.getDesigners().getValue();
+        List designers = CommonDataManager.INSTANCE.getDesigners().getValue();
         if (designers != null) {
-            Iterator iterator = ((Iterable) designers).iterator();
+            Iterator iterator = designers.iterator();
 
             Object found;
             do {

@@ -147,13 +147,13 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
          this.bottomTimerDialogFragment.show(this.getSupportFragmentManager(), "timer");
          // The dialog's show() is committed asynchronously, so the time and play/pause icon are
          // applied after a 200 ms delay.
-         this.handler.postDelayed((Runnable)(new Runnable() {
+         this.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                AbsTimerSupportingActivity.this.updateStopwatchUI(AbsTimerSupportingActivity.this.getViewModel().getDuration().getValue());
                AbsTimerSupportingActivity.this.toggleTimerState();
             }
-         }), 200L);
+         }, 200L);
       }
 
    }
@@ -295,7 +295,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
       // A null duration or no stopwatch session clears the timer UI.
       if (duration != null && this.getViewModel().getStopwatchSession() != null) {
          String hoursMinutesSeconds = DateExtensionsKt.toHoursMinutesSeconds(duration);
-         this.getTimerToolbarLabel().setText((CharSequence)hoursMinutesSeconds);
+         this.getTimerToolbarLabel().setText(hoursMinutesSeconds);
          this.bottomTimerDialogFragment.updateTimeString(hoursMinutesSeconds);
          if (this.getViewModel().getActiveProject() != null) {
             BottomTimerDialogFragment dialogFragment = this.bottomTimerDialogFragment;
@@ -348,12 +348,12 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
 
    @Override
    public void initializeUI() {
-      this.getDimView().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      this.getDimView().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             AbsTimerSupportingActivity.this.enterRegularMode();
          }
-      }));
+      });
       this.initTimerActions();
    }
 
@@ -418,12 +418,12 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    }
 
    private final void initTimerActions() {
-      this.getTimerToolbarLabel().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      this.getTimerToolbarLabel().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             AbsTimerSupportingActivity.this.showTimerDialog();
          }
-      }));
+      });
       this.bottomTimerDialogFragment.configureDiscardWith(new Function0<Unit>() {
          @Override
          public Unit invoke() {
@@ -587,7 +587,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    }
 
    public final void resetTimerUI() {
-      this.getTimerToolbarLabel().setText((CharSequence)"");
+      this.getTimerToolbarLabel().setText("");
       this.getTimerToolbarLabel().setCompoundDrawables(null, null, null, null);
       // Dismiss only when the dialog is attached to a fragment manager.
       if (this.bottomTimerDialogFragment.isAdded()) {

@@ -97,7 +97,7 @@ public final class ProjectCreationViewModel extends BaseViewModel {
 
     public final void initialize(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
-        CommonDataManager.INSTANCE.getClients().observe(lifecycleOwner, (Observer) new Observer() {
+        CommonDataManager.INSTANCE.getClients().observe(lifecycleOwner, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleClients((List) o);
@@ -107,8 +107,8 @@ public final class ProjectCreationViewModel extends BaseViewModel {
                 if (list != null) {
                     ProjectCreationViewModel model = ProjectCreationViewModel.this;
                     Intrinsics.checkExpressionValueIsNotNull(list, "safeClients");
-                    Iterable<Client> iterable = (Iterable) list;
-                    Collection collection = (Collection) new ArrayList<>();
+                    Iterable<Client> iterable = list;
+                    Collection collection = new ArrayList<>();
                     // Keep only clients that are not archived.
                     for (Object o : iterable) {
                         Object o1;
@@ -171,7 +171,7 @@ public final class ProjectCreationViewModel extends BaseViewModel {
         Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
         Integer position = this.selectedClientPosition;
         if (position != null) {
-            int intValue = ((Number) position).intValue();
+            int intValue = position.intValue();
             Step1State draft = frag1State;
             if (draft == null) {
                 Intrinsics.throwNpe();
@@ -183,7 +183,7 @@ public final class ProjectCreationViewModel extends BaseViewModel {
             }
             int clientId = clients.get(intValue).getId();
             Logger2.log("trying to create project " + projectName + " with client id " + clientId);
-            IvyRepository.INSTANCE.createProject(projectName, clientId, projectImageFile, draft.getDescription()).observe(lifecycleOwner, (Observer) new Observer() {
+            IvyRepository.INSTANCE.createProject(projectName, clientId, projectImageFile, draft.getDescription()).observe(lifecycleOwner, new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     handleResult((Resource) o);

@@ -113,7 +113,7 @@ public final class BottomTimerDialogFragment extends BottomSheetDialogFragment {
         if (view != null) {
             TextView timerText = (TextView) view.findViewById(AppResources.Ids.timerOptionsTimerText);
             if (timerText != null) {
-                timerText.setText((CharSequence) fullTimeString);
+                timerText.setText(fullTimeString);
             }
         }
 
@@ -124,7 +124,7 @@ public final class BottomTimerDialogFragment extends BottomSheetDialogFragment {
         if (view != null) {
             TextView projectTitle = (TextView) view.findViewById(AppResources.Ids.timerOptionsProjectTitle);
             if (projectTitle != null) {
-                projectTitle.setText((CharSequence) name);
+                projectTitle.setText(name);
             }
         }
 

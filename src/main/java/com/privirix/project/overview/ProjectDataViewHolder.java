@@ -24,11 +24,11 @@ public final class ProjectDataViewHolder extends RecyclerView.ViewHolder {
    public final void bind(Client client, Project project, OverviewInterface overviewInterface) {
       Intrinsics.checkParameterIsNotNull(client, "client");
       Intrinsics.checkParameterIsNotNull(overviewInterface, "overviewInterface");
-      this.projectNameView.setText((CharSequence)(project != null ? project.getName() : null));
-      this.clientNameView.setText((CharSequence)client.getName());
-      this.projectNotesView.setText((CharSequence)(project != null ? project.getGeneral_notes() : null));
+      this.projectNameView.setText(project != null ? project.getName() : null);
+      this.clientNameView.setText(client.getName());
+      this.projectNotesView.setText(project != null ? project.getGeneral_notes() : null);
       boolean defaultEmpty = false;
-      CharSequence email = (CharSequence)client.getEmail();
+      CharSequence email = client.getEmail();
       boolean empty;
       // Null and "" both count as an empty address.
       if (email != null && email.length() != 0) {
@@ -39,10 +39,10 @@ public final class ProjectDataViewHolder extends RecyclerView.ViewHolder {
 
       // The primary e-mail wins; the secondary is used only when the primary is empty.
       if (!empty) {
-         this.emailView.setText((CharSequence)client.getEmail());
+         this.emailView.setText(client.getEmail());
       } else {
          // fall back to the secondary e-mail when the primary one is missing
-         email = (CharSequence)client.getEmail2();
+         email = client.getEmail2();
          // Reset the flag before testing the secondary address, because it is true at this point.
          empty = defaultEmpty;
          if (email == null || email.length() == 0) {
@@ -50,14 +50,14 @@ public final class ProjectDataViewHolder extends RecyclerView.ViewHolder {
          }
 
          if (!empty) {
-            this.emailView.setText((CharSequence)client.getEmail2());
+            this.emailView.setText(client.getEmail2());
          } else {
-            this.emailView.setText((CharSequence)null);
+            this.emailView.setText(null);
          }
       }
 
-      this.phoneView.setText((CharSequence)client.getPhone());
-      this.addressView.setText((CharSequence)client.getAddress());
+      this.phoneView.setText(client.getPhone());
+      this.addressView.setText(client.getAddress());
    }
 
    public ProjectDataViewHolder(View itemView) {

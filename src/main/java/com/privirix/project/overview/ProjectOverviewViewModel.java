@@ -66,7 +66,7 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
       Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
       Intrinsics.checkParameterIsNotNull(project, "project");
       this.project = project;
-      CommonDataManager.INSTANCE.getClients().observe(lifecycleOwner, (Observer)(new Observer() {
+      CommonDataManager.INSTANCE.getClients().observe(lifecycleOwner, new Observer() {
          public final void onChanged(Object t) {
             this.matchClient((List)t);
          }
@@ -74,7 +74,7 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
          public final void matchClient(List clients) {
             // A null list is ignored, with no match and no reload.
             if (clients != null) {
-               Iterator iterator = ((Iterable)clients).iterator();
+               Iterator iterator = clients.iterator();
 
                // find the client that owns this project
                Object found = null;
@@ -100,7 +100,7 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
                ProjectOverviewViewModel.this.reload();
             }
          }
-      }));
+      });
    }
 
    public final void reload() {
@@ -110,7 +110,7 @@ public final class ProjectOverviewViewModel extends BaseViewModel {
          Intrinsics.throwUninitializedPropertyAccessException("project");
       }
 
-      repository.getDashboard(current.getId(), (Function1)(new ProjectOverviewViewModel.DashboardResponseHandler()));
+      repository.getDashboard(current.getId(), new ProjectOverviewViewModel.DashboardResponseHandler());
    }
 
    final class DashboardResponseHandler extends Lambda implements Function1 {
