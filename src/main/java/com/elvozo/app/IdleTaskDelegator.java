@@ -39,7 +39,7 @@ public final class IdleTaskDelegator {
 		Intrinsics.checkParameterIsNotNull(task, "task");
 		if (!Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
 			// Tasks are queued only from the main thread
-			new Handler(Looper.getMainLooper()).post((Runnable) new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 			    @Override
 				public final void run() {
 					IdleTaskDelegator.this.submitWhenIdle(task);

@@ -57,6 +57,6 @@ public final class LayoutManagerVerticalOffsetProvider {
     public LayoutManagerVerticalOffsetProvider(RecyclerView.LayoutManager layoutManager) {
         super();
         this.layoutManager = layoutManager;
-        this.childSizesMap = (Map)(new LinkedHashMap());
+        this.childSizesMap = new LinkedHashMap<>();
     }
 }
