@@ -180,7 +180,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
 
       // The container rises by 60dp per row, plus 56dp, plus 52dp when the reset row is shown. For
       // example, size 3 with reset gives 3*60+56+52 = 288dp.
-      ViewPropertyAnimator animator = this.getBottomContainer().animate().yBy((float)(-(size * Logger2.dpToPx((Context)this, 60) + Logger2.dpToPx((Context)this, 56) + resetHeight)));
+      ViewPropertyAnimator animator = this.getBottomContainer().animate().yBy((float)(-(size * Logger2.dpToPx(this, 60) + Logger2.dpToPx(this, 56) + resetHeight)));
       animator.setDuration(150L);
    }
 
@@ -206,7 +206,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    }
 
    private final void bindStopwatchService() {
-      Intent stopwatchServiceIntent = new Intent((Context)this, StopwatchService.class);
+      Intent stopwatchServiceIntent = new Intent(this, StopwatchService.class);
       // Flag 1 is Context.BIND_AUTO_CREATE. The binder arrives later in onServiceConnected, so on
       // a first bind it is still null here and the restart below is skipped in favour of the
       // connection callback.
@@ -275,7 +275,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                         }
 
                         if (project != null) {
-                           Intent projectIntent = new Intent((Context)AbsTimerSupportingActivity.this, SingleProjectActivity.class);
+                           Intent projectIntent = new Intent(AbsTimerSupportingActivity.this, SingleProjectActivity.class);
                            projectIntent.putExtra("KEY_PROJECT", (Serializable)project);
                            AbsTimerSupportingActivity.this.startActivity(projectIntent);
                         }
@@ -317,7 +317,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
    private final void showTimerIcon() {
       ViewUtils.show((View)this.getTimerToolbarLabel());
       this.getTimerToolbarLabel().setCompoundDrawablesWithIntrinsicBounds(this.getDrawable(R.drawable.ic_timer), null, null, null);
-      this.getTimerToolbarLabel().setCompoundDrawablePadding(Logger2.dpToPx((Context)this, 8));
+      this.getTimerToolbarLabel().setCompoundDrawablePadding(Logger2.dpToPx(this, 8));
       ViewUtils.setTextColor(this.getTimerToolbarLabel(), R.color.ivy_black);
    }
 
@@ -406,7 +406,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
             }
 
             EventsHelper.INSTANCE.logEvent(EventType.TimeEntryEditFromStopwatch);
-            Intent intent = new Intent((Context)this, LogTimeFormActivity.class);
+            Intent intent = new Intent(this, LogTimeFormActivity.class);
             intent.putExtra("KEY_PROJECT", (Serializable)project);
             intent.putExtra("KEY_HAS_STOPWATCH", true);
             intent.putExtra("KEY_TIME_ENTRY", (Serializable)this.getViewModel().getActiveTimeTrack().getValue());

@@ -276,7 +276,7 @@ public class SketchCameraActivity extends BaseCameraActivity implements Confirma
                                 if (gallery != null)
                                     screenArguments.put("gallery", gallery);
                                 screenArguments.put("uri", getOutputUri().toString());
-                                ElvozoApplication.getElvozoApplication().getServiceFactory().openScreenForResult((Activity) SketchCameraActivity.this, screenArguments, 9001);
+                                ElvozoApplication.getElvozoApplication().getServiceFactory().openScreenForResult(SketchCameraActivity.this, screenArguments, 9001);
                             }
                         };
                         ElvozoApplication.getElvozoApplication().getServiceFactory().showItem(this, callback, "CameraQuickAction");
