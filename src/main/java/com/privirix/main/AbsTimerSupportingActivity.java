@@ -207,10 +207,9 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
 
    private final void bindStopwatchService() {
       Intent stopwatchServiceIntent = new Intent(this, StopwatchService.class);
-      // Flag 1 is Context.BIND_AUTO_CREATE. The binder arrives later in onServiceConnected, so on
-      // a first bind it is still null here and the restart below is skipped in favour of the
-      // connection callback.
-      if (this.bindService(stopwatchServiceIntent, this.serviceConnection, 1)) {
+      // The binder arrives later in onServiceConnected, so on a first bind it is still null here
+      // and the restart below is skipped in favour of the connection callback.
+      if (this.bindService(stopwatchServiceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
          Long duration = this.getViewModel().getDuration().getValue();
          if (duration != null) {
             Project project = this.getViewModel().getActiveProject();

@@ -60,8 +60,8 @@ public class ColorPickerController {
     }
 
     public int confirmColor(PointF2 position, boolean difficultiesEnabled) {
-        // 8 is View.GONE, so the hidden picker also takes no layout space.
-        this.colorPickerView.setVisibility(8);
+        // GONE, so the hidden picker also takes no layout space.
+        this.colorPickerView.setVisibility(View.GONE);
         int selectedColor = this.colorPickerView.getRingColor();
         SketchTool currentLayer = this.sketchLayout.getSketchManager().getCurrentLayer();
         ToolOption option = currentLayer.getOption();
