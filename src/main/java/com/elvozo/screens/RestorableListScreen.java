@@ -5,7 +5,6 @@ import com.elvozo.lists.Entry;
 import com.elvozo.urldesc.UrlDescriptor;
 import com.elvozo.utils.PrefsStore;
 
-import java.io.Serializable;
 
 public abstract class RestorableListScreen<E extends Entry> extends QueryListScreen<E> implements Restorable {
 	@Override
@@ -14,7 +13,7 @@ public abstract class RestorableListScreen<E extends Entry> extends QueryListScr
 		// returns null.
 		UrlDescriptor urlDescriptor = getUrlDescriptor();
 		if (urlDescriptor != null) {
-			prefs.putSerializable("ID", (Serializable) urlDescriptor.serialize());
+			prefs.putSerializable("ID", urlDescriptor.serialize());
 		}
 	}
 }

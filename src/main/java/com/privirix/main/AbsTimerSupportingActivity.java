@@ -275,7 +275,7 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
 
                         if (project != null) {
                            Intent projectIntent = new Intent(AbsTimerSupportingActivity.this, SingleProjectActivity.class);
-                           projectIntent.putExtra("KEY_PROJECT", (Serializable)project);
+                           projectIntent.putExtra("KEY_PROJECT", project);
                            AbsTimerSupportingActivity.this.startActivity(projectIntent);
                         }
                      }
@@ -406,9 +406,9 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
 
             EventsHelper.INSTANCE.logEvent(EventType.TimeEntryEditFromStopwatch);
             Intent intent = new Intent(this, LogTimeFormActivity.class);
-            intent.putExtra("KEY_PROJECT", (Serializable)project);
+            intent.putExtra("KEY_PROJECT", project);
             intent.putExtra("KEY_HAS_STOPWATCH", true);
-            intent.putExtra("KEY_TIME_ENTRY", (Serializable)this.getViewModel().getActiveTimeTrack().getValue());
+            intent.putExtra("KEY_TIME_ENTRY", this.getViewModel().getActiveTimeTrack().getValue());
             // The result comes back to onActivityResult with request code 21.
             this.startActivityForResult(intent, 21);
          }

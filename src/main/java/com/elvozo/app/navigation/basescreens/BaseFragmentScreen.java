@@ -1285,7 +1285,7 @@ public abstract class BaseFragmentScreen extends DialogFragment implements Activ
     }
 
     public void requestLocationPermission() {
-        PermissionHelper.requestLocationPermission((Fragment) this, (PermissionOptions) null);
+        PermissionHelper.requestLocationPermission(this, null);
     }
 
     /**
