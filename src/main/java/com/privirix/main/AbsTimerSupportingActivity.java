@@ -221,11 +221,8 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
 
                StopwatchService.StopwatchBinder startBinder = this.binder;
                if (startBinder != null) {
-                  StopWatchListener listener = this.stopwatchServiceListener;
-                  long durationValue = duration.longValue();
-                  String projectName = project.getName();
                   TimeTrack timeTrack = this.getViewModel().getActiveTimeTrack().getValue();
-                  startBinder.initStopwatch(durationValue, listener, projectName, timeTrack.getState());
+                  startBinder.initStopwatch(duration.longValue(), this.stopwatchServiceListener, project.getName(), timeTrack.getState());
                }
 
                // serviceBound is set here only when both a duration and an active project exist;

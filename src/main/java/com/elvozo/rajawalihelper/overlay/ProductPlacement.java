@@ -112,8 +112,7 @@ public class ProductPlacement extends LinkedOverlay {
                 dropShadow.a("drop shadow");
                 dropShadow.h(-bounds.b / 2);
                 dropShadow.a(true);
-                org.c.f.d.d_2 obj = dropShadow.af().l().get(0);
-                obj.a(elevation);
+                dropShadow.af().l().get(0).a(elevation);
                 getPrimaryNode().f(dropShadow);
             }
         }
