@@ -111,10 +111,8 @@ public final class ProjectCreationViewModel extends BaseViewModel {
                     Collection collection = new ArrayList<>();
                     // Keep only clients that are not archived.
                     for (Object o : iterable) {
-                        Object o1;
-                        Object o2 = o1 = o;
-                        if (!((Client) o1).getArchived()) {
-                            collection.add(o2);
+                        if (!((Client) o).getArchived()) {
+                            collection.add(o);
                         }
                     }
                     ProjectCreationViewModel.setClients(model, (List) collection);
@@ -129,11 +127,11 @@ public final class ProjectCreationViewModel extends BaseViewModel {
     }
 
     public final StepState getFragment1State() {
-        return (StepState) frag1State;
+        return frag1State;
     }
 
     public final StepState getFragment2State() {
-        return (StepState) frag2State;
+        return frag2State;
     }
 
     public final void goPrevious() {
