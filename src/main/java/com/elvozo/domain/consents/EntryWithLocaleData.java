@@ -29,7 +29,7 @@ public class EntryWithLocaleData extends BaseEntry {
             u.language = locale.Locale.substring(0, locale.Locale.indexOf("-"));
             u.setTitle(locale.ForDisplay);
             // Looks the site up by the site id the constructor found by country code.
-            Site site = (Site) BaseElvozoApplication.getInstance2().getDisplayConfig().getSites().findById(String.valueOf(u.consentSiteId));
+            Site site = BaseElvozoApplication.getInstance2().getDisplayConfig().getSites().findById(String.valueOf(u.consentSiteId));
             u.consentSiteId = site != null ? Integer.valueOf(site.Id) : 101;
             countries.addEntry(u);
             if (this.CountryCode.equalsIgnoreCase(u.countryOfResidence) &&

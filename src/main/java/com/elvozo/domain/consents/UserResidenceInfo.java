@@ -22,7 +22,7 @@ public class UserResidenceInfo extends BaseEntry {
         this.language = locale.Locale.substring(0, locale.Locale.indexOf("-"));
         countryOfResidenceSource = AppEnums.CountrySource.USER_SELECTED;
         title = locale.ForDisplay;
-        Site site = (Site) BaseElvozoApplication.getInstance2().getDisplayConfig().getSites().findById(this.countryOfResidence);
+        Site site = BaseElvozoApplication.getInstance2().getDisplayConfig().getSites().findById(this.countryOfResidence);
         this.consentSiteId = site != null ? Integer.valueOf(site.Id) : 101;
     }
 

@@ -134,21 +134,21 @@ public final class MobileAnalyticsManagerImpl implements MobileAnalyticsManager 
         legacyEvent.SessionId = mobileAnalyticsEvent.getSessionId();
         legacyEvent.SimilarIdeaPhotoID = mobileAnalyticsEvent.getSimilarIdeaPhotoID();
         BaseElvozoApplication instance2 = BaseElvozoApplication.getInstance2();
-        Intrinsics.checkExpressionValueIsNotNull((Object) instance2, "App.app()");
+        Intrinsics.checkExpressionValueIsNotNull(instance2, "App.app()");
         instance2.getAnalyticsTracker().track(legacyEvent);
     }
 
     @Override
     public String getCurrentScreen() {
         NavigationHistory navigationHistory = BaseElvozoApplication.getInstance2().getScreenTracker();
-        Intrinsics.checkExpressionValueIsNotNull((Object) navigationHistory, "App.app().userContext()");
+        Intrinsics.checkExpressionValueIsNotNull(navigationHistory, "App.app().userContext()");
         return navigationHistory.getCurrent();
     }
 
     @Override
     public String getCurrentTab() {
         NavigationHistory navigationHistory = BaseElvozoApplication.getInstance2().getScreenTracker();
-        Intrinsics.checkExpressionValueIsNotNull((Object) navigationHistory, "App.app().userContext()");
+        Intrinsics.checkExpressionValueIsNotNull(navigationHistory, "App.app().userContext()");
         return navigationHistory.getTitle();
     }
 
@@ -165,7 +165,7 @@ public final class MobileAnalyticsManagerImpl implements MobileAnalyticsManager 
     @Override
     public String getReferrer() {
         BaseElvozoApplication instance2 = BaseElvozoApplication.getInstance2();
-        Intrinsics.checkExpressionValueIsNotNull((Object) instance2, "App.app()");
+        Intrinsics.checkExpressionValueIsNotNull(instance2, "App.app()");
         return instance2.getApiClient().getReferrer();
     }
 
