@@ -61,7 +61,12 @@ public class ProjectCreationActivityTest {
 
     @Test
     public void goingBackWhileTheNewClientReloadsDoesNotCrash() throws Exception {
-        ProTestSupport.signedIn();
+        IvyStubServer stub = ProTestSupport.signedIn();
+        // The client form has created the client on the server before it returns its name.
+        JsonObject client = stub.table("clients").get(0).getAsJsonObject().deepCopy();
+        client.addProperty("id", 301);
+        client.addProperty("name", "Bay Studio");
+        stub.table("clients").add(client);
         ProjectCreationActivity wizard = Robolectric.buildActivity(ProjectCreationActivity.class).setup().visible().get();
         ProTestSupport.waitFor(() -> wizard.findViewById(R.id.projectTitle) != null);
         ((EditText) wizard.findViewById(R.id.projectTitle)).setText("Garden Studio");
