@@ -189,7 +189,7 @@ public class SketchManager implements SketchGestureHandler {
 	public SketchManager() {
 		// Field initializers have already run, so selectionManager exists for setCurrentLayer's
 		// clear(). sketchView is still null here, so no view callbacks fire.
-		setCurrentLayer(models.getLineTool());
+		setCurrentLayer(models.getBrushTool());
 		// isNewerRevision compares against this value, so it must be read before any sketch is
 		// applied.
 		formatVersion = readFormatVersion();

@@ -717,7 +717,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, false);
 			// In other modes the initial tool is dropped, so no tool is active when the camera
 			// opens.
-			if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getLineTool()) {
+			if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getBrushTool()) {
 				getSketchManager().setCurrentLayer(null);
 			}
 		}
@@ -983,7 +983,7 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		if (sketchTool == getSketchManager().getModels().getStairTool()) {
 			goBack();
 		} else {
-			getSketchManager().setCurrentLayer(getSketchManager().getModels().getLineTool());
+			getSketchManager().setCurrentLayer(getSketchManager().getModels().getBrushTool());
 			if (sketchTool == getSketchManager().getModels().getRoomTool()) {
 				cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, false);
 			}

@@ -16,23 +16,23 @@ public class SketchToolbarConfigurator {
     public static void configure(SketchManager sketchManager) {
         ToolRegistry tools = sketchManager.getModels();
 
-        tools.getLineTool().setToolIndex(R.drawable.pencil);
-        tools.getLineTool().getStrokeModel().setIconName(BaseElvozoApplication.getString2(R.string.width));
-        tools.getLineTool().getColorModel().setIconName(BaseElvozoApplication.getString2(R.string.color));
+        tools.getBrushTool().setToolIndex(R.drawable.pencil);
+        tools.getBrushTool().getStrokeModel().setIconName(BaseElvozoApplication.getString2(R.string.width));
+        tools.getBrushTool().getColorModel().setIconName(BaseElvozoApplication.getString2(R.string.color));
 
         // This tool is set up for measuring: ruler icon and a measure style option.
-        tools.getCircleTool().setToolIndex(R.drawable.ruler);
-        tools.getCircleTool().getColorModel().setIconName(BaseElvozoApplication.getString2(R.string.color));
-        tools.getCircleTool().getStyleModel().setIconName(BaseElvozoApplication.getString2(R.string.sketch_measure_style));
+        tools.getMeasureShapeTool().setToolIndex(R.drawable.ruler);
+        tools.getMeasureShapeTool().getColorModel().setIconName(BaseElvozoApplication.getString2(R.string.color));
+        tools.getMeasureShapeTool().getStyleModel().setIconName(BaseElvozoApplication.getString2(R.string.sketch_measure_style));
 
         // This tool is presented as text: text icon and the text_first_letter_capital title.
-        tools.getRectTool().setToolIndex(R.drawable.text);
-        tools.getRectTool().getColorPanel().setIconName(BaseElvozoApplication.getString2(R.string.color));
-        tools.getRectTool().setName(BaseElvozoApplication.getString2(R.string.text_first_letter_capital));
+        tools.getTextTool().setToolIndex(R.drawable.text);
+        tools.getTextTool().getColorPanel().setIconName(BaseElvozoApplication.getString2(R.string.color));
+        tools.getTextTool().setName(BaseElvozoApplication.getString2(R.string.text_first_letter_capital));
 
         // This tool is presented as decals.
-        tools.getEraseTool().setToolIndex(R.drawable.decals);
-        tools.getEraseTool().setName(BaseElvozoApplication.getString2(R.string.decal));
+        tools.getStickerTool().setToolIndex(R.drawable.decals);
+        tools.getStickerTool().setName(BaseElvozoApplication.getString2(R.string.decal));
 
         // The arrow icon and the arrow style option are both on this tool.
         tools.getSelectTool().setToolIndex(R.drawable.sketch_arrow);
@@ -40,9 +40,9 @@ public class SketchToolbarConfigurator {
         tools.getSelectTool().getStylePanel().setIconName(BaseElvozoApplication.getString2(R.string.sketch_arrow_style));
 
         // The arc and point tools get icons only; no title is set here.
-        tools.getArcTool().setToolIndex(R.drawable.angle);
+        tools.getArrowTool().setToolIndex(R.drawable.angle);
 
-        tools.getPointTool().setToolIndex(R.drawable.photos_count);
+        tools.getLineTool().setToolIndex(R.drawable.photos_count);
 
         // This tool is presented as products.
         tools.getDimensionTool().setToolIndex(R.drawable.products);

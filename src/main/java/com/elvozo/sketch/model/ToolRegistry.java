@@ -31,19 +31,19 @@ import java.util.List;
  * Creates every tool once for one host. getTools exposes a fixed subset in display order.
  */
 public class ToolRegistry {
-	private MeasureShapeTool circleTool;
-	private LineTool pointTool;
-	private TextTool rectTool;
-	private BrushTool lineTool;
-	private ArrowTool arcTool;
+	private MeasureShapeTool measureShapeTool;
+	private LineTool lineTool;
+	private TextTool textTool;
+	private BrushTool brushTool;
+	private ArrowTool arrowTool;
 	private ShapeTool polygonTool;
-	private PickTool textTool;
+	private PickTool pickTool;
 	private SpacePlacementTool roomTool;
 	private FloorPlacementTool wallTool;
 	private SketchEditorTool doorTool;
 	private OpeningTool windowTool;
 	private SecondaryItemTool stairTool;
-	private StickerTool eraseTool;
+	private StickerTool stickerTool;
 	private PrimaryItemTool columnTool;
 	private LineShapeTool penTool;
 	private OvalTool zoomTool;
@@ -70,10 +70,10 @@ public class ToolRegistry {
 		tools.add(groupTool);
 		tools.add(bendTool);
 		tools.add(selectTool);
-		tools.add(circleTool);
-		tools.add(rectTool);
-		tools.add(eraseTool);
-		tools.add(lineTool);
+		tools.add(measureShapeTool);
+		tools.add(textTool);
+		tools.add(stickerTool);
+		tools.add(brushTool);
 		tools.add(roomTool);
 		tools.add(wallTool);
 		tools.add(doorTool);
@@ -94,26 +94,26 @@ public class ToolRegistry {
 		penTool = new LineShapeTool();
 		penTool.setHost(host);
 
-		pointTool = new LineTool();
-		pointTool.setHost(host);
+		lineTool = new LineTool();
+		lineTool.setHost(host);
 
 		zoomTool = new OvalTool();
 		zoomTool.setHost(host);
 
-		lineTool = new BrushTool();
-		lineTool.setHost(host);
+		brushTool = new BrushTool();
+		brushTool.setHost(host);
 
-		circleTool = new MeasureShapeTool();
-		circleTool.setHost(host);
+		measureShapeTool = new MeasureShapeTool();
+		measureShapeTool.setHost(host);
 
-		arcTool = new ArrowTool();
-		arcTool.setHost(host);
+		arrowTool = new ArrowTool();
+		arrowTool.setHost(host);
 
 		polygonTool = new ShapeTool();
 		polygonTool.setHost(host);
 
-		textTool = new PickTool();
-		textTool.setHost(host);
+		pickTool = new PickTool();
+		pickTool.setHost(host);
 
 		roomTool = new SpacePlacementTool();
 		roomTool.setHost(host);
@@ -133,14 +133,14 @@ public class ToolRegistry {
 		columnTool = new PrimaryItemTool();
 		columnTool.setHost(host);
 
-		eraseTool = new StickerTool();
-		eraseTool.setHost(host);
+		stickerTool = new StickerTool();
+		stickerTool.setHost(host);
 
 		dimensionTool = new SpaceTool();
 		dimensionTool.setHost(host);
 
-		rectTool = new TextTool();
-		rectTool.setHost(host);
+		textTool = new TextTool();
+		textTool.setHost(host);
 
 		labelTool = new ColorPickerTool();
 		labelTool.setHost(host);
@@ -155,8 +155,8 @@ public class ToolRegistry {
 		bendTool.setHost(host);
 	}
 
-	public PickTool getTextTool() {
-		return textTool;
+	public PickTool getPickTool() {
+		return pickTool;
 	}
 
 	public SpacePlacementTool getRoomTool() {
@@ -183,28 +183,28 @@ public class ToolRegistry {
 		return columnTool;
 	}
 
-	public MeasureShapeTool getCircleTool() {
-		return circleTool;
+	public MeasureShapeTool getMeasureShapeTool() {
+		return measureShapeTool;
 	}
 
-	public LineTool getPointTool() {
-		return pointTool;
-	}
-
-	public TextTool getRectTool() {
-		return rectTool;
-	}
-
-	public BrushTool getLineTool() {
+	public LineTool getLineTool() {
 		return lineTool;
 	}
 
-	public ArrowTool getArcTool() {
-		return arcTool;
+	public TextTool getTextTool() {
+		return textTool;
 	}
 
-	public StickerTool getEraseTool() {
-		return eraseTool;
+	public BrushTool getBrushTool() {
+		return brushTool;
+	}
+
+	public ArrowTool getArrowTool() {
+		return arrowTool;
+	}
+
+	public StickerTool getStickerTool() {
+		return stickerTool;
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class ToolRegistry {
 
 	public List<SketchTool> getFreeTools() {
 		// Copies so the shared list is untouched. Drops room, wall, door, window, stair and column
-		// tools, leaving dimension, group, bend, select, circle, rect, erase and line.
+		// tools, leaving dimension, group, bend, select, measure shape, text, sticker and brush.
 		List<SketchTool> tools2 = new ArrayList<SketchTool>(tools);
 		tools2.remove(roomTool);
 		tools2.remove(wallTool);

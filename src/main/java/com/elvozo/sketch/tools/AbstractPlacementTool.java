@@ -84,7 +84,7 @@ public abstract class AbstractPlacementTool extends SketchTool {
         getHost().getSketchView().updatePlacementInstruction(this, 2);
         onPlace();
         if (getHost().getCurrentLayer() == this) {
-            getHost().setCurrentLayer(getHost().getModels().getLineTool());
+            getHost().setCurrentLayer(getHost().getModels().getBrushTool());
         }
         return true;
     }

@@ -161,7 +161,7 @@ public class SketchEditorTest {
         SketchLayout layout = openEditor();
 
         // the tool grid: the brush
-        pickTool(manager.getModels().getLineTool());
+        pickTool(manager.getModels().getBrushTool());
 
         // the colour palette of the brush: red
         ViewGroup options = popup.findViewById(R.id.horizontalContainer);
@@ -215,7 +215,7 @@ public class SketchEditorTest {
         sketchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 240, 400, 0));
         idle();
         assertEquals(View.GONE, magnifier.getVisibility());
-        pickTool(manager.getModels().getLineTool());
+        pickTool(manager.getModels().getBrushTool());
 
         // the colour-picker loupe: from the palette, sample the photo
         options.getChildAt(1).performClick();
@@ -226,10 +226,10 @@ public class SketchEditorTest {
         assertEquals(View.VISIBLE, loupe.getVisibility());
         drag(100, 300, 120, 320);
         assertEquals(View.GONE, loupe.getVisibility());
-        assertEquals(PHOTO, ((IndexedItem) manager.getModels().getLineTool().getColorModel().getListener()).getIndex());
+        assertEquals(PHOTO, ((IndexedItem) manager.getModels().getBrushTool().getColorModel().getListener()).getIndex());
 
         // the sticker palette: a sticker is placed and listed as recent
-        pickTool(manager.getModels().getEraseTool());
+        pickTool(manager.getModels().getStickerTool());
         ApiStandIn.waitFor(() -> StickerManager.getInstance().getStickerGroups().size() > 0);
         layout.showDecalSelection();
         idle();
@@ -294,7 +294,7 @@ public class SketchEditorTest {
         SketchLayout layout = openEditor();
 
         // text editor: a new text box in the chosen size
-        pickTool(manager.getModels().getRectTool());
+        pickTool(manager.getModels().getTextTool());
         ((ViewGroup) popup.findViewById(R.id.horizontalContainer)).getChildAt(0).performClick();
         idle();
         AlertDialog text = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -309,7 +309,7 @@ public class SketchEditorTest {
         assertEquals(StickerManager.getInstance().getSizeStickers().get(3).getSize(), box.getScale(), 0.001f);
 
         // measure editor: a drawn measure gets its value and unit, and the unit is remembered
-        pickTool(manager.getModels().getCircleTool());
+        pickTool(manager.getModels().getMeasureShapeTool());
         drag(40, 300, 280, 300);
         AlertDialog measure = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(measure.isShowing());
@@ -411,7 +411,7 @@ public class SketchEditorTest {
         manager.getSketchInfo().order = 3;
         manager.getSketchInfo().space = space;
 
-        pickTool(manager.getModels().getLineTool());
+        pickTool(manager.getModels().getBrushTool());
         drag(40, 120, 280, 120);
         SketchShape first = manager.getCurrentSketch().getShapes().get(0);
         ApiStandIn.waitFor(() -> Integer.valueOf(4).equals(manager.getSketchInfo().order));
