@@ -925,7 +925,7 @@ public class SketchManager implements SketchGestureHandler {
 	public void startFloorPlacement(Model3dShape shape) {
 		if (shape != null) {
 
-			FloorPlacementTool currentModel = getModels().getWallTool();
+			FloorPlacementTool currentModel = getModels().getFloorPlacementTool();
 			currentModel.setHost(shape);
 			setCurrentLayer(currentModel);
 		}
@@ -1053,20 +1053,20 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	public boolean hasChanges() {
-		return getModels().getRoomTool().isActive() || getModels().getWallTool().isActive() || hasLayerChanges() || getModels().getColumnTool().isActive();
+		return getModels().getSpacePlacementTool().isActive() || getModels().getFloorPlacementTool().isActive() || hasLayerChanges() || getModels().getPrimaryItemTool().isActive();
 	}
 
 	public boolean hasLayerChanges() {
-		return getModels().getStairTool().isActive() || getModels().getDoorTool().isActive() || getModels().getWindowTool().isActive();
+		return getModels().getSecondaryItemTool().isActive() || getModels().getSketchEditorTool().isActive() || getModels().getOpeningTool().isActive();
 
 	}
 
 	public boolean isEditableLayer(SketchTool layer) {
-		return (layer == getModels().getStairTool() || layer == getModels().getDoorTool() || layer == getModels().getWindowTool());
+		return (layer == getModels().getSecondaryItemTool() || layer == getModels().getSketchEditorTool() || layer == getModels().getOpeningTool());
 	}
 
 	public boolean isAuxiliaryLayer(SketchTool layer) {
-		return (layer == getModels().getStairTool() || layer == getModels().getColumnTool());
+		return (layer == getModels().getSecondaryItemTool() || layer == getModels().getPrimaryItemTool());
 	}
 
 	/**

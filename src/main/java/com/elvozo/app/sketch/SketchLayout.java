@@ -1055,11 +1055,11 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
             // view unchanged but is still stored in currentState.
             switch (message) {
                 case 1:
-                    if (layer == getSketchManager().getModels().getDoorTool()) {
+                    if (layer == getSketchManager().getModels().getSketchEditorTool()) {
                         placementInstructionLayout.setText(BaseElvozoApplication.getString2(R.string.tap_to_place_door_education));
                         placementInstructionLayout.showLayout();
                         placementInstructionLayout.showTextOnly();
-                    } else if (layer == getSketchManager().getModels().getWindowTool()) {
+                    } else if (layer == getSketchManager().getModels().getOpeningTool()) {
                         placementInstructionLayout.setText(BaseElvozoApplication.getString2(R.string.tap_to_place_window_education));
                         placementInstructionLayout.showLayout();
                         placementInstructionLayout.showTextOnly();

@@ -152,13 +152,13 @@ public class SketchPresenter2 {
                             if (tile3dItem != null) {
                                 tile3dItem.setSpace(space);
                             } else {
-                                primaryTool = getSketchManager().getModels().getColumnTool();
+                                primaryTool = getSketchManager().getModels().getPrimaryItemTool();
                                 primaryTool.setSpace(space);
                             }
                             // Stays null when an existing tile took the space.
                             placementLayer = primaryTool;
                         } else {
-                            SpacePlacementTool spacePlacementTool = getSketchManager().getModels().getRoomTool();
+                            SpacePlacementTool spacePlacementTool = getSketchManager().getModels().getSpacePlacementTool();
                             placementLayer = spacePlacementTool;
                             spacePlacementTool.setSpace(space, null);
                         }

@@ -38,13 +38,13 @@ public class ToolRegistry {
 	private ArrowTool arrowTool;
 	private ShapeTool polygonTool;
 	private PickTool pickTool;
-	private SpacePlacementTool roomTool;
-	private FloorPlacementTool wallTool;
-	private SketchEditorTool doorTool;
-	private OpeningTool windowTool;
-	private SecondaryItemTool stairTool;
+	private SpacePlacementTool spacePlacementTool;
+	private FloorPlacementTool floorPlacementTool;
+	private SketchEditorTool sketchEditorTool;
+	private OpeningTool openingTool;
+	private SecondaryItemTool secondaryItemTool;
 	private StickerTool stickerTool;
-	private PrimaryItemTool columnTool;
+	private PrimaryItemTool primaryItemTool;
 	private LineShapeTool penTool;
 	private OvalTool zoomTool;
 	private SpaceTool dimensionTool;
@@ -74,12 +74,12 @@ public class ToolRegistry {
 		tools.add(textTool);
 		tools.add(stickerTool);
 		tools.add(brushTool);
-		tools.add(roomTool);
-		tools.add(wallTool);
-		tools.add(doorTool);
-		tools.add(windowTool);
-		tools.add(stairTool);
-		tools.add(columnTool);
+		tools.add(spacePlacementTool);
+		tools.add(floorPlacementTool);
+		tools.add(sketchEditorTool);
+		tools.add(openingTool);
+		tools.add(secondaryItemTool);
+		tools.add(primaryItemTool);
 
 	}
 
@@ -115,23 +115,23 @@ public class ToolRegistry {
 		pickTool = new PickTool();
 		pickTool.setHost(host);
 
-		roomTool = new SpacePlacementTool();
-		roomTool.setHost(host);
+		spacePlacementTool = new SpacePlacementTool();
+		spacePlacementTool.setHost(host);
 
-		wallTool = new FloorPlacementTool();
-		wallTool.setHost(host);
+		floorPlacementTool = new FloorPlacementTool();
+		floorPlacementTool.setHost(host);
 
-		doorTool = new SketchEditorTool();
-		doorTool.setHost(host);
+		sketchEditorTool = new SketchEditorTool();
+		sketchEditorTool.setHost(host);
 
-		windowTool = new OpeningTool();
-		windowTool.setHost(host);
+		openingTool = new OpeningTool();
+		openingTool.setHost(host);
 
-		stairTool =new SecondaryItemTool();
-		stairTool.setHost(host);
+		secondaryItemTool =new SecondaryItemTool();
+		secondaryItemTool.setHost(host);
 
-		columnTool = new PrimaryItemTool();
-		columnTool.setHost(host);
+		primaryItemTool = new PrimaryItemTool();
+		primaryItemTool.setHost(host);
 
 		stickerTool = new StickerTool();
 		stickerTool.setHost(host);
@@ -159,28 +159,28 @@ public class ToolRegistry {
 		return pickTool;
 	}
 
-	public SpacePlacementTool getRoomTool() {
-		return roomTool;
+	public SpacePlacementTool getSpacePlacementTool() {
+		return spacePlacementTool;
 	}
 
-	public FloorPlacementTool getWallTool() {
-		return wallTool;
+	public FloorPlacementTool getFloorPlacementTool() {
+		return floorPlacementTool;
 	}
 
-	public SketchEditorTool getDoorTool() {
-		return doorTool;
+	public SketchEditorTool getSketchEditorTool() {
+		return sketchEditorTool;
 	}
 
-	public OpeningTool getWindowTool() {
-		return windowTool;
+	public OpeningTool getOpeningTool() {
+		return openingTool;
 	}
 
-	public SecondaryItemTool getStairTool() {
-		return stairTool;
+	public SecondaryItemTool getSecondaryItemTool() {
+		return secondaryItemTool;
 	}
 
-	public PrimaryItemTool getColumnTool() {
-		return columnTool;
+	public PrimaryItemTool getPrimaryItemTool() {
+		return primaryItemTool;
 	}
 
 	public MeasureShapeTool getMeasureShapeTool() {
@@ -215,15 +215,16 @@ public class ToolRegistry {
 	}
 
 	public List<SketchTool> getFreeTools() {
-		// Copies so the shared list is untouched. Drops room, wall, door, window, stair and column
-		// tools, leaving dimension, group, bend, select, measure shape, text, sticker and brush.
+		// Copies so the shared list is untouched. Drops space placement, floor placement, sketch editor,
+		// opening, secondary item and primary item tools, leaving dimension, group, bend, select,
+		// measure shape, text, sticker and brush.
 		List<SketchTool> tools2 = new ArrayList<SketchTool>(tools);
-		tools2.remove(roomTool);
-		tools2.remove(wallTool);
-		tools2.remove(doorTool);
-		tools2.remove(windowTool);
-		tools2.remove(stairTool);
-		tools2.remove(columnTool);
+		tools2.remove(spacePlacementTool);
+		tools2.remove(floorPlacementTool);
+		tools2.remove(sketchEditorTool);
+		tools2.remove(openingTool);
+		tools2.remove(secondaryItemTool);
+		tools2.remove(primaryItemTool);
 
 		return tools2;
 	}
