@@ -607,7 +607,7 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	public void updateSelection() {
-		selectionManager.setOverrideTool(models.getLabelTool());
+		selectionManager.setOverrideTool(models.getColorPickerTool());
 		getSketchView().showColorPicker(getLastPoint());
 	}
 

@@ -185,7 +185,7 @@ public class SketchActionHandler {
                 } else if (!secondTryResults) {
                     presenter.showCannotAdd2d();
                 } else {
-                    getSketchManager().getModels().getDimensionTool().insertSpace(space, false);
+                    getSketchManager().getModels().getSpaceTool().insertSpace(space, false);
                 }
             }
         });

@@ -35,9 +35,9 @@ public class SketchToolbarConfigurator {
         tools.getStickerTool().setName(BaseElvozoApplication.getString2(R.string.decal));
 
         // The arrow icon and the arrow style option are both on this tool.
-        tools.getSelectTool().setToolIndex(R.drawable.sketch_arrow);
-        tools.getSelectTool().getColorPanel().setIconName(BaseElvozoApplication.getString2(R.string.color));
-        tools.getSelectTool().getStylePanel().setIconName(BaseElvozoApplication.getString2(R.string.sketch_arrow_style));
+        tools.getStyleTool().setToolIndex(R.drawable.sketch_arrow);
+        tools.getStyleTool().getColorPanel().setIconName(BaseElvozoApplication.getString2(R.string.color));
+        tools.getStyleTool().getStylePanel().setIconName(BaseElvozoApplication.getString2(R.string.sketch_arrow_style));
 
         // The arc and point tools get icons only; no title is set here.
         tools.getArrowTool().setToolIndex(R.drawable.angle);
@@ -45,14 +45,14 @@ public class SketchToolbarConfigurator {
         tools.getLineTool().setToolIndex(R.drawable.photos_count);
 
         // This tool is presented as products.
-        tools.getDimensionTool().setToolIndex(R.drawable.products);
-        tools.getDimensionTool().setName(BaseElvozoApplication.getString2(R.string.sketch_products));
+        tools.getSpaceTool().setToolIndex(R.drawable.products);
+        tools.getSpaceTool().setName(BaseElvozoApplication.getString2(R.string.sketch_products));
 
         // This tool shares its crop title with cropAction.
-        tools.getGroupTool().setToolIndex(R.drawable.photos_sketch);
-        tools.getGroupTool().setName(BaseElvozoApplication.getString2(R.string.crop));
+        tools.getImageTool().setToolIndex(R.drawable.photos_sketch);
+        tools.getImageTool().setName(BaseElvozoApplication.getString2(R.string.crop));
         // The freehand crop, whose outlines are joined into one.
-        tools.getBendTool().setToolIndex(R.drawable.crop);
+        tools.getPathMergeTool().setToolIndex(R.drawable.crop);
 
         // These actions live on the StickerManager instance, not on the manager passed in. They
         // are therefore set for every sketch manager.

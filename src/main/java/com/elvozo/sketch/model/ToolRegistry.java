@@ -47,14 +47,14 @@ public class ToolRegistry {
 	private PrimaryItemTool primaryItemTool;
 	private LineShapeTool penTool;
 	private OvalTool zoomTool;
-	private SpaceTool dimensionTool;
+	private SpaceTool spaceTool;
 	private PolylineTool snapTool;
 	private ArrayList<SketchTool> tools;
-	private ColorPickerTool labelTool;
-	private ImageTool groupTool;
+	private ColorPickerTool colorPickerTool;
+	private ImageTool imageTool;
 	private SketchManager host;
-	private PathMergeTool bendTool;
-	private StyleTool selectTool;
+	private PathMergeTool pathMergeTool;
+	private StyleTool styleTool;
 
 	public ToolRegistry(SketchManager host) {
 		this.host = host;
@@ -66,10 +66,10 @@ public class ToolRegistry {
 
 		// This order is the order returned by getTools and getFreeTools. Tools not added here
 		// appear in neither list.
-		tools.add(dimensionTool);
-		tools.add(groupTool);
-		tools.add(bendTool);
-		tools.add(selectTool);
+		tools.add(spaceTool);
+		tools.add(imageTool);
+		tools.add(pathMergeTool);
+		tools.add(styleTool);
 		tools.add(measureShapeTool);
 		tools.add(textTool);
 		tools.add(stickerTool);
@@ -88,8 +88,8 @@ public class ToolRegistry {
 	 */
 	public void createTools() {
 
-		selectTool = new StyleTool();
-		selectTool.setHost(host);
+		styleTool = new StyleTool();
+		styleTool.setHost(host);
 
 		penTool = new LineShapeTool();
 		penTool.setHost(host);
@@ -136,23 +136,23 @@ public class ToolRegistry {
 		stickerTool = new StickerTool();
 		stickerTool.setHost(host);
 
-		dimensionTool = new SpaceTool();
-		dimensionTool.setHost(host);
+		spaceTool = new SpaceTool();
+		spaceTool.setHost(host);
 
 		textTool = new TextTool();
 		textTool.setHost(host);
 
-		labelTool = new ColorPickerTool();
-		labelTool.setHost(host);
+		colorPickerTool = new ColorPickerTool();
+		colorPickerTool.setHost(host);
 
 		snapTool = new PolylineTool();
 		snapTool.setHost(host);
 
-		groupTool = new ImageTool();
-		groupTool.setHost(host);
+		imageTool = new ImageTool();
+		imageTool.setHost(host);
 		
-		bendTool=new PathMergeTool();
-		bendTool.setHost(host);
+		pathMergeTool=new PathMergeTool();
+		pathMergeTool.setHost(host);
 	}
 
 	public PickTool getPickTool() {
@@ -216,7 +216,7 @@ public class ToolRegistry {
 
 	public List<SketchTool> getFreeTools() {
 		// Copies so the shared list is untouched. Drops space placement, floor placement, sketch editor,
-		// opening, secondary item and primary item tools, leaving dimension, group, bend, select,
+		// opening, secondary item and primary item tools, leaving space, image, path merge, style,
 		// measure shape, text, sticker and brush.
 		List<SketchTool> tools2 = new ArrayList<SketchTool>(tools);
 		tools2.remove(spacePlacementTool);
@@ -229,23 +229,23 @@ public class ToolRegistry {
 		return tools2;
 	}
 
-	public StyleTool getSelectTool() {
-		return this.selectTool;
+	public StyleTool getStyleTool() {
+		return this.styleTool;
 	}
 
-	public SpaceTool getDimensionTool() {
-		return this.dimensionTool;
+	public SpaceTool getSpaceTool() {
+		return this.spaceTool;
 	}
 
-	public ColorPickerTool getLabelTool() {
-		return this.labelTool;
+	public ColorPickerTool getColorPickerTool() {
+		return this.colorPickerTool;
 	}
 
-	public ImageTool getGroupTool() {
-		return groupTool;
+	public ImageTool getImageTool() {
+		return imageTool;
 	}
 
-	public PathMergeTool getBendTool() {
-		return bendTool;
+	public PathMergeTool getPathMergeTool() {
+		return pathMergeTool;
 	}
 }

@@ -200,7 +200,7 @@ public class SketchEditorTest {
         idle();
 
         // an arrow; dragging its end shows the magnifier loupe until the finger lifts
-        pickTool(manager.getModels().getSelectTool());
+        pickTool(manager.getModels().getStyleTool());
         drag(60, 300, 200, 380);
         SketchShape arrow = manager.getCurrentSketch().getShapes().get(2);
         View magnifier = popup.findViewById(R.id.magnifyingView);
@@ -370,7 +370,7 @@ public class SketchEditorTest {
     @Test
     public void overlappingFreehandCropsBecomeOneOutline() throws Exception {
         openEditor();
-        pickTool(manager.getModels().getBendTool());
+        pickTool(manager.getModels().getPathMergeTool());
         outline(120, 200, 60, false);
         FreehandCropShape crop = manager.getCurrentSketch().getShapesOfType(FreehandCropShape.class, true).get(0);
         List<PointF2> first = new ArrayList<>(crop.getPointPaths().get(0));
