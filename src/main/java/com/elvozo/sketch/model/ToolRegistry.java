@@ -36,7 +36,7 @@ public class ToolRegistry {
 	private TextTool textTool;
 	private BrushTool brushTool;
 	private ArrowTool arrowTool;
-	private ShapeTool polygonTool;
+	private ShapeTool shapeTool;
 	private PickTool pickTool;
 	private SpacePlacementTool spacePlacementTool;
 	private FloorPlacementTool floorPlacementTool;
@@ -45,10 +45,10 @@ public class ToolRegistry {
 	private SecondaryItemTool secondaryItemTool;
 	private StickerTool stickerTool;
 	private PrimaryItemTool primaryItemTool;
-	private LineShapeTool penTool;
-	private OvalTool zoomTool;
+	private LineShapeTool lineShapeTool;
+	private OvalTool ovalTool;
 	private SpaceTool spaceTool;
-	private PolylineTool snapTool;
+	private PolylineTool polylineTool;
 	private ArrayList<SketchTool> tools;
 	private ColorPickerTool colorPickerTool;
 	private ImageTool imageTool;
@@ -91,14 +91,14 @@ public class ToolRegistry {
 		styleTool = new StyleTool();
 		styleTool.setHost(host);
 
-		penTool = new LineShapeTool();
-		penTool.setHost(host);
+		lineShapeTool = new LineShapeTool();
+		lineShapeTool.setHost(host);
 
 		lineTool = new LineTool();
 		lineTool.setHost(host);
 
-		zoomTool = new OvalTool();
-		zoomTool.setHost(host);
+		ovalTool = new OvalTool();
+		ovalTool.setHost(host);
 
 		brushTool = new BrushTool();
 		brushTool.setHost(host);
@@ -109,8 +109,8 @@ public class ToolRegistry {
 		arrowTool = new ArrowTool();
 		arrowTool.setHost(host);
 
-		polygonTool = new ShapeTool();
-		polygonTool.setHost(host);
+		shapeTool = new ShapeTool();
+		shapeTool.setHost(host);
 
 		pickTool = new PickTool();
 		pickTool.setHost(host);
@@ -145,8 +145,8 @@ public class ToolRegistry {
 		colorPickerTool = new ColorPickerTool();
 		colorPickerTool.setHost(host);
 
-		snapTool = new PolylineTool();
-		snapTool.setHost(host);
+		polylineTool = new PolylineTool();
+		polylineTool.setHost(host);
 
 		imageTool = new ImageTool();
 		imageTool.setHost(host);
