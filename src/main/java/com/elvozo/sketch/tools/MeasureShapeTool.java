@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MeasureShapeTool extends SketchTool {
     private static final String TAG = "s";
-    private MeasureShape text;
+    private MeasureShape measureShape;
     private final ToolOption styleModel = new ToolOption(ToolPresets.style);
 
     public SketchModelItem getStyleAction() {
@@ -58,16 +58,16 @@ public class MeasureShapeTool extends SketchTool {
     @Override
     public boolean onTap(PointF2 point) {
         super.onTap(point);
-        text = new MeasureShape();
-        text.getMeasure().setText("");
-        text.getFrom().moveToPoint(point);
-        text.getTo().moveToPoint(point);
-        text.setColor((IndexedItem) colorModel.getListener());
+        measureShape = new MeasureShape();
+        measureShape.getMeasure().setText("");
+        measureShape.getFrom().moveToPoint(point);
+        measureShape.getTo().moveToPoint(point);
+        measureShape.setColor((IndexedItem) colorModel.getListener());
         // The style option must hold an ArrowStyle, or this cast throws ClassCastException.
         ArrowStyle style = (ArrowStyle) styleModel.getListener();
-        text.setStyle(style);
-        getHost().selectShape(text);
-        getHost().setActiveItem(text);
+        measureShape.setStyle(style);
+        getHost().selectShape(measureShape);
+        getHost().setActiveItem(measureShape);
 
         return true;
     }
@@ -75,11 +75,11 @@ public class MeasureShapeTool extends SketchTool {
     @Override
     public boolean onTransform(PointF2 p1, PointF2 originalPoint, PointF2 transformedPoint) {
         super.onTransform(p1, originalPoint, transformedPoint);
-        // A drag with no shape in progress is ignored. onLongPress, unlike this, reads text
+        // A drag with no shape in progress is ignored. onLongPress, unlike this, reads measureShape
         // without a null check.
-        if (text != null) {
-            if (text.getTo() != null) {
-                text.getTo().moveToPoint(originalPoint);
+        if (measureShape != null) {
+            if (measureShape.getTo() != null) {
+                measureShape.getTo().moveToPoint(originalPoint);
 
             }
         }
@@ -89,14 +89,14 @@ public class MeasureShapeTool extends SketchTool {
     @Override
     public boolean onLongPress(PointF2 point) {
         super.onLongPress(point);
-        if (text.getTo() != null) {
-            text.getTo().moveToPoint(point);
+        if (measureShape.getTo() != null) {
+            measureShape.getTo().moveToPoint(point);
         }
         // Selected first, then reported as finished. The reference is dropped so the next tap
         // starts a new shape.
-        getHost().selectShape(text);
-        getHost().applyMeasure(text);
-        text = null;
+        getHost().selectShape(measureShape);
+        getHost().applyMeasure(measureShape);
+        measureShape = null;
         return true;
     }
 
@@ -104,8 +104,8 @@ public class MeasureShapeTool extends SketchTool {
     public void cancel() {
         super.cancel();
         // Removes the unfinished shape from the host.
-        getHost().removeShape(text);
-        text = null;
+        getHost().removeShape(measureShape);
+        measureShape = null;
     }
 
     public ToolOption getStyleModel() {
