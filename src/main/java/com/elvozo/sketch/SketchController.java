@@ -111,7 +111,7 @@ public abstract class SketchController {
    * Reuses the placement tool from the view's models; setSketchView must have been called first.
    */
   public void placeSpace(Space space, Vector3 position) {
-    SpacePlacementTool spacePlacementTool = sketchView.getModels().getSpacePlacementTool();
+    SpacePlacementTool spacePlacementTool = sketchView.getToolRegistry().getSpacePlacementTool();
     // set the space information
     spacePlacementTool.setSpace(space, position);
 

@@ -111,8 +111,8 @@ public class SketchManager implements SketchGestureHandler {
 		return selectionManager;
 	}
 
-	public ToolRegistry getModels() {
-		return models;
+	public ToolRegistry getToolRegistry() {
+		return toolRegistry;
 	}
 
 	public SketchTool getCurrentLayer() {
@@ -180,7 +180,7 @@ public class SketchManager implements SketchGestureHandler {
 	private boolean readOnly = false;
 	Rect2 visibleBounds = new Rect2();
 	private UndoManager commandQueue = new UndoManager(this);
-	private ToolRegistry models = new ToolRegistry(this);
+	private ToolRegistry toolRegistry = new ToolRegistry(this);
 	private SketchSyncManager tracker = new SketchSyncManager(this);
 	private MagnifierController viewUpdater = new MagnifierController(this);
 	private SketchTouchDelegator selectionManager = new SketchTouchDelegator(this);
@@ -189,7 +189,7 @@ public class SketchManager implements SketchGestureHandler {
 	public SketchManager() {
 		// Field initializers have already run, so selectionManager exists for setCurrentLayer's
 		// clear(). sketchView is still null here, so no view callbacks fire.
-		setCurrentLayer(models.getBrushTool());
+		setCurrentLayer(toolRegistry.getBrushTool());
 		// isNewerRevision compares against this value, so it must be read before any sketch is
 		// applied.
 		formatVersion = readFormatVersion();
@@ -210,7 +210,7 @@ public class SketchManager implements SketchGestureHandler {
 	public void selectItem(SketchShape shape) {
 
 		// Registry order decides which tool wins when several accept the same shape.
-		for (SketchTool model : getModels().getTools()) {
+		for (SketchTool model : getToolRegistry().getTools()) {
 			if (model.acceptsShape(shape)) {
 				setCurrentLayer(model);
 				if (sketchView != null) {
@@ -607,7 +607,7 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	public void updateSelection() {
-		selectionManager.setOverrideTool(models.getColorPickerTool());
+		selectionManager.setOverrideTool(toolRegistry.getColorPickerTool());
 		getSketchView().showColorPicker(getLastPoint());
 	}
 
@@ -850,7 +850,7 @@ public class SketchManager implements SketchGestureHandler {
 
 	public int indexOfSelection() {
 
-		List<SketchTool> layers = getModels().getTools();
+		List<SketchTool> layers = getToolRegistry().getTools();
 		int index = layers.indexOf(getCurrentLayer());
 		return index;
 	}
@@ -925,7 +925,7 @@ public class SketchManager implements SketchGestureHandler {
 	public void startFloorPlacement(Model3dShape shape) {
 		if (shape != null) {
 
-			FloorPlacementTool currentModel = getModels().getFloorPlacementTool();
+			FloorPlacementTool currentModel = getToolRegistry().getFloorPlacementTool();
 			currentModel.setHost(shape);
 			setCurrentLayer(currentModel);
 		}
@@ -1053,20 +1053,20 @@ public class SketchManager implements SketchGestureHandler {
 	}
 
 	public boolean hasChanges() {
-		return getModels().getSpacePlacementTool().isActive() || getModels().getFloorPlacementTool().isActive() || hasLayerChanges() || getModels().getPrimaryItemTool().isActive();
+		return getToolRegistry().getSpacePlacementTool().isActive() || getToolRegistry().getFloorPlacementTool().isActive() || hasLayerChanges() || getToolRegistry().getPrimaryItemTool().isActive();
 	}
 
 	public boolean hasLayerChanges() {
-		return getModels().getSecondaryItemTool().isActive() || getModels().getSketchEditorTool().isActive() || getModels().getOpeningTool().isActive();
+		return getToolRegistry().getSecondaryItemTool().isActive() || getToolRegistry().getSketchEditorTool().isActive() || getToolRegistry().getOpeningTool().isActive();
 
 	}
 
 	public boolean isEditableLayer(SketchTool layer) {
-		return (layer == getModels().getSecondaryItemTool() || layer == getModels().getSketchEditorTool() || layer == getModels().getOpeningTool());
+		return (layer == getToolRegistry().getSecondaryItemTool() || layer == getToolRegistry().getSketchEditorTool() || layer == getToolRegistry().getOpeningTool());
 	}
 
 	public boolean isAuxiliaryLayer(SketchTool layer) {
-		return (layer == getModels().getSecondaryItemTool() || layer == getModels().getPrimaryItemTool());
+		return (layer == getToolRegistry().getSecondaryItemTool() || layer == getToolRegistry().getPrimaryItemTool());
 	}
 
 	/**

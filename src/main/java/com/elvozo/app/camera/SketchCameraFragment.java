@@ -662,8 +662,8 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 				ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.nextButtonClicked());
 				// While the paired tool is active, Next moves to its primary and secondary layers.
 				// Otherwise it ends measuring.
-				if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getSecondaryItemTool()) {
-					PairedItemTool tool = getSketchManager().getModels().getSecondaryItemTool();
+				if (getSketchManager().getCurrentLayer() == getSketchManager().getToolRegistry().getSecondaryItemTool()) {
+					PairedItemTool tool = getSketchManager().getToolRegistry().getSecondaryItemTool();
 					getSketchManager().deleteSpace(tool.getPrimary(), tool.getSecondary(), false);
 				} else {
 					cameraLayout.onCameraOpened();
@@ -710,14 +710,14 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 		// reports step 2.
 		if (cameraMode == CameraMode.arMeasureCamera) {
 			ElvozoApplication.getElvozoApplication().trackEvent(SketchEvents.INSTANCE.measureStarted());
-			getSketchManager().setCurrentLayer(getSketchManager().getModels().getSecondaryItemTool());
+			getSketchManager().setCurrentLayer(getSketchManager().getToolRegistry().getSecondaryItemTool());
 			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.ADD_FLOOR_PLAN_POINT_WITH_3D_TOOL, false);
 			setNextButtonEnabled(false);
 		} else {
 			cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, false);
 			// In other modes the initial tool is dropped, so no tool is active when the camera
 			// opens.
-			if (getSketchManager().getCurrentLayer() == getSketchManager().getModels().getBrushTool()) {
+			if (getSketchManager().getCurrentLayer() == getSketchManager().getToolRegistry().getBrushTool()) {
 				getSketchManager().setCurrentLayer(null);
 			}
 		}
@@ -980,11 +980,11 @@ public abstract class SketchCameraFragment extends CameraFragment implements Ima
 	protected void userCanceledPlacingTool(SketchTool sketchTool) {
 		// Cancelling the current tool leaves the screen. Any other tool falls back to the default
 		// tool, and the placement tool also resets the controls to CAMERA.
-		if (sketchTool == getSketchManager().getModels().getSecondaryItemTool()) {
+		if (sketchTool == getSketchManager().getToolRegistry().getSecondaryItemTool()) {
 			goBack();
 		} else {
-			getSketchManager().setCurrentLayer(getSketchManager().getModels().getBrushTool());
-			if (sketchTool == getSketchManager().getModels().getSpacePlacementTool()) {
+			getSketchManager().setCurrentLayer(getSketchManager().getToolRegistry().getBrushTool());
+			if (sketchTool == getSketchManager().getToolRegistry().getSpacePlacementTool()) {
 				cameraLayout.getCameraControlView().setMode(CameraControlView.CameraMode.CAMERA, false);
 			}
 		}

@@ -185,7 +185,7 @@ public class SketchActionHandler {
                 } else if (!secondTryResults) {
                     presenter.showCannotAdd2d();
                 } else {
-                    getSketchManager().getModels().getSpaceTool().insertSpace(space, false);
+                    getSketchManager().getToolRegistry().getSpaceTool().insertSpace(space, false);
                 }
             }
         });

@@ -173,7 +173,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
                     sketchManager.clearDirty();
                 }
             });
-            ViewFactoryAdapter adapter = new ViewFactoryAdapter(sketchManager.getModels().getTools(), new ToolButtonAdapter(getContext()));
+            ViewFactoryAdapter adapter = new ViewFactoryAdapter(sketchManager.getToolRegistry().getTools(), new ToolButtonAdapter(getContext()));
 
             // The primary adapter starts at its last top-level tool. With no tools this index is
             // -1.
@@ -333,7 +333,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
 
     @Override
     public void onToolSelected(int position) {
-        List<SketchTool> models = sketchManager.getModels().getTools();
+        List<SketchTool> models = sketchManager.getToolRegistry().getTools();
         sketchManager.setCurrentLayer(models.get(position));
         models.get(position).activate();
         loadItemActions(position);
@@ -344,7 +344,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         int selected = Math.max(position, 0);
         // tempSketchToolActions is a single shared list. It is passed to clearItems and then
         // handed to the adapter, so every call reuses the same list object.
-        getSketchManager().getModels().getTools().get(selected).clearItems(tempSketchToolActions);
+        getSketchManager().getToolRegistry().getTools().get(selected).clearItems(tempSketchToolActions);
         ViewFactoryAdapter adapter = new ViewFactoryAdapter(tempSketchToolActions, new ToolOptionViewFactory(getMainActivity()));
         presenterHolder.showSubItemsAdapter(adapter);
     }
@@ -354,7 +354,7 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
         node.clearItems(tempSketchToolActions);
         ViewFactoryAdapter adapter = new ViewFactoryAdapter(tempSketchToolActions, new ToolOptionViewFactory(getMainActivity()));
         presenterHolder.showSubItemsInstantAdapter(adapter);
-        int indexOf = getSketchManager().getModels().getTools().indexOf(node);
+        int indexOf = getSketchManager().getToolRegistry().getTools().indexOf(node);
         presenterHolder.selectVerticalIndex(indexOf);
     }
 
@@ -1055,11 +1055,11 @@ public class SketchLayout extends MyFrameLayout implements Education3DLayout.Edu
             // view unchanged but is still stored in currentState.
             switch (message) {
                 case 1:
-                    if (layer == getSketchManager().getModels().getSketchEditorTool()) {
+                    if (layer == getSketchManager().getToolRegistry().getSketchEditorTool()) {
                         placementInstructionLayout.setText(BaseElvozoApplication.getString2(R.string.tap_to_place_door_education));
                         placementInstructionLayout.showLayout();
                         placementInstructionLayout.showTextOnly();
-                    } else if (layer == getSketchManager().getModels().getOpeningTool()) {
+                    } else if (layer == getSketchManager().getToolRegistry().getOpeningTool()) {
                         placementInstructionLayout.setText(BaseElvozoApplication.getString2(R.string.tap_to_place_window_education));
                         placementInstructionLayout.showLayout();
                         placementInstructionLayout.showTextOnly();

@@ -152,13 +152,13 @@ public class SketchPresenter2 {
                             if (tile3dItem != null) {
                                 tile3dItem.setSpace(space);
                             } else {
-                                primaryTool = getSketchManager().getModels().getPrimaryItemTool();
+                                primaryTool = getSketchManager().getToolRegistry().getPrimaryItemTool();
                                 primaryTool.setSpace(space);
                             }
                             // Stays null when an existing tile took the space.
                             placementLayer = primaryTool;
                         } else {
-                            SpacePlacementTool spacePlacementTool = getSketchManager().getModels().getSpacePlacementTool();
+                            SpacePlacementTool spacePlacementTool = getSketchManager().getToolRegistry().getSpacePlacementTool();
                             placementLayer = spacePlacementTool;
                             spacePlacementTool.setSpace(space, null);
                         }

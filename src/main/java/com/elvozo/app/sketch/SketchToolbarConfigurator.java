@@ -14,7 +14,7 @@ public class SketchToolbarConfigurator {
      * getter name.
      */
     public static void configure(SketchManager sketchManager) {
-        ToolRegistry tools = sketchManager.getModels();
+        ToolRegistry tools = sketchManager.getToolRegistry();
 
         tools.getBrushTool().setToolIndex(R.drawable.pencil);
         tools.getBrushTool().getStrokeModel().setIconName(BaseElvozoApplication.getString2(R.string.width));

@@ -41,7 +41,7 @@ public class TextEditorDialog {
 		editorText.getBackground().setColorFilter(activity.getResources().getColor(R.color.dark_green),
 				PorterDuff.Mode.SRC_ATOP);
 		final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.textSizesGroup);
-		final TextTool textTool = sketchManager.getModels().getTextTool();
+		final TextTool textTool = sketchManager.getToolRegistry().getTextTool();
 		String text;
 		if (sketchShape != null) {
 			float fontSize = sketchShape.getMainHandle().getScale();
@@ -147,7 +147,7 @@ public class TextEditorDialog {
 		if (sketchShape != null) {
 			sketchManager.changeText(sketchShape, text, sizeVal);
 		} else {
-			sketchManager.getModels().getTextTool().addText(text, sizeVal);	
+			sketchManager.getToolRegistry().getTextTool().addText(text, sizeVal);	
 		}
 		dialog.dismiss();
 

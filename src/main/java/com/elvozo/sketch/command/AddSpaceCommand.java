@@ -21,7 +21,7 @@ public class AddSpaceCommand extends PlaceItemCommand {
 
     @Override
     PairedItemTool createSketchEntity() {
-        return getEditor().getModels().getPrimaryItemTool();
+        return getEditor().getToolRegistry().getPrimaryItemTool();
     }
 
     /**

@@ -17,7 +17,7 @@ public class DeleteSpaceCommand extends PlaceItemCommand {
 
     @Override
     PairedItemTool createSketchEntity() {
-        return getEditor().getModels().getSecondaryItemTool();
+        return getEditor().getToolRegistry().getSecondaryItemTool();
     }
 
     @Override

@@ -84,7 +84,7 @@ public abstract class AbstractPlacementTool extends SketchTool {
         getHost().getSketchView().updatePlacementInstruction(this, 2);
         onPlace();
         if (getHost().getCurrentLayer() == this) {
-            getHost().setCurrentLayer(getHost().getModels().getBrushTool());
+            getHost().setCurrentLayer(getHost().getToolRegistry().getBrushTool());
         }
         return true;
     }

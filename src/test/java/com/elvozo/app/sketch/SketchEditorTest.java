@@ -150,8 +150,8 @@ public class SketchEditorTest {
         popup.findViewById(R.id.mainOptionsContainer).performClick();
         idle();
         ViewGroup grid = popup.findViewById(R.id.mainOptionsGroup);
-        assertEquals(manager.getModels().getTools().size(), grid.getChildCount());
-        grid.getChildAt(manager.getModels().getTools().indexOf(tool)).performClick();
+        assertEquals(manager.getToolRegistry().getTools().size(), grid.getChildCount());
+        grid.getChildAt(manager.getToolRegistry().getTools().indexOf(tool)).performClick();
         idle();
         assertTrue(manager.getCurrentLayer() == tool);
     }
@@ -161,7 +161,7 @@ public class SketchEditorTest {
         SketchLayout layout = openEditor();
 
         // the tool grid: the brush
-        pickTool(manager.getModels().getBrushTool());
+        pickTool(manager.getToolRegistry().getBrushTool());
 
         // the colour palette of the brush: red
         ViewGroup options = popup.findViewById(R.id.horizontalContainer);
@@ -200,7 +200,7 @@ public class SketchEditorTest {
         idle();
 
         // an arrow; dragging its end shows the magnifier loupe until the finger lifts
-        pickTool(manager.getModels().getStyleTool());
+        pickTool(manager.getToolRegistry().getStyleTool());
         drag(60, 300, 200, 380);
         SketchShape arrow = manager.getCurrentSketch().getShapes().get(2);
         View magnifier = popup.findViewById(R.id.magnifyingView);
@@ -215,7 +215,7 @@ public class SketchEditorTest {
         sketchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 240, 400, 0));
         idle();
         assertEquals(View.GONE, magnifier.getVisibility());
-        pickTool(manager.getModels().getBrushTool());
+        pickTool(manager.getToolRegistry().getBrushTool());
 
         // the colour-picker loupe: from the palette, sample the photo
         options.getChildAt(1).performClick();
@@ -226,10 +226,10 @@ public class SketchEditorTest {
         assertEquals(View.VISIBLE, loupe.getVisibility());
         drag(100, 300, 120, 320);
         assertEquals(View.GONE, loupe.getVisibility());
-        assertEquals(PHOTO, ((IndexedItem) manager.getModels().getBrushTool().getColorModel().getListener()).getIndex());
+        assertEquals(PHOTO, ((IndexedItem) manager.getToolRegistry().getBrushTool().getColorModel().getListener()).getIndex());
 
         // the sticker palette: a sticker is placed and listed as recent
-        pickTool(manager.getModels().getStickerTool());
+        pickTool(manager.getToolRegistry().getStickerTool());
         ApiStandIn.waitFor(() -> StickerManager.getInstance().getStickerGroups().size() > 0);
         layout.showDecalSelection();
         idle();
@@ -294,7 +294,7 @@ public class SketchEditorTest {
         SketchLayout layout = openEditor();
 
         // text editor: a new text box in the chosen size
-        pickTool(manager.getModels().getTextTool());
+        pickTool(manager.getToolRegistry().getTextTool());
         ((ViewGroup) popup.findViewById(R.id.horizontalContainer)).getChildAt(0).performClick();
         idle();
         AlertDialog text = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -309,7 +309,7 @@ public class SketchEditorTest {
         assertEquals(StickerManager.getInstance().getSizeStickers().get(3).getSize(), box.getScale(), 0.001f);
 
         // measure editor: a drawn measure gets its value and unit, and the unit is remembered
-        pickTool(manager.getModels().getMeasureShapeTool());
+        pickTool(manager.getToolRegistry().getMeasureShapeTool());
         drag(40, 300, 280, 300);
         AlertDialog measure = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(measure.isShowing());
@@ -370,7 +370,7 @@ public class SketchEditorTest {
     @Test
     public void overlappingFreehandCropsBecomeOneOutline() throws Exception {
         openEditor();
-        pickTool(manager.getModels().getPathMergeTool());
+        pickTool(manager.getToolRegistry().getPathMergeTool());
         outline(120, 200, 60, false);
         FreehandCropShape crop = manager.getCurrentSketch().getShapesOfType(FreehandCropShape.class, true).get(0);
         List<PointF2> first = new ArrayList<>(crop.getPointPaths().get(0));
@@ -411,7 +411,7 @@ public class SketchEditorTest {
         manager.getSketchInfo().order = 3;
         manager.getSketchInfo().space = space;
 
-        pickTool(manager.getModels().getBrushTool());
+        pickTool(manager.getToolRegistry().getBrushTool());
         drag(40, 120, 280, 120);
         SketchShape first = manager.getCurrentSketch().getShapes().get(0);
         ApiStandIn.waitFor(() -> Integer.valueOf(4).equals(manager.getSketchInfo().order));

@@ -86,7 +86,7 @@ public class SketchColorSelection extends SketchToolPanel {
         entries.addAll(StickerManager.getInstance().getColors());
         // The custom colour is the listener of the layer's first option, so that option list must
         // be non-empty.
-        final ToolOption colorToolOption = sketchManager.getModels().getColorPickerTool().getOptions().get(0);
+        final ToolOption colorToolOption = sketchManager.getToolRegistry().getColorPickerTool().getOptions().get(0);
         IndexedItem customColorItem = (IndexedItem) colorToolOption.getListener();
         if (customColorItem != null) {
             entries.add(customColorItem);

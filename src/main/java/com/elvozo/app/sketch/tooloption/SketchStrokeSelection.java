@@ -86,7 +86,7 @@ public class SketchStrokeSelection extends SketchToolPanel {
 		tool.changeOption(toolOption, entry);
 		// The stroke width is written both to the tool option and to the sketch's own stroke
 		// width, so new strokes pick up the chosen value.
-		sketchManager.getModels().getBrushTool().getStrokeModel().setListener(entry);
+		sketchManager.getToolRegistry().getBrushTool().getStrokeModel().setListener(entry);
 		NumberedItem item = (NumberedItem) entry;
 		ToolOptionView toolOptionView = (ToolOptionView) baseActivity.inflate(R.layout.tool_option_view);
 		// The preview ring shows the same resource id as the ring that was tapped.
