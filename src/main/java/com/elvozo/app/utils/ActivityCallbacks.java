@@ -83,7 +83,7 @@ public class ActivityCallbacks implements ActivityEventListener
 	{
 		if (locationHelper != null)
 		{
-			locationHelper.onStop();
+			locationHelper.onStart();
 		}
 		((AndroidAnalyticsTracker) getApp().getAnalyticsTracker()).attachContext(activity);
 		// walletHelper is only created in onActivityCreated, so this requires that callback to
@@ -131,7 +131,7 @@ public class ActivityCallbacks implements ActivityEventListener
 	{
 		if (locationHelper != null)
 		{
-			locationHelper.onStart();
+			locationHelper.onStop();
 		}
 		// The pending callback fires once on stop and is cleared, so it cannot fire twice.
 		if (pendingCallback != null)
