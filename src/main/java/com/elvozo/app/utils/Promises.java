@@ -27,8 +27,8 @@ public class Promises
 				@Override
 				public void accept(T value)
 				{
-					latch.countDown();
 					results[0] = value;
+					latch.countDown();
 				}
 			});
 			callback.onFailure(new Promise.Callback<Throwable>()
