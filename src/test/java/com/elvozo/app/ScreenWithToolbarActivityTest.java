@@ -3,8 +3,10 @@ package com.elvozo.app;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.elvozo.android.R;
+import com.elvozo.app.navigation.basescreens.ScreenDef;
 import com.elvozo.app.navigation.basescreens.ToolbarScreen;
 import com.elvozo.app.screens.EntryListScreen;
 import com.elvozo.requests.AddToGalleryRequest;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -87,6 +90,28 @@ public class ScreenWithToolbarActivityTest {
         pull(list);
         ApiStandIn.waitFor(() -> recycler.getAdapter().getItemCount() == 3 && recycler.getChildCount() == 3);
         assertEquals(3, list.getEntries().size());
+    }
+
+    @Test
+    public void hiddenToolbarStaysHiddenAfterRecreate() throws Exception {
+        ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiddenToolbarActivity.class)
+                .putExtra("cls", EntryListScreen.class.getName())
+                .putExtra(EntryListScreen.SOURCE, EntryListScreen.PHOTOS);
+        ActivityController<HiddenToolbarActivity> controller = Robolectric.buildActivity(HiddenToolbarActivity.class, intent).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        View screen = controller.get().getSupportFragmentManager().findFragmentById(R.id.mainContainer).getView();
+        assertEquals(View.GONE, screen.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    public static class HiddenToolbarActivity extends ScreenWithToolbarActivity {
+        @Override
+        public ScreenDef getMainScreenDef() {
+            ScreenDef def = super.getMainScreenDef();
+            def.getParams().put("hideToolbar", true);
+            return def;
+        }
     }
 
     private static void pull(EntryListScreen list) throws Exception {

@@ -41,15 +41,23 @@ public class ToolbarScreen extends PlainListScreen {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The child is added only on a fresh start; after a restore the child fragment manager
-		// restores it. screenDef and hideToolbar are set only here, so after a restore they keep
-		// their field defaults.
+		// restores it. screenDef is set only here, so after a restore it keeps its field default;
+		// hideToolbar is read back from the saved state.
 		if (savedInstanceState == null) {
 			screenDef = (ScreenDef) params().get("screenDef");
 			hideToolbar = params().getOrDefault("hideToolbar", false);
 			PlainListScreen childScreen = (PlainListScreen) DialogHelper.createScreen(screenDef);
 			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 			ft.add(R.id.mainContainer, childScreen).commit();
+		} else {
+			hideToolbar = savedInstanceState.getBoolean("hideToolbar");
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("hideToolbar", hideToolbar);
 	}
 
 	@Override
