@@ -88,6 +88,13 @@ public class Ad extends BaseEntry implements PresentationIndex, Restorable, Clon
 
 	public Integer ExpireInSec;
 
+	/**
+	 * Parse hook: the ad is due once it expires, ExpireInSec after it was read.
+	 */
+	public void onExpireInSecSet() {
+		when = Clock.now() + ExpireInSec * 1000L;
+	}
+
 	public List<String> ExternalAdTrack;
 
 	public AdSlot Slot;

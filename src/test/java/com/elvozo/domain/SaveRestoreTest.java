@@ -71,4 +71,11 @@ public class SaveRestoreTest {
         Room room = JsonUtils.parseInto("{\"door\":{\"name\":\"back\"}}", new Room());
         assertEquals("back", room.door.name);
     }
+
+    @Test
+    public void aReadAdIsDueWhenItExpires() {
+        Ad ad = JsonUtils.gson().fromJson("{\"ExpireInSec\":60}", Ad.class);
+        long delay = ad.getDelay(java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue("delay " + delay, delay > 50 && delay <= 60);
+    }
 }
