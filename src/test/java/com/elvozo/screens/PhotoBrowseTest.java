@@ -4,9 +4,12 @@ import com.elvozo.app.ApiStandIn;
 import com.elvozo.app.ElvozoApplication;
 import com.elvozo.app.ElvozoShell;
 import com.elvozo.domain.Facet;
+import com.elvozo.domain.FacetResults;
 import com.elvozo.domain.Space;
+import com.elvozo.domain.filters.FilterManager;
 import com.elvozo.domain.filters.StyleParamEntry;
 import com.elvozo.lists.Entry;
+import com.elvozo.urldesc.FacetValue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +71,22 @@ public class PhotoBrowseTest {
             assertEquals("[1001, 1004]", ids.toString());
             assertEquals("[41]", screen.createRequest().styleTopicIds.toString());
         }
+    }
+
+    @Test
+    public void facetsWithoutSearchFacetApply() throws Exception {
+        final ElvozoApplication app = ElvozoApplication.getElvozoApplication();
+        ApiStandIn.waitFor(() -> app.getAppConfig().getMetadata() != null);
+        Facet color = new Facet();
+        color.Id = "color";
+        FacetValue white = new FacetValue();
+        white.Id = white.Name = "White";
+        color.setSelected(white);
+        FacetResults facets = new FacetResults();
+        facets.add(color);
+        FilterManager manager = new FilterManager();
+        manager.applyFilters(facets);
+        assertEquals("White", manager.getSelectedId("facet_color"));
     }
 
     private static List<Space> spaces(PhotoScreen screen) {

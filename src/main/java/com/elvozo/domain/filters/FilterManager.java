@@ -126,8 +126,9 @@ public class FilterManager extends BaseEntry {
                         continue;
                     }
 
-                    // Evaluated for every such entry, so the list must hold a Facet under id "0".
-                    ArrayList<String> searchIds = ((Facet) filters.getById("0")).SelectedFacetValueIds;
+                    // Evaluated for every such entry; with no Facet under id "0" there are no search ids.
+                    Facet searchFacet = (Facet) filters.getById("0");
+                    ArrayList<String> searchIds = searchFacet == null ? null : searchFacet.SelectedFacetValueIds;
                     // Search builds its tag from the first facet value id and replaces the
                     // filter's selection with that text. An empty text adds no tag but still sets
                     // the selection.
