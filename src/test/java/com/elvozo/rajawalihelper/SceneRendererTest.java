@@ -1,6 +1,13 @@
 package com.elvozo.rajawalihelper;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.elvozo.android.R;
 import com.elvozo.app.ElvozoApplication;
+import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.rajawalihelper.geometry.GeometryUtils;
 import com.elvozo.rajawalihelper.overlay.SpaceGapLayout;
 import com.elvozo.sketch.SketchManager;
@@ -19,6 +26,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import kotlin.Pair;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -65,5 +73,16 @@ public class SceneRendererTest {
         renderer.onRenderFrame(null);
         assertNull(room.hitTest(onWall.x, onWall.y));
         assertFalse(renderer.S().m().contains(gap));
+    }
+
+    /** The light debug controls bind their bars and labels when inflated. */
+    @Test
+    public void lightDebugControlsInflateBound() {
+        BaseApplication.instance = new ElvozoApplication(RuntimeEnvironment.getApplication());
+        ViewUtils.resourceIdClass = R.id.class;
+        ViewGroup root = (ViewGroup) LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.shader_debug_view_inner, null);
+        SceneLightsDebugView lights = (SceneLightsDebugView) root.getChildAt(0);
+        ((SeekBar) lights.getChildAt(0)).setProgress(75);
+        assertEquals("0.75", ((TextView) lights.getChildAt(1)).getText().toString());
     }
 }
