@@ -145,9 +145,9 @@ public class SketchView extends FrameLayout {
 	public void applyMatrix(Matrix matrix, Size2 size) {
 		if (this.dimensionMapper != null) {
 			this.dimensionMapper.setTransform(matrix, size);
-			// Divides the global scale by the matrix scale on every call, so repeated calls
-			// compound. For example, 1.0 after two calls at scale 2 becomes 0.25.
-			SketchDocuments.scale = SketchDocuments.scale / MatrixUtils.getScale(matrix);
+			// The global scale is the default size in sketch units at the mapper's current scale,
+			// so repeated calls with the same matrix give the same value.
+			SketchDocuments.scale = SketchDocuments.defaultSize / MatrixUtils.getScale(this.dimensionMapper.getMapMatrix());
 		}
 		// Runs even when there is no mapper.
 		invalidate();

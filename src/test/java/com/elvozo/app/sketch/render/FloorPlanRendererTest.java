@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.view.View;
 
 import com.elvozo.app.ElvozoShell;
@@ -119,5 +120,25 @@ public class FloorPlanRendererTest {
             }
         }
         assertNotEquals(0, labels); // length labels and dimension lines outside the walls
+    }
+
+    private static SketchView sketchView(SketchManager manager) {
+        manager.setSketchView((SketchView2) Proxy.newProxyInstance(FloorPlanRendererTest.class.getClassLoader(),
+                new Class[]{SketchView2.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        manager.loadSketch(new SketchDocument(new Sketch(0), new ArrayList<>()), null);
+        SketchView view = new SketchView(RuntimeEnvironment.getApplication(), null);
+        view.setSketchManager(manager);
+        return view;
+    }
+
+    @Test
+    public void reappliedMatrixKeepsTheGlobalScale() {
+        SketchView view = sketchView(new SketchManager());
+        Matrix matrix = new Matrix();
+        matrix.setScale(2, 2);
+        view.applyMatrix(matrix, null);
+        view.applyMatrix(matrix, null);
+        assertEquals(SketchDocuments.defaultSize / 2f, SketchDocuments.scale, 0.001f);
     }
 }
