@@ -59,8 +59,8 @@ public class FrameDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect bounds = getBounds();
-        // Grows the rect by margin on every side; margin 4 turns (-50,-30,50,30) into
+        Rect bounds = copyBounds();
+        // Grows a copy of the rect by margin on every side; margin 4 turns (-50,-30,50,30) into
         // (-54,-34,54,34).
         bounds.inset(-margin, -margin);
         canvas.save();

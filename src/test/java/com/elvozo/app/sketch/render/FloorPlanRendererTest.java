@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.elvozo.app.ElvozoShell;
+import com.elvozo.app.sketch.drawables.FrameDrawable;
 import com.elvozo.app.sketch.SketchView;
 import com.elvozo.rajawalihelper.ArSceneRenderer;
 import com.elvozo.rajawalihelper.MeasureSegment;
@@ -140,5 +142,15 @@ public class FloorPlanRendererTest {
         view.applyMatrix(matrix, null);
         view.applyMatrix(matrix, null);
         assertEquals(SketchDocuments.defaultSize / 2f, SketchDocuments.scale, 0.001f);
+    }
+
+    @Test
+    public void frameKeepsItsBoundsWhenDrawnAgain() {
+        FrameDrawable frame = new FrameDrawable(2, 2, 4, 10, 12, 6, Color.BLUE);
+        frame.setBounds(-50, -30, 50, 30);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        frame.draw(canvas);
+        frame.draw(canvas);
+        assertEquals(new Rect(-50, -30, 50, 30), frame.getBounds());
     }
 }
