@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.text.TextPaint;
 
+import com.elvozo.app.sketch.SketchView;
 import com.elvozo.app.utils.MatrixUtils;
 import com.elvozo.app.utils.ViewUtils;
 import com.elvozo.sketch.model.SketchShape;
@@ -14,7 +15,7 @@ import com.elvozo.utils.geom.PointF2;
  */
 public class CursorRenderer extends BaseRenderer {
 
-	TextPaint pointPaint;
+	TextPaint pointPaint = new TextPaint();
 
 	@Override
 	public void draw(Canvas canvas, Matrix matrix, SketchShape ignored) {
@@ -26,7 +27,7 @@ public class CursorRenderer extends BaseRenderer {
 		}
 	}
 
-	protected CursorRenderer() {
-		super(null);
+	protected CursorRenderer(SketchView sketchView) {
+		super(sketchView);
 	}
 }

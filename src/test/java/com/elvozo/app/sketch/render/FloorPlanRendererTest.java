@@ -153,4 +153,14 @@ public class FloorPlanRendererTest {
         frame.draw(canvas);
         assertEquals(new Rect(-50, -30, 50, 30), frame.getBounds());
     }
+
+    @Test
+    public void cursorIsDrawnAtTheLastPoint() {
+        SketchManager manager = new SketchManager();
+        CursorRenderer cursor = new CursorRenderer(sketchView(manager));
+        manager.beginDrag(100, 50);
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        cursor.draw(new Canvas(bitmap), new Matrix(), null);
+        assertEquals(Color.BLACK, bitmap.getPixel(100, 50));
+    }
 }
