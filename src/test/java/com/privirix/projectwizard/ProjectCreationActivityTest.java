@@ -5,15 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.norvomex.framework.Resource;
 import com.privirix.app.CommonDataManager;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
 import com.privirix.app.R;
+import com.privirix.infra.repository.IvyRepository;
 import com.privirix.main.SingleProjectActivity;
 import com.privirix.stub.IvyStubServer;
 
@@ -61,12 +64,10 @@ public class ProjectCreationActivityTest {
 
     @Test
     public void goingBackWhileTheNewClientReloadsDoesNotCrash() throws Exception {
-        IvyStubServer stub = ProTestSupport.signedIn();
+        ProTestSupport.signedIn();
         // The client form has created the client on the server before it returns its name.
-        JsonObject client = stub.table("clients").get(0).getAsJsonObject().deepCopy();
-        client.addProperty("id", 301);
-        client.addProperty("name", "Bay Studio");
-        stub.table("clients").add(client);
+        LiveData<?> created = IvyRepository.INSTANCE.createClient("Bay Studio", "", "", "", "", "", "", null);
+        ProTestSupport.waitFor(() -> created.getValue() instanceof Resource.ResourceSuccess);
         ProjectCreationActivity wizard = Robolectric.buildActivity(ProjectCreationActivity.class).setup().visible().get();
         ProTestSupport.waitFor(() -> wizard.findViewById(R.id.projectTitle) != null);
         ((EditText) wizard.findViewById(R.id.projectTitle)).setText("Garden Studio");
