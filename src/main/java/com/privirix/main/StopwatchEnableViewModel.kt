@@ -45,7 +45,8 @@ open class StopwatchEnableViewModel : BaseViewModel() {
     /** Follows the app's running stopwatch: its track, its project and its elapsed time. */
     fun observeActiveTimeTrack(owner: LifecycleOwner) {
         CommonDataManager.activeStopwatch.observe(owner, Observer { track ->
-            activeTimeTrack.value = track
+            // The same track, loaded again with the account, leaves the running timer and its sheet as they are.
+            if (track != activeTimeTrack.value) activeTimeTrack.value = track
             activeProject = track?.let { t -> CommonDataManager.projects.value?.firstOrNull { it.id == t.project_id } }
         })
     }

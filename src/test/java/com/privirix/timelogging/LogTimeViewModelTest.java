@@ -17,8 +17,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvomex.framework.UiState;
 import com.norvomex.models.Project;
+import com.norvomex.models.TimeTrack;
 import com.privirix.app.CommonDataManager;
 import com.privirix.app.IvyApp;
+import com.privirix.app.IvyAppContext;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
 import com.privirix.app.R;
@@ -103,16 +105,23 @@ public class LogTimeViewModelTest implements LifecycleOwner {
         fields.getChildAt(7).performClick();
         ProTestSupport.waitFor(form::isFinishing);
         String id = CommonDataManager.INSTANCE.getActiveStopwatch().getValue().getId();
+        // The server counts whole seconds, and the hub shows a stopwatch from its first second on.
+        Thread.sleep(1000);
 
-        // A restart forgets the stopwatch; the hub asks the server for the running one.
+        // A restart forgets the stopwatch; the hub asks the server for the running one and its time.
         ((IvyApp) BaseApplication.getInstance()).setActiveStopwatch(null);
         IvyHubActivity hub = Robolectric.buildActivity(IvyHubActivity.class).setup().visible().get();
-        ProTestSupport.waitFor(() -> hub.getViewModel().getActiveTimeTrack().getValue() != null);
+        ProTestSupport.waitFor(() -> hub.getViewModel().getDuration().getValue() != null && hub.getViewModel().getDuration().getValue() > 0);
         assertEquals(id, hub.getViewModel().getActiveTimeTrack().getValue().getId());
 
         hub.showTimerDialog();
         ProTestSupport.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("timer") != null
                 && hub.getSupportFragmentManager().findFragmentByTag("timer").getView() != null);
+        // Loading the account again brings the same track back; the open sheet stays.
+        TimeTrack shownTrack = CommonDataManager.INSTANCE.getActiveStopwatch().getValue();
+        IvyAppContext.Companion.getInstance().loadMetaData();
+        ProTestSupport.waitFor(() -> CommonDataManager.INSTANCE.getActiveStopwatch().getValue() != shownTrack);
+        assertTrue(hub.getSupportFragmentManager().findFragmentByTag("timer") != null);
         hub.getSupportFragmentManager().findFragmentByTag("timer").getView()
                 .findViewById(R.id.timerOptionsGoToTimeEntry).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(hub).getNextStartedActivityForResult();
