@@ -17,6 +17,11 @@ public class UniversalIdeabookFilterParamEntry extends AbstractParamEntry {
 	}
 
 	@Override
+	public void setChildren(EntryList2<? extends Entry> children) {
+		this.children = children;
+	}
+
+	@Override
 	public String getTitle() {
 		return BaseElvozoApplication.getStringByKey("category");
 	}

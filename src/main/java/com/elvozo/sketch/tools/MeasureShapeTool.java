@@ -94,7 +94,7 @@ public class MeasureShapeTool extends SketchTool {
         }
         // Selected first, then reported as finished. The reference is dropped so the next tap
         // starts a new shape.
-        getHost().selectShape(measureShape);
+        getHost().setCurrentSelection(measureShape);
         getHost().applyMeasure(measureShape);
         measureShape = null;
         return true;

@@ -61,7 +61,7 @@ public class StickerTool extends SketchTool {
         model.setSize(new Size2(height, height));
         // The shape is added before it is selected.
         getHost().selectShape(model);
-        getHost().selectShape(model);
+        getHost().setCurrentSelection(model);
     }
 
 

@@ -244,6 +244,7 @@ public class SketchEditorTest {
         idle();
         SketchShape last = manager.getCurrentSketch().getShapes().get(manager.getCurrentSketch().getShapes().size() - 1);
         assertTrue(last instanceof DecalShape);
+        assertTrue(manager.getCurrentSelection() == last);
         assertEquals("Recent", StickerManager.getInstance().getStickerGroups().get(0).getId());
 
         // the 3D gesture tutorial starts with a placed product and moves on with a drag
@@ -320,6 +321,11 @@ public class SketchEditorTest {
         idle();
         MeasureShape line = (MeasureShape) manager.getCurrentSketch().getShapes().get(1);
         assertEquals("120cm", line.getMeasure().getText());
+        assertTrue(manager.getCurrentSelection() == line);
+        // one undo takes the measure away, the next the text box
+        manager.resetSketch();
+        manager.resetSketch();
+        assertEquals(0, manager.getCurrentSketch().getShapes().size());
         assertEquals("cm", com.elvozo.app.BaseElvozoApplication.getInstance2().getSettings().getStringOrDefault("sketch_measure_unit", null));
 
         // numeric prompt
