@@ -23,6 +23,8 @@ public class PrefsSessionManager {
 
     private SessionListener sessionListener;
 
+    private String password;
+
     public void setSessionListener(SessionListener listener) {
         sessionListener = listener;
     }
@@ -78,8 +80,13 @@ public class PrefsSessionManager {
         preferences.edit().putString("key_username", username).apply();
     }
 
-    /** Basic login: the username is kept, the password only goes into the HTTP client. */
+    public String getPassword() {
+        return password;
+    }
+
+    /** Basic login: the username is kept, the password is held in memory only, for the HTTP client. */
     public void setCredentials(String username, String password) {
+        this.password = password;
         storeUsername(username);
         notifySessionChanged();
     }

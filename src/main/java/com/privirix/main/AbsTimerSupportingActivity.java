@@ -362,7 +362,8 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                @Override
                public void onChanged(Resource<Object> resource) {
                   // Only a success result tears down the timer. The service is stopped first, then
-                  // the screen leaves timer mode and the active timer is cleared.
+                  // the screen leaves timer mode and the active timer is cleared. An error only hides
+                  // the progress and says so.
                   if (resource instanceof Resource.ResourceSuccess) {
                      AbsTimerSupportingActivity.this.hideProgressDialog();
                      Logger2.log("discard success");
@@ -376,6 +377,10 @@ public abstract class AbsTimerSupportingActivity<V extends StopwatchEnableViewMo
                      AbsTimerSupportingActivity.this.getViewModel().clearActiveTimer();
                      AbsTimerSupportingActivity.this.getBottomTimerDialogFragment().dismiss();
                      String message = AbsTimerSupportingActivity.this.getString(R.string.stopwatch_canceled);
+                     SnackKt.showSnack(AbsTimerSupportingActivity.this, message, 0, null, null, null, null, null, 126, null);
+                  } else if (resource instanceof Resource.ResourceError) {
+                     AbsTimerSupportingActivity.this.hideProgressDialog();
+                     String message = AbsTimerSupportingActivity.this.getString(R.string.oops_an_error_has_occurred);
                      SnackKt.showSnack(AbsTimerSupportingActivity.this, message, 0, null, null, null, null, null, 126, null);
                   }
 

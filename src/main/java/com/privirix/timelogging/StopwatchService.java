@@ -37,6 +37,12 @@ public final class StopwatchService extends Service {
         stopwatchBinder = new StopwatchBinder();
         return stopwatchBinder;
     }
+
+    @java.lang.Override()
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     
     public StopwatchService() {
         super();
@@ -52,8 +58,8 @@ public final class StopwatchService extends Service {
             StopwatchService.this.projectName = projectName == null ? "" : projectName;
             StopwatchService.this.listener = listener;
             currentDuration = initialValue;
+            handler.removeCallbacksAndMessages(null);
             if ("running".equals(state)) {
-                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(stopwatchRunnable, 1000L);
             }
         }

@@ -21,6 +21,12 @@ import com.privirix.app.R;
 import com.privirix.infra.repository.IvyRepository;
 import com.privirix.stub.IvyStubServer;
 
+import okhttp3.Credentials;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,5 +90,17 @@ public class LoginViewModelTest implements LifecycleOwner {
         LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.loginMagicLinkContainer).getVisibility());
+    }
+
+    @Test
+    public void basicCredentialsWithoutATokenSendTheirPassword() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse());
+        IvyRepository.INSTANCE.getSession().setUserLogin(null, null);
+        IvyRepository.INSTANCE.getSession().setCredentials("ann", "secret");
+        new OkHttpClient.Builder().addInterceptor(IvyRepository.INSTANCE.getBasicAuthInterceptor()).build()
+                .newCall(new Request.Builder().url(server.url("/")).build()).execute().close();
+        assertEquals(Credentials.basic("ann", "secret"), server.takeRequest().getHeader("Authorization"));
+        server.shutdown();
     }
 }

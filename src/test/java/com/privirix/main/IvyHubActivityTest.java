@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.LiveData;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
@@ -13,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.norvomex.framework.Resource;
 import com.norvomex.models.InsertProductParams;
 import com.norvomex.models.Product;
+import com.norvomex.models.Project;
+import com.privirix.app.CommonDataManager;
 import com.privirix.app.IvyShell;
 import com.privirix.app.ProTestSupport;
 import com.privirix.app.R;
@@ -20,12 +25,14 @@ import com.norvomex.framework.recyclerinfra.RecyclerContentHolderView;
 import com.privirix.home.HomeAdapter;
 import com.privirix.infra.repository.IvyRepository;
 import com.privirix.stub.IvyStubServer;
+import com.privirix.timelogging.LogTimeViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -85,5 +92,30 @@ public class IvyHubActivityTest {
         IvyHubActivity hub = Robolectric.buildActivity(IvyHubActivity.class).setup().visible().get();
         hub.findViewById(R.id.navProducts).performClick();
         ProTestSupport.waitFor(() -> ProTestSupport.texts(hub.getWindow().getDecorView()).containsAll(List.of("Bistro chair", "Pendant lamp", "Outdoor")));
+    }
+
+    @Test
+    public void aTimerCancelTheServerRefusesHidesTheProgressAndSaysSo() throws Exception {
+        ProTestSupport.signedIn();
+        IvyHubActivity hub = Robolectric.buildActivity(IvyHubActivity.class).setup().visible().get();
+        Project project = CommonDataManager.INSTANCE.getProjects().getValue().get(0);
+        LogTimeViewModel model = new LogTimeViewModel();
+        model.initialize(hub, project, null);
+        model.getCurrentTimeEntry().getValue().setRate(80f);
+        model.getCurrentTimeEntry().getValue().setDuration(2f);
+        model.startStopWatch(hub);
+        ProTestSupport.waitFor(() -> hub.getViewModel().getActiveTimeTrack().getValue() != null);
+        hub.showTimerDialog();
+        ProTestSupport.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("timer") != null
+                && hub.getSupportFragmentManager().findFragmentByTag("timer").getView() != null);
+        // the track is gone on the server, so its discard fails
+        LiveData<?> gone = IvyRepository.INSTANCE.discardTimeTrack(hub.getViewModel().getActiveTimeTrack().getValue().getId());
+        ProTestSupport.waitFor(() -> gone.getValue() instanceof Resource.ResourceSuccess);
+
+        hub.getSupportFragmentManager().findFragmentByTag("timer").getView().findViewById(R.id.timerOptionsDiscardTimer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ProTestSupport.waitFor(() -> !progress.isShowing() && ProTestSupport.texts(hub.getWindow().getDecorView())
+                .contains(hub.getString(R.string.oops_an_error_has_occurred)));
     }
 }

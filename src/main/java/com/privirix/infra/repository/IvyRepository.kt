@@ -83,7 +83,10 @@ object IvyRepository {
         if (token != null) {
             basicAuthInterceptor.configureWith(token, username)
         }
-        session.setSessionListener { basicAuthInterceptor.configureWith(it.getToken(), it.getUsername()) }
+        session.setSessionListener {
+            basicAuthInterceptor.configureWithCredentials(it.getUsername() ?: "", it.getPassword() ?: "")
+            basicAuthInterceptor.configureWith(it.getToken(), it.getUsername())
+        }
         val value = session.getServer("https://members.studio.example/")
         log("repo here, value in prefs is " + value)
         configureBaseUrl(value)
