@@ -103,6 +103,8 @@ public final class AccountViewModel extends BaseViewModel {
                         CommonDataManager.INSTANCE.refresh(null);
                     } else if (resource instanceof Resource.ResourceLoading) {
                         getUpdatePhotoOpStatus().setValue(UiState.Loading);
+                    } else if (resource instanceof Resource.ResourceError) {
+                        getUpdatePhotoOpStatus().setValue(UiState.Error);
                     }
                 }
             });

@@ -1,6 +1,7 @@
 package com.elvozo.app;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,12 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * An activity opens the screen class named in "cls" inside a toolbar screen; the list screen
  * loads its root entry from the API and shows the entries in its recycler view; after a failed load
- * a pull shows what the reload brought and drops the no-network cover.
+ * a pull shows what the reload brought and drops the no-network cover; a new dialog shows over
+ * the current screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ElvozoShell.class)
@@ -103,6 +106,18 @@ public class ScreenWithToolbarActivityTest {
         ShadowLooper.idleMainLooper();
         View screen = controller.get().getSupportFragmentManager().findFragmentById(R.id.mainContainer).getView();
         assertEquals(View.GONE, screen.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    @Test
+    public void aNewDialogShowsOverTheCurrentScreen() throws Exception {
+        ApiStandIn.waitFor(() -> ElvozoApplication.getElvozoApplication().getSiteId() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenWithToolbarActivity.class)
+                .putExtra("cls", EntryListScreen.class.getName());
+        ScreenWithToolbarActivity activity = Robolectric.buildActivity(ScreenWithToolbarActivity.class, intent).setup().get();
+        DialogFragment dialog = new DialogFragment();
+        ElvozoApplication.getElvozoApplication().getServiceFactory().showDialog(dialog);
+        ShadowLooper.idleMainLooper();
+        assertSame(activity, dialog.getActivity());
     }
 
     public static class HiddenToolbarActivity extends ScreenWithToolbarActivity {

@@ -10,6 +10,8 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.view.View;
 
+import java.io.File;
+
 import com.elvozo.utils.BaseApplication;
 import com.norvomex.framework.UiState;
 import com.privirix.account.AccountViewModel;
@@ -90,6 +92,16 @@ public class LoginViewModelTest implements LifecycleOwner {
         LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.loginMagicLinkContainer).getVisibility());
+    }
+
+    @Test
+    public void aDesignerPhotoTheServerRefusesEndsInAnError() throws Exception {
+        ProTestSupport.signedIn();
+        AccountViewModel account = new AccountViewModel();
+        account.setDesignerId("no-such-designer");
+        File photo = File.createTempFile("photo", ".jpg");
+        account.updateDesigner(resumedOwner(), photo);
+        ProTestSupport.waitFor(() -> account.getUpdatePhotoOpStatus().getValue() == UiState.Error);
     }
 
     @Test

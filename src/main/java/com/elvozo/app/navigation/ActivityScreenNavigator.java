@@ -7,7 +7,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
+import com.elvozo.app.BaseApplicationLike;
 import com.elvozo.app.ScreenArguments;
 import com.elvozo.app.ScreenNavigator;
 import com.elvozo.app.ScreenWithToolbarActivity;
@@ -129,10 +131,14 @@ public class ActivityScreenNavigator implements ScreenNavigator {
 		}
 	}
 
+	/**
+	 * A dialog not yet attached is shown over the current activity.
+	 */
 	@Override
 	public void showDialog(Fragment dialog) {
-		if (dialog instanceof DialogFragment && dialog.getActivity() != null) {
-			((DialogFragment) dialog).show(dialog.getActivity().getSupportFragmentManager(), dialog.getClass().getName());
+		FragmentActivity host = dialog.getActivity() != null ? dialog.getActivity() : BaseApplicationLike.getCurrentActivity();
+		if (dialog instanceof DialogFragment && host != null) {
+			((DialogFragment) dialog).show(host.getSupportFragmentManager(), dialog.getClass().getName());
 		}
 	}
 

@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * Callbacks run synchronously: at registration if already settled, otherwise inside resolve or
- * reject. There is no synchronization.
+ * reject. Registering and settling are synchronized on the promise, so a callback registered from
+ * one thread while another settles it is neither lost nor added to a list being iterated.
  */
 public class Promise<T>
 {
@@ -28,7 +29,7 @@ public class Promise<T>
 
 	protected State state = State.PENDING;
 
-	public Promise<T> onSuccess(Callback<T> callback) throws RuntimeException
+	public synchronized Promise<T> onSuccess(Callback<T> callback) throws RuntimeException
 	{
 		// notifyComplete keeps value and error, so a callback registered after settling receives
 		// the stored value.
@@ -44,7 +45,7 @@ public class Promise<T>
 		return this;
 	}
 
-	public Promise<T> onFailure(Callback<Throwable> callback) throws RuntimeException
+	public synchronized Promise<T> onFailure(Callback<Throwable> callback) throws RuntimeException
 	{
 		switch (state)
 		{
@@ -58,7 +59,7 @@ public class Promise<T>
 		return this;
 	}
 
-	public Promise<T> onComplete(Callback callback) throws RuntimeException
+	public synchronized Promise<T> onComplete(Callback callback) throws RuntimeException
 	{
 		if (state != State.PENDING)
 		{
@@ -72,7 +73,7 @@ public class Promise<T>
 		return this;
 	}
 
-	public void resolve(T value)
+	public synchronized void resolve(T value)
 	{
 		// State is set before callbacks run, so a callback that registers another has it run at
 		// once instead of being added to the list being iterated.
@@ -85,7 +86,7 @@ public class Promise<T>
 		notifyComplete();
 	}
 
-	public void reject(Throwable reason)
+	public synchronized void reject(Throwable reason)
 	{
 		this.error = reason;
 		state = State.FAILED;

@@ -22,6 +22,7 @@ import com.elvozo.app.utils.ScreenUtils;
 import com.elvozo.app.utils.ViewUtils;
 
 public class MyLinearLayout extends LinearLayout implements Checkable, HasSizeChangedListener {
+    private static final int[] CHECKED_STATE_SET = { android.R.attr.state_checked };
     private Drawable forgroundDrawable;
     private int currentOrientation;
     private OnSizeChangedListener onSizeChangedListener;
@@ -110,6 +111,15 @@ public class MyLinearLayout extends LinearLayout implements Checkable, HasSizeCh
     @Override
     public boolean isChecked() {
         return checked;
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace) {
+        int[] state = super.onCreateDrawableState(extraSpace + 1);
+        if (checked) {
+            mergeDrawableStates(state, CHECKED_STATE_SET);
+        }
+        return state;
     }
 
     @Override
@@ -215,8 +225,16 @@ public class MyLinearLayout extends LinearLayout implements Checkable, HasSizeCh
      */
     public void setForgroundDrawable(Drawable forgroundDrawable) {
         if (forgroundDrawable != null) {
+            if (this.forgroundDrawable != null) {
+                this.forgroundDrawable.setCallback(null);
+            }
             this.forgroundDrawable = forgroundDrawable;
             this.forgroundDrawable.setCallback(this);
+            // A view already laid out gets no size change, so the new drawable takes its size and
+            // state here.
+            this.forgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
+            this.forgroundDrawable.setState(getDrawableState());
+            invalidate();
         }
     }
 
